@@ -1,0 +1,7 @@
+package com.hb.aldalin.bean;
+
+/**
+ * Abstract and empty, so only a subclass can be instantiated.
+ */
+public abstract class DataBeanA {
+}

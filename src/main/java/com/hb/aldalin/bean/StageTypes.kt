@@ -1,0 +1,3 @@
+package com.hb.aldalin.bean
+
+enum class StageTypes { NONE, SUCCEEDEV, SUCCEEDCHECK, FAILED, END }

@@ -1,0 +1,7 @@
+package com.hb.aldalin.ble;
+
+/**
+ * Abstract and empty, so it can only be subclassed, never instantiated.
+ */
+public abstract class BleHelper {
+}

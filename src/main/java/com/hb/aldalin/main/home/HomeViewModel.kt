@@ -1,0 +1,332 @@
+package com.hb.aldalin.main.home
+
+import androidx.lifecycle.K_2
+import androidx.lifecycle.w_2
+import app.api.RetrofitProvider
+import com.hb.aldalin.bean.AllChannels
+import com.hb.aldalin.bean.Banner
+import com.hb.aldalin.bean.ChannelHabit
+import com.hb.aldalin.bean.PagesBean
+import com.hb.aldalin.common.SessionStore
+import com.hb.aldalin.common.TimeFormatter
+import com.aldalin.util.ToastUtils
+import com.aldalin.util.launchTryCatchFinally
+import device.DeviceManager
+import java.util.TimerTask
+import log.Logger
+import screen.ScreenAwakeManager
+
+/**
+ * Singleton object, so paging state and loading flags are shared by every screen that uses it.
+ */
+object HomeViewModel : K_2() {
+
+  var lastUpdate: java.util.Date? = null
+  fun getLastUpdateText(): String {
+    // Empty string until a page has loaded successfully at least once.
+    return lastUpdate?.let { lastUpdate -> TimeFormatter.formatRelativeDate(lastUpdate) }  ?: ""
+  }
+  var loading = false
+  val loadingLiveData: w_2<Boolean> by lazy { createLoadingData() }
+  private fun createLoadingData(): w_2<Boolean> {
+    return w_2<Boolean>()
+  }
+  val pagesLiveData: w_2<PagesBean> by lazy { createPagesData() }
+  private fun createPagesData(): w_2<PagesBean> {
+    return w_2<PagesBean>()
+  }
+  private val emptyLiveData: w_2<Boolean> by lazy { createEmptyData() }
+  private fun createEmptyData(): w_2<Boolean> {
+    return w_2<Boolean>()
+  }
+  val dataLiveData: w_2<List<Banner>> by lazy { createDataList() }
+  private fun createDataList(): w_2<List<Banner>> {
+    return w_2<List<Banner>>()
+  }
+  val channelsLiveData: w_2<Boolean> by lazy { createChannelsData() }
+  private fun createChannelsData(): w_2<Boolean> {
+    return w_2<Boolean>()
+  }
+
+  private val resetTimer = java.util.Timer()
+  // Clears the loading state 7 seconds after a page request was started
+  fun scheduleReset() {
+    // Each call queues a new task and none is ever cancelled, so a task from an earlier request
+    // can clear loading while a later one is still running.
+    resetTimer.schedule(ResetLoadingTask(), 7000)
+  }
+
+  class ResetLoadingTask : TimerTask() {
+    override fun run() {
+      // Runs on the timer's thread, not the thread that set loading.
+      loading = false
+      channelsLiveData.j(false)
+    }
+  }
+
+  var pageCount = 1
+  var currentPage = 1
+  private var categoryId: Int? = 0
+  private var subCategoryId: Int? = 0
+  var location = -1
+  val pageSize = 5
+
+  fun loadNextPage() {
+    // Only advances while more pages remain and no request is in flight. For example, currentPage
+    // 3 with pageCount 3 sends nothing.
+    if (currentPage < pageCount && !loading) {
+      // Incremented before the request. On success it is replaced by the server's current page.
+      currentPage++
+      loadPage(currentPage, categoryId, subCategoryId, location)
+    }
+  }
+
+  fun loadPage(pageNo: Int, categoryId: Int?, subCategoryId: Int?, location: Int) {
+    loading = true
+    // Stored so loadNextPage repeats the same filters and location.
+    this.categoryId = categoryId
+    this.subCategoryId = subCategoryId
+    this.location = location
+    scheduleReset()
+    launchTryCatchFinally(this, {
+      try {
+        val bean = RetrofitProvider.getService().getChannelArticles(pageNo, pageSize, categoryId, subCategoryId)
+        when (bean.code) {
+          "A0301" -> {
+            SessionStore.logout()
+            ScreenAwakeManager.logError(bean.message.toString())
+            loading = false
+            channelsLiveData.j(false)
+          }
+          "00000" -> {
+            val data = bean.data
+            loading = false
+            channelsLiveData.j(true)
+            // With no data, both values fall back to 1, so loadNextPage stops asking for more.
+            currentPage = data?.current ?: 1
+            pageCount = data?.pages ?: 1
+            data?.apply {
+              // Inside apply this is the PagesBean, so the page is tagged with the location it was
+              // requested for.
+              this.location = location
+              pagesLiveData.j(data)
+              lastUpdate = java.util.Date()
+            }
+          }
+          "404" -> {
+            ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+            loading = false
+            channelsLiveData.j(false)
+          }
+
+          else -> {
+            ToastUtils.show(bean.message)
+            loading = false
+            channelsLiveData.j(false)
+          }
+        }
+      } catch (e: Exception) {
+        // Clearing loading on any exception keeps later loadNextPage calls from being blocked
+        // until the timer fires.
+        loading = false
+        channelsLiveData.j(false)
+      }
+    })
+  }
+
+  fun loadCategories() {
+    launchTryCatchFinally(this, {
+      val bean = RetrofitProvider.getService().getBanners("1")
+      when (bean.code) {
+        "A0301" -> {
+          SessionStore.logout()
+          ScreenAwakeManager.logError(bean.message.toString())
+        }
+        "00000" -> {
+          val data = bean.data
+          dataLiveData.j(data)
+        }
+        "404" -> {
+          ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+        }
+
+        else -> {
+          ToastUtils.show(bean.message)
+        }
+      }
+    })
+  }
+
+  fun loadArticle(id: Int) {
+    launchTryCatchFinally(this, {
+      // The second argument is true only when an authorization value is stored.
+      val bean = RetrofitProvider.getService().getArticle(id, !SessionStore.getAuthorization().isNullOrEmpty())
+      when (bean.code) {
+        "A0301" -> {
+          SessionStore.logout()
+          ScreenAwakeManager.logError(bean.message.toString())
+        }
+        "00000" -> {
+          val data = bean.data
+        }
+        "404" -> {
+          ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+        }
+
+        else -> {
+          ToastUtils.show(bean.message)
+        }
+      }
+    })
+  }
+
+  fun loadItem(id: Int, type: Int) {
+    launchTryCatchFinally(this, {
+      // Only types 1 and 2 send a request. Any other type returns without a call or a toast.
+      val bean = when (type) {
+        1 -> RetrofitProvider.getService().countArticleRead(id)
+        2 -> RetrofitProvider.getService().countVideoRead(id)
+        else -> return@launchTryCatchFinally
+      }
+      when (bean.code) {
+        "A0301" -> {
+          SessionStore.logout()
+          ScreenAwakeManager.logError(bean.message.toString())
+        }
+        "00000" -> {
+          val data = bean.data
+        }
+        "404" -> {
+          ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+        }
+
+        else -> {
+          ToastUtils.show(bean.message)
+        }
+      }
+    })
+  }
+
+  fun loadChannels(cb: (AllChannels?) -> Unit) {
+    launchTryCatchFinally(this, {
+      try {
+        val bean = RetrofitProvider.getService().getChannelHabit()
+        when (bean.code) {
+          "A0301" -> {
+            SessionStore.logout()
+            ScreenAwakeManager.logError(bean.message.toString())
+            // Every failure path still invokes the callback, with an empty AllChannels. Only a
+            // success with null data passes null.
+            cb(AllChannels())
+          }
+          "00000" -> {
+            cb(bean.data)
+          }
+          "404" -> {
+            ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+            cb(AllChannels())
+          }
+
+          else -> {
+            ToastUtils.show(bean.message)
+            cb(AllChannels())
+          }
+        }
+      } catch (e: Exception) {
+        Logger.logException(e)
+        cb(AllChannels())
+      }
+    })
+  }
+
+  fun fetchNames(cb: (List<String>?) -> Unit) {
+    launchTryCatchFinally(this, {
+      val bean = RetrofitProvider.getService().getLiveStreams("1")
+      when (bean.code) {
+        "A0301" -> {
+          SessionStore.logout()
+          ScreenAwakeManager.logError(bean.message.toString())
+          cb(null)
+        }
+        "00000" -> {
+          val list = bean.data
+          // Both a null list and an empty list reach the callback as null.
+          if (list.isNullOrEmpty()) {
+            cb(null)
+          } else {
+            // Unchecked cast. Elements are not verified to be Strings.
+            cb(list as List<String>)
+          }
+        }
+        "404" -> {
+          ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+          cb(null)
+        }
+
+        else -> {
+          ToastUtils.show(bean.message)
+          cb(null)
+        }
+      }
+    })
+  }
+
+  fun loadList(cb: () -> Unit) {
+    launchTryCatchFinally(this, {
+      val bean = RetrofitProvider.getService().getDevices()
+      when (bean.code) {
+        "A0301" -> {
+          SessionStore.logout()
+          ScreenAwakeManager.logError(bean.message.toString())
+        }
+        "00000" -> {
+          val list = bean.data
+          // An empty or null device list saves nothing and never invokes the callback.
+          if (list.isNullOrEmpty()) return@launchTryCatchFinally
+          DeviceManager.saveDevices(list)
+          cb()
+        }
+        "404" -> {
+          ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+        }
+
+        else -> {
+          ToastUtils.show(bean.message)
+        }
+      }
+    })
+  }
+
+  fun saveChannelHabit(habit: ChannelHabit, cb: (Boolean) -> Unit) {
+    launchTryCatchFinally(this, {
+      try {
+        val bean = RetrofitProvider.getService().refreshChannelHabit(habit)
+        when (bean.code) {
+          "A0301" -> {
+            SessionStore.logout()
+            ScreenAwakeManager.logError(bean.message.toString())
+            cb(false)
+          }
+          "00000" -> {
+            val data = bean.data
+            // Reports true on success whatever the response data holds.
+            cb(true)
+          }
+          "404" -> {
+            ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
+            cb(false)
+          }
+
+          else -> {
+            ToastUtils.show(bean.message)
+            cb(false)
+          }
+        }
+      } catch (e: Exception) {
+        Logger.logException(e)
+        cb(false)
+      }
+    })
+  }
+
+}

@@ -1,0 +1,226 @@
+package com.hb.aldalin.main.home
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.MotionEventCompat
+import androidx.navigation.fragment.findNavController
+import base.BaseFragment
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
+import com.hb.aldalin.R
+import com.hb.aldalin.common.TimeFormatter
+import com.hb.aldalin.databinding.RecordFragmentDateBinding
+import com.hb.aldalin.main.record.RecordCache
+import com.aldalin.util.viewBinding
+import com.hb.aldalin.widget.MyMonthView
+import com.hb.aldalin.widget.MyWeekView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Vector
+import statusbar.FragmentBarConfig
+
+class PainDateFragment: BaseFragment() {
+    override fun layoutId(): Int {
+        return R.layout.record_fragment_date
+    }
+
+    private var swipeStartY = 0f
+
+    val binding by viewBinding(RecordFragmentDateBinding::class.java)
+    /**
+     * Created directly with the fragment, so it lives only as long as this fragment instance.
+     */
+    private val viewModel = PainRecordHomeViewModel()
+
+
+    fun collapseCalendar() {
+        if (!binding.calendarLayout.o()) {
+            binding.calendarLayout.s()
+            binding.calendarLayout.i()
+            binding.calendar.q()
+            binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.record_icon_pack_up))
+        }
+    }
+
+
+    private fun onToMoreClick(it: View?) {
+        val bundle = Bundle().apply {
+            putInt("deviceId", viewModel.deviceTypeId)
+        }
+
+        findNavController().navigate(R.id.action_recordHomeFragment_to_recordDeviceFragment, bundle)
+    }
+
+    fun expandCalendar() {
+        if (binding.calendarLayout.o()) {
+            binding.calendarLayout.t()
+            binding.calendarLayout.w()
+            binding.calendar.q()
+            binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.record_icon_expend_control))
+        }
+    }
+
+    private fun applyMarks(list: List<String>?) {
+        val vector = Vector<Any>()
+        // A null list marks nothing, but RecordCache is still reloaded with an empty vector.
+        for (value in list ?: emptyList()) {
+            val dateObject = TimeFormatter.toDateOnly(value)
+            vector.add(dateObject)
+        }
+
+        RecordCache.load(vector)
+        binding.calendar.q()
+    }
+
+    fun refreshData() {
+        viewModel.loadRegionsForDevice()
+        viewModel.loadRecordsByDate(binding.currentDate.text.toString())
+    }
+
+    override fun onResume() {
+        // onViewCreated has already set currentDate, so the first refresh loads today's records.
+        refreshData()
+        super.onResume()
+    }
+
+    private fun onBackClick(it: View?) {
+        activity?.onBackPressed()
+    }
+
+    private fun onCalendarToggleClick(it: View?) {
+        if (binding.calendarLayout.o()) {
+            expandCalendar()
+        } else {
+            collapseCalendar()
+        }
+    }
+
+    private fun onWeekChanged(list: List<Calendar>) {
+        if (!binding.calendarLayout.o()) {
+            // Uses the first entry of the week list, so the list must not be empty.
+            binding.calendar.j(list[0].m(), list[0].g(), list[0].e())
+        }
+    }
+
+    /**
+     * This and onWeekChanged check opposite results of calendarLayout.o(), so only one of them
+     * moves the calendar for a given state.
+     */
+    private fun onMonthChanged(i: Int, i1: Int) {
+        if (binding.calendarLayout.o()) {
+            binding.calendar.j(i, i1, 1)
+        }
+    }
+
+    private fun showRecords(map: LinkedHashMap<String, Any>?) {
+        // Null and empty maps both show the empty state. The adapter gets an empty map instead of
+        // null.
+        if (map == null || map?.isEmpty()) {
+            binding.dataEmpty.root.visibility = View.VISIBLE
+        } else {
+            binding.dataEmpty.root.visibility = View.GONE
+        }
+        binding.rvContent.adapter = DayRecordAdapter(map ?: LinkedHashMap(), this)
+    }
+
+    private fun onBackToTodayClick(it: View?) {
+        binding.calendar.l()
+        // java.util.Date counts years from 1900 and months from 0, hence the +1900 and +1.
+        binding.calendar.j(Date().year+1900, Date().month+1, Date().date)
+    }
+
+    private fun onCalendarTouch(view: View?, event: MotionEvent?): Boolean{
+        // Ignores touches while hidden. Returning false in every case leaves the event unconsumed
+        // for other handlers.
+        if (!isVisible) {
+            return false
+        }
+
+        when (MotionEventCompat.a(event)) {
+            MotionEvent.ACTION_DOWN -> {
+                if (event != null) {
+                    swipeStartY = event.y
+                }
+            }
+
+            MotionEvent.ACTION_UP -> {
+                if (event != null) {
+                    // Moving down more than 150 px from the ACTION_DOWN point calls
+                    // collapseCalendar, and moving up more than 150 px calls expandCalendar.
+                    // Smaller moves do nothing.
+                    if (event.y > (swipeStartY + 150)) {
+                        collapseCalendar()
+                    } else if (event.y < (swipeStartY - 150)) {
+                        expandCalendar()
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        arguments?.let {
+            // deviceTypeId keeps its default when the argument is absent.
+            if (it.containsKey("deviceId")) {
+                viewModel.deviceTypeId = it.getInt("deviceId")
+            }
+        }
+
+        val barConfig = FragmentBarConfig.of(this)
+            .darkFont(true)
+            .barColor(R.color.black)
+            .titleView(2131363445)
+        barConfig.init()
+
+        viewModel.pageSize = 20
+
+        binding.container.visibility = View.GONE
+        binding.selector.visibility = View.GONE
+        binding.toMore.visibility = View.VISIBLE
+        binding.title.text = "疼痛评估记录"
+
+        // Empties RecordCache before the first painListLiveData value arrives.
+        RecordCache.load(emptyList())
+        viewModel.painListLiveData.observe(viewLifecycleOwner) {
+            applyMarks(it)
+        }
+
+        binding.toMore.setOnClickListener(::onToMoreClick)
+        binding.toolbar.setNavigationOnClickListener(::onBackClick)
+        binding.currentDate.text = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        binding.calendar.setWeekView(MyWeekView::class.java)
+        binding.calendar.setMonthView(MyMonthView::class.java)
+        binding.calendar.n()
+        binding.calendar.p()
+        binding.calendarLayout.t()
+        binding.calenderControl.setOnClickListener(::onCalendarToggleClick)
+        binding.calendar.setOnWeekChangeListener(::onWeekChanged)
+        binding.calendar.setOnMonthChangeListener(::onMonthChanged)
+        viewModel.recordsLiveData.observe(viewLifecycleOwner) { showRecords(it) }
+        binding.calendar.setOnCalendarSelectListener(object: CalendarView.OnCalendarSelectListener {
+            override fun onCalendarSelect(cald: Calendar, z: Boolean) {
+                val y = cald.m()
+                // Pads to two digits so the text matches the yyyy-MM-dd format of currentDate. For
+                // example, month 3 and day 7 give yyyy-03-07.
+                val m = cald.g().toString().run { if (this.length < 2) "0$this" else this }
+                val d = cald.e().toString().run { if (this.length < 2) "0$this" else this }
+                val date = "$y-$m-$d"
+
+                binding.currentDate.text = date
+                viewModel.loadRecordsByDate(date)
+            }
+
+            override fun onCalendarOutOfRange(cal: Calendar?) {
+            }
+        })
+
+        binding.backToday.setOnClickListener(::onBackToTodayClick)
+
+        binding.root.setOnTouchListener(::onCalendarTouch)
+    }
+}

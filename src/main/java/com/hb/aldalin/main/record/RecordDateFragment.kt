@@ -1,0 +1,232 @@
+package com.hb.aldalin.main.record
+
+import bar.FragmentBarConfig
+import base.BaseFragment
+import device.DeviceManager
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.MotionEventCompat
+import androidx.navigation.fragment.findNavController
+import com.hb.aldalin.R
+import com.aldalin.util.FragmentDelegates
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
+import com.hb.aldalin.common.TimeFormatter
+import com.hb.aldalin.databinding.RecordFragmentDateBinding
+import com.hb.aldalin.widget.MyMonthView
+import com.hb.aldalin.widget.MyWeekView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Vector
+
+class RecordDateFragment : BaseFragment() {
+
+    private val bindingDelegate = FragmentDelegates.createViewBinding(this,
+        RecordFragmentDateBinding::class.java)
+    val binding by bindingDelegate
+
+
+    /**
+     * Inside RecordActivity this returns the activity's shared model. Elsewhere every call builds
+     * a new RecordViewModel, so no state carries between calls.
+     */
+    private fun getRecordViewModel(): RecordViewModel {
+        var model = requireActivity().run {
+            if(this is RecordActivity) {
+                this.getViewModel()
+            } else {
+                RecordViewModel()
+            }
+        }
+        return model
+    }
+
+    private fun showDatePickerDialog(view: View) {
+        val supportFragmentManager = fragmentManager
+        if (supportFragmentManager != null) {
+            DeviceSelectDialog.showDeviceType(supportFragmentManager, object : DeviceSelectDialog.OnDeviceSelectedListener {
+                override fun onDateSelected(deviceId: Int) {
+                    this@RecordDateFragment.getRecordViewModel().setDevice(DeviceManager.createDevice(deviceId))
+
+                    updateHeader()
+                    super.onDateSelected(deviceId)
+                }
+
+                override fun dismiss() {
+                    super.dismiss()
+                }
+            })
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A missing device id counts as 0. The selector and device text are hidden once a device
+        // is set or when getHasMore() is false.
+        if ((getRecordViewModel().getDeviceId() ?: 0) > 0 || !getRecordViewModel().getHasMore()) {
+            this@RecordDateFragment.binding.selector?.visibility = View.GONE
+            this@RecordDateFragment.binding.deviceText?.visibility = View.GONE
+        }
+        getRecordViewModel().bindDate(this)
+        FragmentBarConfig.of(this).darkIcons(true).color(R.color.EF).titleView(R.id.appBar).commit()
+        binding.selector.setOnClickListener(::showDatePickerDialog)
+
+        // The cache starts empty. The observer below reloads it each time the date list changes.
+        RecordCache.load(emptyList())
+        getRecordViewModel().getDateLive().observe(viewLifecycleOwner) {
+            val dates = Vector<Date>()
+            for (day in it) {
+                dates.add(TimeFormatter.toDateOnly(day))
+            }
+            RecordCache.load(dates)
+            binding.calendar.q()
+        }
+
+        binding.container.setOnClickListener {
+            findNavController().navigate(R.id.nav_record_result)
+        }
+
+        binding.toolbar.setNavigationOnClickListener {
+            activity?.onBackPressed()
+        }
+        // updateHeader reads this text back as the query date, so it must stay in yyyy-MM-dd form.
+        binding.currentDate.text = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        binding.calendar.setWeekView(MyWeekView::class.java)
+        binding.calendar.setMonthView(MyMonthView::class.java)
+        binding.calendar.n()
+        binding.calendar.p()
+
+        binding.calendarLayout.t()
+
+        binding.calenderControl.setOnClickListener {
+            if (binding.calendarLayout.o()) {
+                expandCalendar()
+            } else {
+                collapseCalendar()
+            }
+        }
+
+        binding.calendar.setOnWeekChangeListener(object : CalendarView.OnWeekChangeListener {
+            override fun onWeekChange(weekCalendars: MutableList<Calendar>) {
+                // These two listeners act on opposite results of calendarLayout.o(), so only one
+                // of them reacts in a given layout state.
+                if (!binding.calendarLayout.o()) {
+                    binding.calendar.j(
+                        weekCalendars[0].m(),
+                        weekCalendars[0].g(),
+                        weekCalendars[0].e()
+                    )
+                }
+            }
+
+        })
+        binding.calendar.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
+            override fun onMonthChange(i: Int, i1: Int) {
+                if (binding.calendarLayout.o()) {
+                    binding.calendar.j(i, i1, 1)
+                }
+            }
+        })
+
+        binding.calendar.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: Calendar?) {
+            }
+
+            override fun onCalendarSelect(calendar: Calendar, z: Boolean) {
+                val d = calendar.g()
+                // Single-digit values get a leading zero, so 7 becomes "07".
+                var day = if (d < 10) "0$d" else "$d"
+                val m = calendar.e()
+                val month = if (m < 10) "0$m" else "$m"
+                val currentDate = "${calendar.m()}-$day-$month"
+                binding.currentDate.text = currentDate
+
+                getRecordViewModel()?.getSummary(date = currentDate)
+                getRecordViewModel()?.getAllRecord(date = currentDate)
+            }
+        })
+
+        binding.backToday.setOnClickListener{
+            binding.calendar.l()
+            // Date.year counts from 1900 and Date.month from 0. For example, year 124 and month 0
+            // give 2024 and 1.
+            binding.calendar.j(Date().year+1900, Date().month+1, Date().date)
+        }
+
+        // vertical swipes of more than 150px switch the calendar layout
+        (activity as? RecordActivity)?.setTouchListener(object : RecordActivity.TouchEventListener {
+            override fun handleTouchEvent(event: MotionEvent?): Boolean {
+
+                // The listener lives on the activity, so touches are ignored while this fragment
+                // is not visible.
+                if(!this@RecordDateFragment.isVisible) return false
+
+                when (MotionEventCompat.getActionMasked(event)) {
+                    MotionEvent.ACTION_DOWN -> {
+                        if (event != null) {
+                            touchStartY = event.y
+                        }
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        if (event != null) {
+                            // Screen y grows downward. A release more than 150px below the start
+                            // is a downward swipe, and anything within ±150px changes nothing.
+                            if (event.y > touchStartY + 150) {
+                                this@RecordDateFragment.collapseCalendar()
+                            } else if (event.y < touchStartY - 150) {
+                                this@RecordDateFragment.expandCalendar()
+                            }
+                        }
+                    }
+                }
+
+                // The event is never consumed, so it still reaches the other handlers.
+                return false
+            }
+        })
+    }
+
+    /**
+     * Set on each ACTION_DOWN and stays 0 until the first touch.
+     */
+    private var touchStartY: Float = 0.0f
+
+    fun collapseCalendar() {
+        // Acts only when o() is false, and expandCalendar only when it is true, so repeated calls
+        // do nothing.
+        if (!binding.calendarLayout.o()) {
+            binding.calendarLayout.s()
+            binding.calendarLayout.i()
+            binding.calendar.q()
+            binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.ic_two_up))
+        }
+    }
+
+    fun expandCalendar() {
+        if (binding.calendarLayout.o()) {
+            binding.calendarLayout.t()
+            binding.calendarLayout.w()
+            binding.calendar.q()
+            binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.ic_two_down))
+        }
+    }
+
+    override fun onResume() {
+        // The header is refreshed on every resume, so a device or records changed elsewhere show
+        // up on return.
+        this@RecordDateFragment?.updateHeader()
+        super.onResume()
+    }
+
+    fun updateHeader() {
+        getRecordViewModel()?.loadSummary()
+        getRecordViewModel()?.getSummary(date = binding.currentDate.text.toString())
+        getRecordViewModel()?.getAllRecord(date = binding.currentDate.text.toString())
+        this@RecordDateFragment.binding.deviceText?.text = getRecordViewModel().getDevice()?.getDeviceName() ?: ""
+    }
+
+    override fun getLayoutId() = R.layout.record_fragment_date
+}

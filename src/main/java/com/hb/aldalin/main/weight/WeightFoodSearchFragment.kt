@@ -1,0 +1,203 @@
+package com.hb.aldalin.main.weight
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseFragment
+import com.google.android.material.tabs.TabLayout
+import com.hb.aldalin.R
+import com.hb.aldalin.bean.CalorieBean
+import com.hb.aldalin.common.BindingViewHolder
+import com.hb.aldalin.databinding.WeightFragmentFoodsearchBinding
+import com.hb.aldalin.databinding.WeightItemFoodDetailBinding
+import com.aldalin.util.createViewBinding
+import com.aldalin.util.loadImageWithPlaceholder
+
+class WeightFoodSearchFragment: BaseFragment() {
+    private val binding by createViewBinding(WeightFragmentFoodsearchBinding::class.java)
+    /**
+     * Activity-scoped, so the instance outlives this fragment and is shared with anything else
+     * that gets WeightViewModel2 from the same activity.
+     */
+    private val viewModel: WeightViewModel2 by lazy { createViewModel() }
+    // Set while the tabs are rebuilt so the selection callback is ignored
+    private var ignoreTabSelect = false
+
+    override fun getLayoutId(): Int {
+        return R.layout.weight_fragment_foodsearch
+    }
+
+    private fun createViewModel(): WeightViewModel2 {
+        return ViewModelProvider(requireActivity()).get(WeightViewModel2::class.java)
+    }
+
+    private fun goBack() {
+        activity?.onBackPressed()
+    }
+
+    private fun onBackClick(v: View?) {
+        goBack()
+    }
+
+    private fun onSearchClick(v: View?) {
+        viewModel.submitKeyword(binding.searchView.query.toString())
+    }
+
+    private fun onSearchViewClick(v: View?) {
+        // Opens the field when the view is tapped anywhere, not only on its icon.
+        binding.searchView.setIconified(false)
+    }
+
+    override fun onDestroy() {
+        // Records are cleared here because the view model outlives the fragment.
+        viewModel.clearRecords()
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.toolbar.setNavigationOnClickListener(::onBackClick)
+        binding.search.setOnClickListener(::onSearchClick)
+        binding.searchView.setOnClickListener(::onSearchViewClick)
+        binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun a(newText: String?): Boolean {
+                return false
+            }
+
+            // Submitting from the keyboard does the same as the search button.
+            override fun b(query: String?): Boolean {
+                viewModel.submitKeyword(binding.searchView.query.toString())
+
+                return false
+            }
+        })
+        binding.tab.h(object : TabLayout.d_2 {
+            override fun c(tab: TabLayout.Tab?) {
+            }
+
+            override fun a(tab: TabLayout.Tab?) {
+            }
+
+            override fun b(tab: TabLayout.Tab?) {
+                // Null tabs are dropped, and so are calls made while setupTabs is running.
+                if(tab == null || ignoreTabSelect) {
+                    return
+                }
+
+                viewModel.selectTab(tab.g())
+                // The current query is resubmitted after every accepted tab change.
+                viewModel.submitKeyword(binding.searchView.query.toString())
+            }
+        })
+        // Called after the tab listener is registered, which is why that listener checks
+        // ignoreTabSelect.
+        setupTabs()
+        viewModel.pageRecords.observe(
+            viewLifecycleOwner,
+            ::onFoodsChanged
+        )
+        viewModel.mealRecords.observe(viewLifecycleOwner, ::onCountChanged)
+        binding.bottom.setOnClickListener(::onBottomClick)
+        binding.finish.setOnClickListener(::onFinishClick)
+        binding.mainTitle.text = viewModel.mealType.str + "记录"
+        binding.recycle.addOnScrollListener(viewModel.ScrollListener(5))
+    }
+
+    private fun onFoodsChanged(foods: List<CalorieBean>?) {
+        binding.searchView.clearFocus()
+        // The first non-null list creates the adapter; later calls swap the list and rebind every
+        // row. A null that arrives before any adapter exists leaves none, while a null afterwards
+        // shows an empty list.
+        if(binding.recycle.adapter != null) {
+            val adapter = binding.recycle.adapter as FoodDetailAdapter
+            adapter.setItems(foods ?: emptyList())
+            adapter.notifyDataSetChanged()
+        }else {
+            binding.recycle.adapter = foods?.let { FoodDetailAdapter(it) }
+        }
+    }
+
+    private fun onCountChanged(foods: List<CalorieBean>?) {
+        binding.count.text = foods?.size.toString()
+        binding.mealSelect.text = foods?.size.toString()
+    }
+
+    private fun onFinishClick(v: View?) {
+        // goBack is passed as the callback, so the screen stays open until uploadMeals invokes it.
+        viewModel.uploadMeals {
+            goBack()
+        }
+    }
+
+    private fun onBottomClick(v: View?) {
+        fragmentManager?.run {
+            FoodListDialogFragment.show(null, this)
+        }
+    }
+
+    inner class FoodDetailAdapter(private var list: List<CalorieBean>) :
+        RecyclerView.Adapter<BindingViewHolder>() {
+        fun setItems(items: List<CalorieBean>) {
+            this.list = items
+        }
+
+        private fun onItemClick(data: List<CalorieBean>, pos: Int, v: View) {
+            // Stores the item's id, not its position.
+            this@WeightFoodSearchFragment.viewModel.selectedIndex = data[pos].id
+            viewModel.calorieData.m(data[pos])
+            fragmentManager?.run {
+                WeightFoodDetailDialogFragment.show(null, this)
+            }
+        }
+
+        private fun bindItem(holder: BindingViewHolder, position: Int) {
+            (holder.binding as WeightItemFoodDetailBinding).also {
+                // Hidden on every bind; rows here only show photo, name and get100Calories.
+                it.edit.visibility = View.GONE
+                it.delete.visibility = View.GONE
+                it.divideLine.visibility = View.GONE
+                it.image.loadImageWithPlaceholder(list[position].photo)
+                it.text1.text = list[position].name
+                it.text2.text = list[position].get100Calories()
+                // Captures the list held at bind time. setItems followed by the full notify
+                // rebinds each row with the new list.
+                it.root.setOnClickListener(fun (v: View) { onItemClick(list, position, v) })
+            }
+        }
+
+        override fun getItemCount(): Int {
+            return list.size
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+            return BindingViewHolder(WeightItemFoodDetailBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            ))
+        }
+
+        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+            bindItem(holder, position)
+        }
+
+    }
+
+    fun setupTabs() {
+        // The guard is raised before the rebuild and lowered before the final call.
+        ignoreTabSelect = true
+        binding.tab.I()
+        listOf("常用", "食物", "菜肴", "收藏").forEachIndexed { index, s ->
+            binding.tab.F().also {
+                it.t(s)
+                it.r(index)
+                binding.tab.i(it)
+            }
+        }
+        ignoreTabSelect = false
+        // Runs after the flag is lowered, so callbacks made during this call are not suppressed.
+        binding.tab.M(binding.tab.C(1))
+    }
+}

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Holds a typed reference to every required child of the inflated layout. Instances come only from
  * bind, which checks each child first.
  */
-public final class ControlActivityMainBinding implements a_2 {
+public final class ControlActivityMainBinding implements ViewBinding {
 
     // 外层布局
     private final RelativeLayout rootView;
@@ -178,131 +178,131 @@ public final class ControlActivityMainBinding implements a_2 {
         int i = 2131361808;
         // Each cast assumes the child is of that class. A view of another type throws
         // ClassCastException instead of the missing-view error.
-        TextView textView = (TextView) b_2.a(view, 2131361808);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361808);
         // A null result skips every remaining lookup and falls through to the throw at the end.
         if (textView != null) {
             i = 2131361809;
-            TextView textView2 = (TextView) b_2.a(view, 2131361809);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131361809);
             if (textView2 != null) {
                 i = 2131361811;
-                TextView textView3 = (TextView) b_2.a(view, 2131361811);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131361811);
                 if (textView3 != null) {
                     i = 2131361812;
-                    TextView textView4 = (TextView) b_2.a(view, 2131361812);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131361812);
                     if (textView4 != null) {
                         i = 2131361976;
-                        ImageView imageView = (ImageView) b_2.a(view, 2131361976);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361976);
                         if (imageView != null) {
                             i = 2131362003;
-                            RelativeLayout relativeLayout = (RelativeLayout) b_2.a(view, 2131362003);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362003);
                             if (relativeLayout != null) {
                                 i = 2131362029;
                                 // The layout must use the androidx CardView for this id, or the
                                 // cast fails.
-                                CardView cardView = (CardView) b_2.a(view, 2131362029);
+                                CardView cardView = (CardView) ViewBindings.findChildViewById(view, 2131362029);
                                 if (cardView != null) {
                                     i = 2131362030;
-                                    TextView textView5 = (TextView) b_2.a(view, 2131362030);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131362030);
                                     if (textView5 != null) {
                                         i = 2131362031;
-                                        CardView cardView2 = (CardView) b_2.a(view, 2131362031);
+                                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, 2131362031);
                                         if (cardView2 != null) {
                                             i = 2131362032;
-                                            TextView textView6 = (TextView) b_2.a(view, 2131362032);
+                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131362032);
                                             if (textView6 != null) {
                                                 i = 2131362035;
-                                                LinearLayout linearLayout = (LinearLayout) b_2.a(view, 2131362035);
+                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362035);
                                                 if (linearLayout != null) {
                                                     i = 2131362182;
                                                     // The layout must declare this child as
                                                     // CountTextView or a subclass of it, or the cast
                                                     // fails.
-                                                    CountTextView countTextView = (CountTextView) b_2.a(view, 2131362182);
+                                                    CountTextView countTextView = (CountTextView) ViewBindings.findChildViewById(view, 2131362182);
                                                     if (countTextView != null) {
                                                         i = 2131362183;
-                                                        TextView textView7 = (TextView) b_2.a(view, 2131362183);
+                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131362183);
                                                         if (textView7 != null) {
                                                             i = 2131362199;
-                                                            TextView textView8 = (TextView) b_2.a(view, 2131362199);
+                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131362199);
                                                             if (textView8 != null) {
                                                                 i = 2131362201;
-                                                                TextView textView9 = (TextView) b_2.a(view, 2131362201);
+                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131362201);
                                                                 if (textView9 != null) {
                                                                     i = 2131362202;
-                                                                    TextView textView10 = (TextView) b_2.a(view, 2131362202);
+                                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131362202);
                                                                     if (textView10 != null) {
                                                                         i = 2131362396;
-                                                                        GridLayout gridLayout = (GridLayout) b_2.a(view, 2131362396);
+                                                                        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(view, 2131362396);
                                                                         if (gridLayout != null) {
                                                                             i = 2131362504;
                                                                             // The layout must use the imported GifImageView
                                                                             // class for this id, not a plain ImageView.
-                                                                            GifImageView gifImageView = (GifImageView) b_2.a(view, 2131362504);
+                                                                            GifImageView gifImageView = (GifImageView) ViewBindings.findChildViewById(view, 2131362504);
                                                                             if (gifImageView != null) {
                                                                                 i = 2131362585;
-                                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) b_2.a(view, 2131362585);
+                                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131362585);
                                                                                 if (fragmentContainerView != null) {
                                                                                     i = 2131362806;
-                                                                                    ImageView imageView2 = (ImageView) b_2.a(view, 2131362806);
+                                                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362806);
                                                                                     if (imageView2 != null) {
                                                                                         i = 2131362807;
-                                                                                        ImageView imageView3 = (ImageView) b_2.a(view, 2131362807);
+                                                                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362807);
                                                                                         if (imageView3 != null) {
                                                                                             i = 2131362810;
-                                                                                            TextView textView11 = (TextView) b_2.a(view, 2131362810);
+                                                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(view, 2131362810);
                                                                                             if (textView11 != null) {
                                                                                                 i = 2131362811;
-                                                                                                TextView textView12 = (TextView) b_2.a(view, 2131362811);
+                                                                                                TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131362811);
                                                                                                 if (textView12 != null) {
                                                                                                     i = 2131362850;
-                                                                                                    ImageView imageView4 = (ImageView) b_2.a(view, 2131362850);
+                                                                                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131362850);
                                                                                                     if (imageView4 != null) {
                                                                                                         i = 2131362851;
-                                                                                                        ImageView imageView5 = (ImageView) b_2.a(view, 2131362851);
+                                                                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, 2131362851);
                                                                                                         if (imageView5 != null) {
                                                                                                             i = 2131362853;
-                                                                                                            TextView textView13 = (TextView) b_2.a(view, 2131362853);
+                                                                                                            TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131362853);
                                                                                                             if (textView13 != null) {
                                                                                                                 i = 2131362854;
-                                                                                                                TextView textView14 = (TextView) b_2.a(view, 2131362854);
+                                                                                                                TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131362854);
                                                                                                                 if (textView14 != null) {
                                                                                                                     i = 2131362967;
-                                                                                                                    LinearLayout linearLayout2 = (LinearLayout) b_2.a(view, 2131362967);
+                                                                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362967);
                                                                                                                     if (linearLayout2 != null) {
                                                                                                                         i = 2131362968;
-                                                                                                                        ImageView imageView6 = (ImageView) b_2.a(view, 2131362968);
+                                                                                                                        ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, 2131362968);
                                                                                                                         if (imageView6 != null) {
                                                                                                                             i = 2131362969;
-                                                                                                                            TextView textView15 = (TextView) b_2.a(view, 2131362969);
+                                                                                                                            TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131362969);
                                                                                                                             if (textView15 != null) {
                                                                                                                                 i = 2131363100;
-                                                                                                                                TextView textView16 = (TextView) b_2.a(view, 2131363100);
+                                                                                                                                TextView textView16 = (TextView) ViewBindings.findChildViewById(view, 2131363100);
                                                                                                                                 if (textView16 != null) {
                                                                                                                                     i = 2131363101;
-                                                                                                                                    LinearLayout linearLayout3 = (LinearLayout) b_2.a(view, 2131363101);
+                                                                                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363101);
                                                                                                                                     if (linearLayout3 != null) {
                                                                                                                                         i = 2131363109;
-                                                                                                                                        ProgressBar progressBar = (ProgressBar) b_2.a(view, 2131363109);
+                                                                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131363109);
                                                                                                                                         if (progressBar != null) {
                                                                                                                                             i = 2131363117;
-                                                                                                                                            LinearLayout linearLayout4 = (LinearLayout) b_2.a(view, 2131363117);
+                                                                                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363117);
                                                                                                                                             if (linearLayout4 != null) {
                                                                                                                                                 i = 2131363287;
-                                                                                                                                                TextView textView17 = (TextView) b_2.a(view, 2131363287);
+                                                                                                                                                TextView textView17 = (TextView) ViewBindings.findChildViewById(view, 2131363287);
                                                                                                                                                 if (textView17 != null) {
                                                                                                                                                     i = 2131363567;
                                                                                                                                                     // The layout tag for this id must also be
                                                                                                                                                     // TipsForPrepare or a subclass.
-                                                                                                                                                    TipsForPrepare tipsForPrepare = (TipsForPrepare) b_2.a(view, 2131363567);
+                                                                                                                                                    TipsForPrepare tipsForPrepare = (TipsForPrepare) ViewBindings.findChildViewById(view, 2131363567);
                                                                                                                                                     if (tipsForPrepare != null) {
                                                                                                                                                         i = 2131363578;
-                                                                                                                                                        TextView textView18 = (TextView) b_2.a(view, 2131363578);
+                                                                                                                                                        TextView textView18 = (TextView) ViewBindings.findChildViewById(view, 2131363578);
                                                                                                                                                         if (textView18 != null) {
                                                                                                                                                             i = 2131363596;
-                                                                                                                                                            MaterialToolbar materialToolbar = (MaterialToolbar) b_2.a(view, 2131363596);
+                                                                                                                                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131363596);
                                                                                                                                                             if (materialToolbar != null) {
                                                                                                                                                                 i = 2131363614;
-                                                                                                                                                                TextView textView19 = (TextView) b_2.a(view, 2131363614);
+                                                                                                                                                                TextView textView19 = (TextView) ViewBindings.findChildViewById(view, 2131363614);
                                                                                                                                                                 if (textView19 != null) {
                                                                                                                                                                     // Arguments follow the field order above. The root
                                                                                                                                                                     // is cast only here, after every child was found, so

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.hb.aldalin.widget.player.MyPlayerView;
  * Holds the views of the guide_fragment_info layout so callers never search the tree again.
  * Instances come only from bind, so every public field is non-null.
  */
-public final class GuideFragmentInfoBinding implements a_2 {
+public final class GuideFragmentInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -155,109 +155,109 @@ public final class GuideFragmentInfoBinding implements a_2 {
       id = R.id.cover;
       // A view with this ID but a different class throws ClassCastException here, not the
       // missing-view error.
-      ImageView cover = (ImageView) b_2.a(rootView, id);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.info_notice;
-      FixHeightTopTabView infoNotice = (FixHeightTopTabView) b_2.a(rootView, id);
+      FixHeightTopTabView infoNotice = (FixHeightTopTabView) ViewBindings.findChildViewById(rootView, id);
       if (infoNotice == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      TextView mainTitle = (TextView) b_2.a(rootView, id);
+      TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.more;
-      TextView more = (TextView) b_2.a(rootView, id);
+      TextView more = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestScrollView scroll = (NestScrollView) b_2.a(rootView, id);
+      NestScrollView scroll = (NestScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.second_text;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.second_value;
-      TextView secondValue = (TextView) b_2.a(rootView, id);
+      TextView secondValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView start = (TextView) b_2.a(rootView, id);
+      TextView start = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.start_layout;
-      LinearLayout startLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout startLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startLayout == null) {
         break missingId;
       }
 
       id = R.id.tips_text;
-      TextView tipsText = (TextView) b_2.a(rootView, id);
+      TextView tipsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
       id = R.id.tips_title;
-      TextView tipsTitle = (TextView) b_2.a(rootView, id);
+      TextView tipsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipsTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.train_time;
-      TextView trainTime = (TextView) b_2.a(rootView, id);
+      TextView trainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trainTime == null) {
         break missingId;
       }
 
       id = R.id.train_time_text;
-      TextView trainTimeText = (TextView) b_2.a(rootView, id);
+      TextView trainTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trainTimeText == null) {
         break missingId;
       }
 
       id = R.id.train_type;
-      TextView trainType = (TextView) b_2.a(rootView, id);
+      TextView trainType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trainType == null) {
         break missingId;
       }
 
       id = R.id.video;
-      MyPlayerView video = (MyPlayerView) b_2.a(rootView, id);
+      MyPlayerView video = (MyPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }
 
       id = R.id.video_layout;
-      LinearLayout videoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout videoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
 
       id = R.id.video_title;
-      TextView videoTitle = (TextView) b_2.a(rootView, id);
+      TextView videoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.hb.aldalin.R;
  * Holds the views of the guide_fragment_result layout, whose root is a LinearLayout. Every field
  * is set once by the private constructor and is never null.
  */
-public final class GuideFragmentResultBinding implements a_2 {
+public final class GuideFragmentResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -186,157 +186,157 @@ public final class GuideFragmentResultBinding implements a_2 {
       id = R.id.area1;
       // The cast is unchecked by the null test. A view with this ID but another class throws
       // ClassCastException, not the missing-view error.
-      TextView area1 = (TextView) b_2.a(rootView, id);
+      TextView area1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (area1 == null) {
         break missingId;
       }
 
       id = R.id.area1_text;
-      TextView area1Text = (TextView) b_2.a(rootView, id);
+      TextView area1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (area1Text == null) {
         break missingId;
       }
 
       id = R.id.area1_title;
-      TextView area1Title = (TextView) b_2.a(rootView, id);
+      TextView area1Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (area1Title == null) {
         break missingId;
       }
 
       id = R.id.area2;
-      TextView area2 = (TextView) b_2.a(rootView, id);
+      TextView area2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (area2 == null) {
         break missingId;
       }
 
       id = R.id.area2_text;
-      TextView area2Text = (TextView) b_2.a(rootView, id);
+      TextView area2Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (area2Text == null) {
         break missingId;
       }
 
       id = R.id.area2_title;
-      TextView area2Title = (TextView) b_2.a(rootView, id);
+      TextView area2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (area2Title == null) {
         break missingId;
       }
 
       id = R.id.button;
-      TextView button = (TextView) b_2.a(rootView, id);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.card2;
-      CardView card2 = (CardView) b_2.a(rootView, id);
+      CardView card2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
 
       id = R.id.change;
-      ImageView change = (ImageView) b_2.a(rootView, id);
+      ImageView change = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (change == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) b_2.a(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.device;
-      TextView device = (TextView) b_2.a(rootView, id);
+      TextView device = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (device == null) {
         break missingId;
       }
 
       id = R.id.image1;
-      ImageView image1 = (ImageView) b_2.a(rootView, id);
+      ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = R.id.image2;
-      ImageView image2 = (ImageView) b_2.a(rootView, id);
+      ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = R.id.max;
-      TextView max = (TextView) b_2.a(rootView, id);
+      TextView max = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (max == null) {
         break missingId;
       }
 
       id = R.id.min;
-      TextView min = (TextView) b_2.a(rootView, id);
+      TextView min = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (min == null) {
         break missingId;
       }
 
       id = R.id.min_text;
-      TextView minText = (TextView) b_2.a(rootView, id);
+      TextView minText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
       id = R.id.participate;
-      TextView participate = (TextView) b_2.a(rootView, id);
+      TextView participate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participate == null) {
         break missingId;
       }
 
       id = R.id.photo1;
-      TextView photo1 = (TextView) b_2.a(rootView, id);
+      TextView photo1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (photo1 == null) {
         break missingId;
       }
 
       id = R.id.photo2;
-      TextView photo2 = (TextView) b_2.a(rootView, id);
+      TextView photo2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (photo2 == null) {
         break missingId;
       }
 
       id = R.id.question1;
-      ImageView question1 = (ImageView) b_2.a(rootView, id);
+      ImageView question1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (question1 == null) {
         break missingId;
       }
 
       id = R.id.question2;
-      ImageView question2 = (ImageView) b_2.a(rootView, id);
+      ImageView question2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (question2 == null) {
         break missingId;
       }
 
       id = R.id.tired1;
-      TextView tired1 = (TextView) b_2.a(rootView, id);
+      TextView tired1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tired1 == null) {
         break missingId;
       }
 
       id = R.id.tired1_text_tips;
-      ImageView tired1TextTips = (ImageView) b_2.a(rootView, id);
+      ImageView tired1TextTips = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tired1TextTips == null) {
         break missingId;
       }
 
       id = R.id.tired2;
-      TextView tired2 = (TextView) b_2.a(rootView, id);
+      TextView tired2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tired2 == null) {
         break missingId;
       }
 
       id = R.id.tired2_text_tips;
-      ImageView tired2TextTips = (ImageView) b_2.a(rootView, id);
+      ImageView tired2TextTips = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tired2TextTips == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.hb.aldalin.R;
  * Holds the four views of the home_activity_main layout. Every field is non-null because only bind
  * constructs it.
  */
-public final class HomeActivityMainBinding implements a_2 {
+public final class HomeActivityMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,26 +75,26 @@ public final class HomeActivityMainBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottom_view;
-      BottomNavigationView bottomView = (BottomNavigationView) b_2.a(rootView, id);
+      BottomNavigationView bottomView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.host_fragment;
-      FragmentContainerView hostFragment = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView hostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (hostFragment == null) {
         break missingId;
       }
 
       id = R.id.status;
       // No cast here, so a view of any class with this ID is accepted.
-      View status = b_2.a(rootView, id);
+      View status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.vp_content;
-      ViewPager vpContent = (ViewPager) b_2.a(rootView, id);
+      ViewPager vpContent = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;
       }

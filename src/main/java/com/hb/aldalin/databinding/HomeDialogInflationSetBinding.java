@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.hb.aldalin.R;
  * Holds the views of the home_dialog_inflation_set layout. llRoot and getRoot refer to the same
  * LinearLayout.
  */
-public final class HomeDialogInflationSetBinding implements a_2 {
+public final class HomeDialogInflationSetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -107,25 +107,25 @@ public final class HomeDialogInflationSetBinding implements a_2 {
       id = R.id.add;
       // If a view with this ID is not an ImageView, this throws ClassCastException rather than the
       // missing-view error.
-      ImageView add = (ImageView) b_2.a(rootView, id);
+      ImageView add = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = (TextView) b_2.a(rootView, id);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.change_unit;
-      LinearLayout changeUnit = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout changeUnit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changeUnit == null) {
         break missingId;
       }
 
       id = R.id.inflation;
-      TextView inflation = (TextView) b_2.a(rootView, id);
+      TextView inflation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inflation == null) {
         break missingId;
       }
@@ -136,37 +136,37 @@ public final class HomeDialogInflationSetBinding implements a_2 {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.mid_circle;
-      ImageView midCircle = (ImageView) b_2.a(rootView, id);
+      ImageView midCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (midCircle == null) {
         break missingId;
       }
 
       id = R.id.minus;
-      ImageView minus = (ImageView) b_2.a(rootView, id);
+      ImageView minus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (minus == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) b_2.a(rootView, id);
+      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.unit;
-      TextView unit = (TextView) b_2.a(rootView, id);
+      TextView unit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;
       }
 
       id = R.id.unit_image;
-      ImageView unitImage = (ImageView) b_2.a(rootView, id);
+      ImageView unitImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unitImage == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import binding.ChildViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.hb.aldalin.R;
  * Holds the views of R.layout.home_fragment_train3 by field. Instances come only from bind, so
  * every field refers to a view that was found, and no field changes after construction.
  */
-public final class HomeFragmentTrain3Binding implements RootBinding {
+public final class HomeFragmentTrain3Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -228,55 +228,55 @@ public final class HomeFragmentTrain3Binding implements RootBinding {
     int id;
     missingId: {
       id = R.id.access_all;
-      TextView accessAll = ChildViews.find(rootView, id);
+      TextView accessAll = ViewBindings.findChildViewById(rootView, id);
       if (accessAll == null) {
         break missingId;
       }
 
       id = R.id.access_description;
-      TextView accessDescription = ChildViews.find(rootView, id);
+      TextView accessDescription = ViewBindings.findChildViewById(rootView, id);
       if (accessDescription == null) {
         break missingId;
       }
 
       id = R.id.access_layout;
-      CardView accessLayout = ChildViews.find(rootView, id);
+      CardView accessLayout = ViewBindings.findChildViewById(rootView, id);
       if (accessLayout == null) {
         break missingId;
       }
 
       id = R.id.access_text;
-      TextView accessText = ChildViews.find(rootView, id);
+      TextView accessText = ViewBindings.findChildViewById(rootView, id);
       if (accessText == null) {
         break missingId;
       }
 
       id = R.id.access_title;
-      TextView accessTitle = ChildViews.find(rootView, id);
+      TextView accessTitle = ViewBindings.findChildViewById(rootView, id);
       if (accessTitle == null) {
         break missingId;
       }
 
       id = R.id.confirm_delete;
-      TextView confirmDelete = ChildViews.find(rootView, id);
+      TextView confirmDelete = ViewBindings.findChildViewById(rootView, id);
       if (confirmDelete == null) {
         break missingId;
       }
 
       id = R.id.connect_icon;
-      ImageView connectIcon = ChildViews.find(rootView, id);
+      ImageView connectIcon = ViewBindings.findChildViewById(rootView, id);
       if (connectIcon == null) {
         break missingId;
       }
 
       id = R.id.connect_layout;
-      LinearLayout connectLayout = ChildViews.find(rootView, id);
+      LinearLayout connectLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectLayout == null) {
         break missingId;
       }
 
       id = R.id.connect_state;
-      TextView connectState = ChildViews.find(rootView, id);
+      TextView connectState = ViewBindings.findChildViewById(rootView, id);
       if (connectState == null) {
         break missingId;
       }
@@ -284,7 +284,7 @@ public final class HomeFragmentTrain3Binding implements RootBinding {
       // The included layout is found as a plain View and wrapped in its own binding; the field
       // keeps that binding, not the View.
       id = R.id.data_empty;
-      View dataEmpty = ChildViews.find(rootView, id);
+      View dataEmpty = ViewBindings.findChildViewById(rootView, id);
       if (dataEmpty == null) {
         break missingId;
       }
@@ -293,91 +293,91 @@ public final class HomeFragmentTrain3Binding implements RootBinding {
       ProjectItemDataEmptyBinding binding_dataEmpty = ProjectItemDataEmptyBinding.bind(dataEmpty);
 
       id = R.id.delete;
-      ImageView delete = ChildViews.find(rootView, id);
+      ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.device_background;
-      CardView deviceBackground = ChildViews.find(rootView, id);
+      CardView deviceBackground = ViewBindings.findChildViewById(rootView, id);
       if (deviceBackground == null) {
         break missingId;
       }
 
       id = R.id.device_picture;
-      ImageView devicePicture = ChildViews.find(rootView, id);
+      ImageView devicePicture = ViewBindings.findChildViewById(rootView, id);
       if (devicePicture == null) {
         break missingId;
       }
 
       id = R.id.help_icon;
-      ImageView helpIcon = ChildViews.find(rootView, id);
+      ImageView helpIcon = ViewBindings.findChildViewById(rootView, id);
       if (helpIcon == null) {
         break missingId;
       }
 
       id = R.id.help_layout;
-      LinearLayout helpLayout = ChildViews.find(rootView, id);
+      LinearLayout helpLayout = ViewBindings.findChildViewById(rootView, id);
       if (helpLayout == null) {
         break missingId;
       }
 
       id = R.id.help_state;
-      TextView helpState = ChildViews.find(rootView, id);
+      TextView helpState = ViewBindings.findChildViewById(rootView, id);
       if (helpState == null) {
         break missingId;
       }
 
       id = R.id.help_text;
-      CardView helpText = ChildViews.find(rootView, id);
+      CardView helpText = ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
       id = R.id.library_description;
-      TextView libraryDescription = ChildViews.find(rootView, id);
+      TextView libraryDescription = ViewBindings.findChildViewById(rootView, id);
       if (libraryDescription == null) {
         break missingId;
       }
 
       id = R.id.library_layout;
-      CardView libraryLayout = ChildViews.find(rootView, id);
+      CardView libraryLayout = ViewBindings.findChildViewById(rootView, id);
       if (libraryLayout == null) {
         break missingId;
       }
 
       id = R.id.library_text;
-      TextView libraryText = ChildViews.find(rootView, id);
+      TextView libraryText = ViewBindings.findChildViewById(rootView, id);
       if (libraryText == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      TextView mainTitle = ChildViews.find(rootView, id);
+      TextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.my_project;
-      RecyclerView myProject = ChildViews.find(rootView, id);
+      RecyclerView myProject = ViewBindings.findChildViewById(rootView, id);
       if (myProject == null) {
         break missingId;
       }
 
       id = R.id.other;
-      RecyclerView other = ChildViews.find(rootView, id);
+      RecyclerView other = ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.other_layout;
-      LinearLayout otherLayout = ChildViews.find(rootView, id);
+      LinearLayout otherLayout = ViewBindings.findChildViewById(rootView, id);
       if (otherLayout == null) {
         break missingId;
       }
 
       id = R.id.record_layout;
-      LinearLayout recordLayout = ChildViews.find(rootView, id);
+      LinearLayout recordLayout = ViewBindings.findChildViewById(rootView, id);
       if (recordLayout == null) {
         break missingId;
       }
@@ -385,55 +385,55 @@ public final class HomeFragmentTrain3Binding implements RootBinding {
       // searchText is a CardView in this layout but a TextView in HomeFragmentTrainBinding, so
       // code shared between the two screens cannot treat the field as one type.
       id = R.id.searchText;
-      CardView searchText = ChildViews.find(rootView, id);
+      CardView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.title1;
-      TextView title1 = ChildViews.find(rootView, id);
+      TextView title1 = ViewBindings.findChildViewById(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
       id = R.id.title2;
-      TextView title2 = ChildViews.find(rootView, id);
+      TextView title2 = ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
       id = R.id.to_access_layout;
-      CardView toAccessLayout = ChildViews.find(rootView, id);
+      CardView toAccessLayout = ViewBindings.findChildViewById(rootView, id);
       if (toAccessLayout == null) {
         break missingId;
       }
 
       id = R.id.to_train_layout2;
-      CardView toTrainLayout2 = ChildViews.find(rootView, id);
+      CardView toTrainLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (toTrainLayout2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ChildViews.find(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.train_all;
-      TextView trainAll = ChildViews.find(rootView, id);
+      TextView trainAll = ViewBindings.findChildViewById(rootView, id);
       if (trainAll == null) {
         break missingId;
       }
 
       id = R.id.train_title;
-      TextView trainTitle = ChildViews.find(rootView, id);
+      TextView trainTitle = ViewBindings.findChildViewById(rootView, id);
       if (trainTitle == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ChildViews.find(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

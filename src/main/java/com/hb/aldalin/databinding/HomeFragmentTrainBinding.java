@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import binding.ChildViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.hb.aldalin.R;
  * Holds the views of R.layout.home_fragment_train by field. Only bind constructs it, so each field
  * is a view that was found, fixed for the life of the instance.
  */
-public final class HomeFragmentTrainBinding implements RootBinding {
+public final class HomeFragmentTrainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -220,43 +220,43 @@ public final class HomeFragmentTrainBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.batteryImage;
-      ImageView batteryImage = ChildViews.find(rootView, id);
+      ImageView batteryImage = ViewBindings.findChildViewById(rootView, id);
       if (batteryImage == null) {
         break missingId;
       }
 
       id = R.id.batteryText;
-      TextView batteryText = ChildViews.find(rootView, id);
+      TextView batteryText = ViewBindings.findChildViewById(rootView, id);
       if (batteryText == null) {
         break missingId;
       }
 
       id = R.id.bluetoothImage;
-      ImageView bluetoothImage = ChildViews.find(rootView, id);
+      ImageView bluetoothImage = ViewBindings.findChildViewById(rootView, id);
       if (bluetoothImage == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      TextView bottom = ChildViews.find(rootView, id);
+      TextView bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.confirm_delete;
-      TextView confirmDelete = ChildViews.find(rootView, id);
+      TextView confirmDelete = ViewBindings.findChildViewById(rootView, id);
       if (confirmDelete == null) {
         break missingId;
       }
 
       id = R.id.container;
-      CardView container = ChildViews.find(rootView, id);
+      CardView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      ImageView delete = ChildViews.find(rootView, id);
+      ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
@@ -264,79 +264,79 @@ public final class HomeFragmentTrainBinding implements RootBinding {
       // first, second and third each come with Text, Unit and Value children, and all twelve views
       // are required; dropping any one from the layout makes bind throw.
       id = R.id.first;
-      LinearLayout first = ChildViews.find(rootView, id);
+      LinearLayout first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = R.id.firstText;
-      TextView firstText = ChildViews.find(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.firstUnit;
-      TextView firstUnit = ChildViews.find(rootView, id);
+      TextView firstUnit = ViewBindings.findChildViewById(rootView, id);
       if (firstUnit == null) {
         break missingId;
       }
 
       id = R.id.firstValue;
-      TextView firstValue = ChildViews.find(rootView, id);
+      TextView firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
       id = R.id.functions;
-      RecyclerView functions = ChildViews.find(rootView, id);
+      RecyclerView functions = ViewBindings.findChildViewById(rootView, id);
       if (functions == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      LinearLayout layout = ChildViews.find(rootView, id);
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      TextView mainTitle = ChildViews.find(rootView, id);
+      TextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.my_project;
-      RecyclerView myProject = ChildViews.find(rootView, id);
+      RecyclerView myProject = ViewBindings.findChildViewById(rootView, id);
       if (myProject == null) {
         break missingId;
       }
 
       id = R.id.other;
-      RecyclerView other = ChildViews.find(rootView, id);
+      RecyclerView other = ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.redPoint;
-      CardView redPoint = ChildViews.find(rootView, id);
+      CardView redPoint = ViewBindings.findChildViewById(rootView, id);
       if (redPoint == null) {
         break missingId;
       }
 
       id = R.id.round2;
-      ImageView round2 = ChildViews.find(rootView, id);
+      ImageView round2 = ViewBindings.findChildViewById(rootView, id);
       if (round2 == null) {
         break missingId;
       }
 
       id = R.id.scan;
-      ImageView scan = ChildViews.find(rootView, id);
+      ImageView scan = ViewBindings.findChildViewById(rootView, id);
       if (scan == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      LinearLayout searchLayout = ChildViews.find(rootView, id);
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
@@ -344,79 +344,79 @@ public final class HomeFragmentTrainBinding implements RootBinding {
       // searchText is a TextView here but a CardView in HomeFragmentTrain3Binding, so the same id
       // cannot be handled as one type across both screens.
       id = R.id.searchText;
-      TextView searchText = ChildViews.find(rootView, id);
+      TextView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.second;
-      LinearLayout second = ChildViews.find(rootView, id);
+      LinearLayout second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      TextView secondText = ChildViews.find(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.secondUnit;
-      TextView secondUnit = ChildViews.find(rootView, id);
+      TextView secondUnit = ViewBindings.findChildViewById(rootView, id);
       if (secondUnit == null) {
         break missingId;
       }
 
       id = R.id.secondValue;
-      TextView secondValue = ChildViews.find(rootView, id);
+      TextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
       id = R.id.third;
-      LinearLayout third = ChildViews.find(rootView, id);
+      LinearLayout third = ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }
 
       id = R.id.thirdText;
-      TextView thirdText = ChildViews.find(rootView, id);
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.thirdUnit;
-      TextView thirdUnit = ChildViews.find(rootView, id);
+      TextView thirdUnit = ViewBindings.findChildViewById(rootView, id);
       if (thirdUnit == null) {
         break missingId;
       }
 
       id = R.id.thirdValue;
-      TextView thirdValue = ChildViews.find(rootView, id);
+      TextView thirdValue = ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
       id = R.id.title1;
-      TextView title1 = ChildViews.find(rootView, id);
+      TextView title1 = ViewBindings.findChildViewById(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
       id = R.id.title2;
-      TextView title2 = ChildViews.find(rootView, id);
+      TextView title2 = ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ChildViews.find(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.updateHardDrive;
-      LinearLayout updateHardDrive = ChildViews.find(rootView, id);
+      LinearLayout updateHardDrive = ViewBindings.findChildViewById(rootView, id);
       if (updateHardDrive == null) {
         break missingId;
       }

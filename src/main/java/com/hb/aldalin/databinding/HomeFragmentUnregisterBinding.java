@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import binding.ChildViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.hb.aldalin.widget.ToggleButton;
  * Holds the five views of R.layout.home_fragment_unregister; instances come only from bind, so
  * none is null.
  */
-public final class HomeFragmentUnregisterBinding implements RootBinding {
+public final class HomeFragmentUnregisterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,31 +83,31 @@ public final class HomeFragmentUnregisterBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.checkButtonTips;
-      ToggleButton checkButtonTips = ChildViews.find(rootView, id);
+      ToggleButton checkButtonTips = ViewBindings.findChildViewById(rootView, id);
       if (checkButtonTips == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      TextView mainTitle = ChildViews.find(rootView, id);
+      TextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ChildViews.find(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvBottom;
-      TextView tvBottom = ChildViews.find(rootView, id);
+      TextView tvBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvBottom == null) {
         break missingId;
       }
 
       id = R.id.tvGetCode;
-      TextView tvGetCode = ChildViews.find(rootView, id);
+      TextView tvGetCode = ViewBindings.findChildViewById(rootView, id);
       if (tvGetCode == null) {
         break missingId;
       }

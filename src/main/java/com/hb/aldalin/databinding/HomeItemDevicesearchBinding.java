@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.hb.aldalin.R;
  * Binding for home_item_devicesearch. Every public field is non-null once bind returns, because
  * bind throws instead of leaving a view unset.
  */
-public final class HomeItemDevicesearchBinding implements a_2 {
+public final class HomeItemDevicesearchBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView deviceCNName;
@@ -76,31 +76,31 @@ public final class HomeItemDevicesearchBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.deviceCNName;
-            TextView deviceCNName = (TextView) b_2.a(rootView, id);
+            TextView deviceCNName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceCNName == null) {
                 break missingId;
             }
 
             id = R.id.deviceENName;
-            TextView deviceENName = (TextView) b_2.a(rootView, id);
+            TextView deviceENName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceENName == null) {
                 break missingId;
             }
 
             id = R.id.trainPicture;
-            ImageView trainPicture = (ImageView) b_2.a(rootView, id);
+            ImageView trainPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (trainPicture == null) {
                 break missingId;
             }
 
             id = R.id.trainPictureView;
-            CardView trainPictureView = (CardView) b_2.a(rootView, id);
+            CardView trainPictureView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (trainPictureView == null) {
                 break missingId;
             }
 
             id = R.id.tvConnect;
-            TextView tvConnect = (TextView) b_2.a(rootView, id);
+            TextView tvConnect = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnect == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.hb.aldalin.R;
  * Binding for home_item_doctordetail. container is the same LinearLayout object as rootView, not a
  * separate child.
  */
-public final class HomeItemDoctordetailBinding implements a_2 {
+public final class HomeItemDoctordetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView bindDate;
@@ -68,7 +68,7 @@ public final class HomeItemDoctordetailBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.bindDate;
-            TextView bindDate = (TextView) b_2.a(rootView, id);
+            TextView bindDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bindDate == null) {
                 break missingId;
             }
@@ -78,25 +78,25 @@ public final class HomeItemDoctordetailBinding implements a_2 {
             LinearLayout container = (LinearLayout) rootView;
 
             id = R.id.hospitalName;
-            TextView hospitalName = (TextView) b_2.a(rootView, id);
+            TextView hospitalName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hospitalName == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            TextView name = (TextView) b_2.a(rootView, id);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.right;
-            TextView right = (TextView) b_2.a(rootView, id);
+            TextView right = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (right == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.hb.aldalin.R;
  * Binding for home_item_help2. container is the root LinearLayout itself, so getRoot and container
  * return the same object.
  */
-public final class HomeItemHelp2Binding implements a_2 {
+public final class HomeItemHelp2Binding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout container;
@@ -63,19 +63,19 @@ public final class HomeItemHelp2Binding implements a_2 {
             LinearLayout container = (LinearLayout) rootView;
 
             id = R.id.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.left;
-            TextView left = (TextView) b_2.a(rootView, id);
+            TextView left = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (left == null) {
                 break missingId;
             }
 
             id = R.id.right;
-            TextView right = (TextView) b_2.a(rootView, id);
+            TextView right = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (right == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.hb.aldalin.widget.player.MyPlayerView;
  * Binding for home_item_help. container is the root itself, while layout is a separate child
  * LinearLayout found by ID.
  */
-public final class HomeItemHelpBinding implements a_2 {
+public final class HomeItemHelpBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout container;
@@ -79,37 +79,37 @@ public final class HomeItemHelpBinding implements a_2 {
             LinearLayout container = (LinearLayout) rootView;
 
             id = R.id.description;
-            TextView description = (TextView) b_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.layout;
-            LinearLayout layout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.round;
-            ImageView round = (ImageView) b_2.a(rootView, id);
+            ImageView round = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (round == null) {
                 break missingId;
             }
 
             id = R.id.tips;
-            ImageView tips = (ImageView) b_2.a(rootView, id);
+            ImageView tips = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tips == null) {
                 break missingId;
             }
 
             id = R.id.title1;
-            TextView title1 = (TextView) b_2.a(rootView, id);
+            TextView title1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title1 == null) {
                 break missingId;
             }
@@ -117,7 +117,7 @@ public final class HomeItemHelpBinding implements a_2 {
             id = R.id.video;
             // The view with ID video must be a MyPlayerView or a subclass. Any other type throws
             // ClassCastException instead of the missing-view exception.
-            MyPlayerView video = (MyPlayerView) b_2.a(rootView, id);
+            MyPlayerView video = (MyPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (video == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.hb.aldalin.R;
  * Binding for home_item_infodetail. container is the root LinearLayout itself. picture and
  * pictureView are separate required views, each found by its own ID.
  */
-public final class HomeItemInfodetailBinding implements a_2 {
+public final class HomeItemInfodetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout container;
@@ -73,31 +73,31 @@ public final class HomeItemInfodetailBinding implements a_2 {
             LinearLayout container = (LinearLayout) rootView;
 
             id = R.id.left;
-            TextView left = (TextView) b_2.a(rootView, id);
+            TextView left = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (left == null) {
                 break missingId;
             }
 
             id = R.id.picture;
-            ImageView picture = (ImageView) b_2.a(rootView, id);
+            ImageView picture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (picture == null) {
                 break missingId;
             }
 
             id = R.id.pictureView;
-            CardView pictureView = (CardView) b_2.a(rootView, id);
+            CardView pictureView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (pictureView == null) {
                 break missingId;
             }
 
             id = R.id.right;
-            TextView right = (TextView) b_2.a(rootView, id);
+            TextView right = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (right == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            TextView text = (TextView) b_2.a(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.hb.aldalin.R;
  * for the root. Layout IDs with underscores map to camelCase fields, so image_new_count becomes
  * imageNewCount.
  */
-public final class HomeItemMessageBinding implements a_2 {
+public final class HomeItemMessageBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView count;
@@ -83,25 +83,25 @@ public final class HomeItemMessageBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.count;
-            TextView count = (TextView) b_2.a(rootView, id);
+            TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (count == null) {
                 break missingId;
             }
 
             id = R.id.date;
-            TextView date = (TextView) b_2.a(rootView, id);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.image_layout;
-            ConstraintLayout imageLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout imageLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageLayout == null) {
                 break missingId;
             }
@@ -109,25 +109,25 @@ public final class HomeItemMessageBinding implements a_2 {
             id = R.id.image_new;
             // imageNew and imageNewCount are distinct IDs, and both must be CardView. Any other
             // view type throws ClassCastException, not the missing-view exception.
-            CardView imageNew = (CardView) b_2.a(rootView, id);
+            CardView imageNew = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (imageNew == null) {
                 break missingId;
             }
 
             id = R.id.image_new_count;
-            CardView imageNewCount = (CardView) b_2.a(rootView, id);
+            CardView imageNewCount = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (imageNewCount == null) {
                 break missingId;
             }
 
             id = R.id.messageDetail;
-            TextView messageDetail = (TextView) b_2.a(rootView, id);
+            TextView messageDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageDetail == null) {
                 break missingId;
             }
 
             id = R.id.messageType;
-            TextView messageType = (TextView) b_2.a(rootView, id);
+            TextView messageType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageType == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.hb.aldalin.R;
  * Binding for home_item_mydevice. The root is a CardView and is also exposed as cardView. card is
  * a different view, a child RelativeLayout.
  */
-public final class HomeItemMydeviceBinding implements a_2 {
+public final class HomeItemMydeviceBinding implements ViewBinding {
     private final CardView rootView;
 
     public final TextView bindDate;
@@ -93,14 +93,14 @@ public final class HomeItemMydeviceBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.bindDate;
-            TextView bindDate = (TextView) b_2.a(rootView, id);
+            TextView bindDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bindDate == null) {
                 break missingId;
             }
 
             // card is found by ID and is a RelativeLayout child, not the CardView root.
             id = R.id.card;
-            RelativeLayout card = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout card = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
@@ -111,25 +111,25 @@ public final class HomeItemMydeviceBinding implements a_2 {
             // The root cast above runs once bindDate and card are found. A root that is not a
             // CardView throws ClassCastException there, before delete is checked.
             id = R.id.delete;
-            TextView delete = (TextView) b_2.a(rootView, id);
+            TextView delete = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (delete == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) b_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.layout;
-            RelativeLayout layout = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
@@ -137,32 +137,32 @@ public final class HomeItemMydeviceBinding implements a_2 {
             id = R.id.line;
             // line is not cast, so any view type with this ID is accepted, as long as it is
             // present.
-            View line = b_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = R.id.rentDate;
-            TextView rentDate = (TextView) b_2.a(rootView, id);
+            TextView rentDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rentDate == null) {
                 break missingId;
             }
 
             id = R.id.rentDayLeft;
-            TextView rentDayLeft = (TextView) b_2.a(rootView, id);
+            TextView rentDayLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rentDayLeft == null) {
                 break missingId;
             }
 
             // The layout ID right_icon maps to the field rightIcon.
             id = R.id.right_icon;
-            ImageView rightIcon = (ImageView) b_2.a(rootView, id);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

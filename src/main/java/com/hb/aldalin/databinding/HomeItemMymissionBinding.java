@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.hb.aldalin.R;
  * Binding for home_item_mymission. line is held as a plain View. The other children are typed, and
  * each must match its cast.
  */
-public final class HomeItemMymissionBinding implements a_2 {
+public final class HomeItemMymissionBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView cover;
@@ -77,44 +77,44 @@ public final class HomeItemMymissionBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.cover;
-            ImageView cover = (ImageView) b_2.a(rootView, id);
+            ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) b_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.disease;
-            TextView disease = (TextView) b_2.a(rootView, id);
+            TextView disease = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (disease == null) {
                 break missingId;
             }
 
             id = R.id.diseaseLayout;
-            CardView diseaseLayout = (CardView) b_2.a(rootView, id);
+            CardView diseaseLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (diseaseLayout == null) {
                 break missingId;
             }
 
             id = R.id.line;
             // No cast here, so any view type with ID line satisfies this check.
-            View line = b_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            TextView progress = (TextView) b_2.a(rootView, id);
+            TextView progress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.hb.aldalin.R;
  * Holds typed references to the views of the learn_activity_main layout. Instances come only from
  * bind, which rejects any null lookup, so every public field is non-null.
  */
-public final class LearnActivityMainBinding implements a_2 {
+public final class LearnActivityMainBinding implements ViewBinding {
   /**
    * This is the view passed to bind and returned by getRoot. bind casts it to ConstraintLayout, so
    * the layout root must be one or bind throws ClassCastException.
@@ -150,109 +150,109 @@ public final class LearnActivityMainBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) b_2.a(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.background2;
-      ImageView background2 = (ImageView) b_2.a(rootView, id);
+      ImageView background2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background2 == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      View bottom = b_2.a(rootView, id);
+      View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.left;
-      View left = b_2.a(rootView, id);
+      View left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
       id = R.id.left_line;
-      View leftLine = b_2.a(rootView, id);
+      View leftLine = ViewBindings.findChildViewById(rootView, id);
       if (leftLine == null) {
         break missingId;
       }
 
       id = R.id.left_line2;
-      View leftLine2 = b_2.a(rootView, id);
+      View leftLine2 = ViewBindings.findChildViewById(rootView, id);
       if (leftLine2 == null) {
         break missingId;
       }
 
       id = R.id.left_text;
-      View leftText = b_2.a(rootView, id);
+      View leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.left_text2;
-      View leftText2 = b_2.a(rootView, id);
+      View leftText2 = ViewBindings.findChildViewById(rootView, id);
       if (leftText2 == null) {
         break missingId;
       }
 
       id = R.id.line;
-      ConstraintLayout line = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout line = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.line2;
-      ConstraintLayout line2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout line2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.right;
-      View right = b_2.a(rootView, id);
+      View right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
       id = R.id.text;
-      ConstraintLayout text = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout text = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.text2;
-      ConstraintLayout text2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout text2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text_content;
-      TextView textContent = (TextView) b_2.a(rootView, id);
+      TextView textContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
       id = R.id.text_content2;
-      TextView textContent2 = (TextView) b_2.a(rootView, id);
+      TextView textContent2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent2 == null) {
         break missingId;
       }
 
       id = R.id.top;
-      View top = b_2.a(rootView, id);
+      View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.transparent_background;
-      ConstraintLayout transparentBackground = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout transparentBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (transparentBackground == null) {
         break missingId;
       }
 
       id = R.id.transparent_view;
-      ImageView transparentView = (ImageView) b_2.a(rootView, id);
+      ImageView transparentView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transparentView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.hb.aldalin.R;
  * Typed references to the views of login_activity_login. Only bind builds it, so none of the six
  * public fields is ever null.
  */
-public final class LoginActivityLoginBinding implements a_2 {
+public final class LoginActivityLoginBinding implements ViewBinding {
   /**
    * getRoot returns this. bind casts the root to LinearLayout, so a different root class fails
    * there.
@@ -93,37 +93,37 @@ public final class LoginActivityLoginBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) b_2.a(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) b_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.host_fragment;
-      FragmentContainerView hostFragment = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView hostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (hostFragment == null) {
         break missingId;
       }
 
       id = R.id.status;
-      View status = b_2.a(rootView, id);
+      View status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top;
-      LinearLayout top = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout top = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

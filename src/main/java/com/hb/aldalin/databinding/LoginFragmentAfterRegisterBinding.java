@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.hb.aldalin.R;
 /**
  * Binding for login_fragment_after_register. bind fills both TextView fields or throws.
  */
-public final class LoginFragmentAfterRegisterBinding implements a_2 {
+public final class LoginFragmentAfterRegisterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class LoginFragmentAfterRegisterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.skip;
-      TextView skip = (TextView) b_2.a(rootView, id);
+      TextView skip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView start = (TextView) b_2.a(rootView, id);
+      TextView start = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }

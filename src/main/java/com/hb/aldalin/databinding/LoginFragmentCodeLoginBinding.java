@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.hb.aldalin.widget.ToggleButton;
  * bind casts to them. A view of another class under those ids throws ClassCastException rather
  * than the missing-view error.
  */
-public final class LoginFragmentCodeLoginBinding implements a_2 {
+public final class LoginFragmentCodeLoginBinding implements ViewBinding {
   /**
    * getRoot returns this, and the layout root must be a LinearLayout because bind casts to it.
    */
@@ -109,55 +109,55 @@ public final class LoginFragmentCodeLoginBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.check_button_tips;
-      ToggleButton checkButtonTips = (ToggleButton) b_2.a(rootView, id);
+      ToggleButton checkButtonTips = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (checkButtonTips == null) {
         break missingId;
       }
 
       id = R.id.et_account;
-      EditText etAccount = (EditText) b_2.a(rootView, id);
+      EditText etAccount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAccount == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      CodeTextView etCode = (CodeTextView) b_2.a(rootView, id);
+      CodeTextView etCode = (CodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom;
-      TextView tvBottom = (TextView) b_2.a(rootView, id);
+      TextView tvBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_left;
-      TextView tvLeft = (TextView) b_2.a(rootView, id);
+      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      TextView tvLogin = (TextView) b_2.a(rootView, id);
+      TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_middle;
-      TextView tvMiddle = (TextView) b_2.a(rootView, id);
+      TextView tvMiddle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMiddle == null) {
         break missingId;
       }
 
       id = R.id.tv_right;
-      TextView tvRight = (TextView) b_2.a(rootView, id);
+      TextView tvRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.hb.aldalin.R;
 /**
  * Binding for login_fragment_confirm. bind always sets all five public fields or throws.
  */
-public final class LoginFragmentConfirmBinding implements a_2 {
+public final class LoginFragmentConfirmBinding implements ViewBinding {
   /**
    * bind casts the root to LinearLayout, and getRoot returns it unchanged.
    */
@@ -87,31 +87,31 @@ public final class LoginFragmentConfirmBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_first;
-      TextView btnFirst = (TextView) b_2.a(rootView, id);
+      TextView btnFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFirst == null) {
         break missingId;
       }
 
       id = R.id.btn_second;
-      TextView btnSecond = (TextView) b_2.a(rootView, id);
+      TextView btnSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSecond == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.tips;
-      TextView tips = (TextView) b_2.a(rootView, id);
+      TextView tips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.hb.aldalin.widget.ToggleButton;
  * and otherChoice must be a RelativeLayout. Each cast throws ClassCastException if the view under
  * that id is of another class.
  */
-public final class LoginFragmentMessageGetBinding implements a_2 {
+public final class LoginFragmentMessageGetBinding implements ViewBinding {
   /**
    * This is the inflated root and must be a LinearLayout, as bind casts it.
    */
@@ -106,49 +106,49 @@ public final class LoginFragmentMessageGetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.check_button_tips;
-      ToggleButton checkButtonTips = (ToggleButton) b_2.a(rootView, id);
+      ToggleButton checkButtonTips = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (checkButtonTips == null) {
         break missingId;
       }
 
       id = R.id.code_login;
-      TextView codeLogin = (TextView) b_2.a(rootView, id);
+      TextView codeLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeLogin == null) {
         break missingId;
       }
 
       id = R.id.et_account;
-      EditText etAccount = (EditText) b_2.a(rootView, id);
+      EditText etAccount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAccount == null) {
         break missingId;
       }
 
       id = R.id.other_choice;
-      RelativeLayout otherChoice = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout otherChoice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherChoice == null) {
         break missingId;
       }
 
       id = R.id.other_login_view;
-      OtherLoginView otherLoginView = (OtherLoginView) b_2.a(rootView, id);
+      OtherLoginView otherLoginView = (OtherLoginView) ViewBindings.findChildViewById(rootView, id);
       if (otherLoginView == null) {
         break missingId;
       }
 
       id = R.id.register;
-      TextView register = (TextView) b_2.a(rootView, id);
+      TextView register = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (register == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom;
-      TextView tvBottom = (TextView) b_2.a(rootView, id);
+      TextView tvBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_get_code;
-      TextView tvGetCode = (TextView) b_2.a(rootView, id);
+      TextView tvGetCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetCode == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.hb.aldalin.widget.CountDownTimerView;
  * Binding for login_fragment_message_login. Both cdVerifyCode and codeView are custom widget
  * classes, and bind casts to them.
  */
-public final class LoginFragmentMessageLoginBinding implements a_2 {
+public final class LoginFragmentMessageLoginBinding implements ViewBinding {
   /**
    * getRoot returns this. bind requires the root to be a LinearLayout.
    */
@@ -79,19 +79,19 @@ public final class LoginFragmentMessageLoginBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cd_verify_code;
-      CountDownTimerView cdVerifyCode = (CountDownTimerView) b_2.a(rootView, id);
+      CountDownTimerView cdVerifyCode = (CountDownTimerView) ViewBindings.findChildViewById(rootView, id);
       if (cdVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.code_view;
-      CodeView codeView = (CodeView) b_2.a(rootView, id);
+      CodeView codeView = (CodeView) ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
       id = R.id.tips_text;
-      TextView tipsText = (TextView) b_2.a(rootView, id);
+      TextView tipsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }

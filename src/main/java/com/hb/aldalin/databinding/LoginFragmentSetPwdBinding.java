@@ -1,7 +1,7 @@
 package com.hb.aldalin.databinding;
 
-import Y.a_2;
-import Y.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.hb.aldalin.widget.CodeTextView;
  * Binding for login_fragment_set_pwd. codeConfirm and codeInput share the CodeTextView class, so
  * each is told apart only by its id.
  */
-public final class LoginFragmentSetPwdBinding implements a_2 {
+public final class LoginFragmentSetPwdBinding implements ViewBinding {
   /**
    * The root must be a LinearLayout, since bind casts it before building the binding.
    */
@@ -78,19 +78,19 @@ public final class LoginFragmentSetPwdBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.code_confirm;
-      CodeTextView codeConfirm = (CodeTextView) b_2.a(rootView, id);
+      CodeTextView codeConfirm = (CodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (codeConfirm == null) {
         break missingId;
       }
 
       id = R.id.code_input;
-      CodeTextView codeInput = (CodeTextView) b_2.a(rootView, id);
+      CodeTextView codeInput = (CodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) b_2.a(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

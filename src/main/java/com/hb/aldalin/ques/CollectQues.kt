@@ -12,7 +12,7 @@ import com.hb.aldalin.bean.QusBasic
 import com.hb.aldalin.bean.ShowCallBack
 import com.hb.aldalin.location.LocationDict
 import com.hb.aldalin.widget.PickerDialogs
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import kotlinx.parcelize.Parcelize
 import java.util.Vector
 

@@ -13,7 +13,7 @@ import com.hb.aldalin.databinding.WidgetItemLefttabviewBinding
 import com.hb.aldalin.databinding.WidgetItemRightcontentitemBinding
 import com.hb.aldalin.databinding.WidgetItemRightcontentviewBinding
 import com.hb.aldalin.main.project.AbstractProject
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import viewholder.BindingViewHolder
 
 /**

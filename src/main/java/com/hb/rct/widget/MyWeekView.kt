@@ -10,7 +10,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.WeekView
 import com.hb.aldalin.main.record.RecordQuery
 import com.hb.aldalin.util.dp
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  *

@@ -2,7 +2,7 @@ package com.hb.aldalin.main.project
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  * The default stages hold one setup stage followed by the same firstStage object ten times, 11

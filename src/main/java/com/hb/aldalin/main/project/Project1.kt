@@ -3,7 +3,7 @@ package com.hb.aldalin.main.project
 import android.os.Parcel
 import android.os.Parcelable
 import com.hb.aldalin.main.deviceControl.control.ContractionPhase
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  * The first four stages run in pairs, first for shiNum 1 and then for shiNum 2. In each pair, a

@@ -2,7 +2,7 @@ package com.hb.aldalin.main.project
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  * The first entry is an ELECTRICSET stage. Entries 1 to 10 are the same firstStage object ten

@@ -2,7 +2,7 @@ package com.hb.aldalin.main.project
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  * Three ELECTRICSET stages (positions 1–3) come before three ELECTRIC stages (positions 4–6). Each

@@ -3,7 +3,7 @@ package com.hb.aldalin.main.project
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  * 电刺激盆底肌 60

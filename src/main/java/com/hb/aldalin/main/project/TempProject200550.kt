@@ -2,7 +2,7 @@ package com.hb.aldalin.main.project
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  * Defaults describe one ELECTRIC project with two stages: a settings stage, then the stimulation

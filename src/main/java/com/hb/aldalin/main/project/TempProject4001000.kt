@@ -2,7 +2,7 @@ package com.hb.aldalin.main.project
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 
 /**
  * Defaults give one ELECTRICSET stage followed by one ELECTRIC stage with duration 600. Both use

@@ -24,7 +24,7 @@ import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.DurationFormatter
 import com.hb.aldalin.util.click
 import com.hb.aldalin.util.viewBinding
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import holder.BindingViewHolder
 
 /**

@@ -20,7 +20,7 @@ import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.RecordItemDevicesBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.viewBinding
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import holder.BindingViewHolder
 
 class AccessDevicesFragment : BaseFragment() {

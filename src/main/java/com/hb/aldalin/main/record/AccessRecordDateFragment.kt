@@ -32,7 +32,7 @@ import com.hb.aldalin.util.DurationFormatter
 import com.hb.aldalin.util.ViewBindingUtil
 import com.hb.rct.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import catalog.DeviceDefaults
 import holder.BindingViewHolder
 import base.BaseFragment

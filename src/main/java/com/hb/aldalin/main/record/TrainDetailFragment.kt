@@ -19,7 +19,7 @@ import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.DurationFormatter
 import com.hb.aldalin.util.viewBinding
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import o6.BindingViewHolder
 import x5.BaseFragment
 

@@ -32,7 +32,7 @@ import com.hb.aldalin.util.DurationFormatter
 import com.hb.aldalin.util.viewBinding
 import com.hb.rct.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import deviceconfig.DeviceDefaults
 import viewholder.BindingViewHolder
 import java.text.SimpleDateFormat

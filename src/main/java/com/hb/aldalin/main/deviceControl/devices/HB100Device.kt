@@ -8,7 +8,7 @@ import control.DeviceDefaults
 import control.ResultType
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.main.project.StageDetail
-import com.huibo.ouhealthy.R
+import com.hb.aldalin.R
 import kotlin.math.pow
 
 class HB100Device(

@@ -13,8 +13,8 @@ class HB2100Device(
     name: String = DeviceManager.nameOf(type) ?: "生物电反馈刺激仪",
     subName: String = DeviceManager.subNameOf(type) ?: "HB2100",
     description: String = "HB2100",
-    fragment: Int = com.hb.aldalin.merge.R.id.devHB2100LayoutFragment,
-    accessFragment: Int = com.hb.aldalin.merge.R.id.devAccessFragment
+    fragment: Int = com.hb.aldalin.R.id.devHB2100LayoutFragment,
+    accessFragment: Int = com.hb.aldalin.R.id.devAccessFragment
 ) : HB200TypeDevice(), Parcelable {
     override val type: Int = type
 

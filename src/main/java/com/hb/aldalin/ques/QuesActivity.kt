@@ -22,7 +22,7 @@ class QuesActivity : BaseActivity() {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment? ?: return
 
         val navController = navHostFragment.navController
-        val navGraph = navController.navInflater.inflate(R.navigation.navigation)
+        val navGraph = navController.navInflater.inflate(R.xml.navigation)
         // Every step reuses this one destination. The content comes from the view model.
         navGraph.setStartDestination(R.id.questionFragment)
 

@@ -24,7 +24,7 @@ class RecordActivity : BaseActivity() {
     private fun setupFragment() {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?)?.let { navHostFragment ->
             val navController = navHostFragment.navController
-            val graph = navController.navInflater.inflate(R.navigation.nav_graph_record)
+            val graph = navController.navInflater.inflate(R.xml.nav_graph_record)
 
             // Later flags override earlier ones. If several are true, isSport wins over isCheck,
             // and isCheck over isTrain. With none set, RecordViewBinder is used.

@@ -17,7 +17,7 @@ class WebActivity : BaseActivity() {
             .findFragmentById(R.id.nav_host_web) as NavHostFragment? ?: return
         val navController = navHostFragment.navController
         //设置目的地
-        val graph = navController.navInflater.inflate(R.navigation.other_nav_graph).apply {
+        val graph = navController.navInflater.inflate(R.xml.other_nav_graph).apply {
             // Only an Int extra is taken as the start destination id; a missing or differently
             // typed typeId falls back to webFragment.
             val typeId = intent.extras?.get("typeId")

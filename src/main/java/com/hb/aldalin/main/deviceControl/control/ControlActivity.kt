@@ -160,7 +160,7 @@ class ControlActivity : BaseActivity() {
             .findFragmentById(R.id.navHostFragment) as NavHostFragment? ?: return
 
         val navController = navHostFragment.navController
-        val navGraph = navController.navInflater.inflate(R.navigation.control_graph)
+        val navGraph = navController.navInflater.inflate(R.xml.control_graph)
 
         // This stores the NavController on the decor view under nav_controller_tag so it can be
         // looked up by that tag.

@@ -53,7 +53,7 @@ class GuideActivity : BaseActivity() {
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment?
                 ?: return
         val navController = navHostFragment.navController
-        val navGraph = navController.navInflater.inflate(R.navigation.guide)
+        val navGraph = navController.navInflater.inflate(R.xml.guide)
         navGraph.setStartDestination(
             R.id.guideFirst
         )

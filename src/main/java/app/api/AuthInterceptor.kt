@@ -1,6 +1,6 @@
 package app.api
 
-import app.logger.Logger
+import com.hb.aldalin.common.Logger
 import com.aldalin.util.ToastUtils
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -1,13 +1,13 @@
 package app.api
 
-import app.converter.JsonConverterFactory
-import app.interceptor.LoggingInterceptor
-import app.logger.Logger
+import com.hb.aldalin.common.Logger
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +19,7 @@ object RetrofitProvider {
      * Built on first access from the saved IP. setServerIp replaces it.
      */
     private var service: ApiService =
-        createService(ApiService::class.java, SessionStore.getIp())
+        createService(ApiService::class.java, SessionStore.ip)
 
     /**
      * Retrofit rejects a base URL that does not end in '/', so the IP must be a full URL.
@@ -29,7 +29,7 @@ object RetrofitProvider {
         val retrofit: Retrofit = Retrofit.Builder()
             .client(createClient())
             .baseUrl(baseUrl)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(clazz)
     }
@@ -38,7 +38,7 @@ object RetrofitProvider {
      * 创建 OkHttpClient，带日志与响应码拦截
      */
     private fun createClient(): OkHttpClient {
-        val logging = LoggingInterceptor(::logMessage)
+        val logging = HttpLoggingInterceptor(::logMessage)
         val interceptor = Interceptor(::interceptResponse)
         val builder: OkHttpClient.Builder = OkHttpClient.Builder()
             .connectTimeout(3, TimeUnit.SECONDS)
@@ -79,7 +79,7 @@ object RetrofitProvider {
      *
      * @param ip 服务器地址，默认取已保存的地址
      */
-    fun setServerIp(ip: String = SessionStore.getIp()) {
+    fun setServerIp(ip: String = SessionStore.ip) {
         // Callers holding an earlier service keep the old base URL.
         service = createService(ApiService::class.java, ip)
     }

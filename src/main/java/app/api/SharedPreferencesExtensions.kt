@@ -1,12 +1,11 @@
 package app.api
 
 import android.content.SharedPreferences
-import app.core.IndexedPair
 import com.google.gson.Gson
 
 object SharedPreferencesExtensions {
     @JvmStatic
-    fun SharedPreferences.applyPairs(vararg pairs: IndexedPair<*, *>) {
+    fun SharedPreferences.applyPairs(vararg pairs: Pair<*, *>) {
         edit()?.run {
             for ((key, value) in pairs) {
                 // A non-String key throws before apply, so no pair is saved.

@@ -1,6 +1,6 @@
 package com.aldalin.util
 
-import logging.Logger
+import com.hb.aldalin.common.Logger
 import java.util.Date
 
 object ClickThrottle {

@@ -18,8 +18,8 @@ object FragmentDelegates {
         return FragmentOptionalArgumentDelegate()
     }
     @JvmStatic
-    fun createViewBinding(fragment: Fragment, clazz: Class<*>): ReadOnlyProperty<Fragment, ViewBinding> {
-        return FragmentViewBinding<ViewBinding>(clazz)
+    fun <T : ViewBinding> createViewBinding(fragment: Fragment, clazz: Class<T>): ReadOnlyProperty<Fragment, T> {
+        return FragmentViewBinding<T>(clazz)
     }
 
     @JvmStatic

@@ -43,3 +43,6 @@ internal class FragmentViewBinding<T : ViewBinding>(private val viewBindingClass
         return binding!!
     }
 }
+
+/** `private val binding by viewBinding(XBinding::class.java)` in a fragment or dialog fragment. */
+fun <T : ViewBinding> Fragment.viewBinding(clazz: Class<T>): ReadOnlyProperty<Fragment, T> = FragmentViewBinding(clazz)

@@ -16,8 +16,8 @@ fun Activity.requestPermission(
  * callback is stored as a no-op.
  */
 fun Activity.requestPermissions(permission: Array<String>, callback: (() -> Unit)?) {
-    PermissionDescriptionActivity.setCallback(callback ?: {})
-    PermissionDescriptionActivity.setPendingPermissions(permission)
+    PermissionDescriptionActivity.callback = callback ?: {}
+    PermissionDescriptionActivity.pendingPermissions = permission
 
     var grant = true
     permission.forEach {

@@ -46,5 +46,22 @@ abstract class ToastUtils {
         fun showShort(text: String?) {
             showOnMainThread(text, Toast.LENGTH_SHORT)
         }
+
+        // Every name below shows a short toast; the Int forms take a string resource id.
+        fun show(text: String?) = showShort(text)
+        fun show(id: Int) = showShortById(id)
+        fun showToast(text: String?) = showShort(text)
+        fun showToast(id: Int) = showShortById(id)
+        fun showToastRes(id: Int) = showShortById(id)
+        fun showRes(id: Int) = showShortById(id)
+        fun showError(text: String?) = showShort(text)
+        fun showError(id: Int) = showShortById(id)
+        fun showErrorCode(text: String?) = showShort(text)
+        fun e(text: String?) = showShort(text)
+        fun showSuccess(text: String?) = showShort(text)
+        fun showInfo(text: String?) = showShort(text)
+        fun showMessage(text: String?) = showShort(text)
+        fun showWarning(text: String?) = showShort(text)
+        fun toast(text: String?) = showShort(text)
     }
 }

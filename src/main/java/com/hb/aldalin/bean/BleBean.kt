@@ -3,7 +3,7 @@ package com.hb.aldalin.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ble.MessageType
+import device.MessageType
 
 @Keep
 class BleBean(

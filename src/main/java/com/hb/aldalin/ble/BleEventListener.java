@@ -2,7 +2,8 @@ package com.hb.aldalin.ble;
 
 import android.bluetooth.BluetoothDevice;
 
-import z3.f_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * connect returns a plain Object, so callers need to cast its result.
@@ -13,5 +14,5 @@ public interface BleEventListener {
 
     void onDataReceived(byte[] data, String tag);
 
-    Object connect(BluetoothDevice device, f_2 continuation);
+    Object connect(BluetoothDevice device, Continuation<? super Unit> continuation);
 }

@@ -162,7 +162,7 @@ class BleGattManager(
             ) {
                 super.onCharacteristicChanged(connection, characteristic)
                 if (device.name == null) {
-                    DeviceScanViewModel.selectedDeviceLive.j(null)
+                    DeviceScanViewModel.selectedDeviceLive.postValue(null)
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&

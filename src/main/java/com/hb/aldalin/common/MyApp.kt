@@ -8,8 +8,8 @@ import com.aldalin.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import logging.Logger
-import logplugin.AndroidLogPlugin
+import com.hb.aldalin.common.Logger
+import com.hb.aldalin.common.AndroidLogPlugin
 import java.util.Vector
 
 class MyApp : Application() {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.aldalin.util.DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.hb.aldalin.common.Logger
 import java.io.File
 import java.math.BigInteger
 import java.net.URL

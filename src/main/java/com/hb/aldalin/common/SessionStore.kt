@@ -5,7 +5,7 @@ import app.api.PreferencesHolder
 import app.api.RetrofitProvider
 import com.google.gson.reflect.TypeToken
 import com.hb.aldalin.bean.LoginBean
-import logger.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 
 object SessionStore {
     private fun createAuthState(): MutableLiveData<String?> = MutableLiveData(null)
@@ -16,7 +16,7 @@ object SessionStore {
      */
     init {
         if (getAuthorization().isNotEmpty()) {
-            getAuthState().j(getAuthorization())
+            getAuthState().postValue(getAuthorization())
         }
     }
     private fun saveRefreshToken(token: String) {
@@ -30,10 +30,10 @@ object SessionStore {
         if (getAuthState().value.isNullOrEmpty().not()) {
             saveAuthorization("")
         }
-        RetrofitProvider.reset()
-        MyApp.clearGlobalContext()
-        MyApp.getInstance().logout()
-        ScreenAwakeManager.getLiveData().j(true)
+        RetrofitProvider.setServerIp()
+        MyApp.resetGlobalScope()
+        MyApp.instance.logout()
+        ScreenAwakeManager.getLiveData().postValue(true)
     }
     /**
      * This does the same clearing as logout but does not notify the app or the screen-awake state.
@@ -42,19 +42,19 @@ object SessionStore {
         if (getAuthState().value.isNullOrEmpty().not()) {
             saveAuthorization("")
         }
-        RetrofitProvider.reset()
-        MyApp.clearGlobalContext()
+        RetrofitProvider.setServerIp()
+        MyApp.resetGlobalScope()
     }
     fun getAuthState(): MutableLiveData<String?> = authState.value
     /**
      * Falls back to the built-in base URL when no IP has been saved.
      */
-    val ip: String get() = PreferencesHolder.getPreferences().getString("IP", "https://api2.service.example/health/") as String
-    val isNewNotice: Boolean get() = PreferencesHolder.getPreferences().getBoolean("NEW_NOTICE", true)
-    val refreshToken: String get() = PreferencesHolder.getPreferences().getString("REFRESH_TOKEN", "") as String
-    fun getBooleanPref(n: String): Boolean = PreferencesHolder.getPreferences().getBoolean(n, false)
-    fun getStringPref(n: String): String = PreferencesHolder.getPreferences().getString(n, "") as String
-    fun getAuthorization(): String = PreferencesHolder.getPreferences().getString("Authorization", "") as String
+    val ip: String get() = PreferencesHolder.preferences.getString("IP", "https://api2.service.example/health/") as String
+    val isNewNotice: Boolean get() = PreferencesHolder.preferences.getBoolean("NEW_NOTICE", true)
+    val refreshToken: String get() = PreferencesHolder.preferences.getString("REFRESH_TOKEN", "") as String
+    fun getBooleanPref(n: String): Boolean = PreferencesHolder.preferences.getBoolean(n, false)
+    fun getStringPref(n: String): String = PreferencesHolder.preferences.getString(n, "") as String
+    fun getAuthorization(): String = PreferencesHolder.preferences.getString("Authorization", "") as String
     /**
      * The access token is stored with a "Bearer " prefix, so getAuthorization returns a ready
      * header value.
@@ -81,8 +81,8 @@ object SessionStore {
      */
     fun saveAuthorization(token: String) {
         PreferencesHolder.putPairs("Authorization" to token)
-        getAuthState().j(getAuthorization())
-        RetrofitProvider.reset()
+        getAuthState().postValue(getAuthorization())
+        RetrofitProvider.setServerIp()
     }
     // Gson type tokens for String and Boolean preference values
     class StringToken : TypeToken<String>()

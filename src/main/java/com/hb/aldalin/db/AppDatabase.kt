@@ -1,13 +1,17 @@
 package com.hb.aldalin.db
 
-import v0.d_2
-import w0.a_2
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class AppDatabase : d_2() {
+abstract class AppDatabase : RoomDatabase() {
 
     companion object {
 
         @JvmStatic
-        private val MIGRATION_1_2 = object : a_2(1, 2) {}
+        private val MIGRATION_1_2 = object : Migration(1, 2) {
+            // Version 2 keeps the version 1 schema, so nothing is changed.
+            override fun migrate(db: SupportSQLiteDatabase) {}
+        }
     }
 }

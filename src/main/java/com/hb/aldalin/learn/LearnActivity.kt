@@ -1,6 +1,6 @@
 package com.hb.aldalin.learn
 
-import statusbar.FragmentBarConfig
+import com.gyf.immersionbar.ImmersionBar
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -315,9 +315,9 @@ class LearnActivity : BaseActivity() {
         binding = LearnActivityMainBinding.inflate(layoutInflater)
 
         //配置ImmersionBar
-        FragmentBarConfig.forActivity(this)
-            .setDarkFont(false)
-            .setBarColor(R.color.transparent)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.transparent)
             .init()
         setContentView(binding.root)
         val that = this

@@ -1,19 +1,20 @@
 package com.hb.aldalin.location
 
-import androidx.lifecycle.K_2
-import androidx.lifecycle.w_2
+import com.hb.aldalin.common.ScreenAwakeManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.AreasBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import log.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Loads on first access to this object, through the init block below; loadAreas can be called
  * again to retry.
  */
-object AreaRepository : K_2() {
+object AreaRepository : ViewModel() {
     data class AreaLists(
         var list1: List<String> = emptyList(),
         var list2: List<List<String>> = emptyList(),
@@ -29,8 +30,8 @@ object AreaRepository : K_2() {
         var s: String = ""
     )
 
-    val areaListData by lazy { w_2<List<AreasBean>>() }
-    val areaMapData by lazy { w_2<AreaLists>() }
+    val areaListData by lazy { MutableLiveData<List<AreasBean>>() }
+    val areaMapData by lazy { MutableLiveData<AreaLists>() }
     var areaMap: Map<Int, CodeLists> = emptyMap()
 
     init { loadAreas() }
@@ -92,20 +93,20 @@ object AreaRepository : K_2() {
 
     fun loadAreas() {
         launchTryCatchFinally({
-            val response = RetrofitProvider.api.getAreas()
+            val response = RetrofitProvider.getService().getAreas()
             with(response) {
                 when (code) {
                     "00000" -> {
                         data?.let {
-                            areaListData.j(it)
-                            areaMapData.j(it.toAreaLists())
+                            areaListData.postValue(it)
+                            areaMapData.postValue(it.toAreaLists())
                             // Until this runs, getCode finds nothing.
                             areaMap = it.toCodeMap()
                         }
                     }
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e(message.toString())
+                        ScreenAwakeManager.notifyLogout(message.toString())
                     }
                     "404" -> {
                         ToastUtils.show("服务器更新中，请稍后再试！$message")
@@ -136,10 +137,10 @@ object AreaRepository : K_2() {
      * Returns "" when the id is null, no data is loaded, or nothing matches.
      */
     fun getAreaName(id: Int?): String {
-        if (areaListData.e() == null || id == null) {
+        if (areaListData.value == null || id == null) {
             return ""
         }
-        areaListData.e()!!.forEach { area1 ->
+        areaListData.value!!.forEach { area1 ->
             if (area1.id == id) {
                 return area1.name
             }
@@ -158,7 +159,7 @@ object AreaRepository : K_2() {
     }
 
     fun getAreaNameByString(i: String?): String {
-        if (areaListData.e() == null || i == null) {
+        if (areaListData.value == null || i == null) {
             return ""
         }
         return try {

@@ -7,16 +7,16 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.K_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.DetailLocation
 import com.hb.aldalin.common.MyApp
 import com.aldalin.util.launchTryCatchFinally
 import com.aldalin.util.requestPermission
 
-object LocationHelper : K_2() {
-    val locationData by lazy { w_2<DetailLocation>() }
+object LocationHelper : ViewModel() {
+    val locationData by lazy { MutableLiveData<DetailLocation>() }
 
     /**
      * Returns without a result when the GPS provider is off, a permission is missing, or no cached
@@ -24,7 +24,7 @@ object LocationHelper : K_2() {
      */
     fun locateByGps(activity: Activity) {
         val locationManager =
-            MyApp.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            MyApp.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         // 判断是否开启 GPS
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -53,16 +53,16 @@ object LocationHelper : K_2() {
             val longitude = location.longitude
             launchTryCatchFinally({
                 // Sent as "latitude, longitude" with a comma and a space, e.g. "31.2, 121.5".
-                val response = RetrofitProvider.api.getCorrectAreasWithDefaults(location = "$latitude, $longitude")
+                val response = RetrofitProvider.getService().getCorrectAreasWithDefaults(location = "$latitude, $longitude")
                 with(response) {
                     // A null result leaves locationData untouched. Any other status passes an
                     // empty DetailLocation instead.
                     if (status == "0") {
                         result?.let { detailLocation ->
-                            locationData.j(detailLocation.addressComponent)
+                            locationData.postValue(detailLocation.addressComponent)
                         }
                     } else {
-                        locationData.j(DetailLocation())
+                        locationData.postValue(DetailLocation())
                     }
                 }
             })
@@ -71,7 +71,7 @@ object LocationHelper : K_2() {
 
     fun requestLocation(activity: Activity) {
         val locationManager =
-            MyApp.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            MyApp.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         val permission =
             ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -88,14 +88,14 @@ object LocationHelper : K_2() {
                 val latitude = it.latitude
                 val longitude = it.longitude
                 launchTryCatchFinally({
-                    val response = RetrofitProvider.api.getCorrectAreasWithDefaults(location = "$latitude, $longitude")
+                    val response = RetrofitProvider.getService().getCorrectAreasWithDefaults(location = "$latitude, $longitude")
                     with(response) {
                         if (status == "0") {
                             result?.let { detailLocation ->
-                                locationData.j(detailLocation.addressComponent)
+                                locationData.postValue(detailLocation.addressComponent)
                             }
                         } else {
-                            locationData.j(DetailLocation())
+                            locationData.postValue(DetailLocation())
                         }
                     }
                 })

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.data.JPushLocalNotification
-import logging.Logger
+import com.hb.aldalin.common.Logger
 import org.json.JSONException
 import org.json.JSONObject
 

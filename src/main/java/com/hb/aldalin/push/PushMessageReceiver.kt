@@ -10,8 +10,8 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.hb.aldalin.bean.templateBean
 import com.hb.aldalin.main.home.MainActivity
 import com.aldalin.util.GsonUtils
-import logging.Logger
-import manager.ScreenAwakeManager
+import com.hb.aldalin.common.Logger
+import com.hb.aldalin.common.ScreenAwakeManager
 
 /**
  * Receives JPush callbacks and rebroadcasts custom messages, registration and connection events as

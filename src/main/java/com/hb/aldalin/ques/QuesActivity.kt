@@ -1,5 +1,6 @@
 package com.hb.aldalin.ques
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
@@ -8,7 +9,6 @@ import com.hb.aldalin.R
 import com.hb.aldalin.bean.ClickCallBack
 import com.hb.aldalin.common.BaseActivity
 import com.hb.aldalin.databinding.QuesActivityMainBinding
-import statusbar.StatusBar
 
 /**
  * Steps through the questions QuesFactory builds for the intent's "type", showing each one in
@@ -74,7 +74,7 @@ class QuesActivity : BaseActivity() {
         val type = intent.extras?.get("type")
         val ques = QuesFactory.createQues(type as String, this@QuesActivity)
         binding = QuesActivityMainBinding.inflate(layoutInflater)
-        StatusBar.with(this@QuesActivity).darkFont(false)
+        ImmersionBar.with(this@QuesActivity).statusBarDarkFont(false)
             .statusBarColor(R.color.color_f7)
             .titleBar(R.id.toolbar)
             .init()

@@ -1,7 +1,7 @@
 package com.hb.aldalin.ques
 
-import F2.i_2
-import H2.b_2
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -28,7 +28,7 @@ import com.hb.aldalin.databinding.QuesItemInputBinding
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.GsonUtils
 
-class QuesDetailFragment : b_2() {
+class QuesDetailFragment : BaseFragment() {
     private val binding by FragmentDelegates.createViewBinding(this, QuesFragmentLayoutBinding::class.java)
 
     // 绑定数据
@@ -38,11 +38,11 @@ class QuesDetailFragment : b_2() {
         ViewModelProvider(requireActivity())[QuesViewModel2::class.java]
     }
 
-    override fun l(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.ques_fragment_layout
     }
 
-    override fun o(): Int? {
+    override fun getStatusBarColor(): Int? {
         return R.color.gray
     }
 
@@ -54,11 +54,11 @@ class QuesDetailFragment : b_2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        i_2.k0(this)
-            .b0(true)
-            .c(R.color.gray)
-            .d0(R.id.topBar)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.gray)
+            .titleBar(R.id.topBar)
+            .init()
         // Must be set before refreshAdapter, because the adapter is built from this question's
         // items.
         quesBean = viewModel.currentQues
@@ -147,7 +147,7 @@ class QuesDetailFragment : b_2() {
                     if (bean.isVisible && (bean.context == "" || bean.context == "null")) {
                         viewModel.callBack.click(false)
                         isSubmit = false
-                        QuesViewModel.dataLiveData.m(null)
+                        QuesViewModel.dataLiveData.setValue(null)
                         break
                     }
                 }
@@ -159,7 +159,7 @@ class QuesDetailFragment : b_2() {
                 items.forEach { bean ->
                     data = data + Pair(bean.name, bean.context)
                 }
-                QuesViewModel.dataLiveData.m(data)
+                QuesViewModel.dataLiveData.setValue(data)
             }
 
             return isSubmit

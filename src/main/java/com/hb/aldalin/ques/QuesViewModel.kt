@@ -7,7 +7,7 @@ import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.GsonUtils
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import logger.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 
 /**
  * A single process-wide instance, so every page reads and writes the same LiveData.
@@ -33,7 +33,7 @@ object QuesViewModel : ViewModel() {
 
     fun submitBasic() {
         launchTryCatchFinally {
-            val response = RetrofitProvider.service.getUserInfo()
+            val response = RetrofitProvider.getService().getUserInfo()
             when(response.code){
                 "00000"->{
                     // The data goes through a JSON round trip into a String map. Then q1 to q6
@@ -57,7 +57,7 @@ object QuesViewModel : ViewModel() {
                 "A0301"->{
                     // "A0301" ends the local session before logging the message.
                     SessionStore.logout()
-                    ScreenAwakeManager.e(response.message.toString())
+                    ScreenAwakeManager.notifyLogout(response.message.toString())
                 }
                 "404"->{
                     ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")
@@ -81,7 +81,7 @@ object QuesViewModel : ViewModel() {
         launchTryCatchFinally {
             // Nothing is sent until dataLiveData holds a value.
             val p = dataLiveData.value ?: return@launchTryCatchFinally
-            val response = RetrofitProvider.service.refreshUserInfo(p)
+            val response = RetrofitProvider.getService().refreshUserInfo(p)
 
             when(response.code){
                 "00000"->{
@@ -90,7 +90,7 @@ object QuesViewModel : ViewModel() {
                 }
                 "A0301"->{
                     SessionStore.logout()
-                    ScreenAwakeManager.e(response.message.toString())
+                    ScreenAwakeManager.notifyLogout(response.message.toString())
                 }
                 "404"->{
                     ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")

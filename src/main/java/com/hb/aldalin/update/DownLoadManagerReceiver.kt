@@ -1,6 +1,6 @@
 package com.hb.aldalin.update
 
-import G5.a_2
+import com.hb.aldalin.common.Logger
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -15,13 +15,13 @@ class DownLoadManagerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         if (DownloadManager.ACTION_NOTIFICATION_CLICKED == action) {
-            a_2.p("Download").n("用户点击了通知")
+            Logger.tag("Download").log("用户点击了通知")
             val referenceId = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS)
-            a_2.p("Download").n("ids: %s", referenceId.contentToString())
+            Logger.tag("Download").log("ids: %s", referenceId.contentToString())
             val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
-            a_2.p("Download").n("id: $id")
+            Logger.tag("Download").log("id: $id")
         } else if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
-            a_2.p("Download").n("下载完成")
+            Logger.tag("Download").log("下载完成")
             DownloadHelper.downloading = false
             installDownloaded(context)
         }
@@ -35,11 +35,11 @@ class DownLoadManagerReceiver : BroadcastReceiver() {
             val downloadFile = File(Uri.parse(localFilename).path ?: "")
             try {
                 if (!downloadFile.exists()) {
-                    a_2.h("downloadFile路径：" + downloadFile.getAbsolutePath());
-                    a_2.h("安装包不存在");
+                    Logger.log("downloadFile路径：" + downloadFile.getAbsolutePath());
+                    Logger.log("安装包不存在");
                     return
                 }
-                a_2.h("正在安装");
+                Logger.log("正在安装");
                 val install = Intent(Intent.ACTION_VIEW)
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -85,7 +85,7 @@ class DownLoadManagerReceiver : BroadcastReceiver() {
                 when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                     DownloadManager.STATUS_PAUSED, DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING -> {}
                     DownloadManager.STATUS_SUCCESSFUL -> {
-                        a_2.p("Download").n("localFilename:" + localFilename)
+                        Logger.tag("Download").log("localFilename:" + localFilename)
                         val downloadedUri = DownloadHelper.downloadManager.getUriForDownloadedFile(downloadID)
                         installApk(context, localFilename, downloadedUri)
                         cursor.close()

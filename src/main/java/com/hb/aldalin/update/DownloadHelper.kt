@@ -1,6 +1,6 @@
 package com.hb.aldalin.update
 
-import G5.a_2
+import com.hb.aldalin.common.Logger
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
@@ -63,13 +63,13 @@ object DownloadHelper {
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "$fileName.apk")
         request.setDestinationUri(Uri.fromFile(externalFileDirPath))
         val downloadId = downloadManager.enqueue(request)
-        a_2.p("Download").n("downloadId=$downloadId \tsaveFile=${externalFileDirPath.absolutePath}")
+        Logger.tag("Download").log("downloadId=$downloadId \tsaveFile=${externalFileDirPath.absolutePath}")
         downloading = true
         return downloadId
     }
 
     val downloadManager: DownloadManager
-        get() = MyApp.getInstance().baseContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        get() = MyApp.instance.baseContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     /**
      * 查询当前下载进度：返回 0-100 之间的百分比；Cursor 为 null 返回 -3，没有下载记录返回 -1。
@@ -85,7 +85,7 @@ object DownloadHelper {
             val size = cursor.getInt(sizeIndex)
             val downloaded = cursor.getInt(downloadedIndex)
             cursor.close()
-            a_2.p("Download").n("$downloaded / $size")
+            Logger.tag("Download").log("$downloaded / $size")
             if (size <= 0) {
                 return 0.0
             }

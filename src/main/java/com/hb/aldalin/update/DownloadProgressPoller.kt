@@ -1,6 +1,6 @@
 package com.hb.aldalin.update
 
-import G5.a_2
+import com.hb.aldalin.common.Logger
 import java.util.Timer
 import java.util.TimerTask
 
@@ -33,7 +33,7 @@ internal class DownloadProgressPoller(private val dialog: UpgradeDialogFragment,
                     dialog.showProgress(this)
                 }
             }
-            a_2.a.p("Download %").a(percentage.toString())
+            Logger.tag("Download %").log(percentage.toString())
         }
     }
 

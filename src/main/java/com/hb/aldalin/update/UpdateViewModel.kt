@@ -1,5 +1,6 @@
 package com.hb.aldalin.update
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
@@ -8,7 +9,7 @@ import com.hb.aldalin.bean.VersionBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import log.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Release and beta are requested in parallel, and latestVersion receives whichever has the higher
@@ -27,8 +28,8 @@ class UpdateViewModel : ViewModel() {
     val betaVersion = MutableLiveData<VersionBean>()
 
     init {
-        releaseVersion.g { onReleaseLoaded(it) }
-        betaVersion.g { onBetaLoaded(it) }
+        releaseVersion.observeForever { onReleaseLoaded(it) }
+        betaVersion.observeForever { onBetaLoaded(it) }
     }
 
     private fun onReleaseLoaded(value: VersionBean) {
@@ -46,9 +47,9 @@ class UpdateViewModel : ViewModel() {
                 val latest: VersionBean? = if (releaseBuild > betaBuild) releaseVersion.value else betaVersion.value
 
                 if (null != latest) {
-                    latestVersion.j(latest)
+                    latestVersion.postValue(latest)
                 } else {
-                    latestVersion.j(VersionBean())
+                    latestVersion.postValue(VersionBean())
                 }
             }
         }
@@ -63,9 +64,9 @@ class UpdateViewModel : ViewModel() {
                 val latest: VersionBean? = if (releaseBuild > betaBuild) releaseVersion.value else betaVersion.value
 
                 if (null != latest) {
-                    latestVersion.j(latest)
+                    latestVersion.postValue(latest)
                 } else {
-                    latestVersion.j(VersionBean())
+                    latestVersion.postValue(VersionBean())
                 }
             }
         }
@@ -75,9 +76,9 @@ class UpdateViewModel : ViewModel() {
     fun fetchVersions(version: String, build: Int) {
         // All three values are cleared even when a fetch is already running and no new request is
         // made.
-        latestVersion.j(VersionBean())
-        releaseVersion.j(VersionBean())
-        betaVersion.j(VersionBean())
+        latestVersion.postValue(VersionBean())
+        releaseVersion.postValue(VersionBean())
+        betaVersion.postValue(VersionBean())
         // A request still in flight on either channel blocks a new fetch.
         if (releaseLoading || betaLoading) {
         } else {
@@ -96,32 +97,32 @@ class UpdateViewModel : ViewModel() {
                 when (response.code) {
                     "00000" -> {
                         response.data?.also {
-                            releaseVersion.j(it)
+                            releaseVersion.postValue(it)
                         } ?: kotlin.run {
-                            releaseVersion.j(VersionBean(isEmpty = 1))
+                            releaseVersion.postValue(VersionBean(isEmpty = 1))
                         }
                     }
                     "A0301" -> {
                         // A0301 logs the session out before clearing this channel's result.
                         SessionStore.logout()
-                        Logger.e(response.message.toString())
+                        ScreenAwakeManager.notifyLogout(response.message.toString())
                         // Error branches clear the loading flag directly, because the empty value
                         // stored next carries no positive id.
                         releaseLoading = false
                         response.code to response.message
-                        releaseVersion.j(VersionBean())
+                        releaseVersion.postValue(VersionBean())
                     }
                     "404" -> {
                         ToastUtils.toast("服务器更新中，请稍后再试！" + response.message)
                         releaseLoading = false
                         response.code to response.message
-                        releaseVersion.j(VersionBean())
+                        releaseVersion.postValue(VersionBean())
                     }
                     else -> {
                         ToastUtils.toast(response.message)
                         releaseLoading = false
                         response.code to response.message
-                        releaseVersion.j(VersionBean())
+                        releaseVersion.postValue(VersionBean())
                     }
                 }
             }
@@ -136,29 +137,29 @@ class UpdateViewModel : ViewModel() {
                 when (response.code) {
                     "00000" -> {
                         response.data?.also {
-                            betaVersion.j(it)
+                            betaVersion.postValue(it)
                         } ?: kotlin.run {
-                            betaVersion.j(VersionBean(isEmpty = 1))
+                            betaVersion.postValue(VersionBean(isEmpty = 1))
                         }
                     }
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e(response.message.toString())
+                        ScreenAwakeManager.notifyLogout(response.message.toString())
                         betaLoading = false
                         response.code to response.message
-                        betaVersion.j(VersionBean())
+                        betaVersion.postValue(VersionBean())
                     }
                     "404" -> {
                         ToastUtils.toast("服务器更新中，请稍后再试！" + response.message)
                         betaLoading = false
                         response.code to response.message
-                        betaVersion.j(VersionBean())
+                        betaVersion.postValue(VersionBean())
                     }
                     else -> {
                         ToastUtils.toast(response.message)
                         betaLoading = false
                         response.code to response.message
-                        betaVersion.j(VersionBean())
+                        betaVersion.postValue(VersionBean())
                     }
                 }
             }
@@ -168,9 +169,9 @@ class UpdateViewModel : ViewModel() {
     fun reset() {
         // reset restores the initial id of -1 for latestVersion, unlike the plain VersionBean()
         // that fetchVersions stores.
-        latestVersion.m(VersionBean(id = -1))
-        releaseVersion.m(VersionBean())
-        betaVersion.m(VersionBean())
+        latestVersion.setValue(VersionBean(id = -1))
+        releaseVersion.setValue(VersionBean())
+        betaVersion.setValue(VersionBean())
     }
 
 }

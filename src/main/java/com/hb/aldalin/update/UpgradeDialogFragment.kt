@@ -1,5 +1,6 @@
 package com.hb.aldalin.update
 
+import com.aldalin.util.requestPermission
 import android.Manifest
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -69,7 +70,7 @@ class UpgradeDialogFragment : DialogFragment() {
     }
 
     private fun onBetaConfirmClick(view: View) {
-        PermissionUtils.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        requireActivity().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             listener?.onConfirm()?.let { m_id ->
                 if (0 < m_id) {
                     DownloadProgressPoller(this, m_id)
@@ -79,7 +80,7 @@ class UpgradeDialogFragment : DialogFragment() {
     }
 
     private fun onConfirmDismissClick(view: View) {
-        PermissionUtils.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        requireActivity().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             listener?.onConfirm()?.let { m_id ->
                 if (0 < m_id) {
                     dismiss()

@@ -1,14 +1,15 @@
 package com.hb.aldalin.videoTrain
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.NetInfoBean
 import com.hb.aldalin.common.SessionStore
-import com.hb.aldalin.main.deviceControl.control.DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import log.Logger
+import com.hb.aldalin.common.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -40,10 +41,10 @@ class TrainViewModel : ViewModel() {
             when (response.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(response.message.toString())
+                    ScreenAwakeManager.notifyLogout(response.message.toString())
                 }
 
-                "00000" -> response.data?.let { netInfoLiveData.j(it) }
+                "00000" -> response.data?.let { netInfoLiveData.postValue(it) }
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！${response.message}")
                 else -> ToastUtils.show(response.message)
             }

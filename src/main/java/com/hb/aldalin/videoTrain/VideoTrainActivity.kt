@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.hb.aldalin.bean.TrainRecordDetailBean
 import com.hb.aldalin.common.BaseActivity
 import com.hb.aldalin.databinding.VideotrainActivityTrainBinding
-import com.hb.aldalin.main.deviceControl.control.DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
 import com.hb.aldalin.main.record.RecordFileWriter
 import com.aldalin.util.DateUtils
 import com.aldalin.util.ToastUtils
@@ -85,11 +85,11 @@ class VideoTrainActivity : BaseActivity() {
         // button handlers
         binding.starts.setOnClickListener {
             viewModel.recordStartTime()
-            viewModel.playState.j(PlayState.PLAYING)
+            viewModel.playState.postValue(PlayState.PLAYING)
             binding.video.startPlayback()
         }
         binding.continues.setOnClickListener {
-            viewModel.playState.j(PlayState.PLAYING)
+            viewModel.playState.postValue(PlayState.PLAYING)
         }
         binding.pause.setOnClickListener {
             confirmPause()
@@ -169,12 +169,12 @@ class VideoTrainActivity : BaseActivity() {
     override fun onDestroy() {
         // PASUING is passed to playState when the screen leaves the foreground, so on return the
         // observer offers Continue rather than Pause.
-        viewModel.playState.j(PlayState.PASUING)
+        viewModel.playState.postValue(PlayState.PASUING)
         super.onDestroy()
     }
 
     override fun onPause() {
-        viewModel.playState.j(PlayState.PASUING)
+        viewModel.playState.postValue(PlayState.PASUING)
         super.onPause()
     }
 
@@ -187,7 +187,7 @@ class VideoTrainActivity : BaseActivity() {
             finish()
             return
         }
-        viewModel.playState.j(PlayState.PASUING)
+        viewModel.playState.postValue(PlayState.PASUING)
         ConfirmDialog3.show(
             object : ConfirmDialog3.ConfirmListener {
                 override fun onConfirm() {
@@ -199,7 +199,7 @@ class VideoTrainActivity : BaseActivity() {
                 }
 
                 override fun onLeftClick() {
-                    viewModel.playState.j(PlayState.PLAYING)
+                    viewModel.playState.postValue(PlayState.PLAYING)
                     super.onLeftClick()
                 }
             },
@@ -215,11 +215,11 @@ class VideoTrainActivity : BaseActivity() {
      * resumes.
      */
     fun confirmPause() {
-        viewModel.playState.j(PlayState.PASUING)
+        viewModel.playState.postValue(PlayState.PASUING)
         ConfirmDialog3.show(
             object : ConfirmDialog3.ConfirmListener {
                 override fun onLeftClick() {
-                    viewModel.playState.j(PlayState.PLAYING)
+                    viewModel.playState.postValue(PlayState.PLAYING)
                     super.onLeftClick()
                 }
             },
@@ -251,7 +251,7 @@ class VideoTrainActivity : BaseActivity() {
             // Several callbacks call recordStartTime. Only the first call sets startTime, so later
             // ones never move the recorded start.
             activity.viewModel.recordStartTime()
-            activity.viewModel.playState.j(PlayState.PLAYING)
+            activity.viewModel.playState.postValue(PlayState.PLAYING)
             super.s(url, *objects)
         }
 
@@ -269,20 +269,20 @@ class VideoTrainActivity : BaseActivity() {
         }
 
         override fun g(url: String?, vararg objects: Any?) {
-            activity.viewModel.playState.j(PlayState.PASUING)
+            activity.viewModel.playState.postValue(PlayState.PASUING)
             ToastUtils.show("播放出错，请检查网络")
             super.g(url, *objects)
         }
 
         override fun t(url: String?, vararg objects: Any?) {
             activity.viewModel.recordStartTime()
-            activity.viewModel.playState.j(PlayState.PLAYING)
+            activity.viewModel.playState.postValue(PlayState.PLAYING)
             super.t(url, *objects)
         }
 
         override fun e(url: String?, vararg objects: Any?) {
             activity.viewModel.recordStartTime()
-            activity.viewModel.playState.j(PlayState.PLAYING)
+            activity.viewModel.playState.postValue(PlayState.PLAYING)
             super.e(url, *objects)
         }
 
@@ -293,7 +293,7 @@ class VideoTrainActivity : BaseActivity() {
 
         override fun q(url: String?, vararg objects: Any?) {
             activity.viewModel.recordStartTime()
-            activity.viewModel.playState.j(PlayState.PLAYING)
+            activity.viewModel.playState.postValue(PlayState.PLAYING)
             super.q(url, *objects)
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
-import com.aldalin.util.FragmentDelegates.viewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.WidgetDialogBottomselectBinding
 import com.hb.aldalin.databinding.WidgetItemSelectionBinding
@@ -67,9 +67,9 @@ class BottomSelectDialog: DialogFragment() {
     /**
      * Inner so a row click can dismiss the enclosing dialog.
      */
-    inner class ItemAdapter(private val items:List<SelectItem>):RecyclerView.Adapter<BindingViewHolder>(){
+    inner class ItemAdapter(private val items:List<SelectItem>):RecyclerView.Adapter<BindingViewHolder<*>>(){
 
-        private fun bindItem(holder: BindingViewHolder, position: Int){
+        private fun bindItem(holder: BindingViewHolder<*>, position: Int){
             val item = items[position]
             (holder.binding as WidgetItemSelectionBinding).text.apply {
                 setText(item.text)
@@ -84,7 +84,7 @@ class BottomSelectDialog: DialogFragment() {
             if (position == items.size-1) (holder.binding as WidgetItemSelectionBinding).line.visibility = View.GONE
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(WidgetItemSelectionBinding.inflate(LayoutInflater.from(parent.context),parent,false))
         }
 
@@ -92,7 +92,7 @@ class BottomSelectDialog: DialogFragment() {
             return items.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
     }

@@ -1,5 +1,6 @@
 package com.hb.aldalin.widget
 
+import com.aldalin.util.setDebouncedClick
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -148,18 +149,18 @@ open class ConfirmDialog : DialogFragment() {
         // only onCancel.
         if (isOnlyConfirm) {
             binding.tvCancel.visibility = View.GONE
-            ClickUtils.setDebouncedClick(binding.tvConfirm) {
+            binding.tvConfirm.setDebouncedClick() {
                 dismiss()
             }
 
         } else {
             // The confirm button means exit and the cancel button means continue, matching the
             // labels set below.
-            ClickUtils.setDebouncedClick(binding.tvConfirm) {
+            binding.tvConfirm.setDebouncedClick() {
                 listener?.onExit(binding.radio.isChecked)
                 dismiss()
             }
-            ClickUtils.setDebouncedClick(binding.tvCancel) {
+            binding.tvCancel.setDebouncedClick() {
                 listener?.onContinue(binding.radio.isChecked)
                 dismiss()
             }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.aldalin.util.DensityUtil
 import com.aldalin.util.FragmentDelegates
-import com.aldalin.util.FragmentDelegates.viewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.setDebouncedClickDefault
 import com.hb.aldalin.databinding.SplashDialogConfirmBinding
 

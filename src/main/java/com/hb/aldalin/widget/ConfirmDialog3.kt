@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherDialogConfirm2Binding
 import com.hb.aldalin.main.deviceControl.control.FeedbackProgressDialog
-import com.aldalin.util.createArgumentDelegate
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.FragmentDelegates.createArgumentDelegate
+import com.aldalin.util.viewBinding
 import com.aldalin.util.dp
 import com.aldalin.util.setDebouncedClick
 
@@ -36,7 +36,7 @@ open class ConfirmDialog3 : DialogFragment() {
         fun onLeftClick() {}
     }
 
-    private val binding by createViewBinding<OtherDialogConfirm2Binding>()
+    private val binding by viewBinding(OtherDialogConfirm2Binding::class.java)
     protected var imageRes: Int? = null
     protected var title by createArgumentDelegate<String>()
     protected var leftBtnText by createArgumentDelegate<String>()

@@ -22,9 +22,9 @@ import java.util.Timer
 import java.util.TimerTask
 
 class CountdownDialogFragment : DialogFragment() {
-    private val binding by FragmentDelegates.viewBinding(this, OtherDialogConfirm2Binding::class.java)
+    private val binding by FragmentDelegates.createViewBinding(this, OtherDialogConfirm2Binding::class.java)
     private var title: String = ""
-    private var content: SpannableStringBuilder by FragmentDelegates.property()
+    private var content: SpannableStringBuilder by FragmentDelegates.createArgumentDelegate()
     private var imageRes: Int? = null
 
     private var remainingMillis = -1

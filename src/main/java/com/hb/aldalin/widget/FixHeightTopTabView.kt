@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.hb.aldalin.R
 import com.aldalin.util.HtmlRenderer
 
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 //固定viewPager高度，随tab内容变化的找控件
 class FixHeightTopTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(context, attrs) {

@@ -1,6 +1,6 @@
 package com.hb.aldalin.widget
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

@@ -1,5 +1,6 @@
 package com.hb.aldalin.widget
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -24,12 +25,11 @@ import com.hb.aldalin.R
 import com.hb.aldalin.common.ItemViewHolder
 import com.hb.aldalin.databinding.WidgetDialogImageviewerBinding
 import com.aldalin.util.DensityUtil
-import com.aldalin.util.createArgumentDelegate
-import com.aldalin.util.createOptionalArgumentDelegate
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.FragmentDelegates.createArgumentDelegate
+import com.aldalin.util.FragmentDelegates.createOptionalArgumentDelegate
+import com.aldalin.util.viewBinding
 import com.aldalin.util.setDebouncedClickDefault
 import com.hb.aldalin.widget.photoview.PhotoView
-import statusbar.FragmentBarConfig
 import java.io.File
 
 class ImageViewerDialog : DialogFragment() {
@@ -37,7 +37,7 @@ class ImageViewerDialog : DialogFragment() {
     private var fileList by createOptionalArgumentDelegate<ArrayList<File>>()
     private var urlList by createOptionalArgumentDelegate<ArrayList<String>>()
     private var bitmapList by createOptionalArgumentDelegate<ArrayList<Bitmap>>()
-    private val binding by createViewBinding<WidgetDialogImageviewerBinding>()
+    private val binding by viewBinding(WidgetDialogImageviewerBinding::class.java)
     private val imageList = arrayListOf<Any>()
     private var lockOrientation = true
 
@@ -55,11 +55,11 @@ class ImageViewerDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentBarConfig.of(this)
-            .darkFont(true)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
             .statusBarColor(2131100645)
-            .titleViewId(R.id.layout_title)
-            .setup()
+            .titleBar(R.id.layout_title)
+            .init()
         // Color.parseColor throws IllegalArgumentException on a malformed string, so
         // backgroundColor must look like "#RRGGBB".
         binding.root.setBackgroundColor(Color.parseColor(backgroundColor))

@@ -14,7 +14,7 @@ import com.hb.aldalin.databinding.WidgetItemRightcontentitemBinding
 import com.hb.aldalin.databinding.WidgetItemRightcontentviewBinding
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.R
-import viewholder.BindingViewHolder
+import com.hb.aldalin.common.BindingViewHolder
 
 /**
  * Tabs sit in one list and content in the other. The highlighted tab follows content scrolling,

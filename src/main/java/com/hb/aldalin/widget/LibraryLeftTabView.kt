@@ -163,8 +163,8 @@ class LibraryLeftTabView @JvmOverloads constructor(
     }
 
     inner class RightContentAdapter(private val items: List<Bean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = WidgetItemRightcontentviewBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -181,7 +181,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
          * Each section row binds a new nested list manager and adapter, so nested state is not
          * kept when the row is recycled.
          */
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val binding = holder.binding as WidgetItemRightcontentviewBinding
             binding.title.setText(items.get(position).title)
             binding.list.setLayoutManager(
@@ -196,8 +196,8 @@ class LibraryLeftTabView @JvmOverloads constructor(
     }
 
     inner class ProjectItemAdapter(private val items: List<SelectableProject>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = WidgetItemRightcontentitemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -210,7 +210,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
             return items.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val binding = holder.binding as WidgetItemRightcontentitemBinding
             if (items.get(position).selected == 1){
                 binding.isSelect.setImageDrawable(context.getDrawable(R.drawable.ic_selected))
@@ -267,9 +267,9 @@ class LibraryLeftTabView @JvmOverloads constructor(
         }
     }
     inner class LeftTabAdapter(private val tabs: List<Bean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = WidgetItemLefttabviewBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -280,7 +280,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
 
         override fun getItemCount(): Int = tabs.size
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val binding = holder.binding as WidgetItemLefttabviewBinding
             binding.text.setText(tabs.get(position).title)
 

@@ -21,14 +21,14 @@ import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.OtherItemLoactionBinding
 import com.hb.aldalin.databinding.WidgetDialogLocationselectBinding
 import com.hb.aldalin.location.AreaRepository
-import com.aldalin.util.viewByBinding
+import com.aldalin.util.viewBinding
 
 /**
  * Picker for province, city and district on three pages. An index of -1 means that level is not
  * chosen yet.
  */
 class LocationPickerDialog : DialogFragment() {
-    private val binding: WidgetDialogLocationselectBinding by viewByBinding(WidgetDialogLocationselectBinding::class.java)
+    private val binding: WidgetDialogLocationselectBinding by viewBinding(WidgetDialogLocationselectBinding::class.java)
 
     private var selection: AreaRepository.AreaCode = AreaRepository.AreaCode()
 
@@ -108,16 +108,16 @@ class LocationPickerDialog : DialogFragment() {
         binding.location.addPage("区县", recyclerView, 2)
     }
 
-    inner class LocationAdapter(private val items: List<String>,private var level:Int) : RecyclerView.Adapter<BindingViewHolder>() {
+    inner class LocationAdapter(private val items: List<String>,private var level:Int) : RecyclerView.Adapter<BindingViewHolder<*>>() {
         override fun getItemCount(): Int {
             return items.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(OtherItemLoactionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val aa = items[position]
             (holder.binding as OtherItemLoactionBinding).left.text = aa
             (holder.binding as OtherItemLoactionBinding).left.setOnClickListener {

@@ -1,6 +1,5 @@
 package com.hb.aldalin.widget
 
-import Z4.n_2
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -68,7 +67,7 @@ class MaxLineTextView : AppCompatTextView {
 
      /**
       * Lines are estimated as screen width divided by text size in characters per line. For
-      * example, 1080 px / 40 px gives 27, so a 60-character piece from n_2.l0 counts as
+      * example, 1080 px / 40 px gives 27, so a 60-character piece from lines() counts as
       * ceil(60/27) = 3 lines.
       */
      fun setContext(text: CharSequence){
@@ -76,7 +75,7 @@ class MaxLineTextView : AppCompatTextView {
         val screenWidth = resources.displayMetrics.widthPixels
         val fontLineLength =  screenWidth / this.textSize
         var total : Double = 0.0
-        n_2.l0(text).forEach {
+        text.lines().forEach {
             total += kotlin.math.ceil(1.0 * it.length / fontLineLength)
         }
 
@@ -84,7 +83,7 @@ class MaxLineTextView : AppCompatTextView {
          if (total > maxLines){
              var line : String = ""
              var index: Double = 0.0
-             for (paragraph in n_2.l0(fullText.toString())) {
+             for (paragraph in fullText.toString().lines()) {
                  index += kotlin.math.ceil(1.0 * paragraph.length / fontLineLength)
                  if (index < maxLines){
                      line += paragraph + "\n"

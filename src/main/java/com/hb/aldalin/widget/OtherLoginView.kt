@@ -70,7 +70,7 @@ class OtherLoginView(context: Context, attrs: AttributeSet) : RelativeLayout(con
     }
 
     inner class LoginAdapter(private val items: List<OtherLoginItem>) :
-        RecyclerView.Adapter<BindingViewHolder?>() {
+        RecyclerView.Adapter<BindingViewHolder<*>?>() {
         /**
          * Reports the item's type to the view's callBack, then runs the interface's default
          * onConfirm.
@@ -84,7 +84,7 @@ class OtherLoginView(context: Context, attrs: AttributeSet) : RelativeLayout(con
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             val binding = WidgetItemOtherloginBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
@@ -92,7 +92,7 @@ class OtherLoginView(context: Context, attrs: AttributeSet) : RelativeLayout(con
         }
 
         override fun onBindViewHolder(
-            holder: BindingViewHolder,
+            holder: BindingViewHolder<*>,
             position: Int
         ) {
             val item = items.get(position)

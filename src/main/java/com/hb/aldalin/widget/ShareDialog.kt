@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
 import com.hb.aldalin.common.ClipboardUtil
-import com.aldalin.util.FragmentDelegates.viewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.bean.Article
 import com.hb.aldalin.common.BindingViewHolder
@@ -110,9 +110,9 @@ class ShareDialog: DialogFragment() {
      * adapter.
      */
     class ShareItem(val text:String="", val callback: ItemAction= object :ItemAction{},val icon:Int?=null, val name: String?=null)
-    inner class ShareAdapter(private val items:List<ShareItem>):RecyclerView.Adapter<BindingViewHolder>(){
+    inner class ShareAdapter(private val items:List<ShareItem>):RecyclerView.Adapter<BindingViewHolder<*>>(){
 
-        private fun bindItem(holder: BindingViewHolder, position: Int){
+        private fun bindItem(holder: BindingViewHolder<*>, position: Int){
             val item = items[position]
             (holder.binding as WidgetItemShareBinding).text.apply {
                 setText(item.text)
@@ -129,7 +129,7 @@ class ShareDialog: DialogFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(WidgetItemShareBinding.inflate(LayoutInflater.from(parent.context),parent,false))
         }
 
@@ -137,7 +137,7 @@ class ShareDialog: DialogFragment() {
             return items.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
     }

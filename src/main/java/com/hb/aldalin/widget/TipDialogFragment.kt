@@ -16,14 +16,14 @@ import androidx.fragment.app.FragmentManager
 
 import com.hb.aldalin.R
 import com.aldalin.util.DensityUtil
-import com.aldalin.util.UnspecifiedArg
+import com.aldalin.util.FragmentDelegates
 
 class TipDialogFragment : DialogFragment() {
     /**
      * Both values must be assigned before the fragment is shown. show() does this.
      */
-    private var text: String by UnspecifiedArg()
-    private var canCancelOnClick: Boolean by UnspecifiedArg()
+    private var text: String by FragmentDelegates.createArgumentDelegate()
+    private var canCancelOnClick: Boolean by FragmentDelegates.createArgumentDelegate()
     fun showText(text: String) {
         // textView is null until onViewCreated, so text passed earlier is not shown. onViewCreated
         // then shows the stored text. Empty text hides the view.

@@ -12,14 +12,14 @@ import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.HomeItemMessageBinding
 import com.hb.aldalin.databinding.WeightFragmentFriendBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 import com.aldalin.util.setDebouncedClick
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.interfaces.TUICallback
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
-import logging.Logger
-import base.BaseFragment
+import com.hb.aldalin.common.Logger
+import com.hb.aldalin.common.BaseFragment
 import java.util.Date
 import kotlin.math.min
 
@@ -27,8 +27,8 @@ class FriendFragment(private val needArrow :Boolean=true) : BaseFragment() {
     private val bindingDelegate = createViewBinding(this, WeightFragmentFriendBinding::class.java)
     private val binding: WeightFragmentFriendBinding by bindingDelegate
 
-    override val layoutId: Int
-        get() = R.layout.weight_fragment_friend
+    override fun getLayoutId(): Int =
+        R.layout.weight_fragment_friend
 
     private val viewModel = FriendViewModel
 
@@ -66,13 +66,13 @@ class FriendFragment(private val needArrow :Boolean=true) : BaseFragment() {
     /**
      * 好友适配器
      */
-    inner class FriendAdapter(private val items: List<FriendBean>) : RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    inner class FriendAdapter(private val items: List<FriendBean>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val b = HomeItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(b)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
@@ -80,7 +80,7 @@ class FriendFragment(private val needArrow :Boolean=true) : BaseFragment() {
             return items.size
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val item = items[position]
             val binding = holder.binding as HomeItemMessageBinding
             binding.imageNew.visibility = View.GONE

@@ -9,7 +9,7 @@ import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.tencent.qcloud.tuikit.tuichat.model.CustomChat
-import support.Logger
+import com.hb.aldalin.common.Logger
 
 object FriendViewModel : ViewModel() {
     val friendsLiveData = MutableLiveData<List<FriendBean>?>()
@@ -19,7 +19,7 @@ object FriendViewModel : ViewModel() {
      */
     fun loadFriends() {
         launchTryCatchFinally({
-            val result = RetrofitProvider.service.getFriendList()
+            val result = RetrofitProvider.getService().getFriendList()
             when (result.code) {
                 // 当接口返回为 404（服务器更新中）时提示用户稍后再试
                 "404" -> {
@@ -50,7 +50,7 @@ object FriendViewModel : ViewModel() {
      */
     fun fetchImConfig(cb: (TxImBean) -> Unit) {
         launchTryCatchFinally({
-            val result = RetrofitProvider.service.getUserSign()
+            val result = RetrofitProvider.getService().getUserSign()
             when (result.code) {
                 "404" -> {
                     ToastUtils.showToast("服务器更新中，请稍后再试！" + result.message)
@@ -85,7 +85,7 @@ object FriendViewModel : ViewModel() {
     fun loadPages(cb: ((List<FriendBean>?) -> Unit)?, timestamp: Long) {
         loadPending = 1
         launchTryCatchFinally({
-            val result = RetrofitProvider.service.getChatMessages(loadPending, pageSize, accountId, friendAccountId, timestamp)
+            val result = RetrofitProvider.getService().getChatMessages(loadPending, pageSize, accountId, friendAccountId, timestamp)
             when (result.code) {
                 "404" -> {
                     ToastUtils.showToast("服务器更新中，请稍后再试！" + result.message)
@@ -117,7 +117,7 @@ object FriendViewModel : ViewModel() {
      */
     fun refreshFriends() {
         launchTryCatchFinally({
-            val result = RetrofitProvider.service.markAllMessagesRead()
+            val result = RetrofitProvider.getService().markAllMessagesRead()
             when (result.code) {
                 "404" -> {
                     ToastUtils.showToast("服务器更新中，请稍后再试！" + result.message)

@@ -5,19 +5,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.HomeFragmentAboutBinding
 import com.hb.aldalin.main.web.WebActivity
 import com.hb.aldalin.update.DownloadHelper
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.setDebouncedClick
 
 class AboutFragment : BaseFragment() {
 
-    private val binding by createViewBinding(
-        HomeFragmentAboutBinding::class.java
-    )
+    private val binding by viewBinding(HomeFragmentAboutBinding::class.java)
 
     override fun getLayoutId(): Int {
         return R.layout.home_fragment_about

@@ -1,12 +1,13 @@
 package com.hb.aldalin.main.home
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.LogoutBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Each response code handled below calls cb exactly once.
@@ -14,7 +15,7 @@ import logging.Logger
 object AccountRepository : ViewModel() {
     fun logout(code: String,cb: (Boolean) -> Unit) {
         launchTryCatchFinally({
-            RetrofitProvider.service.logout(LogoutBean(code)).let {
+            RetrofitProvider.getService().logout(LogoutBean(code)).let {
                 when (it.code) {
                     "404" -> {
                         ToastUtils.show("服务器更新中，请稍后再试！${it.message}")
@@ -35,7 +36,7 @@ object AccountRepository : ViewModel() {
                         // A0301 clears the stored session and only logs the message, with no
                         // toast.
                         SessionStore.logout()
-                        Logger.e(it.message.toString())
+                        ScreenAwakeManager.notifyLogout(it.message.toString())
                         cb(false)
                     }
 
@@ -53,9 +54,9 @@ object AccountRepository : ViewModel() {
      */
     fun verifyPhone(cb: (Boolean) -> Unit) {
         launchTryCatchFinally(
-            block = {
+            tryBlock = {
                 var phone = HomeViewModel2.userInfoLiveData.value?.phone?:""
-                RetrofitProvider.service.sendLoginCodeAck(
+                RetrofitProvider.getService().sendLoginCodeAck(
                    phone
                 ).let {
                     when (it.code) {
@@ -70,7 +71,7 @@ object AccountRepository : ViewModel() {
                         }
                         "A0301" -> {
                             SessionStore.logout()
-                            Logger.e(it.message.toString())
+                            ScreenAwakeManager.notifyLogout(it.message.toString())
                             cb(false)
                         }
                         else -> {

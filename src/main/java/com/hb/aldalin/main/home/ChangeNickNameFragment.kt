@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.home
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.HomeFragmentVerifycodeBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.CodeView
 
 class ChangePhoneVerifyFragment : BaseFragment() {
-    private val binding : HomeFragmentVerifycodeBinding by createViewBinding(HomeFragmentVerifycodeBinding::class.java)
+    private val binding : HomeFragmentVerifycodeBinding by viewBinding(HomeFragmentVerifycodeBinding::class.java)
     private val viewModel by lazy { ViewModelProvider(this)[PhoneCodeViewModel::class.java] }
 
     override fun getLayoutId(): Int = R.layout.home_fragment_verifycode

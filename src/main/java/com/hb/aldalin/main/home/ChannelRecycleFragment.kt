@@ -30,7 +30,7 @@ import com.hb.aldalin.databinding.HomeItemChanneltitleBinding
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.viewBinding
 import java.util.Vector
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 class ChannelRecycleFragment : DialogFragment() {
     private val binding: HomeFragmentChannelBinding by viewBinding(HomeFragmentChannelBinding::class.java)
@@ -113,7 +113,7 @@ class ChannelRecycleFragment : DialogFragment() {
         helper.attachToRecyclerView(binding.recycle)
     }
 
-    inner class DeleteGridAdapter(var list: List<NewsTab>) : Adapter<BindingViewHolder>() {
+    inner class DeleteGridAdapter(var list: List<NewsTab>) : Adapter<BindingViewHolder<*>>() {
         override fun getItemCount(): Int {
             return list.size
         }
@@ -121,7 +121,7 @@ class ChannelRecycleFragment : DialogFragment() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             return BindingViewHolder(
                 HomeItemChannelBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -131,7 +131,7 @@ class ChannelRecycleFragment : DialogFragment() {
             )
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as HomeItemChannelBinding).text.text = list[position].text
             // The view id carries the channel id so the delete handler can find the entry. A null
             // id becomes 0.
@@ -227,7 +227,7 @@ class ChannelRecycleFragment : DialogFragment() {
     }
 
     inner class RecommendChannelAdapter(private var list: List<NewsTab>) :
-        Adapter<BindingViewHolder>() {
+        Adapter<BindingViewHolder<*>>() {
         // 只保留可见的频道
         override fun getItemCount(): Int {
             // The list is filtered on every count query, so items hidden elsewhere drop out at the
@@ -243,11 +243,11 @@ class ChannelRecycleFragment : DialogFragment() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             return BindingViewHolder(HomeItemChannelBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             if (!list[position].isVisible) return
             (holder.binding as HomeItemChannelBinding).text.text = list[position].text
             (holder.binding as HomeItemChannelBinding).plus.visibility = View.VISIBLE
@@ -278,11 +278,11 @@ class ChannelRecycleFragment : DialogFragment() {
         }
     }
 
-    inner class TitleAdapter(private var list: List<NewsTab>) : Adapter<BindingViewHolder>() {
+    inner class TitleAdapter(private var list: List<NewsTab>) : Adapter<BindingViewHolder<*>>() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             return BindingViewHolder(
                 HomeItemChanneltitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
@@ -292,7 +292,7 @@ class ChannelRecycleFragment : DialogFragment() {
             return list.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val item = list[position]
             // An entry with no children is turned into a group holding a copy of itself, and its
             // title is cleared. `item` is the same object, so the check below then hides the

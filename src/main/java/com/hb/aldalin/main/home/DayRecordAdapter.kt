@@ -10,8 +10,8 @@ import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.RecordItemDayBinding
 import java.util.LinkedHashMap
 
-class DayRecordAdapter(private var timeList: LinkedHashMap<String, List<PainRecordBean>>, private var fragment: Fragment):RecyclerView.Adapter<BindingViewHolder>() {
-    override fun onBindViewHolder(holder: BindingViewHolder, i: Int) {
+class DayRecordAdapter(private var timeList: LinkedHashMap<String, List<PainRecordBean>>, private var fragment: Fragment):RecyclerView.Adapter<BindingViewHolder<*>>() {
+    override fun onBindViewHolder(holder: BindingViewHolder<*>, i: Int) {
         // LinkedHashMap keeps insertion order, so row i shows the i-th date group that was
         // inserted.
         val key = timeList.keys.toList()[i]
@@ -23,7 +23,7 @@ class DayRecordAdapter(private var timeList: LinkedHashMap<String, List<PainReco
         }
 
     }
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder<*> {
         val binding = RecordItemDayBinding.inflate(LayoutInflater.from(parent.context),parent,false)
         return BindingViewHolder(binding)
     }

@@ -16,7 +16,7 @@ class DeleteMyDeviceFragment: MyDeviceFragment() {
     }
 
     inner class DeleteDeviceAdapter(private val deviceList: Vector<DeviceItem>?) : DeviceAdapter(deviceList) {
-        override fun onBindViewHolder(holder: BindingViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, i: Int) {
             with(holder.binding as HomeItemMydeviceBinding){
                 this.bindDate.visibility = View.VISIBLE
                 this.line.visibility = View.VISIBLE

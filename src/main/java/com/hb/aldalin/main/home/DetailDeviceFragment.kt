@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.gyf.immersionbar.ImmersionBar
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,9 +9,9 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.DeviceBean
 import com.hb.aldalin.common.BindingViewHolder
@@ -19,7 +20,6 @@ import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
-import statusbar.FragmentBarConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -73,8 +73,8 @@ class DetailDeviceFragment : BaseFragment() {
         val deviceInfo = deviceInfo ?: return activity?.onBackPressed() ?: Unit
         // Reached only when both device and deviceInfo were present; otherwise the activity's back
         // handling ran and the method returned before any view was set up.
-        FragmentBarConfig.with(this)
-            .darkFont(true)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
             .statusBarColor(R.color.white)
             .titleBar(R.id.toolbar)
             .init()
@@ -174,7 +174,7 @@ class DetailDeviceFragment : BaseFragment() {
                 viewModel.fetchDevice(device!!.deviceId()) { refresh ->
                     // 如果需要刷新，则返回上一页
                     if (refresh || isResumed) {
-                        b_2.a(this@DetailDeviceFragment).Y()
+                        NavHostFragment.findNavController(this@DetailDeviceFragment).popBackStack()
                     }
                 }
             }
@@ -218,12 +218,12 @@ class DetailDeviceFragment : BaseFragment() {
      * @property items 数据列表
      */
     inner class MessageAdapter(private val items: List<MessageItem>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         /**
          * 绑定 ViewHolder 并设置数据与点击监听器。
          */
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val item = items[position]
             // The cast always holds because onCreateViewHolder only builds holders with this
             // binding.
@@ -245,7 +245,7 @@ class DetailDeviceFragment : BaseFragment() {
         /**
          * 创建 ViewHolder 并返回。
          */
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemDevicedetailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,

@@ -23,7 +23,7 @@ import com.aldalin.util.launchTryCatchFinally
 import device.DeviceManager
 import device.MessageType
 import kotlinx.coroutines.delay
-import logging.Logger
+import com.hb.aldalin.common.Logger
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -56,7 +56,7 @@ object DeviceScanViewModel : ViewModel() {
     private var buffer:ByteArray = "".toByteArray()
 
     private val bleClient by lazy {
-        BleGattManager(viewModelScope, MyApp.getContext())
+        BleGattManager(viewModelScope, MyApp.instance)
         .apply {
             setListener(DeviceCallback())
         }
@@ -75,7 +75,7 @@ object DeviceScanViewModel : ViewModel() {
                 // On Android 12 and later, results are dropped without BLUETOOTH_CONNECT, since
                 // reading the device name needs it.
                 if (ContextCompat.checkSelfPermission(
-                        MyApp.getContext(),
+                        MyApp.instance,
                         Manifest.permission.BLUETOOTH_CONNECT
                     )
                     != PackageManager.PERMISSION_GRANTED
@@ -89,8 +89,8 @@ object DeviceScanViewModel : ViewModel() {
     }
     init {
         // This is a new manager instance, so the lazy bleClient is not created here.
-        BleGattManager(viewModelScope, MyApp.getContext()).disconnect()
-        connectState.g { it: ConnectState? ->
+        BleGattManager(viewModelScope, MyApp.instance).disconnect()
+        connectState.observeForever { it: ConnectState? ->
             // 连接失败的情况
             if (it == ConnectState.ERROR) {
                 ToastUtils.show("连接失败，请重新搜索后连接")
@@ -116,25 +116,25 @@ object DeviceScanViewModel : ViewModel() {
      * 请求连接到蓝牙设备但是并未连接
      */
     fun requestConnect(){
-        connectState.j(ConnectState.CONNECT)
+        connectState.postValue(ConnectState.CONNECT)
     }
     fun connectDevice(d: AbstractDevice) {
         // Ignored while a connection is requested or handshaked.
         if (connectState.value == ConnectState.CONNECT || connectState.value == ConnectState.HANDSHAKED){
             return
         }
-        deviceLive.m(d)
-        deviceLive.j(d)
+        deviceLive.setValue(d)
+        deviceLive.postValue(d)
     }
     fun startScan(string: String) {
         // The list is cleared even when a scan is already running, before the early return.
-        deviceList.j(arrayListOf())
+        deviceList.postValue(arrayListOf())
         if (scanning.value == true) return
         connectedDevice = null
         filterName = string
         BleScanner.startScan2(scanCallback0)
-        scanning.m(true)
-        scanning.j(true)
+        scanning.setValue(true)
+        scanning.postValue(true)
 
         // 30秒后若仍在扫描且没有新的扫描请求则停止扫描
         launchTryCatchFinally({
@@ -151,8 +151,8 @@ object DeviceScanViewModel : ViewModel() {
     }
     fun stopScan() {
         BleScanner.stopScan(scanCallback0)
-        deviceList.j(arrayListOf())
-        scanning.j(false)
+        deviceList.postValue(arrayListOf())
+        scanning.postValue(false)
 
     }
 
@@ -177,13 +177,13 @@ object DeviceScanViewModel : ViewModel() {
             // Waits 100 ms after stopping the scan. CONNECTING is set only after connect returns.
             delay(100)
             bleClient.connect(bean,device.serviceUuid())
-            connectState.j(ConnectState.CONNECTING)
+            connectState.postValue(ConnectState.CONNECTING)
         })
     }
     fun disconnect() {
         bleClient.disconnect()
-        selectedDeviceLive.j(null)
-        connectState.j(ConnectState.DISCONNECT)
+        selectedDeviceLive.postValue(null)
+        connectState.postValue(ConnectState.DISCONNECT)
     }
 
 
@@ -193,7 +193,7 @@ object DeviceScanViewModel : ViewModel() {
         override suspend fun connect(device: BluetoothDevice) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ContextCompat.checkSelfPermission(
-                        MyApp.getContext(),
+                        MyApp.instance,
                         Manifest.permission.BLUETOOTH_CONNECT
                     )
                     != PackageManager.PERMISSION_GRANTED
@@ -205,7 +205,7 @@ object DeviceScanViewModel : ViewModel() {
             // as a toast.
             if (device.address.isNullOrEmpty() || device.name.isNullOrEmpty())
             {
-                connectState.j(ConnectState.ERROR)
+                connectState.postValue(ConnectState.ERROR)
                 return
             }
             connectedDevice = device
@@ -218,18 +218,18 @@ object DeviceScanViewModel : ViewModel() {
                 deviceBean.setName(device.name.replace("HB100",""))
                 deviceBean.setConnected(true)
                 deviceBean.setDisplayName(device.name)
-                connectState.j(ConnectState.HANDSHAKED)
-                deviceLive.m(deviceBean)
-                deviceLive.j(deviceBean)
-                selectedDeviceLive.j(device)
+                connectState.postValue(ConnectState.HANDSHAKED)
+                deviceLive.setValue(deviceBean)
+                deviceLive.postValue(deviceBean)
+                selectedDeviceLive.postValue(device)
                 return
             }
             // Other devices stay unconfirmed until a caReceiveCode reply arrives; the keep-alive
             // is sent after one second.
             deviceBean.setAddress(device.address)
             deviceBean.setDisplayName(device.name.toString())
-            deviceLive.m(deviceBean)
-            deviceLive.j(deviceBean)
+            deviceLive.setValue(deviceBean)
+            deviceLive.postValue(deviceBean)
             sendAfterDelay()
         }
 
@@ -237,7 +237,7 @@ object DeviceScanViewModel : ViewModel() {
         override fun onDataReceived(data: ByteArray, deviceTag: String) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ContextCompat.checkSelfPermission(
-                        MyApp.getContext(),
+                        MyApp.instance,
                         Manifest.permission.BLUETOOTH_CONNECT
                     )
                     != PackageManager.PERMISSION_GRANTED
@@ -265,9 +265,9 @@ object DeviceScanViewModel : ViewModel() {
                 bean?.let {
                     it.date = Date().time
                     DeviceScanViewModel.launchIoTryCatchFinally({
-                        ExperimentDataManager.bleLiveData.m(it)
+                        ExperimentDataManager.bleLiveData.setValue(it)
                     })
-                    ExperimentDataManager.bleLiveData.j(it)
+                    ExperimentDataManager.bleLiveData.postValue(it)
                     val ackBytes = deviceLive.value?.ackBytes()
                     ackBytes?.let { sendData(it) }
 
@@ -285,20 +285,20 @@ object DeviceScanViewModel : ViewModel() {
                         }
                         deviceLive.value?.setVersion(bean.data[3])
                         deviceLive.value?.setDisplayName("${selectedDeviceLive.value?.name}")
-                        deviceLive.j(deviceLive.value)
+                        deviceLive.postValue(deviceLive.value)
                     }
                 }
                 // A caReceiveCode reply marks the device connected. It publishes the pending
                 // BluetoothDevice once, then sends the handshake.
                 if (bean?.type == AbstractDevice.CommandTypes().caReceiveCode().code()) {
                     deviceLive.value?.setConnected(true)
-                    deviceLive.j(deviceLive.value)
+                    deviceLive.postValue(deviceLive.value)
                     if(connectedDevice != null){
-                        selectedDeviceLive.j(connectedDevice)
+                        selectedDeviceLive.postValue(connectedDevice)
                         connectedDevice = null
                     }
                     deviceLive.value?.handshakeBytes()?.let { sendData(it) }
-                    connectState.j(ConnectState.HANDSHAKED)
+                    connectState.postValue(ConnectState.HANDSHAKED)
 
 
                 }
@@ -307,8 +307,8 @@ object DeviceScanViewModel : ViewModel() {
 
         // 断开连接回调
         override fun onDisconnected() {
-            connectState.j(ConnectState.DISCONNECT)
-            selectedDeviceLive.j(null)
+            connectState.postValue(ConnectState.DISCONNECT)
+            selectedDeviceLive.postValue(null)
         }
 
         // 延迟1秒后发送设备指令
@@ -323,7 +323,7 @@ object DeviceScanViewModel : ViewModel() {
     private fun matchDeviceName(device: BluetoothDevice) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(
-                    MyApp.getContext(),
+                    MyApp.instance,
                     Manifest.permission.BLUETOOTH_CONNECT
                 )
                 != PackageManager.PERMISSION_GRANTED
@@ -341,7 +341,7 @@ object DeviceScanViewModel : ViewModel() {
             // place and set again.
             if (deviceList.value?.contains(device) != true && !device.address.isNullOrEmpty()) {
                 deviceList.value?.add(device)
-                deviceList.j(deviceList.value)
+                deviceList.postValue(deviceList.value)
                 // 找到具有匹配名称的设备 重新赋值触发UI更新
             }
         }

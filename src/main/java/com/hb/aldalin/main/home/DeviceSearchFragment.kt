@@ -1,9 +1,10 @@
 package com.hb.aldalin.main.home
 
-import base.BaseFragment
-import statusbar.FragmentBarConfig
-import logging.Logger
-import devices.DeviceManager
+import com.aldalin.util.requestPermissions
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
+import com.hb.aldalin.common.Logger
+import device.DeviceManager
 import com.hb.aldalin.R
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.PermissionUtils
@@ -55,7 +56,7 @@ open class DeviceSearchFragment : BaseFragment() {
      */
     private var lastState = DeviceScanViewModel.ConnectState.HANDSHAKED
     private var handled = false
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.home_fragment_search
     }
 
@@ -105,11 +106,11 @@ open class DeviceSearchFragment : BaseFragment() {
             return
         }
 
-        FragmentBarConfig.of(this)
-            .darkFont(true)
-            .barColor(R.color.color_f6f8fa)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.color_f6f8fa)
             .titleBar(R.id.toolbar)
-            .commit()
+            .init()
         binding.mainTitle.setText(resources.getString(R.string.home_search))
         // A device with no icon resource shows no drawable.
         binding.icon.setImageDrawable(selectedDevice!!.iconRes()?.toInt()?.let { resources.getDrawable(it) })
@@ -418,9 +419,7 @@ open class DeviceSearchFragment : BaseFragment() {
         // 请求必要权限
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
-                    PermissionUtils.requestPermissions(
-                        requireActivity(),
-                        arrayOf(
+                    requireActivity().requestPermissions(arrayOf(
                             Manifest.permission.BLUETOOTH,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -429,9 +428,7 @@ open class DeviceSearchFragment : BaseFragment() {
                         )
                     ) { onPermissionsGranted31() }
                 }
-                else ->  PermissionUtils.requestPermissions(
-                    requireActivity(),
-                    arrayOf(
+                else ->  requireActivity().requestPermissions(arrayOf(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.BLUETOOTH
@@ -459,8 +456,8 @@ open class DeviceSearchFragment : BaseFragment() {
 
     inner class MyAdapter (
         val devices: Vector<AbstractDevice> = Vector()
-    ): RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    ): RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return HomeItemDevicesearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 .let {
                     BindingViewHolder(it)
@@ -471,11 +468,11 @@ open class DeviceSearchFragment : BaseFragment() {
             return devices.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val device = devices[position]
             with(holder.binding as HomeItemDevicesearchBinding) {
                 trainPicture.setImageBitmap(device.iconRes()?.toInt()?.let {
-                    MyApp.getInstance().applicationContext.resources.getDrawable(
+                    MyApp.instance.applicationContext.resources.getDrawable(
                         it
                     ).toBitmap()
                 })

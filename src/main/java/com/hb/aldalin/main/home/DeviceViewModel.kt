@@ -7,7 +7,7 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.bean.DeviceBean
 import com.hb.aldalin.common.SessionStore
-import manager.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 
 /**
  * The same "A0301"/"00000"/"404" result-code handling as the other server calls.
@@ -17,7 +17,7 @@ class DeviceViewModel: ViewModel() {
 
     fun loadDevices() {
         // With no authorization this publishes an empty list and sends no request.
-        if(SessionStore.authorization.isNullOrEmpty()) {
+        if(SessionStore.getAuthorization().isNullOrEmpty()) {
             devices.value = listOf()
             return
         }
@@ -26,7 +26,7 @@ class DeviceViewModel: ViewModel() {
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    ScreenAwakeManager.logError(res.message.toString())
+                    ScreenAwakeManager.notifyLogout(res.message.toString())
                 }
                 "00000" -> {
                     devices.value =res.data
@@ -51,7 +51,7 @@ class DeviceViewModel: ViewModel() {
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    ScreenAwakeManager.logError(res.message.toString())
+                    ScreenAwakeManager.notifyLogout(res.message.toString())
                     cb(null,res.message.orEmpty(),res.code.orEmpty())
                 }
                 "00000" -> {
@@ -84,7 +84,7 @@ class DeviceViewModel: ViewModel() {
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    ScreenAwakeManager.logError(res.message.toString())
+                    ScreenAwakeManager.notifyLogout(res.message.toString())
                     cb(false)
                 }
                 "00000" -> {

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import F2.i_2
-import H2.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -12,16 +12,16 @@ import com.hb.aldalin.common.StringUtil
 import com.hb.aldalin.databinding.HomeFragmentDiyBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.PlusMinusView
 import java.util.Timer
 import java.util.TimerTask
 
 class DiyFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.home_fragment_diy
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment_diy
 
-    private val binding by createViewBinding(HomeFragmentDiyBinding::class.java)
+    private val binding by viewBinding(HomeFragmentDiyBinding::class.java)
     private var device: AbstractDevice? = null
     private var project: DiyProjectBean? = null
     private var timer: Timer? = null
@@ -154,7 +154,7 @@ class DiyFragment : BaseFragment() {
         if (arguments?.containsKey("context") == true) {
             project = arguments?.getParcelable("context")
         }
-        i_2.k0(this).b0(true).c(R.color.common_bg_privacy_agreement).d0(2131363445).E()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.common_bg_privacy_agreement).titleBar(2131363445).init()
         binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
 
         // This order must match the max and min lists here and the lists in validateInputs; index

@@ -1,20 +1,21 @@
 package com.hb.aldalin.main.home
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.DoctorBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import log.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Runs the doctor application and page requests. The server reply code decides the branch: "00000"
  * means success, "A0301" ends the session, and any other code shows an error.
  */
 class DoctorApplyViewModel : ViewModel() {
-    val errorMessage = w_2<String>()
+    val errorMessage = MutableLiveData<String>()
     var applying = false
 
     /**
@@ -27,7 +28,7 @@ class DoctorApplyViewModel : ViewModel() {
         }
         applying = true
 
-        launchTryCatchFinally(block = {
+        launchTryCatchFinally(tryBlock = {
             val result = RetrofitProvider.getService().saveDoctor(s)
             when (result.code) {
                 "00000" -> {
@@ -41,19 +42,19 @@ class DoctorApplyViewModel : ViewModel() {
                     applying = false
                     cb()
                     if (result.code == "B0400" && message != null) {
-                        errorMessage.j(message)
+                        errorMessage.postValue(message)
                     }
                 }
                 "A0301" -> {
                     // For "A0301", the session is logged out and the message is only logged. No
                     // toast is shown.
                     SessionStore.logout()
-                    Logger.e("${result.message}")
+                    ScreenAwakeManager.notifyLogout("${result.message}")
                     val message = result.message
                     applying = false
                     cb()
                     if (result.code == "B0400" && message != null) {
-                        errorMessage.j(message)
+                        errorMessage.postValue(message)
                     }
                 }
 
@@ -64,7 +65,7 @@ class DoctorApplyViewModel : ViewModel() {
                     cb()
                     // Only a B0400 response hands its message to the view
                     if (result.code == "B0400" && message != null) {
-                        errorMessage.j(message)
+                        errorMessage.postValue(message)
                     }
                 }
             }
@@ -76,7 +77,7 @@ class DoctorApplyViewModel : ViewModel() {
      * the caller.
      */
     fun loadPages(cb: (List<DoctorBean>) -> Unit) {
-        launchTryCatchFinally(block = {
+        launchTryCatchFinally(tryBlock = {
             val result = RetrofitProvider.getService().getDoctorPage()
 
             when (result.code) {
@@ -88,7 +89,7 @@ class DoctorApplyViewModel : ViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${result.message}")
+                    ScreenAwakeManager.notifyLogout("${result.message}")
                 }
                 else -> {
                     ToastUtils.showError(result.message)

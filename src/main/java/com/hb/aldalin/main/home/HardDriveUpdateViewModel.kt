@@ -12,8 +12,8 @@ import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.bean.UpdateHardDriveBean
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.common.SessionStore
-import logging.Logger
-import manager.ScreenAwakeManager
+import com.hb.aldalin.common.Logger
+import com.hb.aldalin.common.ScreenAwakeManager
 import java.io.File
 import java.io.FileOutputStream
 import java.math.BigInteger
@@ -86,7 +86,7 @@ class HardDriveUpdateViewModel : ViewModel() {
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    ScreenAwakeManager.logError(res.message.toString())
+                    ScreenAwakeManager.notifyLogout(res.message.toString())
                 }
                 "00000" -> {
                     val data = res.data

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 import com.aldalin.util.resolveColor
 import com.hb.aldalin.bean.HelpBean
@@ -32,19 +32,19 @@ class HelpFragment : BaseFragment() {
 
     private var device: AbstractDevice? = null
 
-    private val binding by createViewBinding(HomeFragmentHelpBinding::class.java)
+    private val binding by viewBinding(HomeFragmentHelpBinding::class.java)
 
 
-    override val layoutId: Int get() = R.layout.home_fragment_help
+    override fun getLayoutId(): Int = R.layout.home_fragment_help
 
 
-    override val statusBarColor: Int?
-        get() = resolveColor(2131099786, requireContext())
+    override fun getStatusBarColor(): Int? =
+        resolveColor(2131099786, requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        FragmentBarConfig.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor(2131100650)
             .titleBar(R.id.toolbar)
@@ -87,9 +87,9 @@ class HelpFragment : BaseFragment() {
 
     //训练帮助
     inner class HelpItemAdapter(private val items: List<HelpBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(
                 HomeItemHelpBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
@@ -98,14 +98,14 @@ class HelpFragment : BaseFragment() {
         override fun getItemCount(): Int = items.size
 
         override fun onBindViewHolder(
-            holder: BindingViewHolder,
+            holder: BindingViewHolder<*>,
             i: Int
         ) {
             bindItem(holder, i)
 
         }
 
-        private fun bindItem(holder: BindingViewHolder, i: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, i: Int) {
             val item = items[i]
             holder.binding.run {
                 // This cast matches the binding inflated in onCreateViewHolder, because the holder
@@ -157,9 +157,9 @@ class HelpFragment : BaseFragment() {
 
     //训练帮助
     inner class HelpSimpleAdapter(private val items: List<HelpBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(
                 HomeItemHelp2Binding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
@@ -168,7 +168,7 @@ class HelpFragment : BaseFragment() {
         override fun getItemCount(): Int = items.size
 
         override fun onBindViewHolder(
-            holder: BindingViewHolder,
+            holder: BindingViewHolder<*>,
             i: Int
         ) {
             bindItem(holder, i)
@@ -179,7 +179,7 @@ class HelpFragment : BaseFragment() {
          * Simple rows show only the name and cover, with no inline video. Taps follow the same
          * type 2 rule.
          */
-        private fun bindItem(holder: BindingViewHolder, i: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, i: Int) {
             val item = items[i]
             holder.binding.run {
                 this as HomeItemHelp2Binding

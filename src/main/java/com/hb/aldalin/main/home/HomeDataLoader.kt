@@ -1,14 +1,14 @@
 package com.hb.aldalin.main.home
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.PainRecordBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import logger.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 
-object HomeDataLoader : K_2() {
+object HomeDataLoader : ViewModel() {
 
     /**
      * 按 id 请求列表数据
@@ -21,7 +21,7 @@ object HomeDataLoader : K_2() {
         launchTryCatchFinally {
 
             // 网络请求
-            val result = RetrofitProvider.service.getDeviceSpecification(id)
+            val result = RetrofitProvider.getService().getDeviceSpecification(id)
 
             // 根据返回码处理业务逻辑
             when (result.code) {
@@ -37,7 +37,7 @@ object HomeDataLoader : K_2() {
                     SessionStore.logout()
                     // Logout happens before the message is shown. A null message is shown as
                     // "null".
-                    ScreenAwakeManager.show(result.message.toString())
+                    ScreenAwakeManager.notifyLogout(result.message.toString())
                 }
 
                 "404" -> {

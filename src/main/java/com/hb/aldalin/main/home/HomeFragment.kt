@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -19,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import base.BaseFragment
-import cache.CacheManager
+import com.hb.aldalin.common.BaseFragment
+import device.DeviceManager as CacheManager
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.tabs.TabLayout
 import com.handmark.pulltorefresh.library.PullToRefreshBase
@@ -55,7 +56,7 @@ import com.aldalin.util.ClickThrottle
 import com.aldalin.util.GsonUtils
 import com.aldalin.util.NumberUtils
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 import com.hb.aldalin.widget.ColorSelectListener
 import com.hb.aldalin.widget.MyLinearLayoutManager
@@ -67,16 +68,15 @@ import com.hb.aldalin.widget.StreamView
 import com.hb.aldalin.widget.player.MyPlayerView
 import guide.GuideManager
 import guide.GuideStep
-import log.Logger
+import com.hb.aldalin.common.Logger
 import mini.MiniProgramLauncher
 import player.VideoCallback
 import scan.ScanHelper
-import statusbar.StatusBarHelper
 import video.VideoHelper
 import java.util.Vector
 
 class HomeFragment : BaseFragment() {
-    private val binding by createViewBinding(this, HomeFragmentHomeBinding::class.java)
+    private val binding by viewBinding(HomeFragmentHomeBinding::class.java)
 
     override fun getLayoutId() = R.layout.home_fragment_home
     /**
@@ -138,7 +138,7 @@ class HomeFragment : BaseFragment() {
         // refresh user info
         UserStore.refresh()
         // 引导已展示过或未登录时检查更新
-        if (SessionStore.getBooleanPref(UserStore.userInfoLiveData.value?.id.toString() + "home") || SessionStore.tokenLiveData.value.isNullOrEmpty()) {
+        if (SessionStore.getBooleanPref(UserStore.userInfoLiveData.value?.id.toString() + "home") || SessionStore.getAuthState().value.isNullOrEmpty()) {
             // The flag key is the user id plus "home"; for example, id 42 gives "42home". With no
             // user info loaded, the id string is "null", so the key is "nullhome". The update
             // check runs only after the guide has been seen, or when there is no token.
@@ -206,7 +206,7 @@ class HomeFragment : BaseFragment() {
                 )
                 binding.first.background = gradientDrawable
                 binding.bar.setBackgroundColor(Color.parseColor(color))
-                StatusBarHelper.with(this@HomeFragment).darkFont(true).color(R.color.status_bar)
+                ImmersionBar.with(this@HomeFragment).statusBarDarkFont(true).statusBarColor(R.color.status_bar)
                     .titleBar(R.id.status_bar).init()
             }
 
@@ -318,7 +318,7 @@ class HomeFragment : BaseFragment() {
         }
         // 点击消息图标跳转消息页；未登录时弹登录提示。
         binding.message.setOnClickListener { onMessageClick(it) }
-        SessionStore.tokenLiveData.observe(viewLifecycleOwner) { updateLoginVisibility(it) }
+        SessionStore.getAuthState().observe(viewLifecycleOwner) { updateLoginVisibility(it) }
 
         // 点击"请登录"打开登录页。
         binding.login.setOnClickListener { onLoginClick(it) }
@@ -456,7 +456,7 @@ class HomeFragment : BaseFragment() {
      * Without a token this shows a toast and the login page instead of the channel picker.
      */
     private fun onMoreClick(view: View) {
-        val token = SessionStore.getStringPref()
+        val token = SessionStore.getAuthorization()
         if (token.isNullOrEmpty()) {
             ToastUtils.toast("请登录账号")
             LoginManager(activity).callback?.openLoginPage(false)
@@ -468,7 +468,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onMore1Click(view: View) {
-        val token = SessionStore.getStringPref()
+        val token = SessionStore.getAuthorization()
         if (token.isNullOrEmpty()) {
             ToastUtils.toast("请登录账号")
             LoginManager(activity).callback?.openLoginPage(false)
@@ -499,7 +499,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onMessageClick(view: View) {
-        val token = SessionStore.getStringPref()
+        val token = SessionStore.getAuthorization()
         if (token.isNullOrEmpty()) {
             ToastUtils.toast("请登录账号")
             LoginManager(activity).callback?.openLoginPage(false)
@@ -528,7 +528,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onWeightClick(view: View) {
-        val token = SessionStore.getStringPref()
+        val token = SessionStore.getAuthorization()
         if (token.isNullOrEmpty()) {
             ToastUtils.toast("请登录账号")
             LoginManager(requireActivity()).callback?.openLoginPage(false)
@@ -549,7 +549,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onScanClick(view: View) {
-        val token = SessionStore.getStringPref()
+        val token = SessionStore.getAuthorization()
         if (token.isNullOrEmpty()) {
             ToastUtils.toast("请登录账号")
             LoginManager(requireActivity()).callback?.openLoginPage(false)
@@ -559,7 +559,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onAddMoreClick(view: View) {
-        val token = SessionStore.getStringPref()
+        val token = SessionStore.getAuthorization()
         if (token.isNullOrEmpty()) {
             ToastUtils.toast("请登录账号")
             LoginManager(requireActivity()).callback?.openLoginPage(false)
@@ -778,7 +778,7 @@ class HomeFragment : BaseFragment() {
                 val oldTab = tab.getTabAt(tabIndex)
                 // A tab is rebuilt only when its text or index differs from the channel at that
                 // position.
-                if (oldTab == null || oldTab.j() != value.text || oldTab.g() != value.index) {
+                if (oldTab == null || oldTab.postValue() != value.text || oldTab.g() != value.index) {
                     val newTab = tab.newTab().apply {
                         t(value.text)
                         r(value.index)
@@ -993,7 +993,7 @@ class HomeFragment : BaseFragment() {
                     // clicked position, not by boundIndex.
                     setItemClickListener(object : ItemClickListener {
                         override fun onItemClick(position: Int) {
-                            val token = SessionStore.getStringPref()
+                            val token = SessionStore.getAuthorization()
                             if (token.isNullOrEmpty()) {
                                 ToastUtils.toast("请登录账号")
                                 LoginManager(activity).callback?.openLoginPage(false)
@@ -1111,11 +1111,11 @@ class HomeFragment : BaseFragment() {
          */
         override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
             if (articles.size <= 1 && articles[0].type == 0) {
-                (holder1 as BindingViewHolder).getBinding<RecordItemDataEmptyBinding>().text.text = "暂无数据"
+                (holder1 as BindingViewHolder<*>).obtainBinding<RecordItemDataEmptyBinding>().text.text = "暂无数据"
                 return
             }
-            val holder = holder1 as BindingViewHolder
-            val binding = holder.getBinding<HomeItemArticleBinding>()
+            val holder = holder1 as BindingViewHolder<*>
+            val binding = holder.obtainBinding<HomeItemArticleBinding>()
             val item = articles[position]
             if (item.type == 1) {
                 binding.video.visibility = View.GONE

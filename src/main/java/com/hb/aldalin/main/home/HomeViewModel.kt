@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import androidx.lifecycle.K_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.AllChannels
 import com.hb.aldalin.bean.Banner
@@ -13,13 +13,13 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import device.DeviceManager
 import java.util.TimerTask
-import log.Logger
-import screen.ScreenAwakeManager
+import com.hb.aldalin.common.Logger
+import com.hb.aldalin.common.ScreenAwakeManager
 
 /**
  * Singleton object, so paging state and loading flags are shared by every screen that uses it.
  */
-object HomeViewModel : K_2() {
+object HomeViewModel : ViewModel() {
 
   var lastUpdate: java.util.Date? = null
   fun getLastUpdateText(): String {
@@ -27,25 +27,25 @@ object HomeViewModel : K_2() {
     return lastUpdate?.let { lastUpdate -> TimeFormatter.formatRelativeDate(lastUpdate) }  ?: ""
   }
   var loading = false
-  val loadingLiveData: w_2<Boolean> by lazy { createLoadingData() }
-  private fun createLoadingData(): w_2<Boolean> {
-    return w_2<Boolean>()
+  val loadingLiveData: MutableLiveData<Boolean> by lazy { createLoadingData() }
+  private fun createLoadingData(): MutableLiveData<Boolean> {
+    return MutableLiveData<Boolean>()
   }
-  val pagesLiveData: w_2<PagesBean> by lazy { createPagesData() }
-  private fun createPagesData(): w_2<PagesBean> {
-    return w_2<PagesBean>()
+  val pagesLiveData: MutableLiveData<PagesBean> by lazy { createPagesData() }
+  private fun createPagesData(): MutableLiveData<PagesBean> {
+    return MutableLiveData<PagesBean>()
   }
-  private val emptyLiveData: w_2<Boolean> by lazy { createEmptyData() }
-  private fun createEmptyData(): w_2<Boolean> {
-    return w_2<Boolean>()
+  private val emptyLiveData: MutableLiveData<Boolean> by lazy { createEmptyData() }
+  private fun createEmptyData(): MutableLiveData<Boolean> {
+    return MutableLiveData<Boolean>()
   }
-  val dataLiveData: w_2<List<Banner>> by lazy { createDataList() }
-  private fun createDataList(): w_2<List<Banner>> {
-    return w_2<List<Banner>>()
+  val dataLiveData: MutableLiveData<List<Banner>> by lazy { createDataList() }
+  private fun createDataList(): MutableLiveData<List<Banner>> {
+    return MutableLiveData<List<Banner>>()
   }
-  val channelsLiveData: w_2<Boolean> by lazy { createChannelsData() }
-  private fun createChannelsData(): w_2<Boolean> {
-    return w_2<Boolean>()
+  val channelsLiveData: MutableLiveData<Boolean> by lazy { createChannelsData() }
+  private fun createChannelsData(): MutableLiveData<Boolean> {
+    return MutableLiveData<Boolean>()
   }
 
   private val resetTimer = java.util.Timer()
@@ -60,7 +60,7 @@ object HomeViewModel : K_2() {
     override fun run() {
       // Runs on the timer's thread, not the thread that set loading.
       loading = false
-      channelsLiveData.j(false)
+      channelsLiveData.postValue(false)
     }
   }
 
@@ -94,14 +94,14 @@ object HomeViewModel : K_2() {
         when (bean.code) {
           "A0301" -> {
             SessionStore.logout()
-            ScreenAwakeManager.logError(bean.message.toString())
+            ScreenAwakeManager.notifyLogout(bean.message.toString())
             loading = false
-            channelsLiveData.j(false)
+            channelsLiveData.postValue(false)
           }
           "00000" -> {
             val data = bean.data
             loading = false
-            channelsLiveData.j(true)
+            channelsLiveData.postValue(true)
             // With no data, both values fall back to 1, so loadNextPage stops asking for more.
             currentPage = data?.current ?: 1
             pageCount = data?.pages ?: 1
@@ -109,27 +109,27 @@ object HomeViewModel : K_2() {
               // Inside apply this is the PagesBean, so the page is tagged with the location it was
               // requested for.
               this.location = location
-              pagesLiveData.j(data)
+              pagesLiveData.postValue(data)
               lastUpdate = java.util.Date()
             }
           }
           "404" -> {
             ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
             loading = false
-            channelsLiveData.j(false)
+            channelsLiveData.postValue(false)
           }
 
           else -> {
             ToastUtils.show(bean.message)
             loading = false
-            channelsLiveData.j(false)
+            channelsLiveData.postValue(false)
           }
         }
       } catch (e: Exception) {
         // Clearing loading on any exception keeps later loadNextPage calls from being blocked
         // until the timer fires.
         loading = false
-        channelsLiveData.j(false)
+        channelsLiveData.postValue(false)
       }
     })
   }
@@ -140,11 +140,11 @@ object HomeViewModel : K_2() {
       when (bean.code) {
         "A0301" -> {
           SessionStore.logout()
-          ScreenAwakeManager.logError(bean.message.toString())
+          ScreenAwakeManager.notifyLogout(bean.message.toString())
         }
         "00000" -> {
           val data = bean.data
-          dataLiveData.j(data)
+          dataLiveData.postValue(data)
         }
         "404" -> {
           ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
@@ -164,7 +164,7 @@ object HomeViewModel : K_2() {
       when (bean.code) {
         "A0301" -> {
           SessionStore.logout()
-          ScreenAwakeManager.logError(bean.message.toString())
+          ScreenAwakeManager.notifyLogout(bean.message.toString())
         }
         "00000" -> {
           val data = bean.data
@@ -191,7 +191,7 @@ object HomeViewModel : K_2() {
       when (bean.code) {
         "A0301" -> {
           SessionStore.logout()
-          ScreenAwakeManager.logError(bean.message.toString())
+          ScreenAwakeManager.notifyLogout(bean.message.toString())
         }
         "00000" -> {
           val data = bean.data
@@ -214,7 +214,7 @@ object HomeViewModel : K_2() {
         when (bean.code) {
           "A0301" -> {
             SessionStore.logout()
-            ScreenAwakeManager.logError(bean.message.toString())
+            ScreenAwakeManager.notifyLogout(bean.message.toString())
             // Every failure path still invokes the callback, with an empty AllChannels. Only a
             // success with null data passes null.
             cb(AllChannels())
@@ -245,7 +245,7 @@ object HomeViewModel : K_2() {
       when (bean.code) {
         "A0301" -> {
           SessionStore.logout()
-          ScreenAwakeManager.logError(bean.message.toString())
+          ScreenAwakeManager.notifyLogout(bean.message.toString())
           cb(null)
         }
         "00000" -> {
@@ -277,7 +277,7 @@ object HomeViewModel : K_2() {
       when (bean.code) {
         "A0301" -> {
           SessionStore.logout()
-          ScreenAwakeManager.logError(bean.message.toString())
+          ScreenAwakeManager.notifyLogout(bean.message.toString())
         }
         "00000" -> {
           val list = bean.data
@@ -304,7 +304,7 @@ object HomeViewModel : K_2() {
         when (bean.code) {
           "A0301" -> {
             SessionStore.logout()
-            ScreenAwakeManager.logError(bean.message.toString())
+            ScreenAwakeManager.notifyLogout(bean.message.toString())
             cb(false)
           }
           "00000" -> {

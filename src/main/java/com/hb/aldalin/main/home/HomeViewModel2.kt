@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -10,7 +11,7 @@ import com.hb.aldalin.bean.LoginUploadBean
 import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.bean.WeightInfoBean
 import com.hb.aldalin.common.SessionStore
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * A single shared instance, so every screen that uses it sees the same LiveData and the auth
@@ -67,7 +68,7 @@ object HomeViewModel2 : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${userInfoBean.message}")
+                        ScreenAwakeManager.notifyLogout("${userInfoBean.message}")
                     }
 
                     "404" -> {
@@ -92,7 +93,7 @@ object HomeViewModel2 : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${listBean.message}")
+                        ScreenAwakeManager.notifyLogout("${listBean.message}")
                     }
 
                     "404" -> {
@@ -124,7 +125,7 @@ object HomeViewModel2 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${weightInfo.message}")
+                    ScreenAwakeManager.notifyLogout("${weightInfo.message}")
                 }
 
                 "404" -> {
@@ -155,7 +156,7 @@ object HomeViewModel2 : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${bean.message}")
+                        ScreenAwakeManager.notifyLogout("${bean.message}")
                     }
 
                     "404" -> {
@@ -184,7 +185,7 @@ object HomeViewModel2 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${dataResponse.message}")
+                    ScreenAwakeManager.notifyLogout("${dataResponse.message}")
                 }
 
                 "404" -> {
@@ -209,7 +210,7 @@ object HomeViewModel2 : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${bean.message}")
+                        ScreenAwakeManager.notifyLogout("${bean.message}")
                     }
 
                     "404" -> {

@@ -8,7 +8,7 @@ import com.hb.aldalin.bean.PagesBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import notice.LoginNotice
+import com.hb.aldalin.common.ScreenAwakeManager
 
 class HomeViewModel3 : ViewModel() {
     /**
@@ -42,7 +42,7 @@ class HomeViewModel3 : ViewModel() {
         }
         applying = true
         launchTryCatchFinally(this, tryBlock = {
-            val bean = RetrofitProvider.service.saveCoach(s)
+            val bean = RetrofitProvider.getService().saveCoach(s)
             when (bean.code) {
                 "00000" -> {
                     var list = bean.data
@@ -55,11 +55,11 @@ class HomeViewModel3 : ViewModel() {
                     // "A0301" clears the stored session and shows the login notice with the server
                     // message.
                     SessionStore.logout()
-                    LoginNotice.show(bean.message.toString())
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                     applying = false
                     cb()
                     if ("B0400" == bean.code && bean.message != null) {
-                        errorMessage.j(bean.message!!)
+                        errorMessage.postValue(bean.message!!)
                     }
                 }
 
@@ -68,7 +68,7 @@ class HomeViewModel3 : ViewModel() {
                     applying = false
                     cb()
                     if ("B0400" == bean.code && bean.message != null) {
-                        errorMessage.j(bean.message!!)
+                        errorMessage.postValue(bean.message!!)
                     }
                 }
 
@@ -77,7 +77,7 @@ class HomeViewModel3 : ViewModel() {
                     applying = false
                     cb()
                     if ("B0400" == bean.code && bean.message != null) {
-                        errorMessage.j(bean.message!!)
+                        errorMessage.postValue(bean.message!!)
                     }
                 }
             }
@@ -86,7 +86,7 @@ class HomeViewModel3 : ViewModel() {
 
     fun searchPages(keyword: String) {
         launchTryCatchFinally(this, tryBlock = {
-            val bean = RetrofitProvider.service.getCoachPage(keyword)
+            val bean = RetrofitProvider.getService().getCoachPage(keyword)
 
             when (bean.code) {
                 "00000" -> {
@@ -94,13 +94,13 @@ class HomeViewModel3 : ViewModel() {
                     // list stays on screen.
                     var list = (bean.data as PagesBean?)?.records
                     if (list != null) {
-                        pagesLiveData.j(list)
+                        pagesLiveData.postValue(list)
                     }
                 }
 
                 "A0301" -> {
                     SessionStore.logout()
-                    LoginNotice.show(bean.message.toString())
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                 }
 
                 "404" -> {
@@ -116,7 +116,7 @@ class HomeViewModel3 : ViewModel() {
 
     fun deleteItem(id: Int, cb: () -> Unit){
         launchTryCatchFinally(this, tryBlock = {
-            val bean = RetrofitProvider.service.removeCoach(id)
+            val bean = RetrofitProvider.getService().removeCoach(id)
             when (bean.code) {
                 "00000" -> {
                     val data = bean.data
@@ -126,7 +126,7 @@ class HomeViewModel3 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    LoginNotice.show(bean.message.toString())
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                 }
 
                 "404" -> {

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
@@ -11,7 +12,7 @@ import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.main.record.RecordUploader
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import log.Logger
+import com.hb.aldalin.common.Logger
 import java.util.Timer
 import java.util.TimerTask
 import java.util.Vector
@@ -63,7 +64,7 @@ class HomeViewModel4 : ViewModel() {
                         }
                     }
                     "404" -> { ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}"); cb(null) }
-                    "A0301" -> { SessionStore.logout(); Logger.e(resp.message.toString()); cb(null) }
+                    "A0301" -> { SessionStore.logout(); ScreenAwakeManager.notifyLogout(resp.message.toString()); cb(null) }
                     else -> { ToastUtils.showShort(resp.message); cb(null) }
                 }
             }.onFailure { cb(null) }
@@ -87,7 +88,7 @@ class HomeViewModel4 : ViewModel() {
                             cb(bbb)
                         }
                     }
-                    "A0301"-> { SessionStore.logout();Logger.e(resp.message.toString());cb(null) }
+                    "A0301"-> { SessionStore.logout();ScreenAwakeManager.notifyLogout(resp.message.toString());cb(null) }
                     "404" ->{ ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}");cb(null) }
                     else ->{ ToastUtils.showShort(resp.message); cb(null) }
                 }
@@ -107,7 +108,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301"-> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -141,7 +142,7 @@ class HomeViewModel4 : ViewModel() {
 
                         "A0301" -> {
                             SessionStore.logout()
-                            Logger.e(resp.message.toString())
+                            ScreenAwakeManager.notifyLogout(resp.message.toString())
                         }
                         "404"->{
                             ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -173,7 +174,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -216,7 +217,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -242,7 +243,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                     cb(false)
                 }
                 "404"->{
@@ -275,7 +276,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -303,7 +304,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -336,7 +337,7 @@ class HomeViewModel4 : ViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -368,7 +369,7 @@ class HomeViewModel4 : ViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}")
@@ -394,7 +395,7 @@ class HomeViewModel4 : ViewModel() {
                 }
                 "404"->{
                     ToastUtils.showShort("服务器更新中，请稍后再试！${resp.message}");cb(false) }
-                "A0301" -> { SessionStore.logout(); Logger.e(resp.message.toString());cb(false) }
+                "A0301" -> { SessionStore.logout(); ScreenAwakeManager.notifyLogout(resp.message.toString());cb(false) }
                 else -> { ToastUtils.showShort(resp.message); cb(false) }
             }
 
@@ -418,7 +419,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                     ToastUtils.showShort(resp.message)
                 }
                 "404"->{
@@ -449,7 +450,7 @@ class HomeViewModel4 : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(resp.message.toString())
+                    ScreenAwakeManager.notifyLogout(resp.message.toString())
                     ToastUtils.showShort(resp.message)
                 }
                 "404"->{

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.aldalin.util.requestPermission
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -7,7 +8,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.HomeFragmentIcrBinding
 import com.hb.aldalin.main.picture.PictureActivity
@@ -212,7 +213,7 @@ class IDCardFragment : BaseFragment() {
     private fun startCapture(callBack: MLCnIcrCapture.CallBack, isFront: Boolean) {
         // Recognition starts only inside the permission callback. The camera path needs CAMERA,
         // while the picture path below asks for WRITE_EXTERNAL_STORAGE instead.
-        PermissionUtils.requestPermission(requireActivity(), Manifest.permission.CAMERA) {
+        requireActivity().requestPermission(Manifest.permission.CAMERA) {
             // Get an ID card capture plugin instance.
             val config = MLCnIcrCaptureConfig.Factory()
                 .setFront(isFront)
@@ -224,7 +225,7 @@ class IDCardFragment : BaseFragment() {
     }
 
     private fun startImageCapture(callBack: MLCnIcrCapture.CallBack, isFront: Boolean, bitmap: Bitmap) {
-        PermissionUtils.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        requireActivity().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             // Get an ID card capture plugin instance.
             val config = MLCnIcrCaptureConfig.Factory()
                 .setFront(isFront)

@@ -1,5 +1,7 @@
 package com.hb.aldalin.main.home
 
+import com.aldalin.util.setDebouncedClick
+import com.hb.aldalin.common.ScreenAwakeManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Environment
@@ -11,7 +13,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.api.RetrofitProvider
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.common.ClipboardUtil
 import com.hb.aldalin.common.SessionStore
@@ -20,7 +22,7 @@ import com.aldalin.util.ClickUtils
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.ToastUtils
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.hb.aldalin.common.Logger
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -69,7 +71,7 @@ class IpFragment : BaseFragment() {
             binding.ip.setSelection(1)
         }
         val ip = "https://api-dev.service.example/health/"
-        ClickUtils.setDebouncedClick(binding.save, { this.verifyAndSave(ip, it) })
+        binding.save.setDebouncedClick({ this.verifyAndSave(ip, it) })
         binding.jpushCore.text = "极光推送码：\n" + SessionStore.getStringPref("RegistrationId") + "\n点击复制\n"
         binding.huaweiPushCore.text = "华为推送码：\n" + SessionStore.getStringPref("HuaweiPushId") + "\n点击复制\n"
         binding.nowFrequencyWidth.isChecked = SessionStore.getBooleanPref("nowFrequencyWidth")
@@ -147,7 +149,7 @@ class IpFragment : BaseFragment() {
                         // The candidate address is set before the probe call so getBanners goes to
                         // it. The address is only stored when the reply code is "00000".
                         RetrofitProvider.setServerIp(ipP)
-                        val response = RetrofitProvider.service.getBanners("1")
+                        val response = RetrofitProvider.getService().getBanners("1")
                         when (response.code) {
                             "00000" -> {
                                 response.data
@@ -165,7 +167,7 @@ class IpFragment : BaseFragment() {
                             }
                             "A0301" -> {
                                 SessionStore.logout()
-                                Logger.e("${response.message}")
+                                ScreenAwakeManager.notifyLogout("${response.message}")
                                 ToastUtils.showShort("请检查网络设置 ${response.code} ${response.message}")
                             }
                             else -> {

@@ -1,12 +1,12 @@
 package com.hb.aldalin.main.home
 
-import F2.i_2
+import com.gyf.immersionbar.ImmersionBar
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.ProjectsBean
 import com.hb.aldalin.bean.ProjectsListBean
@@ -39,9 +39,9 @@ class LibraryFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        i_2.k0(this).b0(true).c(R.color.color_D1D1D1)
-            .d0(R.drawable.splash_page_back)
-            .E()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.color_D1D1D1)
+            .titleBar(R.drawable.splash_page_back)
+            .init()
     }
 
 

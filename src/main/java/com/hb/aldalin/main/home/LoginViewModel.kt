@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
@@ -8,7 +9,7 @@ import com.hb.aldalin.bean.WxBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 class LoginViewModel : ViewModel() {
     /**
@@ -35,7 +36,7 @@ class LoginViewModel : ViewModel() {
                 val data = response.data
                 // tipMessage is not set on this success path, so it keeps whatever the previous
                 // request left in it.
-                resultLiveData.j("00005")
+                resultLiveData.postValue("00005")
             } else {
                 when (response.code) {
                     "404" -> ToastUtils.show("服务器更新中，请稍后再试！${response.message}")
@@ -43,13 +44,13 @@ class LoginViewModel : ViewModel() {
                         // A0301 clears the stored session and only logs the message; no toast is
                         // shown.
                         SessionStore.logout()
-                        Logger.e("${response.message}")
+                        ScreenAwakeManager.notifyLogout("${response.message}")
                     }
                     else -> ToastUtils.show(response.message)
                 }
                 tipMessage = response.message ?: ""
                 // Reports the same code whatever the server answered
-                resultLiveData.j("00005")
+                resultLiveData.postValue("00005")
             }
         })
     }
@@ -63,20 +64,20 @@ class LoginViewModel : ViewModel() {
                 // Set before the code, so a listener reading tipMessage for this result sees the
                 // matching text.
                 tipMessage = "微信绑定成功"
-                resultLiveData.j("00002")
+                resultLiveData.postValue("00002")
             } else {
                 when (response.code) {
                     "404" -> ToastUtils.show("服务器更新中，请稍后再试！${response.message}")
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${response.message}")
+                        ScreenAwakeManager.notifyLogout("${response.message}")
                     }
                     else -> ToastUtils.show(response.message)
                 }
                 tipMessage = response.message ?: ""
                 // Failure passes the server's own code on, so the view can tell it apart from this
                 // request's success code.
-                resultLiveData.j(response.code)
+                resultLiveData.postValue(response.code)
             }
         })
     }
@@ -88,19 +89,19 @@ class LoginViewModel : ViewModel() {
             if (response.code == "00000") {
                 val data = response.data
                 tipMessage = "验证码发送成功"
-                resultLiveData.j("00003")
+                resultLiveData.postValue("00003")
             } else {
                 when (response.code) {
                     "404" -> ToastUtils.show("服务器更新中，请稍后再试！${response.message}")
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${response.message}")
+                        ScreenAwakeManager.notifyLogout("${response.message}")
                     }
                     else -> ToastUtils.show(response.message)
 
                 }
                 tipMessage = response.message ?: ""
-                resultLiveData.j(response.code)
+                resultLiveData.postValue(response.code)
             }
         })
     }
@@ -112,19 +113,19 @@ class LoginViewModel : ViewModel() {
             if (response.code == "00000") {
                 val data = response.data
                 // As with logout, success here leaves tipMessage unchanged.
-                resultLiveData.j("00004")
+                resultLiveData.postValue("00004")
             } else {
                 when (response.code) {
                     "404" -> ToastUtils.show("服务器更新中，请稍后再试！${response.message}")
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${response.message}")
+                        ScreenAwakeManager.notifyLogout("${response.message}")
                     }
                     else -> ToastUtils.show(response.message)
 
                 }
                 tipMessage = response.message ?: ""
-                resultLiveData.j(response.code)
+                resultLiveData.postValue(response.code)
             }
         })
     }
@@ -137,20 +138,20 @@ class LoginViewModel : ViewModel() {
             if (response.code == "00000") {
                 val data = response.data
                 tipMessage = "微信解绑成功"
-                resultLiveData.j("00001")
+                resultLiveData.postValue("00001")
             } else {
                 when (response.code) {
                     "404" -> ToastUtils.show("服务器更新中，请稍后再试！${response.message}")
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e("${response.message}")
+                        ScreenAwakeManager.notifyLogout("${response.message}")
 
                     }
                     else -> ToastUtils.show(response.message)
 
                 }
                 tipMessage = response.message ?: ""
-                resultLiveData.j(response.code)
+                resultLiveData.postValue(response.code)
             }
         })
     }

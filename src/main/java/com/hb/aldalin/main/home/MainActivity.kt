@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import cache.CacheManager
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.R
@@ -20,7 +20,7 @@ import com.hb.aldalin.main.science.ScienceFragment
 import com.aldalin.util.GsonUtils
 import com.hb.aldalin.widget.BaseFragmentPagerAdapter
 import com.hb.aldalin.widget.ConfirmDialog3
-import manager.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 
 /**
  * 首页面

@@ -19,16 +19,15 @@ import com.hb.aldalin.databinding.HomeFragmentMineBinding
 import com.hb.aldalin.main.login.LoginManager
 import com.hb.aldalin.main.record.RecordActivity
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 import com.hb.aldalin.widget.ImageViewerDialog
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import device.DeviceManager
 
 class MineFragment  : BaseFragment(){
     private val viewModel=HomeViewModel2
-    private val binding: HomeFragmentMineBinding by createViewBinding(this,
-        HomeFragmentMineBinding::class.java)
+    private val binding: HomeFragmentMineBinding by viewBinding(HomeFragmentMineBinding::class.java)
     override fun getLayoutId(): Int {
         return R.layout.home_fragment_mine
     }
@@ -84,7 +83,7 @@ class MineFragment  : BaseFragment(){
             Action {
                 // Every entry except About uses the same gate: with no authorization token (null
                 // or empty), show a login toast and open the login page instead of navigating.
-                if (SessionStore.authorization.isNullOrEmpty()) {
+                if (SessionStore.getAuthorization().isNullOrEmpty()) {
                     ToastUtils.show("请登录账号")
                     LoginManager(activity).callback?.openLoginPage(false)
                 } else {
@@ -97,7 +96,7 @@ class MineFragment  : BaseFragment(){
             resources.getDrawable(R.mipmap.icon_home_record).toBitmap(),
             "训练记录",
             Action {
-                if (SessionStore.authorization.isNullOrEmpty()) {
+                if (SessionStore.getAuthorization().isNullOrEmpty()) {
                     ToastUtils.show("请登录账号")
                     LoginManager(activity).callback?.openLoginPage(false)
                 } else {
@@ -115,7 +114,7 @@ class MineFragment  : BaseFragment(){
             resources.getDrawable(R.mipmap.icon_home_mine_report).toBitmap(),
             "评估报告",
             Action {
-                if (SessionStore.authorization.isNullOrEmpty()) {
+                if (SessionStore.getAuthorization().isNullOrEmpty()) {
                     ToastUtils.show("请登录账号")
                     LoginManager(activity).callback?.openLoginPage(false)
                 } else {
@@ -129,7 +128,7 @@ class MineFragment  : BaseFragment(){
             resources.getDrawable(R.mipmap.icon_home_mine_doctor).toBitmap(),
             "我的医生",
             Action {
-                if (SessionStore.authorization.isNullOrEmpty()) {
+                if (SessionStore.getAuthorization().isNullOrEmpty()) {
                     ToastUtils.show("请登录账号")
                     LoginManager(activity).callback?.openLoginPage(false)
                 } else {
@@ -141,7 +140,7 @@ class MineFragment  : BaseFragment(){
             resources.getDrawable(R.mipmap.icon_home_teeching).toBitmap(),
             "我的教练",
             Action {
-                if (SessionStore.authorization.isNullOrEmpty()) {
+                if (SessionStore.getAuthorization().isNullOrEmpty()) {
                     ToastUtils.show("请登录账号")
                     LoginManager(activity).callback?.openLoginPage(false)
                 } else {
@@ -153,7 +152,7 @@ class MineFragment  : BaseFragment(){
             resources.getDrawable(R.mipmap.icon_home_check).toBitmap(),
             "检测报告",
             Action {
-                if (SessionStore.authorization.isNullOrEmpty()) {
+                if (SessionStore.getAuthorization().isNullOrEmpty()) {
                     ToastUtils.show("请登录账号")
                     LoginManager(activity).callback?.openLoginPage(false)
                 } else {
@@ -167,7 +166,7 @@ class MineFragment  : BaseFragment(){
             resources.getDrawable(R.mipmap.icon_home_record).toBitmap(),
             "我的运动",
             Action {
-                if (SessionStore.authorization.isNullOrEmpty()) {
+                if (SessionStore.getAuthorization().isNullOrEmpty()) {
                     ToastUtils.show("请登录账号")
                     LoginManager(activity).callback?.openLoginPage(false)
                 } else {
@@ -201,7 +200,7 @@ class MineFragment  : BaseFragment(){
         findNavController().navigate(R.id.action_to_homeFragmentAbout)
     }
     private fun onSystemClick(view: View){
-        if(SessionStore.authorization.isNullOrEmpty()){
+        if(SessionStore.getAuthorization().isNullOrEmpty()){
             ToastUtils.show("请登录账号")
             LoginManager(activity).callback?.openLoginPage(false)
         }else{
@@ -209,7 +208,7 @@ class MineFragment  : BaseFragment(){
         }
     }
     private fun onSelfClick(view: View){
-        if(SessionStore.authorization.isNullOrEmpty()){
+        if(SessionStore.getAuthorization().isNullOrEmpty()){
             ToastUtils.show("请登录账号")
             LoginManager(activity).callback?.openLoginPage(false)
         }else{

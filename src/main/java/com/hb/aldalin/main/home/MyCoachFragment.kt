@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -53,9 +53,9 @@ class MyCoachFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        FragmentBarConfig.with(this)
-            .darkFont(true)
-            .barColor(R.color.app_yellow)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.app_yellow)
             .titleBar(R.id.toolbar)
             .init()
 
@@ -155,10 +155,10 @@ class MyCoachFragment : BaseFragment() {
 
 
     inner class CoachAdapter(private val items: List<CoachBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemCoachdetailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -171,7 +171,7 @@ class MyCoachFragment : BaseFragment() {
             return items.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val item = items[position]
 
             val binding = holder.binding as HomeItemCoachdetailBinding

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import base.BaseFragment
-import statusbar.FragmentBarConfig
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.Device
 import com.hb.aldalin.widget.ConfirmDialog3
-import manager.DeviceManager
+import device.DeviceManager
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Vector
@@ -52,9 +52,9 @@ open class MyDeviceFragment : BaseFragment() {
     @SuppressLint("ResourceAsColor")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentBarConfig.with(this)
-            .darkFont(true)
-            .barColor(R.color.app_yellow)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.app_yellow)
             .titleBar(R.id.toolbar)
             .init()
 
@@ -171,9 +171,9 @@ open class MyDeviceFragment : BaseFragment() {
     }
 
     open inner class DeviceAdapter(private val items: Vector<DeviceItem>?) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemMydeviceBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -188,7 +188,7 @@ open class MyDeviceFragment : BaseFragment() {
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
 
             val item = items?.get(position)
 
@@ -198,7 +198,7 @@ open class MyDeviceFragment : BaseFragment() {
             // The icon resource is resolved through the application context. A null item or icon
             // leaves the image with a null bitmap.
             val cons1 = item?.device?.getIcon()?.let {
-                MyApp.getInstance().applicationContext.resources.getDrawable(it)
+                MyApp.instance.applicationContext.resources.getDrawable(it)
             }
 
             binding.image.setImageBitmap(cons1?.toBitmap())

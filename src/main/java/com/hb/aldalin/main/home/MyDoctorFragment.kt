@@ -1,8 +1,8 @@
 package com.hb.aldalin.main.home
 
-import statusbar.FragmentBarConfig
+import com.gyf.immersionbar.ImmersionBar
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,17 +18,17 @@ import com.hb.aldalin.bean.DoctorBean
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.HomeItemDoctordetailBinding
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 
 class MyDoctorFragment : BaseFragment() {
-    private val binding:OtherFragmentLayoutBinding by createViewBinding(OtherFragmentLayoutBinding::class.java)
+    private val binding:OtherFragmentLayoutBinding by viewBinding(OtherFragmentLayoutBinding::class.java)
     private val doctors = DoctorApplyViewModel()
     override fun getLayoutId(): Int = R.layout.other_fragment_layout
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentBarConfig.with(this).statusBarDark(true).background(R.color.white)
-            .titleBar(R.id.title_bar).apply()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white)
+            .titleBar(R.id.title_bar).init()
         binding.title.text = "我的医生"
         binding.dataEmpty.root.findViewById<TextView>(R.id.tips).text =resources.getString(R.string.my_doctor_empty)
         binding.dataEmpty.root.findViewById<ImageView>(R.id.image).setImageDrawable(resources.getDrawable(R.drawable.my_doctor))
@@ -56,8 +56,8 @@ class MyDoctorFragment : BaseFragment() {
      * The list is fixed per adapter, so each load replaces the whole adapter instead of updating
      * it.
      */
-    inner class DoctorAdapter(private val items: List<Any>) :  RecyclerView.Adapter<BindingViewHolder>(){
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+    inner class DoctorAdapter(private val items: List<Any>) :  RecyclerView.Adapter<BindingViewHolder<*>>(){
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             // Only DoctorBean items are expected; any other element type throws ClassCastException
             // here.
             val item = items[position] as DoctorBean
@@ -70,7 +70,7 @@ class MyDoctorFragment : BaseFragment() {
             (holder.binding as HomeItemDoctordetailBinding).bindDate.text = "绑定时间：${item.createdAt}"
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemDoctordetailBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
@@ -79,7 +79,7 @@ class MyDoctorFragment : BaseFragment() {
         override fun getItemCount(): Int =  items.size
 
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
            bindItem(holder,position)
         }
 

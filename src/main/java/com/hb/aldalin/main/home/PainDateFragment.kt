@@ -1,11 +1,12 @@
 package com.hb.aldalin.main.home
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.MotionEventCompat
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.hb.aldalin.R
@@ -19,10 +20,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Vector
-import statusbar.FragmentBarConfig
 
 class PainDateFragment: BaseFragment() {
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.record_fragment_date
     }
 
@@ -171,10 +171,10 @@ class PainDateFragment: BaseFragment() {
             }
         }
 
-        val barConfig = FragmentBarConfig.of(this)
-            .darkFont(true)
-            .barColor(R.color.black)
-            .titleView(2131363445)
+        val barConfig = ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.black)
+            .titleBar(2131363445)
         barConfig.init()
 
         viewModel.pageSize = 20

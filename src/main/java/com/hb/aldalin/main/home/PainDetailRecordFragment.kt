@@ -1,18 +1,18 @@
 package com.hb.aldalin.main.home
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.PainRecordBean
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
-import com.aldalin.util.createViewBinding
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.aldalin.util.viewBinding
+import com.hb.aldalin.common.BaseFragment
 
 class PainDetailRecordFragment : BaseFragment() {
 
-    val binding by createViewBinding(OtherFragmentLayoutBinding::class.java)
+    val binding by viewBinding(OtherFragmentLayoutBinding::class.java)
 
     private val viewModel = PainRecordHomeViewModel()
 
@@ -43,8 +43,8 @@ class PainDetailRecordFragment : BaseFragment() {
             binding.card.setCardBackgroundColor(it)
         }
 
-        FragmentBarConfig.with(this).statusBarDarkFont(true)
-            .statusBarColorRes(R.color.white).titleBar(R.id.toolbar).init()
+        ImmersionBar.with(this).statusBarDarkFont(true)
+            .statusBarColor(R.color.white).titleBar(R.id.toolbar).init()
 
         binding.title.text = "全部疼痛评估记录"
         binding.layout.addOnScrollListener(viewModel.PageScrollListener(5))

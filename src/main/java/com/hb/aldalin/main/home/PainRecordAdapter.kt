@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.PainRecordBean
@@ -22,9 +22,9 @@ import com.hb.aldalin.databinding.RecordItemDetailBinding
 class PainRecordAdapter(
     private var records: List<PainRecordBean?>?,
     private var fragment: Fragment
-) : RecyclerView.Adapter<BindingViewHolder>() {
+) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
         // getItemCount returns 0 for a null list, so get is only reached with a list; the element
         // itself may still be null.
         val bean = records?.get(position)
@@ -47,12 +47,12 @@ class PainRecordAdapter(
                 val bundle = Bundle()
                 // The bean captured at bind time is passed on, and it may be null.
                 bundle.putParcelable("bean", bean)
-                b_2.a(fragment).T(R.id.detailFragment, bundle)
+                NavHostFragment.findNavController(fragment).navigate(R.id.detailFragment, bundle)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         return BindingViewHolder(
             RecordItemDetailBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.gyf.immersionbar.ImmersionBar
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,16 +18,15 @@ import com.hb.aldalin.bean.PainRecordDetailBean
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.HomeFragmentPainrecordBinding
 import com.hb.aldalin.databinding.HomeItemPainshowBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ImageViewerDialog
 import target.ResourceTarget
 import transition.ResourceTransition
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 
 class PainRecordFragment : BaseFragment() {
 
-    val binding by createViewBinding(HomeFragmentPainrecordBinding::class.java)
+    val binding by viewBinding(HomeFragmentPainrecordBinding::class.java)
 
     private var bean: PainRecordBean? = null
     override fun getLayoutId(): Int {
@@ -47,7 +47,7 @@ class PainRecordFragment : BaseFragment() {
             findNavController().Y()
         }
 
-        FragmentBarConfig.with(this).statusBarDarkFont(true)
+        ImmersionBar.with(this).statusBarDarkFont(true)
             .statusBarColor("#E74C75").titleBar(R.id.toolbar).init()
 
         binding.toolbar.setNavigationOnClickListener {
@@ -91,12 +91,12 @@ class PainRecordFragment : BaseFragment() {
 
         val list = arrayListOf<Bitmap>()
         if (bean?.frontSnapshot != null) {
-            frontBitmap.e()?.run {
+            frontBitmap.value?.run {
                 list.add(this)
             }
         }
         if (bean?.backSnapshot != null) {
-            backBitmap.e()?.run {
+            backBitmap.value?.run {
                 list.add(this)
             }
         }
@@ -126,12 +126,12 @@ class PainRecordFragment : BaseFragment() {
 
         val list = arrayListOf<Bitmap>()
         if (bean?.frontSnapshot != null) {
-            frontBitmap.e()?.run {
+            frontBitmap.value?.run {
                 list.add(this)
             }
         }
         if (bean?.backSnapshot != null) {
-            backBitmap.e()?.run {
+            backBitmap.value?.run {
                 list.add(this)
             }
         }
@@ -164,13 +164,13 @@ class PainRecordFragment : BaseFragment() {
             // drawable cannot be loaded, which clears the image.
             val bitmap = ResourcesCompat.getDrawable(resources, R.drawable.temp_ic_no_data_1, null)?.toBitmap()
 
-            frontBitmap.j(bitmap)
+            frontBitmap.postValue(bitmap)
         } else {
             // Glide.with(this) binds the request to this fragment's lifecycle, so the load stops
             // with the fragment.
             Glide.with(this).b().load(url).into(object : ResourceTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
-                    frontBitmap.j(resource)
+                    frontBitmap.postValue(resource)
                 }
             })
         }
@@ -182,18 +182,18 @@ class PainRecordFragment : BaseFragment() {
             val bitmap =
                 ResourcesCompat.getDrawable(resources, R.drawable.temp_ic_no_data_1, null)?.toBitmap()
 
-            backBitmap.j(bitmap)
+            backBitmap.postValue(bitmap)
         } else {
             Glide.with(this).b().load(url).into(object : ResourceTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
-                    backBitmap.j(resource)
+                    backBitmap.postValue(resource)
                 }
             })
         }
     }
 
     inner class PainAtlasAdapter(private var items: List<PainRecordDetailBean>?) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         /**
          * Both a null list and an empty list give zero rows, so onBindViewHolder never runs
@@ -207,13 +207,13 @@ class PainRecordFragment : BaseFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val itemBinding =
                 HomeItemPainshowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(itemBinding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val item = items?.get(position)
             val itemBinding = holder.binding as HomeItemPainshowBinding
 

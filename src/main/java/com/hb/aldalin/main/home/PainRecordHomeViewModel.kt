@@ -24,7 +24,7 @@ import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.main.record.RecordUploader
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import screen.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 import java.util.Date
 
 class PainRecordHomeViewModel : ViewModel() {
@@ -72,7 +72,7 @@ class PainRecordHomeViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        ScreenAwakeManager.onLoggedOut(data.message.toString())
+                        ScreenAwakeManager.notifyLogout(data.message.toString())
                     }
 
                     "404" -> {
@@ -281,7 +281,7 @@ class PainRecordHomeViewModel : ViewModel() {
                 true
             )
         }
-        bitmapLiveData.j(backBitmap)
+        bitmapLiveData.postValue(backBitmap)
     }
 
     fun selectBackSite(index: Int, newSiteIndex: Int) {
@@ -319,7 +319,7 @@ class PainRecordHomeViewModel : ViewModel() {
                 true
             )
         }
-        bitmapLiveData.j(frontBitmap)
+        bitmapLiveData.postValue(frontBitmap)
     }
 
     fun selectFrontSite(index: Int, newSiteIndex: Int) {
@@ -337,7 +337,7 @@ class PainRecordHomeViewModel : ViewModel() {
         val publish = Bitmap.createScaledBitmap(
             base, canvasWidth, canvasWidth * 2, true
         )
-        bitmapLiveData.j(publish)
+        bitmapLiveData.postValue(publish)
     }
 
     fun setTotalPages(totalPages: Int) {
@@ -513,7 +513,7 @@ class PainRecordHomeViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        ScreenAwakeManager.onLoggedOut(data.message.toString())
+                        ScreenAwakeManager.notifyLogout(data.message.toString())
                         ToastUtils.showShort("上传失败，请重试")
                         uploading = false
                     }
@@ -552,12 +552,12 @@ class PainRecordHomeViewModel : ViewModel() {
                             }
                             result[dailyRecord.date]?.addAll(dailyRecord.items)
                         }
-                        recordsLiveData.j(result)
+                        recordsLiveData.postValue(result)
                     }
 
                     "A0301" -> {
                         SessionStore.logout()
-                        ScreenAwakeManager.onLoggedOut(data.message.toString())
+                        ScreenAwakeManager.notifyLogout(data.message.toString())
                     }
 
                     "404" -> {
@@ -654,12 +654,12 @@ class PainRecordHomeViewModel : ViewModel() {
                 val data = RetrofitProvider.getService().getPainAtlasDates(deviceTypeId)
                 when (data.code) {
                     "00000" -> {
-                        painListLiveData.j(data.data as List<String?>?: emptyList())
+                        painListLiveData.postValue(data.data as List<String?>?: emptyList())
                     }
 
                     "A0301" -> {
                         SessionStore.logout()
-                        ScreenAwakeManager.onLoggedOut(data.message.toString())
+                        ScreenAwakeManager.notifyLogout(data.message.toString())
                     }
 
                     "404" -> {
@@ -741,12 +741,12 @@ class PainRecordHomeViewModel : ViewModel() {
                             }
                             result[dailyRecord.date]?.addAll(dailyRecord.items)
                         }
-                        recordsLiveData.j(result)
+                        recordsLiveData.postValue(result)
                     }
 
                     "A0301" -> {
                         SessionStore.logout()
-                        ScreenAwakeManager.onLoggedOut(data.message.toString())
+                        ScreenAwakeManager.notifyLogout(data.message.toString())
                     }
 
                     "404" -> {

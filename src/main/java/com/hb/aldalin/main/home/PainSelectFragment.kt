@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MotionEvent
@@ -75,7 +75,7 @@ class PainSelectFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.home_fragment_painselect
 
     override fun onResume() {
-        FragmentBarConfig.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor("#ffffff")
             .init()

@@ -19,7 +19,7 @@ import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.HomeFragmentLibrarycheckBinding
 import com.hb.aldalin.databinding.WidgetItemRightcontentitemBinding
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 import com.hb.aldalin.widget.ScrollRelativeLayout
 
@@ -28,7 +28,7 @@ import com.hb.aldalin.widget.ScrollRelativeLayout
  * each bean's tempSelect flag, not in the adapter.
  */
 class SchemeSelectDialog : DialogFragment() {
-    private val binding: HomeFragmentLibrarycheckBinding by createViewBinding(HomeFragmentLibrarycheckBinding::class.java)
+    private val binding: HomeFragmentLibrarycheckBinding by viewBinding(HomeFragmentLibrarycheckBinding::class.java)
     private val viewModel by lazy { createViewModel() }
     var touchY = 0f
     var touching = false
@@ -178,7 +178,7 @@ class SchemeSelectDialog : DialogFragment() {
     }
 
     inner class SchemeAdapter(projects: List<ProjectsBean>, private val callback: () -> Unit) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         var projects = projects
             private set
@@ -187,16 +187,16 @@ class SchemeSelectDialog : DialogFragment() {
             return projects.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = WidgetItemRightcontentitemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val binding = holder.binding as WidgetItemRightcontentitemBinding
             // Reset first because rows are recycled and may still carry the previous row's state.
             binding.text3.visibility = View.GONE

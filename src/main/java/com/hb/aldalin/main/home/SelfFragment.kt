@@ -1,5 +1,8 @@
 package com.hb.aldalin.main.home
 
+import com.aldalin.util.loadImage
+import com.aldalin.util.requestPermission
+import com.gyf.immersionbar.ImmersionBar
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -15,7 +18,7 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.common.BindingViewHolder
@@ -34,7 +37,6 @@ import com.aldalin.util.PermissionUtils
 import com.hb.aldalin.widget.BottomSelectDialog
 import com.hb.aldalin.widget.ImageViewerDialog
 import com.hb.aldalin.widget.PickerHelper
-import statusbar.FragmentBarConfig
 
 class SelfFragment : BaseFragment() {
 
@@ -57,11 +59,11 @@ class SelfFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentBarConfig.of(this)
-            .setStatusBarDark(true)
-            .setBarColor(R.color.color_1)
-            .setToolbarId(R.id.toolbar)
-            .commit()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.color_1)
+            .titleBar(R.id.toolbar)
+            .init()
 
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
@@ -103,7 +105,7 @@ class SelfFragment : BaseFragment() {
         override fun onAction() {
             // The camera path waits for the CAMERA permission before launching. The album path
             // launches directly.
-            PermissionUtils.requestPermission(fragment.requireActivity(), Manifest.permission.CAMERA) {
+            fragment.requireActivity().requestPermission(Manifest.permission.CAMERA) {
                 val intent = Intent(fragment.requireActivity(), PictureActivity::class.java)
                 intent.putExtra("type", 1)
                 intent.putExtra("isCrop", true)
@@ -392,17 +394,17 @@ class SelfFragment : BaseFragment() {
 
     inner class InfoAdapter(private val items: List<MessageBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount(): Int = items.size
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding: HomeItemInfodetailBinding =
                 HomeItemInfodetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            bindItem(holder as BindingViewHolder, position)
+            bindItem(holder as BindingViewHolder<*>, position)
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val item = items[position]
             val b: HomeItemInfodetailBinding = holder.binding as HomeItemInfodetailBinding
             b.left.text = item.left
@@ -424,7 +426,7 @@ class SelfFragment : BaseFragment() {
             if(item.isPicture){
                 b.picture.visibility = View.VISIBLE
                 if(item.imageUrl!=""){
-                    ImageViewExtensions.loadImage(b.picture, item.imageUrl)
+                    b.picture.loadImage(item.imageUrl)
                 }
                 if(item.image!=null){
                     b.picture.setImageBitmap(item.image)

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import base.BaseFragment
-import statusbar.FragmentBarConfig
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import helper.CacheHelper
 import android.os.Bundle
 import android.view.View
@@ -41,7 +41,7 @@ class SystemFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         // 状态栏样式
-        FragmentBarConfig.with(this).statusBarDarkFont(true).statusBarColor(2131100650).titleBar(2131363445).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(2131100650).titleBar(2131363445).init()
 
         // After confirmation, local session data is cleared before leaving the screen.
         binding.logout.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.gyf.immersionbar.ImmersionBar
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -18,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.ProjectsBean
@@ -32,7 +33,7 @@ import com.hb.aldalin.databinding.HomeFragmentTrain2Binding
 import com.hb.aldalin.databinding.HomeItemDevicedetailBinding
 import com.hb.aldalin.databinding.HomeItemMyproject3Binding
 import com.hb.aldalin.learn.LearnActivity
-import com.hb.aldalin.main.deviceControl.control.DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.HB100Device
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
@@ -45,7 +46,6 @@ import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
 import app.learn.LearnData
 import app.learn.LearnManager
-import statusbar.StatusBarStyle
 import java.util.Vector
 
 class TrainFragment2 : BaseFragment() {
@@ -187,11 +187,11 @@ class TrainFragment2 : BaseFragment() {
     }
 
     inner class ProjectAdapter(var items: List<ProjectBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         var selectMode = false
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val itemBinding = HomeItemMyproject3Binding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -203,7 +203,7 @@ class TrainFragment2 : BaseFragment() {
 
         override fun getItemCount() = items.size
 
-        override fun onBindViewHolder(holder: BindingViewHolder, i: Int) =
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, i: Int) =
             bindItem(holder, i)
 
         /**
@@ -216,7 +216,7 @@ class TrainFragment2 : BaseFragment() {
             selectMode = !selectMode
         }
 
-        private fun bindItem(holder: BindingViewHolder, i: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, i: Int) {
             val item = items[i]
 
             with(holder.binding as HomeItemMyproject3Binding) {
@@ -326,9 +326,9 @@ class TrainFragment2 : BaseFragment() {
     }
 
     inner class OtherAdapter(private var items: List<OtherBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val itemBinding = HomeItemDevicedetailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -340,10 +340,10 @@ class TrainFragment2 : BaseFragment() {
 
         override fun getItemCount() = items.size
 
-        override fun onBindViewHolder(holder: BindingViewHolder, i: Int) =
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, i: Int) =
             bindItem(holder, i)
 
-        private fun bindItem(holder: BindingViewHolder, i: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, i: Int) {
             val item = items[i]
 
             with(holder.binding as HomeItemDevicedetailBinding) {
@@ -398,7 +398,7 @@ class TrainFragment2 : BaseFragment() {
 
         trainModel.loadProjects(device?.id.toString())
 
-        StatusBarStyle.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor("#F6D5D5")
             .init()
@@ -750,7 +750,7 @@ class TrainFragment2 : BaseFragment() {
 
         // Once the flag is stored, the user-info observer and the layout listener are removed so
         // the check stops running.
-        if (SessionStore.getBoolean(HomeViewModel2.userInfo.value?.id.toString() + "hb100")) {
+        if (SessionStore.getBooleanPref(HomeViewModel2.userInfo.value?.id.toString() + "hb100")) {
             HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
 
             binding.searchText.viewTreeObserver.removeOnGlobalLayoutListener(
@@ -848,7 +848,7 @@ class TrainFragment2 : BaseFragment() {
 
             // The flag is written before LearnActivity starts, so later layout passes return at
             // the flag check instead of launching the guide again.
-            SessionStore.putBoolean(HomeViewModel2.userInfo.value?.id.toString() + "hb100")
+            SessionStore.saveBoolean(HomeViewModel2.userInfo.value?.id.toString() + "hb100")
 
             HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
 
@@ -882,9 +882,9 @@ class TrainFragment2 : BaseFragment() {
 
         // This step waits until the first guide's flag is stored, so the two guides never start
         // together.
-        if (!SessionStore.getBoolean(HomeViewModel2.userInfo.value?.id.toString() + "hb100")) return
+        if (!SessionStore.getBooleanPref(HomeViewModel2.userInfo.value?.id.toString() + "hb100")) return
 
-        if (SessionStore.getBoolean(HomeViewModel2.userInfo.value?.id.toString() + "2_hb100")) {
+        if (SessionStore.getBooleanPref(HomeViewModel2.userInfo.value?.id.toString() + "2_hb100")) {
             HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
 
             binding.searchText.viewTreeObserver.removeOnGlobalLayoutListener(
@@ -925,7 +925,7 @@ class TrainFragment2 : BaseFragment() {
 
             viewBinderHelper.g("0")
 
-            SessionStore.putBoolean(HomeViewModel2.userInfo.value?.id.toString() + "2_hb100")
+            SessionStore.saveBoolean(HomeViewModel2.userInfo.value?.id.toString() + "2_hb100")
 
             HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
 

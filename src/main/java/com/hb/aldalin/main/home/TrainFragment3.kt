@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.gyf.immersionbar.ImmersionBar
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.graphics.Color
@@ -16,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.DeviceBean
 import com.hb.aldalin.bean.ProjectsBean
@@ -39,7 +40,6 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.loadImage
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
-import statusbar.FragmentBarConfig
 import java.util.Vector
 
 class TrainFragment3 : BaseFragment() {
@@ -66,7 +66,7 @@ class TrainFragment3 : BaseFragment() {
         private fun onSelectClick(
             position: Int,
             fragment: TrainFragment3,
-            holder: BindingViewHolder,
+            holder: BindingViewHolder<*>,
             d: ProjectBean,
             view: View?
         ) {
@@ -129,7 +129,7 @@ class TrainFragment3 : BaseFragment() {
             items.forEach { it.delete = false }
             selectMode = !selectMode
         }
-        fun bindItem(holder: BindingViewHolder,position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>,position: Int) {
             val fragment = this@TrainFragment3
             val d = items[position]
 
@@ -168,7 +168,7 @@ class TrainFragment3 : BaseFragment() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             val binding = HomeItemMyproject3Binding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
@@ -179,7 +179,7 @@ class TrainFragment3 : BaseFragment() {
             holder: RecyclerView.ViewHolder,
             position: Int
         ) {
-            bindItem(holder as BindingViewHolder,position)
+            bindItem(holder as BindingViewHolder<*>,position)
         }
 
 
@@ -217,7 +217,7 @@ class TrainFragment3 : BaseFragment() {
             )
             dialog.isCancelable = true
         }
-        fun bindItem(holder: BindingViewHolder,position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>,position: Int) {
             val fragment = this@TrainFragment3
             val c = items[position]
             val binding = holder.binding as HomeItemDevicedetailBinding
@@ -233,7 +233,7 @@ class TrainFragment3 : BaseFragment() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             val binding = HomeItemDevicedetailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -248,7 +248,7 @@ class TrainFragment3 : BaseFragment() {
             holder: RecyclerView.ViewHolder,
             position: Int
         ) {
-            bindItem(holder as BindingViewHolder,position)
+            bindItem(holder as BindingViewHolder<*>,position)
         }
 
 
@@ -610,8 +610,8 @@ class TrainFragment3 : BaseFragment() {
                 OtherBean(R.mipmap.iconzhuat, "适用范围", device!!.description,device!!.description)
             )
         )
-        FragmentBarConfig.with(this)
-            .statusBarDark(false)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
             .statusBarColor(device?.themeColor)
             .init()
 

@@ -1,17 +1,17 @@
 package com.hb.aldalin.main.home
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.HomeFragmentUnregisterfinishBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 
 class UnRegisterFinishFragment : BaseFragment() {
-    private val binding: HomeFragmentUnregisterfinishBinding by createViewBinding(HomeFragmentUnregisterfinishBinding::class.java)
+    private val binding: HomeFragmentUnregisterfinishBinding by viewBinding(HomeFragmentUnregisterfinishBinding::class.java)
 
-    override fun layoutId() = R.layout.home_fragment_unregisterfinish
+    override fun getLayoutId() = R.layout.home_fragment_unregisterfinish
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

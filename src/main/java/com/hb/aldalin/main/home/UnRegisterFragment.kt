@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.home
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
@@ -14,12 +14,12 @@ import com.hb.aldalin.R
 import com.hb.aldalin.databinding.HomeFragmentUnregisterBinding
 import com.hb.aldalin.main.web.WebActivity
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.NoUnderlineSpan
 
 class UnRegisterFragment : BaseFragment() {
-    private val binding: HomeFragmentUnregisterBinding by createViewBinding(HomeFragmentUnregisterBinding::class.java)
-    override fun layoutId() = R.layout.home_fragment_unregister
+    private val binding: HomeFragmentUnregisterBinding by viewBinding(HomeFragmentUnregisterBinding::class.java)
+    override fun getLayoutId() = R.layout.home_fragment_unregister
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

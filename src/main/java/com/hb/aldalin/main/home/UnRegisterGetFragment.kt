@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.home
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -8,12 +8,12 @@ import com.hb.aldalin.R
 import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.HomeFragmentUnregistergetBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.CodeView
 
 class UnRegisterGetFragment : BaseFragment() {
-    private val binding: HomeFragmentUnregistergetBinding by createViewBinding(HomeFragmentUnregistergetBinding::class.java)
-    override fun layoutId(): Int = R.layout.home_fragment_unregisterget
+    private val binding: HomeFragmentUnregistergetBinding by viewBinding(HomeFragmentUnregistergetBinding::class.java)
+    override fun getLayoutId(): Int = R.layout.home_fragment_unregisterget
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.hb.aldalin.main.deviceControl.control.renderProgressIcon
 import android.Manifest
 import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
@@ -18,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.BleBean
@@ -71,8 +72,8 @@ class UpdateHardDriveFragment : BaseFragment() {
     }
 
     private val batteryRenderer = PressureIndicator()
-    override val layoutId: Int
-        get() = R.layout.home_fragment_harddriveupdate
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment_harddriveupdate
     private val binding: HomeFragmentHarddriveupdateBinding by viewBinding(HomeFragmentHarddriveupdateBinding::class.java)
 
     companion object {
@@ -216,7 +217,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             DeviceScanViewModel.sendData(it)
         }
         binding.circle.setImageBitmap(
-            ProgressIconFactory.renderProgressIcon(
+            renderProgressIcon(
                 350,
                 350,
                 0.0
@@ -278,7 +279,7 @@ class UpdateHardDriveFragment : BaseFragment() {
         }
         updateViewModel.getDownloadState().observe(viewLifecycleOwner) {
             binding.circle.setImageBitmap(
-                ProgressIconFactory.renderProgressIcon(
+                renderProgressIcon(
                     350,
                     350,
                     it / 100.0
@@ -372,7 +373,7 @@ class UpdateHardDriveFragment : BaseFragment() {
         }
         DeviceScanViewModel.getSelectedDeviceLive().observe(viewLifecycleOwner) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
-                    MyApp.getContext(),
+                    MyApp.instance,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
             ) return@observe

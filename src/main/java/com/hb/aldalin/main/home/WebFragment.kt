@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.home
 
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -24,10 +24,10 @@ class WebFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentBarConfig.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .statusBarColorRes(R.color.white)
-            .titleBarId(R.id.title_view)
+            .statusBarColor(R.color.white)
+            .titleBar(R.id.title_view)
             .init()
         binding.toolbar.visibility = View.GONE
         initAgentWeb()
@@ -42,10 +42,10 @@ class WebFragment : BaseFragment() {
         if (isVisibleToUser){
             activity?.let {
                 reloadUrl()
-                FragmentBarConfig.with(this)
+                ImmersionBar.with(this)
                     .statusBarDarkFont(true)
-                    .statusBarColorRes(R.color.white)
-                    .titleBarId(R.id.title_view)
+                    .statusBarColor(R.color.white)
+                    .titleBar(R.id.title_view)
                     .init()
             }
         }

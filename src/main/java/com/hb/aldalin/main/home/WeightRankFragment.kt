@@ -137,8 +137,8 @@ class WeightRankFragment : DialogFragment() {
     }
 
     inner class ProjectAdapter(private var items: List<ProjectsBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(
                 HomeItemMyproject4Binding.inflate(
                     LayoutInflater.from(
@@ -152,7 +152,7 @@ class WeightRankFragment : DialogFragment() {
             return items.size
         }
 
-        private fun bindItem(viewHolder: BindingViewHolder, position: Int) {
+        private fun bindItem(viewHolder: BindingViewHolder<*>, position: Int) {
             val data = items[position]
             // Only types 1, 2 and 3 set an icon here. Any other value leaves the icon view as it
             // is.
@@ -174,7 +174,7 @@ class WeightRankFragment : DialogFragment() {
         }
 
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) =
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) =
             bindItem(holder, position)
     }
 

@@ -7,7 +7,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.LoginFragmentConfirmBinding
 import com.aldalin.util.viewBinding

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import androidx.navigation.a_2
+import androidx.navigation.Navigation
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
@@ -18,7 +18,7 @@ import com.aldalin.util.ToastUtils
 import com.hb.aldalin.widget.OtherLoginView
 import com.mob.MobSDK
 import dialog.PrivacyDialog
-import log.Logger
+import com.hb.aldalin.common.Logger
 
 class LoginManager(activity : Activity?){
 
@@ -101,7 +101,7 @@ class LoginManager(activity : Activity?){
             fun openLogin(context: Context?) {
                 // Navigates inside the existing login activity instead of launching another one.
                 if (loginActivity != null) {
-                    a_2.a(loginActivity!!, R.id.nav_host).S(R.id.loginFragment)
+                    Navigation.findNavController(loginActivity!!, R.id.nav_host).navigate(R.id.loginFragment)
                 } else if (context != null) {
                     val intent = Intent(context, LoginActivity::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -154,7 +154,7 @@ class LoginManager(activity : Activity?){
                                     intent.putExtras(bundle)
                                     if(mainActivity!==null) ContextCompat.startActivity(mainActivity!!.baseContext, intent, bundle)
                                 }
-                                loginActivity?.let { a_2.a(it, R.id.nav_host) }?.T(R.id.setPwdFragment,bundle)
+                                loginActivity?.let { Navigation.findNavController(it, R.id.nav_host) }?.navigate(R.id.setPwdFragment,bundle)
 
                             }
                             // Finishes the login activity, if one is registered.

@@ -1,7 +1,8 @@
 package com.hb.aldalin.main.login
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.reflect.TypeToken
 
@@ -17,11 +18,11 @@ import com.hb.aldalin.main.home.HomeViewModel2
 import app.api.PreferencesHolder
 import app.api.RetrofitProvider
 
-import log.Logger
+import com.hb.aldalin.common.Logger
 
 class LoginViewModel : ViewModel() {
 
-    val loginState: w_2<Boolean?> = w_2(null)
+    val loginState: MutableLiveData<Boolean?> = MutableLiveData(null)
 
     /**
      * Returns an empty string until a message or WeChat login has succeeded at least once.
@@ -40,10 +41,10 @@ class LoginViewModel : ViewModel() {
      */
     fun sendSmsCode(phone: String, cb: (Boolean?) -> Unit) {
         this.launchTryCatchFinally(
-            block = {
+            tryBlock = {
                 cb(false)
                 val loginApiBaseResponseBean =
-                    RetrofitProvider.service.sendLoginCodeAck(phone)
+                    RetrofitProvider.getService().sendLoginCodeAck(phone)
                 when (loginApiBaseResponseBean.code) {
                     "00000" -> {
                         cb(true)
@@ -52,7 +53,7 @@ class LoginViewModel : ViewModel() {
                     // session expired: clear the stored login
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e(loginApiBaseResponseBean.message.toString())
+                        ScreenAwakeManager.notifyLogout(loginApiBaseResponseBean.message.toString())
                         cb(false)
                     }
 
@@ -76,10 +77,10 @@ class LoginViewModel : ViewModel() {
      */
     fun loginByMessage(bean: MessageLoginBean, cb: (Boolean?) -> Unit) {
         this.launchTryCatchFinally(
-            block = {
+            tryBlock = {
                 cb(null)
                 val loginApiBaseResponseBean =
-                    RetrofitProvider.service.loginWithSms(bean)
+                    RetrofitProvider.getService().loginWithSms(bean)
                 when (loginApiBaseResponseBean.code) {
                     "00000" -> {
                         val loginBean = loginApiBaseResponseBean.data
@@ -93,7 +94,7 @@ class LoginViewModel : ViewModel() {
                             // cb(true) runs before the home loading flag is set, so the callback
                             // sees the session already saved but the home screen not yet reloaded.
                             cb(true)
-                            HomeViewModel2.loadingLiveData.j(true)
+                            HomeViewModel2.loadingLiveData.postValue(true)
                         } else {
                             cb(false)
                         }
@@ -101,7 +102,7 @@ class LoginViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e(loginApiBaseResponseBean.message.toString())
+                        ScreenAwakeManager.notifyLogout(loginApiBaseResponseBean.message.toString())
                         cb(false)
                     }
 
@@ -124,36 +125,36 @@ class LoginViewModel : ViewModel() {
      */
     fun oneClickLogin(token: String, processId: String, authcode: String) {
         this.launchTryCatchFinally(
-            block = {
+            tryBlock = {
                 val oneLoginBean = OneLoginBean(token, processId, authcode)
                 val loginApiBaseResponseBean =
-                    RetrofitProvider.service.loginWithPhone(oneLoginBean)
+                    RetrofitProvider.getService().loginWithPhone(oneLoginBean)
                 when (loginApiBaseResponseBean.code) {
                     "00000" -> {
                         val loginBean = loginApiBaseResponseBean.data
                         if (loginBean != null) {
                             SessionStore.saveLogin(loginBean)
-                            loginState.j(true)
-                            HomeViewModel2.loadingLiveData.j(true)
+                            loginState.postValue(true)
+                            HomeViewModel2.loadingLiveData.postValue(true)
                         } else {
-                            loginState.j(false)
+                            loginState.postValue(false)
                         }
                     }
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e(loginApiBaseResponseBean.message.toString())
-                        loginState.j(false)
+                        ScreenAwakeManager.notifyLogout(loginApiBaseResponseBean.message.toString())
+                        loginState.postValue(false)
                     }
 
                     "404" -> {
                         ToastUtils.show("服务器更新中，请稍后再试！${loginApiBaseResponseBean.message}")
-                        loginState.j(false)
+                        loginState.postValue(false)
                     }
 
                     else -> {
                         ToastUtils.show(loginApiBaseResponseBean.message)
-                        loginState.j(false)
+                        loginState.postValue(false)
                     }
                 }
             })
@@ -169,10 +170,10 @@ class LoginViewModel : ViewModel() {
             return
         }
         this.launchTryCatchFinally(
-            block = {
+            tryBlock = {
                 val loginApiBaseResponseBean =
-                    RetrofitProvider.service.refreshLogin(
-                        SessionStore.getRefreshToken(),
+                    RetrofitProvider.getService().refreshLogin(
+                        SessionStore.refreshToken,
                         (SessionStore.getAuthorization() ?: "").replace("Bearer ", "")
                     )
                 when (loginApiBaseResponseBean.code) {
@@ -189,7 +190,7 @@ class LoginViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e(loginApiBaseResponseBean.message.toString())
+                        ScreenAwakeManager.notifyLogout(loginApiBaseResponseBean.message.toString())
                         if (loginApiBaseResponseBean.code == "A0301") {
                             SessionStore.logout()
                         }
@@ -221,9 +222,9 @@ class LoginViewModel : ViewModel() {
      */
     fun loginByWx(bean: WxBean, cb: (String?) -> Unit) {
         this.launchTryCatchFinally(
-            block = {
+            tryBlock = {
                 val loginApiBaseResponseBean =
-                    RetrofitProvider.service.loginWithWechat(bean)
+                    RetrofitProvider.getService().loginWithWechat(bean)
                 when (loginApiBaseResponseBean.code) {
                     "00000" -> {
                         val loginBean = loginApiBaseResponseBean.data
@@ -233,7 +234,7 @@ class LoginViewModel : ViewModel() {
                                 "SP_KEY_LAST_LOGIN" to bean.phone
                             )
                             cb("00000")
-                            HomeViewModel2.loadingLiveData.j(true)
+                            HomeViewModel2.loadingLiveData.postValue(true)
                         } else {
                             cb("unknown")
                         }
@@ -241,7 +242,7 @@ class LoginViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        Logger.e(loginApiBaseResponseBean.message.toString())
+                        ScreenAwakeManager.notifyLogout(loginApiBaseResponseBean.message.toString())
                         cb(loginApiBaseResponseBean.code)
                     }
 

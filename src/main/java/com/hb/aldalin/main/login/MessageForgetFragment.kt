@@ -1,12 +1,12 @@
 package com.hb.aldalin.main.login
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.hb.aldalin.R
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.databinding.LoginFragmentMessageLoginBinding
 import com.hb.aldalin.widget.CodeView
 
@@ -14,7 +14,7 @@ class MessageForgetFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.login_fragment_message_login
     override fun getMenuId() = -1
 
-    private val binding: LoginFragmentMessageLoginBinding by createViewBinding(LoginFragmentMessageLoginBinding::class.java)
+    private val binding: LoginFragmentMessageLoginBinding by viewBinding(LoginFragmentMessageLoginBinding::class.java)
     private val viewModel: LoginViewModel by viewModels()
 
     private var enabledState = MutableLiveData(false)

@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.login
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import com.hb.aldalin.R
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.common.StringUtil
 import com.hb.aldalin.databinding.LoginFragmentMessageGetBinding
@@ -18,7 +18,7 @@ class MessageForgetGetFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.login_fragment_message_get
     override fun getMenuId() = -1
 
-    private val binding: LoginFragmentMessageGetBinding by createViewBinding(LoginFragmentMessageGetBinding::class.java)
+    private val binding: LoginFragmentMessageGetBinding by viewBinding(LoginFragmentMessageGetBinding::class.java)
     private val viewModel: LoginViewModel by viewModels()
 
     private var enabledState = MutableLiveData(false)

@@ -1,13 +1,13 @@
 package com.hb.aldalin.main.login
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.NavHostFragment
 import com.hb.aldalin.R
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.ToastUtils
@@ -89,7 +89,7 @@ class MessageLoginFragment : BaseFragment() {
                     ConfirmDialog3.show(
                         object : ConfirmDialog3.ConfirmListener {
                             override fun onConfirm() {
-                                b_2.a(this@MessageLoginFragment).Y()
+                                NavHostFragment.findNavController(this@MessageLoginFragment).popBackStack()
 
                             }
 

@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.login
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -12,8 +12,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.w_2
-import androidx.navigation.fragment.b_2
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.NavHostFragment
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.bean.WxBean
@@ -29,7 +29,7 @@ class MessageLoginGetFragment : BaseFragment() {
     private var canSend = false
     private var wxBean: WxBean? = null
     private val binding: LoginFragmentMessageGetBinding by FragmentDelegates.createViewBinding(this, LoginFragmentMessageGetBinding::class.java)
-    private var enabledState = w_2(false)
+    private var enabledState = MutableLiveData(false)
     private val viewModel: LoginViewModel by viewModels()
 
     /**
@@ -45,7 +45,7 @@ class MessageLoginGetFragment : BaseFragment() {
             wxBean?.phone = phone
             val bundle = Bundle()
             bundle.putParcelable("wx", wxBean)
-            b_2.a(this).T(2131362828, bundle)
+            NavHostFragment.findNavController(this).navigate(2131362828, bundle)
         }
     }
 
@@ -60,7 +60,7 @@ class MessageLoginGetFragment : BaseFragment() {
     private fun onGetCodeClicked(view: View) {
         // Any value other than true, including null, ignores the click, so an empty phone field
         // never reaches validation.
-        if (enabledState.e() != true) {
+        if (enabledState.value != true) {
             return
         }
 
@@ -164,7 +164,7 @@ class MessageLoginGetFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // Enabled on any non-empty text. Format is checked only on click.
                 val isNotEmpty = !binding.etAccount.text.isNullOrEmpty()
-                enabledState.j(isNotEmpty)
+                enabledState.postValue(isNotEmpty)
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         }

@@ -1,17 +1,17 @@
 package com.hb.aldalin.main.login
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import com.aldalin.util.FragmentDelegates
 import com.hb.aldalin.databinding.LoginFragmentMessageLoginBinding
 import com.hb.aldalin.widget.CodeView
 
 class MessageRegisterFragment : BaseFragment() {
     private val binding: LoginFragmentMessageLoginBinding by FragmentDelegates.createViewBinding(this, LoginFragmentMessageLoginBinding::class.java)
-    private var enabledState = w_2(false)
+    private var enabledState = MutableLiveData(false)
     private val viewModel: LoginViewModel by viewModels()
 
     /**

@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.login
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

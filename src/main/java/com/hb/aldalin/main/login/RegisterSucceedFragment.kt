@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.login
 
-import F2.i_2
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -32,20 +32,20 @@ class RegisterSucceedFragment : BaseFragment() {
         super.onResume()
         // Repeated in onResume so it is applied again each time the fragment returns to the
         // foreground.
-        i_2.k0(this)
-            .b0(true)
-            .c(R.color.transparent)
-            .d0(R.id.back)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.transparent)
+            .titleBar(R.id.back)
+            .init()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        i_2.k0(this)
-            .b0(true)
-            .c(R.color.transparent)
-            .d0(R.id.back)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.transparent)
+            .titleBar(R.id.back)
+            .init()
 
         bindingDelegate.start.setOnClickListener {
             onStartClick(it)

@@ -5,24 +5,24 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.K_2
-import androidx.lifecycle.w_2
-import androidx.navigation.fragment.b_2
-import base.BaseFragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.NavHostFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.LoginFragmentSetPwdBinding
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.setDebouncedClick
 
 class ResetPasswordFragment : BaseFragment() {
-    private val viewModel: K_2 by viewModels<K_2>()
+    private val viewModel: ViewModel by viewModels<ViewModel>()
     private val binding by FragmentDelegates.createViewBinding(this, LoginFragmentSetPwdBinding::class.java)
     /**
      * Starts false, so confirm is off until both fields hold text.
      */
-    private var canConfirm = w_2(false)
-    override val layoutId: Int
-        get() = R.layout.login_fragment_set_pwd
+    private var canConfirm = MutableLiveData(false)
+    override fun getLayoutId(): Int =
+        R.layout.login_fragment_set_pwd
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -33,7 +33,7 @@ class ResetPasswordFragment : BaseFragment() {
             // Each watcher re-reads both fields, so the flag is true only while both are
             // non-empty, whichever field changed last. Clearing either one turns it back to false.
             override fun afterTextChanged(s: Editable) {
-                canConfirm.j(
+                canConfirm.postValue(
                     binding.codeConfirm.editText.text?.isNotEmpty() == true &&
                             binding.codeInput.editText.text?.isNotEmpty() == true
                 )
@@ -44,7 +44,7 @@ class ResetPasswordFragment : BaseFragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                canConfirm.j(
+                canConfirm.postValue(
                     binding.codeConfirm.editText.text?.isNotEmpty() == true &&
                             binding.codeInput.editText.text?.isNotEmpty() == true
                 )
@@ -69,7 +69,7 @@ class ResetPasswordFragment : BaseFragment() {
      */
     private fun popBackIf(success: Boolean) {
         if (success) {
-            b_2.a(this).a0()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.message
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.EntranceBean
 import com.hb.aldalin.bean.MessageBean
@@ -16,7 +17,6 @@ import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.HomeItemDetailmessageBinding
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.aldalin.util.FragmentDelegates
-import statusbar.FragmentBarConfig
 
 /**
  * Shows the messages of one type. It expects a parcelable EntranceBean under the "bean" argument
@@ -51,10 +51,10 @@ class MessageDetailFragment : BaseFragment() {
         binding.title.text = entrance?.messageTypeName
         binding.card.cardElevation = 0f
         colorPrimary?.let { binding.card.setCardBackgroundColor(it) }
-        FragmentBarConfig.create(this)
+        ImmersionBar.with(this)
             .transparentStatusBar(true)
-            .backgroundColor(R.color.white)
-            .titleBar(R.id.edit).apply()
+            .statusBarColor(R.color.white)
+            .titleBar(R.id.edit).init()
 
         (binding.layout).adapter = MessageDetailAdapter(emptyList())
 
@@ -92,9 +92,9 @@ class MessageDetailFragment : BaseFragment() {
 
     inner class MessageDetailAdapter(
         private val items: List<MessageBean>
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemDetailmessageBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -105,11 +105,11 @@ class MessageDetailFragment : BaseFragment() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val bean = items[position]
             (holder.binding as HomeItemDetailmessageBinding).apply {
                 context.text = bean.content

@@ -1,5 +1,7 @@
 package com.hb.aldalin.main.message
 
+import com.aldalin.util.setDebouncedClick
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.EntranceBean
 import com.hb.aldalin.common.BindingViewHolder
@@ -16,7 +18,6 @@ import com.hb.aldalin.databinding.HomeFragmentMessageBinding
 import com.hb.aldalin.databinding.HomeItemMessageBinding
 import com.aldalin.util.ClickUtils
 import com.aldalin.util.FragmentDelegates
-import statusbar.FragmentBarConfig
 
 /**
  * Lists the message categories with their unread counts and latest message. Tapping a row opens
@@ -41,11 +42,11 @@ open class MessageFragment : BaseFragment() {
             onBackClick(this,it)
         }
 
-        FragmentBarConfig.create(this)
+        ImmersionBar.with(this)
             .transparentStatusBar(true)
-            .backgroundColor(R.color.white)
+            .statusBarColor(R.color.white)
             .titleBar(R.id.edit)
-            .apply()
+            .init()
         binding.setting.setOnClickListener {
             onSettingClick(this, it)
         }
@@ -97,9 +98,9 @@ open class MessageFragment : BaseFragment() {
 
     inner class MessageAdapter(
         private val items: List<EntranceBean>
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemMessageBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
@@ -108,7 +109,7 @@ open class MessageFragment : BaseFragment() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val bean = items[position]
             (holder.binding as HomeItemMessageBinding).apply {
                 messageType.text = bean.messageTypeName
@@ -147,7 +148,7 @@ open class MessageFragment : BaseFragment() {
                 messageDetail.text = bean.messageInfo?.content
                 date.text = TimeFormatter.formatRelativeTime(bean.messageInfo?.createdAt)
                 // 点击事件已通过 setDebouncedClick 绑定到 root
-                ClickUtils.setDebouncedClick((holder.binding as HomeItemMessageBinding).root,{
+                ((holder.binding as HomeItemMessageBinding).root).setDebouncedClick({
                     onItemClick(bean,this@MessageFragment,it)
                 })
             }

@@ -1,18 +1,18 @@
 package com.hb.aldalin.main.message
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.HomeItemInfodetailBinding
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.aldalin.util.FragmentDelegates
 import helper.CacheHelper
-import statusbar.FragmentBarConfig
 
 class MessageSettingFragment : BaseFragment() {
     private val bindingDelegate = FragmentDelegates.createViewBinding(this,OtherFragmentLayoutBinding::class.java)
@@ -69,10 +69,10 @@ class MessageSettingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.title.text ="消息设置"
-        FragmentBarConfig.create(this)
+        ImmersionBar.with(this)
             .transparentStatusBar(true)
-            .backgroundColor(R.color.white)
-            .titleBar(R.id.edit).apply()
+            .statusBarColor(R.color.white)
+            .titleBar(R.id.edit).init()
         binding.card.cardElevation = 0f
         colorPrimary?.let { binding.card.setCardBackgroundColor(it) }
         // Margins here are raw pixels, not dp. The cast requires the parent to supply
@@ -95,10 +95,10 @@ class MessageSettingFragment : BaseFragment() {
     private fun onBackClick(fragment: MessageSettingFragment, it: View) {
         fragment.activity?.onBackPressed()
     }
-    inner class SettingAdapter(private val items: List<SettingItem>) : RecyclerView.Adapter<BindingViewHolder>() {
+    inner class SettingAdapter(private val items: List<SettingItem>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemInfodetailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -109,11 +109,11 @@ class MessageSettingFragment : BaseFragment() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val item = items[position]
             (holder.binding as HomeItemInfodetailBinding).apply {
                 left.text = item.left

@@ -1,9 +1,9 @@
 package com.hb.aldalin.main.message
 
-import account.LoginHelper
+import com.hb.aldalin.common.ScreenAwakeManager
 
-import androidx.lifecycle.K_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 import app.api.RetrofitProvider
 
@@ -14,15 +14,15 @@ import com.hb.aldalin.bean.jiguangBean
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.launchRequest
+import com.aldalin.util.launchTryCatchFinally
 
 /**
  * Paging state for the notification list. currentPage and totalPages both start at 1, so no
  * further page is requested until a response has reported the real page count.
  */
-class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
+class MessageViewModel : ViewModel(), MessageDetailFragment.LoadMoreListener {
 
-    val pages: w_2<List<Any>> by lazy { createPagesList() }
+    val pages: MutableLiveData<List<Any>> by lazy { createPagesList() }
 
     private var totalPages = 1
 
@@ -41,12 +41,12 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
         }
     }
 
-    private fun createPagesList(): w_2<List<Any>> {
-        return w_2()
+    private fun createPagesList(): MutableLiveData<List<Any>> {
+        return MutableLiveData()
     }
-    val entrances: w_2<List<EntranceBean>> by lazy { createEntrancesList() }
-    private fun createEntrancesList(): w_2<List<EntranceBean>> {
-        return w_2()
+    val entrances: MutableLiveData<List<EntranceBean>> by lazy { createEntrancesList() }
+    private fun createEntrancesList(): MutableLiveData<List<EntranceBean>> {
+        return MutableLiveData()
     }
 
     fun loadEntrances(cb: (List<EntranceBean>?) -> Unit) {
@@ -54,12 +54,12 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
         // Without a token no request is made, and an empty list is published so observers still
         // get a value.
         if (token.isNullOrEmpty()) {
-            entrances.j(emptyList())
+            entrances.postValue(emptyList())
             return
         }
 
-        launchRequest({
-            val bean = RetrofitProvider.api().getMessageEntrances()
+        launchTryCatchFinally({
+            val bean = RetrofitProvider.getService().getMessageEntrances()
             when (bean.code) {
                 "00000" -> {
                     val data = bean.data
@@ -74,15 +74,15 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
                             totalUnread += item.unreadCount ?: 0
                         }
                         //  显示在角标上
-                        JPushInterface.setBadgeNumber(MyApp.context, totalUnread)
-                        entrances.j(it)
+                        JPushInterface.setBadgeNumber(MyApp.instance, totalUnread)
+                        entrances.postValue(it)
                     }
                 }
                 "A0301" -> {
                     // "A0301" clears the stored session and sends the user to login with the
                     // server's message.
-                    SessionStore.clear()
-                    LoginHelper.toLogin(bean.message.toString())
+                    SessionStore.logout()
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                 }
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
                 else -> ToastUtils.show(bean.message)
@@ -95,13 +95,13 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
      * observers only through entrances.
      */
     fun fetchCategories() {
-        launchRequest({
-            val bean = RetrofitProvider.api().updateTime()
+        launchTryCatchFinally({
+            val bean = RetrofitProvider.getService().updateTime()
             when (bean.code) {
                 "00000" -> loadEntrances { }
                 "A0301" -> {
-                    SessionStore.clear()
-                    LoginHelper.toLogin(bean.message.toString())
+                    SessionStore.logout()
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                 }
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
                 else -> ToastUtils.show(bean.message)
@@ -110,13 +110,13 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
     }
 
     fun markRead(id: Int) {
-        launchRequest({
-            val bean = RetrofitProvider.api().markMessageRead(id)
+        launchTryCatchFinally({
+            val bean = RetrofitProvider.getService().markMessageRead(id)
             when (bean.code) {
                 "00000" -> { }
                 "A0301" -> {
-                    SessionStore.clear()
-                    LoginHelper.toLogin(bean.message.toString())
+                    SessionStore.logout()
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                 }
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
                 else -> ToastUtils.show(bean.message)
@@ -129,13 +129,13 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
         if (token.isNullOrEmpty()) {
             return
         }
-        launchRequest({
-            val bean = RetrofitProvider.api().saveJpushInfo(pushBean)
+        launchTryCatchFinally({
+            val bean = RetrofitProvider.getService().saveJpushInfo(pushBean)
             when (bean.code) {
                 "00000" -> { }
                 "A0301" -> {
-                    SessionStore.clear()
-                    LoginHelper.toLogin(bean.message.toString())
+                    SessionStore.logout()
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                 }
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
                 else -> ToastUtils.show(bean.message)
@@ -151,8 +151,8 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
     }
 
     private fun requestPages(current: Int, size: Int, type: Int) {
-        launchRequest({
-            val bean = RetrofitProvider.api().getUserNotifications(current.toString(), size.toString(), type.toString())
+        launchTryCatchFinally({
+            val bean = RetrofitProvider.getService().getUserNotifications(current.toString(), size.toString(), type.toString())
             when (bean.code) {
                 "00000" -> {
                     val data = bean.data
@@ -162,17 +162,17 @@ class MessageViewModel : K_2(), MessageDetailFragment.LoadMoreListener {
                     data?.records?.let {
                         // New records go after those already held. The first response starts the
                         // list.
-                        val current = pages.e()
+                        val current = pages.value
                         if (current == null) {
-                            pages.j(it)
+                            pages.postValue(it)
                         } else {
-                            pages.j(current + it)
+                            pages.postValue(current + it)
                         }
                     }
                 }
                 "A0301" -> {
-                    SessionStore.clear()
-                    LoginHelper.toLogin(bean.message.toString())
+                    SessionStore.logout()
+                    ScreenAwakeManager.notifyLogout(bean.message.toString())
                 }
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！" + bean.message)
                 else -> ToastUtils.show(bean.message)

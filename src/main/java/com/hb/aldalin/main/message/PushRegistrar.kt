@@ -6,9 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.ViewModel
 
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 import com.hb.aldalin.bean.jiguangBean
 import com.hb.aldalin.common.SessionStore
@@ -19,7 +19,7 @@ import com.huawei.hms.common.ApiException
 /**
  * A single shared instance, so one receiver serves every register call.
  */
-object PushRegistrar : K_2() {
+object PushRegistrar : ViewModel() {
 
     val registrationIdKey: String get() = REGISTRATION_ID_KEY
     val huaweiPushIdKey: String get() = HUAWEI_PUSH_ID_KEY

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.project
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
@@ -7,7 +8,7 @@ import com.hb.aldalin.bean.BucketBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import log.Logger
+import com.hb.aldalin.common.Logger
 
 //项目管理者
 internal object ProjectManager : ViewModel() {
@@ -24,7 +25,7 @@ internal object ProjectManager : ViewModel() {
      * token refetches the bucket.
      */
     init {
-        SessionStore.authState.observeForever { onTokenChanged(it) }
+        SessionStore.getAuthState().observeForever { onTokenChanged(it) }
     }
 
     private fun onTokenChanged(token: String?) {
@@ -43,7 +44,7 @@ internal object ProjectManager : ViewModel() {
      */
     fun queryBucket() {
         launchTryCatchFinally({
-            val bucketRsp = RetrofitProvider.service.getCosBucket()
+            val bucketRsp = RetrofitProvider.getService().getCosBucket()
             when (bucketRsp.code) {
                 "00000" -> {
                     // A null payload is stored as null; setValue must run on the main thread.
@@ -53,7 +54,7 @@ internal object ProjectManager : ViewModel() {
                 "A0301" -> {
                     // An expired token ends the session here instead of retrying the query.
                     SessionStore.logout()
-                    Logger.e( bucketRsp.message.toString())
+                    ScreenAwakeManager.notifyLogout( bucketRsp.message.toString())
                 }
                 "404" -> {
                     ToastUtils.showToast("服务器更新中，请稍后再试！${bucketRsp.message}")

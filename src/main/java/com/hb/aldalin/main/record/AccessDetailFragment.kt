@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.AccessRecordDetailBean
 import com.hb.aldalin.bean.RecordsList
@@ -23,9 +23,9 @@ import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.DurationFormatter
 import com.hb.aldalin.util.click
-import com.hb.aldalin.util.viewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.R
-import holder.BindingViewHolder
+import com.hb.aldalin.common.BindingViewHolder
 
 /**
  * Lists one device's evaluation records grouped by day. The "device" argument is required to open
@@ -61,7 +61,7 @@ class AccessDetailFragment : BaseFragment() {
         binding.card.cardElevation = 0f
         cardColor()?.let { binding.card.setCardBackgroundColor(it) }
         ImmersionBar.with(this).statusBarDarkFont(true)
-            .barColor(R.color.white)
+            .statusBarColor(R.color.white)
             .statusBarView(R.id.status).init()
         binding.title.text = "全部记录"
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
-import base.BaseFragment
-import devices.DeviceDefaults
+import com.hb.aldalin.common.BaseFragment
+import device.DeviceManager as DeviceDefaults
 
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.summarys
@@ -19,9 +19,9 @@ import com.hb.aldalin.common.CommonFormatter
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.RecordItemDevicesBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
-import com.hb.aldalin.util.viewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.R
-import holder.BindingViewHolder
+import com.hb.aldalin.common.BindingViewHolder
 
 class AccessDevicesFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.other_fragment_layout
@@ -34,7 +34,7 @@ class AccessDevicesFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         ImmersionBar.with(this).statusBarDarkFont(true)
-            .barColor(R.color.white)
+            .statusBarColor(R.color.white)
             .statusBarView(R.id.status).init()
         binding.title.text = getString(R.string.access_report)
 

@@ -29,13 +29,13 @@ import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.ClickUtil
 import com.hb.aldalin.util.DurationFormatter
-import com.hb.aldalin.util.ViewBindingUtil
+import com.aldalin.util.viewBinding
 import com.hb.rct.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
 import com.hb.aldalin.R
-import catalog.DeviceDefaults
-import holder.BindingViewHolder
-import base.BaseFragment
+import device.DeviceManager as DeviceDefaults
+import com.hb.aldalin.common.BindingViewHolder
+import com.hb.aldalin.common.BaseFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Vector
@@ -43,7 +43,7 @@ import java.util.Vector
 class AccessRecordDateFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.record_fragment_date
-    private val binding: RecordFragmentDateBinding by ViewBindingUtil.viewBinding(this, RecordFragmentDateBinding::class.java)
+    private val binding: RecordFragmentDateBinding by viewBinding(RecordFragmentDateBinding::class.java)
     private var touchStartY = 0f
     private var device: AbstractDevice? = null
     private val viewModel: RecordViewModel by lazy {
@@ -75,7 +75,7 @@ class AccessRecordDateFragment : BaseFragment() {
             return
         }
 
-        ImmersionBar.with(this).statusBarDarkFont(true).barColor(R.color.white)
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white)
             .statusBarView(R.id.status).init()
 
         binding.selector.visibility = View.GONE
@@ -402,7 +402,7 @@ class AccessRecordDateFragment : BaseFragment() {
                     layout = itemView.findViewById(R.id.layout)
                     imageView?.setImageBitmap(
                         devices?.get(selectedIndex)?.iconRes()?.toInt()?.let { id ->
-                            MyApp.getAppInstance().applicationContext.resources.getDrawable(id).toBitmap()
+                            MyApp.instance.applicationContext.resources.getDrawable(id).toBitmap()
                         }
                     )
                     titleView?.text = devices?.get(selectedIndex)?.displayName()

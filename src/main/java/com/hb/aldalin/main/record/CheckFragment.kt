@@ -1,12 +1,13 @@
 package com.hb.aldalin.main.record
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.Article
 import com.hb.aldalin.bean.CheckBean
@@ -15,7 +16,6 @@ import com.aldalin.util.loadCircleImage
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.ShareDialog
-import statusbar.FragmentBarConfig
 
 open class CheckFragment : BaseFragment() {
     private val binding by viewBinding(RecordFragmentCheckBinding::class.java)
@@ -34,7 +34,7 @@ open class CheckFragment : BaseFragment() {
 
     protected var checkId: Int? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.record_fragment_check
     }
 
@@ -54,7 +54,7 @@ open class CheckFragment : BaseFragment() {
         initArguments()
         binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
         binding.share.setOnClickListener { onShareClick(it) }
-        FragmentBarConfig.with(this).statusBarDarkFont(false).statusBarColor("#E74C75").titleBar(R.id.toolbar).init()
+        ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor("#E74C75").titleBar(R.id.toolbar).init()
 
         binding.image1.setOnClickListener { onImageClick(it) }
         binding.check.setOnClickListener { onCheckClick(it) }

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.record
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.widget.ConfirmDialog3
 import device.DeviceManager
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Check-record variant of BaseViewModel. Every request branches on response.code: the "00000"
@@ -54,11 +55,11 @@ class CheckRecordViewModel : BaseViewModel() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            bindDevice(holder as BindingViewHolder, position)
+            bindDevice(holder as BindingViewHolder<*>, position)
         }
 
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(
                 RecordItemDevicesBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -75,7 +76,7 @@ class CheckRecordViewModel : BaseViewModel() {
         }
 
 
-        private fun bindDevice(holder: BindingViewHolder, position: Int) {
+        private fun bindDevice(holder: BindingViewHolder<*>, position: Int) {
             val f0 = items[position];
 
             val binding = holder.binding as RecordItemDevicesBinding
@@ -209,7 +210,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout();
-                    Logger.e("${response.message}")
+                    ScreenAwakeManager.notifyLogout("${response.message}")
                     callback(null)
                 }
                 else -> {
@@ -252,7 +253,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout();
-                    Logger.e("${response.message}")
+                    ScreenAwakeManager.notifyLogout("${response.message}")
                 }
                 else -> ToastUtils.showToast(response.message)
             }
@@ -274,7 +275,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout();
-                    Logger.e("${response.message}")
+                    ScreenAwakeManager.notifyLogout("${response.message}")
                 }
                 else -> ToastUtils.showToast(response.message)
             }
@@ -293,7 +294,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout();
-                    Logger.e("${response.message}")
+                    ScreenAwakeManager.notifyLogout("${response.message}")
                 }
                 else -> ToastUtils.showToast(response.message)
             }
@@ -315,7 +316,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout();
-                    Logger.e("${response.message}")
+                    ScreenAwakeManager.notifyLogout("${response.message}")
                 }
                 else -> ToastUtils.showToast(response.message)
             }
@@ -334,7 +335,7 @@ class CheckRecordViewModel : BaseViewModel() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            bindCheck(holder as BindingViewHolder, position);
+            bindCheck(holder as BindingViewHolder<*>, position);
         }
         fun setItems(items: List<CheckBean>?){
             this.items = items
@@ -380,7 +381,7 @@ class CheckRecordViewModel : BaseViewModel() {
             }
         }
 
-        private fun bindCheck(holder: BindingViewHolder, position: Int) {
+        private fun bindCheck(holder: BindingViewHolder<*>, position: Int) {
             val bean = items?.get(position);
             val binding = holder.binding as RecordItemDetailBinding
             binding.name.text = bean?.schemeName
@@ -403,7 +404,7 @@ class CheckRecordViewModel : BaseViewModel() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             val binding = RecordItemDetailBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
@@ -442,10 +443,10 @@ class CheckRecordViewModel : BaseViewModel() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            bindDay(holder as BindingViewHolder, position);
+            bindDay(holder as BindingViewHolder<*>, position);
         }
 
-        private fun bindDay(holder: BindingViewHolder, position: Int) {
+        private fun bindDay(holder: BindingViewHolder<*>, position: Int) {
             val bean = items[position];
             val binding = holder.binding as RecordItemDayBinding
             // Each day row holds a nested DetailAdapter listing that day's records.
@@ -460,7 +461,7 @@ class CheckRecordViewModel : BaseViewModel() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder {
+        ): BindingViewHolder<*> {
             val binding = RecordItemDayBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
@@ -484,7 +485,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 }
                 "A0301" -> {
                     SessionStore.logout();
-                    Logger.e("${response.message}")
+                    ScreenAwakeManager.notifyLogout("${response.message}")
                 }
                 else -> ToastUtils.showToast(response.message)
             }

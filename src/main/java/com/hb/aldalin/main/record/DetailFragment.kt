@@ -1,13 +1,13 @@
 package com.hb.aldalin.main.record
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.aldalin.util.viewBinding
-import statusbar.FragmentBarConfig
 
 /**
  * 全部记录
@@ -15,7 +15,7 @@ import statusbar.FragmentBarConfig
 class DetailFragment : BaseFragment() {
     val binding by viewBinding(OtherFragmentLayoutBinding::class.java)
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.other_fragment_layout
     }
 
@@ -39,7 +39,7 @@ class DetailFragment : BaseFragment() {
             binding.card.setCardBackgroundColor(it)
         }
 
-        FragmentBarConfig.with(this).statusBarDarkFont(true).statusBarColorRes(R.color.main_bg).titleBar(R.id.toolbar).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.main_bg).titleBar(R.id.toolbar).init()
         // The binding happens before the scroll listener and reload, so the first load already has
         // this fragment attached.
         viewModel.bindDetail(this)

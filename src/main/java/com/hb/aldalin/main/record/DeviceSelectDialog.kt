@@ -15,7 +15,7 @@ import com.hb.aldalin.databinding.RecordFragmentDeviceselectBinding
 import com.hb.aldalin.databinding.RecordItemDevicesBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.aldalin.util.FragmentDelegates
-import devices.DeviceManager
+import device.DeviceManager
 
 class DeviceSelectDialog: DialogFragment() {
 

@@ -1,19 +1,19 @@
 package com.hb.aldalin.main.record
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.aldalin.util.viewBinding
-import statusbar.FragmentBarConfig
 
 class DevicesFragment : BaseFragment() {
     val binding by viewBinding(OtherFragmentLayoutBinding::class.java)
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.other_fragment_layout
     }
 
@@ -31,7 +31,7 @@ class DevicesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
-        FragmentBarConfig.with(this).statusBarDarkFont(true).statusBarColorRes(R.color.main_bg).titleBar(R.id.toolbar).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.main_bg).titleBar(R.id.toolbar).init()
         // The page starts in its empty state, with the placeholder shown and the card hidden.
         binding.dataEmpty.root.isVisible = true
         binding.card.isGone = true

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.record
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.lifecycle.ViewModelProvider
@@ -8,7 +9,6 @@ import com.hb.aldalin.R
 import com.hb.aldalin.common.BaseActivity
 import com.hb.aldalin.databinding.RecordActivityMainBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
-import F2.i_2
 
 class RecordActivity : BaseActivity() {
 
@@ -107,7 +107,7 @@ class RecordActivity : BaseActivity() {
 
         // 设置NavHostFragment
         setupFragment()
-        i_2.i0(this).b0(true).c(R.color.white).d0(R.id.barTitle).E()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).titleBar(R.id.barTitle).init()
     }
 
     fun getViewModel(): RecordViewModel {

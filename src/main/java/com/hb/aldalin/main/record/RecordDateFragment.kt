@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.record
 
-import bar.FragmentBarConfig
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import device.DeviceManager
 import android.os.Bundle
 import android.view.MotionEvent
@@ -70,7 +70,7 @@ class RecordDateFragment : BaseFragment() {
             this@RecordDateFragment.binding.deviceText?.visibility = View.GONE
         }
         getRecordViewModel().bindDate(this)
-        FragmentBarConfig.of(this).darkIcons(true).color(R.color.EF).titleView(R.id.appBar).commit()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.EF).titleBar(R.id.appBar).init()
         binding.selector.setOnClickListener(::showDatePickerDialog)
 
         // The cache starts empty. The observer below reloads it each time the date list changes.

@@ -1,8 +1,8 @@
 package com.hb.aldalin.main.record
 
-import logging.Logger
+import com.hb.aldalin.common.Logger
 import app.api.RetrofitProvider
-import screen.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 import android.content.Context
 import android.graphics.Bitmap
 import com.google.gson.Gson
@@ -65,7 +65,7 @@ object RecordUploader {
                 lastScanTime = Date().time
                 delay(1000);
                 try {
-                    if (SessionStore.authState.value.isNullOrEmpty()) {
+                    if (SessionStore.getAuthState().value.isNullOrEmpty()) {
                     } else {
                         findAccessRecord()?.let { uploadAccessRecord(it) }
                         findTrainRecord()?.let { uploadTrainRecord(it) }
@@ -85,13 +85,13 @@ object RecordUploader {
     private suspend fun uploadCheckRecord(detail: CheckBean){
         try {
             Logger.info("start upload record")
-            val hRes = RetrofitProvider.service().saveCheckRecord(detail)
+            val hRes = RetrofitProvider.getService().saveCheckRecord(detail)
             when (hRes.code) {
                 "A0301" -> {
                     // "A0301" ends the session, so the scan loop skips uploads until authState is
                     // set again.
                     SessionStore.logout()
-                    ScreenAwakeManager.error(hRes.message.toString())
+                    ScreenAwakeManager.notifyLogout(hRes.message.toString())
                     throw Exception("upload error")
                 }
                 "00000" -> {
@@ -139,11 +139,11 @@ object RecordUploader {
             } catch (e: Exception) {
                 Logger.info(e.message)
             }
-            val hRes = RetrofitProvider.service().saveEvaluationRecord(detail)
+            val hRes = RetrofitProvider.getService().saveEvaluationRecord(detail)
             when (hRes.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    ScreenAwakeManager.error(hRes.message.toString())
+                    ScreenAwakeManager.notifyLogout(hRes.message.toString())
                     throw Exception("upload error")
                 }
                 "00000" -> {
@@ -197,11 +197,11 @@ object RecordUploader {
             // is "[]".
             detail.photoAddress = Gson().toJson(list)
             Logger.info("start upload record")
-            val hRes = RetrofitProvider.service().saveTrainRecord(detail)
+            val hRes = RetrofitProvider.getService().saveTrainRecord(detail)
             when (hRes.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    ScreenAwakeManager.error(hRes.message.toString())
+                    ScreenAwakeManager.notifyLogout(hRes.message.toString())
                     ToastUtils.showShort("记录上传至接口失败！")
                     throw Exception("upload error")
                 }
@@ -241,11 +241,11 @@ object RecordUploader {
      * "A0301" or a toast otherwise.
      */
     suspend fun requestCosSecret(): CosSecretBean?{
-        var hRes = RetrofitProvider.service().getCosToken();
+        var hRes = RetrofitProvider.getService().getCosToken();
         when (hRes.code) {
             "A0301" -> {
                 SessionStore.logout()
-                ScreenAwakeManager.error(hRes.message.toString())
+                ScreenAwakeManager.notifyLogout(hRes.message.toString())
             }
             "00000" -> return hRes.data
             "404" -> ToastUtils.showShort("服务器更新中，请稍后再试！${hRes.message}")

@@ -142,9 +142,9 @@ class RecordViewBinder : RecordViewModel() {
     private inner class DeviceAdapter(
         private val items: List<DeviceSummaryRecord>,
         private val fragment: Fragment
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val item = items[position]
             val binding = holder.binding as RecordItemDevicesBinding
             // The device with this id has no detail section in its card
@@ -185,7 +185,7 @@ class RecordViewBinder : RecordViewModel() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = RecordItemDevicesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
@@ -196,9 +196,9 @@ class RecordViewBinder : RecordViewModel() {
     private inner class DayAdapter(
         private var items: List<RecordsList>,
         private val fragment: Fragment
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val item = items[position]
             val binding = holder.binding as RecordItemDayBinding
             binding.time.text = TimeFormatter.toDateOnly(item.evaluateDate)
@@ -213,7 +213,7 @@ class RecordViewBinder : RecordViewModel() {
             binding.rvContent.adapter = adapter
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = RecordItemDayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
@@ -224,13 +224,13 @@ class RecordViewBinder : RecordViewModel() {
     private inner class DetailAdapter(
         private var items: List<AccessRecordDetailBean>?,
         private val fragment: Fragment
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         fun setItems(newItems: List<AccessRecordDetailBean>?) {
             items = newItems
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val item = items?.get(position)
             val binding = holder.binding as RecordItemDetailBinding
             // Evaluations with null or empty units borrow the unit of the device last stored in
@@ -252,7 +252,7 @@ class RecordViewBinder : RecordViewModel() {
             })
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = RecordItemDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
@@ -266,7 +266,7 @@ class RecordViewBinder : RecordViewModel() {
     override fun getAllRecord(current: String?, size: String?, startTime: String?, evaluationType: Int?) {
         launchTryCatchFinally(
             tryBlock = {
-                processBean(RetrofitProvider.service.getEvaluationRecordPage(current, size, startTime, evaluationType, deviceId), {
+                processBean(RetrofitProvider.getService().getEvaluationRecordPage(current, size, startTime, evaluationType, deviceId), {
                     val data = it.data
                     if (data != null) {
                         // pageNumber only changes when data arrives; a null body keeps the
@@ -278,18 +278,18 @@ class RecordViewBinder : RecordViewModel() {
                         // list; otherwise pages accumulate, e.g. 10 held plus 10 fetched gives 20.
                         val oldList = lazyState.value
                         if (!startTime.isNullOrEmpty()) {
-                            lazyState.j(data.records)
+                            lazyState.postValue(data.records)
                         } else {
                             if (oldList == null) {
-                                lazyState.j(data.records)
+                                lazyState.postValue(data.records)
                             } else {
-                                lazyState.j(oldList + data.records)
+                                lazyState.postValue(oldList + data.records)
                             }
                         }
                     } else {
                         // A response without records still emits an empty list, so observers
                         // switch to the empty placeholder instead of keeping stale rows.
-                        lazyState.j(emptyList())
+                        lazyState.postValue(emptyList())
                     }
                 })
             }
@@ -299,9 +299,9 @@ class RecordViewBinder : RecordViewModel() {
     override fun getSummary(evaluationType: Int?, startTime: String?) {
         launchTryCatchFinally(
             tryBlock = {
-                processBean(RetrofitProvider.service.getEvaluationSummary(evaluationType, startTime, deviceId), {
+                processBean(RetrofitProvider.getService().getEvaluationSummary(evaluationType, startTime, deviceId), {
                     // A null summary is ignored, so the last shown values stay on screen.
-                    it.data?.let(summaryLive::j)
+                    it.data?.let(summaryLive::postValue)
                 })
             }
         )
@@ -310,8 +310,8 @@ class RecordViewBinder : RecordViewModel() {
     override fun getDays(evaluationType: Int?) {
         launchTryCatchFinally(
             tryBlock = {
-                processBean(RetrofitProvider.service.getEvaluationSchedule(evaluationType, deviceId), {
-                    dateLive.j(it.data)
+                processBean(RetrofitProvider.getService().getEvaluationSchedule(evaluationType, deviceId), {
+                    dateLive.postValue(it.data)
                 })
             }
         )
@@ -320,11 +320,11 @@ class RecordViewBinder : RecordViewModel() {
     override fun onRefresh() {
         launchTryCatchFinally(
             tryBlock = {
-                processBean(RetrofitProvider.service.checkSchemeUsable(), {
+                processBean(RetrofitProvider.getService().checkSchemeUsable(), {
                     it.data?.onEach { record ->
                         record.sumVO = record.sumEvaluationVO
                     }
-                    recordsLive.j(it.data)
+                    recordsLive.postValue(it.data)
                 })
             }
         )

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.record
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,7 @@ import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Base for the record screens. The empty open methods are filled in by subclasses, and paging
@@ -38,7 +39,7 @@ open class RecordViewModel : ViewModel() {
     var hasMore: Boolean = true;
 
     open fun loadSummary(type: Int?) {
-        launchTryCatchFinally(block = {
+        launchTryCatchFinally(tryBlock = {
             val result =
                 RetrofitProvider.getService().getDeviceSummary(type);
             when (result.code) {
@@ -51,7 +52,7 @@ open class RecordViewModel : ViewModel() {
                 "A0301" -> {
                     //session过期
                     SessionStore.logout();
-                    Logger.e("${result.message}");
+                    ScreenAwakeManager.notifyLogout("${result.message}");
                     result.code;
                     result.message;
                 }

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.record
 
-import F2.i_2
-import H2.b_2
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -10,7 +10,7 @@ import com.hb.aldalin.bean.AccessRecordDetailBean
 import com.hb.aldalin.databinding.GuideFragmentResultBinding
 import com.aldalin.util.FragmentDelegates
 
-class ResultFragment : b_2() {
+class ResultFragment : BaseFragment() {
 
     private val binding: GuideFragmentResultBinding by
         FragmentDelegates.createViewBinding(this, GuideFragmentResultBinding::class.java)
@@ -18,7 +18,7 @@ class ResultFragment : b_2() {
     /**
      * Returns the layout resource for this fragment.
      */
-    override fun l(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.guide_fragment_result
     }
 
@@ -44,7 +44,7 @@ class ResultFragment : b_2() {
         binding.button.setOnClickListener {
             onButtonClicked(it)
         }
-        i_2.k0(this).b0(true).d("#F6D5D5").d0(R.id.toolbar).E()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor("#F6D5D5").titleBar(R.id.toolbar).init()
         presenter.setup(binding, result, fragmentManager, resources)
     }
 

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.record
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import android.annotation.SuppressLint
 import android.text.Html
 import android.view.LayoutInflater
@@ -24,15 +25,15 @@ import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.aldalin.util.DateUtils
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 class SportRecordViewModel : BaseViewModel() {
     private inner class DetailAdapter(
         private var records: List<*>?,
         private var fragment: Fragment
     ) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val detailBinding = RecordItemDetailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -42,7 +43,7 @@ class SportRecordViewModel : BaseViewModel() {
         }
 
         @SuppressLint("SetTextI18n")
-        private fun bindItem(holder: BindingViewHolder, position: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val binding: RecordItemDetailBinding = holder.binding as RecordItemDetailBinding
             // The nullable cast lets a null entry bind as blank fields instead of throwing.
             val exerciseBean: ExerciseBean? = records?.get(position) as ExerciseBean?
@@ -60,7 +61,7 @@ class SportRecordViewModel : BaseViewModel() {
             check.visibility = View.GONE
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
@@ -80,8 +81,8 @@ class SportRecordViewModel : BaseViewModel() {
     }
 
     private inner class DayAdapter(private var timeList: List<*>, private var fragment: Fragment) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val detailBinding = RecordItemDayBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -91,7 +92,7 @@ class SportRecordViewModel : BaseViewModel() {
         }
 
         @SuppressLint("SetTextI18n")
-        private fun bindItem(holder: BindingViewHolder, position: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val binding: RecordItemDayBinding = holder.binding as RecordItemDayBinding
             val recordsList: RecordsList = timeList[position] as RecordsList
             var date: String = recordsList.recordDate
@@ -105,7 +106,7 @@ class SportRecordViewModel : BaseViewModel() {
             (binding.rvContent.adapter as DetailAdapter).setRecords(recordsList.actionRecordList)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
@@ -226,7 +227,7 @@ class SportRecordViewModel : BaseViewModel() {
         launchTryCatchFinally({
             // Paged records are only loaded when no specific date is requested
             if (date == null) {
-                val response1 = RetrofitProvider.apiService().getActionRecordsByDate(
+                val response1 = RetrofitProvider.getService().getActionRecordsByDate(
                     type,
                     current,
                     size
@@ -241,15 +242,15 @@ class SportRecordViewModel : BaseViewModel() {
                         // A page without records is passed on as an empty list rather than
                         // skipped.
                         if (recordsList == null) {
-                            lazyState.j(recordsList ?: listOf())
+                            lazyState.postValue(recordsList ?: listOf())
                         } else {
                             // Each page is appended to the list already held, so observers see
                             // everything loaded so far: 10 held plus 10 fetched gives 20 rows.
                             val oldList = lazyState.value
                             if (oldList == null) {
-                                lazyState.j(recordsList)
+                                lazyState.postValue(recordsList)
                             } else {
-                                lazyState.j(oldList + recordsList)
+                                lazyState.postValue(oldList + recordsList)
                             }
                         }
 
@@ -263,7 +264,7 @@ class SportRecordViewModel : BaseViewModel() {
                     "A0301" -> {
                         // This code ends the session; its message is only logged, never shown.
                         SessionStore.logout()
-                        Logger.e(response1.message.toString())
+                        ScreenAwakeManager.notifyLogout(response1.message.toString())
                     }
 
                     else -> {
@@ -278,11 +279,11 @@ class SportRecordViewModel : BaseViewModel() {
     override fun getDays(type: Int?) {
         launchTryCatchFinally({
             // On success, the list of dates is passed on as it arrives, null included.
-            val response1 = RetrofitProvider.apiService().getActionRecordDates(type)
+            val response1 = RetrofitProvider.getService().getActionRecordDates(type)
             when (response1.code) {
                 "00000" -> {
                     val dateList: List<String>? = response1.data
-                    dateLive.j(dateList)
+                    dateLive.postValue(dateList)
                 }
 
                 "404" -> {
@@ -291,7 +292,7 @@ class SportRecordViewModel : BaseViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(response1.message.toString())
+                    ScreenAwakeManager.notifyLogout(response1.message.toString())
                 }
 
                 else -> {
@@ -303,13 +304,13 @@ class SportRecordViewModel : BaseViewModel() {
 
     override fun getSummary(type: Int?, date: String?) {
         launchTryCatchFinally({
-            val response1 = RetrofitProvider.apiService().getActionRecordSummary(type, date)
+            val response1 = RetrofitProvider.getService().getActionRecordSummary(type, date)
             when (response1.code) {
                 "00000" -> {
                     // Without data, the summary and the record list keep their previous values.
                     val sumVO: sumVO = response1.data ?: return@launchTryCatchFinally
 
-                    summaryLive.j(sumVO)
+                    summaryLive.postValue(sumVO)
                     // The summary's records are wrapped as a single RecordsList so that
                     // bindRecordList can read them at index 0.
                     val records =
@@ -318,7 +319,7 @@ class SportRecordViewModel : BaseViewModel() {
                                 actionRecordList = sumVO.actionRecordList
                             )
                         )
-                    lazyState.j(records)
+                    lazyState.postValue(records)
                 }
 
                 "404" -> {
@@ -327,7 +328,7 @@ class SportRecordViewModel : BaseViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(response1.message.toString())
+                    ScreenAwakeManager.notifyLogout(response1.message.toString())
                 }
 
                 else -> {

@@ -18,10 +18,10 @@ import com.hb.aldalin.databinding.RecordItemDayBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.DurationFormatter
-import com.hb.aldalin.util.viewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.R
-import o6.BindingViewHolder
-import x5.BaseFragment
+import com.hb.aldalin.common.BindingViewHolder
+import com.hb.aldalin.common.BaseFragment
 
 class TrainDetailFragment : BaseFragment() {
 
@@ -61,7 +61,7 @@ class TrainDetailFragment : BaseFragment() {
 
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .barColor(R.color.white)
+            .statusBarColor(R.color.white)
             .statusBarView(R.id.status)
             .init()
         binding.title.text = "全部记录"
@@ -71,7 +71,7 @@ class TrainDetailFragment : BaseFragment() {
         binding.layout.l(LoadMoreScrollListener(5, viewModel))
         binding.layout.adapter = TimeListAdapter(emptyList())
 
-        viewModel.records.j(null)
+        viewModel.records.postValue(null)
         // Each emission replaces the whole adapter; a null list is shown as empty, and the
         // placeholder appears for null or empty.
         viewModel.records.observe(viewLifecycleOwner) {

@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import c6.DeviceDefaults
+import device.DeviceManager as DeviceDefaults
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.summarys
 import com.hb.aldalin.common.CommonFormatter
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.RecordItemDevicesBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
-import com.hb.aldalin.util.viewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.R
-import o6.BindingViewHolder
-import x5.BaseFragment
+import com.hb.aldalin.common.BindingViewHolder
+import com.hb.aldalin.common.BaseFragment
 
 class TrainDevicesFragment : BaseFragment() {
 
@@ -40,7 +40,7 @@ class TrainDevicesFragment : BaseFragment() {
         }
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .barColor(R.color.white)
+            .statusBarColor(R.color.white)
             .statusBarView(R.id.status)
             .init()
         binding.title.text = "训练记录"

@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
-import androidx.core.view.m_2
+import androidx.core.view.MotionEventCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.b_2
@@ -29,12 +29,12 @@ import com.hb.aldalin.databinding.RecordFragmentDateBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.DurationFormatter
-import com.hb.aldalin.util.viewBinding
+import com.aldalin.util.viewBinding
 import com.hb.rct.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
 import com.hb.aldalin.R
-import deviceconfig.DeviceDefaults
-import viewholder.BindingViewHolder
+import device.DeviceManager as DeviceDefaults
+import com.hb.aldalin.common.BindingViewHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Vector
@@ -90,7 +90,7 @@ class TrainRecordDateFragment : BaseFragment() {
 
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .barColor(R.color.white)
+            .statusBarColor(R.color.white)
             .statusBarView(R.id.status)
             .init()
 
@@ -142,7 +142,7 @@ class TrainRecordDateFragment : BaseFragment() {
                     override fun onTouchEvent(event: MotionEvent?): Boolean {
                         if (!isVisible) return false
 
-                        when (m_2.a(event)) {
+                        when (MotionEventCompat.getActionMasked(event)) {
                             MotionEvent.ACTION_DOWN -> if (event != null) touchStartY = event.y
                             // Only the start and end Y positions count. A finger that ends more
                             // than 150px below its start collapses the calendar, and more than
@@ -163,7 +163,7 @@ class TrainRecordDateFragment : BaseFragment() {
         val bundle = Bundle()
         bundle.putParcelable("device", device)
         // Passes the same device on so the detail destination can read it under the same key.
-        a_2.a(this).o(R.id.trainDetail, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.trainDetail, bundle)
     }
     private fun onBackClick(view: View){
         activity?.onBackPressed()
@@ -304,7 +304,7 @@ class TrainRecordDateFragment : BaseFragment() {
                     layoutView = itemView.findViewById<LinearLayout?>(R.id.layout)
                     // A device with no iconRes gets a null bitmap. Otherwise the drawable is
                     // loaded from the application context's resources and converted to a bitmap.
-                    imageView?.setImageBitmap( devices?.get(selectedIndex )?.iconRes?.let { MyApp.getAppInstance().getApplicationContext().resources.getDrawable(it).toBitmap()})
+                    imageView?.setImageBitmap( devices?.get(selectedIndex )?.iconRes?.let { MyApp.instance.getApplicationContext().resources.getDrawable(it).toBitmap()})
                     titleView?.setText( devices?.get(selectedIndex )?.title)
                     descriptionView?.setText( devices?.get(selectedIndex )?.description)
                     // Replaces the adapter's listener with a no-op each time a holder binds a

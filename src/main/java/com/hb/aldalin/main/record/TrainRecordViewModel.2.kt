@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.record
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import android.content.Intent
 import android.text.Html
 import android.view.LayoutInflater
@@ -25,15 +26,15 @@ import com.aldalin.util.DateUtils
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.widget.ConfirmDialog
-import logging.Logger
-import manager.DeviceManager
+import com.hb.aldalin.common.Logger
+import device.DeviceManager
 
 class TrainRecordViewModel : RecordViewModel() {
 
     private inner class DeviceAdapter(
         private val list: List<DeviceSummaryRecord>,
         private val fragment: Fragment
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         fun onDeviceClick(
             items: DeviceSummaryRecord,
@@ -46,10 +47,10 @@ class TrainRecordViewModel : RecordViewModel() {
             timeFormatAdapter.fragment.findNavController().navigate(R.id.detailFragment)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) = bindItem(holder, position)
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) = bindItem(holder, position)
 
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = RecordItemDevicesBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -58,7 +59,7 @@ class TrainRecordViewModel : RecordViewModel() {
             return BindingViewHolder(binding)
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             val item = list[position]
             val binding = holder.binding as RecordItemDevicesBinding
             // A null iconRes leaves the icon without a drawable.
@@ -92,17 +93,17 @@ class TrainRecordViewModel : RecordViewModel() {
     }
 
     private inner class DayAdapter(private val timeList: List<RecordsList?>, private val fragment: Fragment) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): BindingViewHolder<*> {
             val b = RecordItemDayBinding.inflate(LayoutInflater.from(p0.context), p0, false)
             return BindingViewHolder(b)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindDay(holder, position)
         }
 
-        fun bindDay(holder: BindingViewHolder, position: Int) {
+        fun bindDay(holder: BindingViewHolder<*>, position: Int) {
             val day = timeList[position]
             val binding = holder.binding as RecordItemDayBinding
             // A null day gives toDateOnly a null date.
@@ -120,13 +121,13 @@ class TrainRecordViewModel : RecordViewModel() {
     private inner class InnerAdapter(
         private var records: List<TrainRecordDetailBean?>?,
         private val fragment: Fragment
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, vt: Int): BindingViewHolder {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, vt: Int): BindingViewHolder<*> {
             val b = RecordItemDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(b)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindRecord(holder, position)
         }
 
@@ -143,7 +144,7 @@ class TrainRecordViewModel : RecordViewModel() {
             records = newRecords
         }
 
-        fun bindRecord(holder: BindingViewHolder, position: Int) {
+        fun bindRecord(holder: BindingViewHolder<*>, position: Int) {
             var record: TrainRecordDetailBean? = null
             if (records != null) record = records!![position]
             val binding = holder.binding as RecordItemDetailBinding
@@ -401,7 +402,7 @@ class TrainRecordViewModel : RecordViewModel() {
     override fun getSummary(type: Int?, date: String?) {
         // The request runs in this view model's scope through launchTryCatchFinally.
         launchTryCatchFinally(this) {
-            val response = RetrofitProvider.service.getTrainSummary(
+            val response = RetrofitProvider.getService().getTrainSummary(
                 type,
                 date,
                 selectedDeviceId
@@ -411,13 +412,13 @@ class TrainRecordViewModel : RecordViewModel() {
                     // Null data leaves summaryLive untouched, so the previous summary stays on
                     // screen.
                     val respData = response.data ?: return@launchTryCatchFinally
-                    summaryLive.j(respData)
+                    summaryLive.postValue(respData)
                 }
                 "A0301" ->{
                     // This code ends the session through SessionStore, and no toast is shown for
                     // it.
                     SessionStore.logout()
-                    Logger.e(response.message.toString())
+                    ScreenAwakeManager.notifyLogout(response.message.toString())
                 }
                 "404" -> {
                     // Code "404" in the response body gets its own message with the server text
@@ -436,7 +437,7 @@ class TrainRecordViewModel : RecordViewModel() {
      */
     override fun getAllRecord(current: String?, size: String?, date: String?, type: Int?) {
         launchTryCatchFinally(this) {
-            val response = RetrofitProvider.service.getAllTrainRecord(
+            val response = RetrofitProvider.getService().getAllTrainRecord(
                 current, size, date, type, selectedDeviceId
             )
             when (response.code) {
@@ -453,15 +454,15 @@ class TrainRecordViewModel : RecordViewModel() {
                         // appended. For example, 3 days already shown plus 2 in this page gives 5.
                         // With a date, the list is replaced.
                         if (date.isNullOrEmpty() && currentData != null) {
-                            lazyState.j(currentData + respData.records!!)
+                            lazyState.postValue(currentData + respData.records!!)
                         } else {
-                            lazyState.j(respData.records!!)
+                            lazyState.postValue(respData.records!!)
                         }
-                    } else lazyState.j(emptyList())
+                    } else lazyState.postValue(emptyList())
                 }
                 "A0301" ->{
                     SessionStore.logout()
-                    Logger.e(response.message.toString())
+                    ScreenAwakeManager.notifyLogout(response.message.toString())
                 }
                 "404" -> {
                     ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")
@@ -475,18 +476,18 @@ class TrainRecordViewModel : RecordViewModel() {
 
     override fun getDays(type: Int?) {
         launchTryCatchFinally(this) {
-            val response = RetrofitProvider.service.getTrainSchedule(
+            val response = RetrofitProvider.getService().getTrainSchedule(
                 type,
                 selectedDeviceId
             )
             when (response.code) {
                 "00000" -> {
                     // Unlike the other calls, data is published here even when null.
-                    dateLive.j(response.data)
+                    dateLive.postValue(response.data)
                 }
                 "A0301" ->{
                     SessionStore.logout()
-                    Logger.e(response.message.toString())
+                    ScreenAwakeManager.notifyLogout(response.message.toString())
                 }
                 "404" -> {
                     ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")
@@ -500,7 +501,7 @@ class TrainRecordViewModel : RecordViewModel() {
 
     override fun onRefresh() {
         launchTryCatchFinally(this) {
-            val response = RetrofitProvider.service.getDeviceSummary()
+            val response = RetrofitProvider.getService().getDeviceSummary()
             when (response.code) {
                 "00000" -> {
                     val respData = response.data
@@ -510,11 +511,11 @@ class TrainRecordViewModel : RecordViewModel() {
                         // would show zero.
                         device.sumVO = device.sumTrainVO
                     }
-                    recordsLive.j(respData)
+                    recordsLive.postValue(respData)
                 }
                 "A0301" ->{
                     SessionStore.logout()
-                    Logger.e(response.message.toString())
+                    ScreenAwakeManager.notifyLogout(response.message.toString())
                 }
                 "404" -> {
                     ToastUtils.showToast( "服务器更新中，请稍后再试！${response.message}")

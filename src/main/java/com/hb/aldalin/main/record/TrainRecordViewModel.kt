@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.record
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
@@ -19,7 +20,7 @@ import com.aldalin.util.launchTryCatchFinally
 import device.DeviceManager
 import kotlin.math.floor
 import kotlin.math.max
-import logging.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Shows one training record as waveform bitmaps, one page per stage. currentStage and currentTimes
@@ -393,7 +394,7 @@ class TrainRecordViewModel : ViewModel() {
                             ?: run { bitmap1State.value = null; ToastUtils.showWarning("方案已失效，请返回") }
                     }
                     "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！" + message)
-                    "A0301" -> { SessionStore.logout(); Logger.e(this.message.toString()) }
+                    "A0301" -> { SessionStore.logout(); ScreenAwakeManager.notifyLogout(this.message.toString()) }
                     else -> ToastUtils.showToast(message)
                 }
             }
@@ -421,7 +422,7 @@ class TrainRecordViewModel : ViewModel() {
                 bean.data?.let { recordDetail = it; fetchNetInfo(it.schemeId) }
             }
             "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！" + bean.message)
-            "A0301" -> { SessionStore.logout(); Logger.e(bean.message.toString()) }
+            "A0301" -> { SessionStore.logout(); ScreenAwakeManager.notifyLogout(bean.message.toString()) }
             else -> ToastUtils.showToast(bean.message)
         }
     }
@@ -460,7 +461,7 @@ class TrainRecordViewModel : ViewModel() {
                 }
             }
             "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！" + bean.message)
-            "A0301" -> { SessionStore.logout(); Logger.e(bean.message.toString()) }
+            "A0301" -> { SessionStore.logout(); ScreenAwakeManager.notifyLogout(bean.message.toString()) }
             else -> ToastUtils.showToast(bean.message)
         }
     }

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.scan
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -16,7 +17,6 @@ import com.hb.aldalin.main.picture.PictureActivity
 import com.aldalin.util.ToastUtils
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.hmsscankit.ScanUtil
-import statusbar.FragmentBarConfig
 
 class HwQrCodeActivity : FragmentActivity() {
     private var container: FrameLayout? = null
@@ -105,7 +105,7 @@ class HwQrCodeActivity : FragmentActivity() {
         // content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_qr_code)
-        FragmentBarConfig.with(this).statusBarDarkFont(true).statusBarColor(R.color.colorBlack).titleBar(R.id.title_bar_hw).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.colorBlack).titleBar(R.id.title_bar_hw).init()
         container = findViewById(R.id.rim1)
         val density = resources.displayMetrics.density
         screenWidth = resources.displayMetrics.widthPixels

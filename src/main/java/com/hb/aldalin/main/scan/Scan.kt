@@ -2,14 +2,14 @@ package com.hb.aldalin.main.scan
 
 import android.app.Activity
 import android.content.Intent
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Process-wide singleton, so every caller shares one result holder.
  */
 object Scan {
 
-    private val scanResult = y_2<String>()
+    private val scanResult = MutableLiveData<String>()
 
     fun getScanResult() = scanResult
 

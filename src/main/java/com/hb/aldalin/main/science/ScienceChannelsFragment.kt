@@ -185,10 +185,10 @@ class ScienceChannelsFragment : DialogFragment() {
         helper.attachToRecyclerView(binding.recycle)
     }
    inner class MoveAdapter(list: MutableList<ScienceChannelBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
         var items: MutableList<ScienceChannelBean> = list
-        fun bindItem(holder: BindingViewHolder, position: Int) {
-            holder.getBinding<HomeItemScienceschannelBinding>().apply {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
+            holder.obtainBinding<HomeItemScienceschannelBinding>().apply {
                 // The bean id is stored as the view id because the touch callbacks only see view
                 // holders and use an id of -1 to mark fixed rows.
                 holder.itemView.id=items[position].id
@@ -221,7 +221,7 @@ class ScienceChannelsFragment : DialogFragment() {
             return items.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = HomeItemScienceschannelBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -230,7 +230,7 @@ class ScienceChannelsFragment : DialogFragment() {
            return BindingViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 

@@ -1,6 +1,7 @@
 package com.hb.aldalin.main.science
 
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -24,16 +25,15 @@ import com.hb.aldalin.main.home.DeviceScanViewModel
 import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.home.MainActivity
 import com.hb.aldalin.main.message.MessageViewModel
-import F2.i_2
 
 class ScienceFragment : BaseFragment() {
 
 
-    override fun l(): Int {
+    override fun getLayoutId(): Int {
         return com.hb.aldalin.R.layout.home_fragment_science
     }
 
-    override fun o(): Int? {
+    override fun getStatusBarColor(): Int? {
         return ColorUtils.getColor(2131099786, requireContext())
     }
     
@@ -83,8 +83,8 @@ class ScienceFragment : BaseFragment() {
 
     override fun onResume() {
         reloadDate()
-        i_2.k0(this).b0(false).d0(com.hb.aldalin.R.id.toolbar)
-            .c(2131100645).E()
+        ImmersionBar.with(this).statusBarDarkFont(false).titleBar(com.hb.aldalin.R.id.toolbar)
+            .statusBarColor(2131100645).init()
 
         super.onResume()
 
@@ -94,8 +94,8 @@ class ScienceFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && activity != null) {
             requireViewModel().initDevice()
-            i_2.k0(this).b0(false).c(2131100645)
-                .d0(com.hb.aldalin.R.id.tab_layout).E()
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(2131100645)
+                .titleBar(com.hb.aldalin.R.id.tab_layout).init()
             reloadDate()
         }
     }
@@ -218,8 +218,8 @@ class ScienceFragment : BaseFragment() {
                     .E().value as List<*>).size == 2
             ) {
                 if ((activity as MainActivity).binding.bottomView.selectedItemId == com.hb.aldalin.R.id.navigation_science) {
-                    i_2.k0(this).b0(true).d0(com.hb.aldalin.R.id.toolbar)
-                        .c(2131100645).E()
+                    ImmersionBar.with(this).statusBarDarkFont(true).titleBar(com.hb.aldalin.R.id.toolbar)
+                        .statusBarColor(2131100645).init()
                 }
             }
         }catch (e:Exception){
@@ -335,9 +335,9 @@ class ScienceFragment : BaseFragment() {
                 onStop()
                 requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(layoutListener)
-                SessionStore.saveBooleanDefault("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}")
+                SessionStore.saveBoolean("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}")
                 if (requireBinding().scienceMission.deviceLayout.getVisibility() == View.VISIBLE) {
-                    SessionStore.saveBooleanDefault("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}")
+                    SessionStore.saveBoolean("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}")
                 }
                 startActivity(Intent(getContext(), LearnActivity::class.java))
 
@@ -407,7 +407,7 @@ class ScienceFragment : BaseFragment() {
                 onStop()
                 requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(layoutListener)
-                SessionStore.saveBooleanDefault("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}")
+                SessionStore.saveBoolean("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}")
                 startActivity(Intent(getContext(), LearnActivity::class.java))
 
 

@@ -1,8 +1,9 @@
 package com.hb.aldalin.main.science
 
-import base.BaseFragment
-import F2.i_2
-import config.Logger
+import com.hb.aldalin.common.ScreenAwakeManager
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
+import com.hb.aldalin.common.Logger
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.HealthReportBean
@@ -34,16 +35,16 @@ class ScienceHealthReportFragment : BaseFragment() {
     }
 
     override fun onResume() {
-        if (Logger.isEnabled()) {
-            b_2.a(this).Y()
-            b_2.a(this).S(R.id.science_fragment_heath_report)
+        if (ScreenAwakeManager.isEnabled()) {
+            NavHostFragment.findNavController(this).popBackStack()
+            NavHostFragment.findNavController(this).navigate(R.id.science_fragment_heath_report)
         }
         super.onResume()
-        i_2.k0(this)
-            .b0(true)
-            .c(2131100650)
-            .d0(2131363446)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(2131100650)
+            .titleBar(2131363446)
+            .init()
         // The list reloads on every resume, so it is fetched again on the first resume and each
         // time the fragment comes back to the front.
         fragmentViewModel.loadHealthReports()
@@ -101,8 +102,8 @@ class ScienceHealthReportFragment : BaseFragment() {
     class HealthReportAdapter(
         private var list: MutableList<HealthReportBean>,
         private val context: Context?
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding =
                 ScienceItemHealthreportBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
@@ -112,11 +113,11 @@ class ScienceHealthReportFragment : BaseFragment() {
             return list.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as ScienceItemHealthreportBinding).name.text =
                 "健康报告-" + list[position].stageName
             (holder.binding as ScienceItemHealthreportBinding).state.text =

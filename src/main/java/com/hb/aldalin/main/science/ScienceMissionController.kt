@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.science
 
+import com.aldalin.util.loadImage
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -26,7 +27,7 @@ import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.HomeFragmentScienceMissionBinding
 import com.hb.aldalin.databinding.HomeItemMymissionBinding
-import com.hb.aldalin.main.deviceControl.control.DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
 import com.hb.aldalin.main.home.DeviceScanViewModel
@@ -47,7 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Vector
-import ui.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 
 class ScienceMissionController {
 
@@ -66,7 +67,7 @@ class ScienceMissionController {
             // granted. The label keeps its previous text until then.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 || ContextCompat.checkSelfPermission(
-                    MyApp.appContext(),
+                    MyApp.instance,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -360,9 +361,9 @@ class ScienceMissionController {
     /**
      * Items must not be null; each access uses !!. Binding a row rewrites its item's type.
      */
-    inner class MissionAdapter(private val items: List<ScienceTaskBean?>) : RecyclerView.Adapter<BindingViewHolder>() {
+    inner class MissionAdapter(private val items: List<ScienceTaskBean?>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding: HomeItemMymissionBinding =
                 HomeItemMymissionBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -372,7 +373,7 @@ class ScienceMissionController {
             return BindingViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             // Booking rows take their type from visitStatus: 1 gives WAITING and anything else
             // gives END. A booking day later than the server's "now" gives TOSTART. The method
             // returns before the training-row code runs.
@@ -422,8 +423,7 @@ class ScienceMissionController {
                     items[position]!!.duration
                 )
 
-            ImageViewExtensions.loadImage(
-                (holder.binding as HomeItemMymissionBinding).cover, items[position]!!.icon
+            ((holder.binding as HomeItemMymissionBinding).cover).loadImage(items[position]!!.icon
             )
 
             if (position < items.size - 1) {

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.science
 
-import base.BaseFragment
-import F2.i_2
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -24,11 +24,11 @@ class ScienceQuestionnaireFragment : BaseFragment() {
         // super.onResume, so its questions are queried again.
         fragmentViewModel.selectStage(binding.label.index)
         super.onResume()
-        i_2.k0(this)
-            .b0(true)
-            .c(2131100650)
-            .d0(2131363446)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(2131100650)
+            .titleBar(2131363446)
+            .init()
     }
 
     private fun ScienceQuestionnaireFragment.fragmentViewModel(): ScienceViewModel {

@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.science
 
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -15,7 +15,6 @@ import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.HomeFragmentScienceQuestionnaireBinding
 import com.hb.aldalin.databinding.HomeItemMyquestionBinding
 import com.hb.aldalin.main.web.WebActivity
-import w3.q_2
 
 /**
  * Callers must assign fragment, viewModel and binding before bindObservers runs. Reading any of
@@ -51,7 +50,7 @@ class ScienceQuestionnaireHelper {
             }
         }
         helper.binding.label.clearLabels()
-        helper.binding.label.addLabels(q_2.P0(names))
+        helper.binding.label.addLabels(names.toList())
         helper.binding.label.selectIndex = 0
     }
 
@@ -123,8 +122,8 @@ class ScienceQuestionnaireHelper {
     inner class QuestionAdapter(
         private val list: List<ScienceQuestionnaireBean>,
         private val context: Context?,
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(
                 HomeItemMyquestionBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -136,11 +135,11 @@ class ScienceQuestionnaireHelper {
 
         override fun getItemCount(): Int = list.size
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as HomeItemMyquestionBinding).name.text =
                 list[position].qusName
             (holder.binding as HomeItemMyquestionBinding).state.text =

@@ -1,6 +1,7 @@
 package com.hb.aldalin.main.science
 
-import base.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -10,7 +11,6 @@ import com.aldalin.util.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import F2.i_2
 
 class ScienceTrainFragment : BaseFragment() {
     private val viewModel by lazy { viewModel() }
@@ -27,11 +27,11 @@ class ScienceTrainFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        i_2.k0(this)
-            .b0(true)
-            .c(2131100650)
-            .d0(2131363446)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(2131100650)
+            .titleBar(2131363446)
+            .init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.science
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
@@ -14,7 +15,7 @@ import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.main.deviceControl.devices.HB2221Device
 import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.record.RecordUploader
-import logging.Logger
+import com.hb.aldalin.common.Logger
 import device.DeviceManager
 import java.util.ArrayList
 import java.util.Timer
@@ -47,11 +48,11 @@ class ScienceViewModel : ViewModel() {
      */
     fun loadRecords(projectId: Int = this.projectId) {
         launchTryCatchFinally(this, {
-            val res = RetrofitProvider.apiService.getRecentFillQuestions(  projectId,1)
+            val res = RetrofitProvider.getService().getRecentFillQuestions(  projectId,1)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${res.message}")
+                    ScreenAwakeManager.notifyLogout("${res.message}")
                 }
                 "00000" -> {
                     recordsLive.postValue(res.data)
@@ -85,11 +86,11 @@ class ScienceViewModel : ViewModel() {
         }
 
         launchTryCatchFinally(this, {
-            val res = RetrofitProvider.apiService.getScienceSchedule(projectId2)
+            val res = RetrofitProvider.getService().getScienceSchedule(projectId2)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(res.message.toString())
+                    ScreenAwakeManager.notifyLogout(res.message.toString())
                     questionListLive.postValue(emptyList())
                 }
                 "00000" -> {
@@ -121,11 +122,11 @@ class ScienceViewModel : ViewModel() {
 
     fun loadProjectChannels(projectId: Int? = this.projectId) {
         launchTryCatchFinally(this, {
-            val res = RetrofitProvider.apiService.getTaskReports(projectId)
+            val res = RetrofitProvider.getService().getTaskReports(projectId)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${res.message}")
+                    ScreenAwakeManager.notifyLogout("${res.message}")
                 }
                 "00000" -> {
                     projectChannelsLive.postValue(res.data)
@@ -153,11 +154,11 @@ class ScienceViewModel : ViewModel() {
 
     fun loadStages(projectId: Int) {
         launchTryCatchFinally(this, {
-            val res = RetrofitProvider.apiService.getScienceStages(projectId)
+            val res = RetrofitProvider.getService().getScienceStages(projectId)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${res.message}")
+                    ScreenAwakeManager.notifyLogout("${res.message}")
                 }
                 "00000" -> {
                     (res.data)?.let { stagesLive.postValue(it) }
@@ -227,11 +228,11 @@ class ScienceViewModel : ViewModel() {
         // found.
         if (projectId < 0) return
         launchTryCatchFinally(this, {
-        val res = RetrofitProvider.apiService.getScienceProjectSummary(projectId)
+        val res = RetrofitProvider.getService().getScienceProjectSummary(projectId)
         when (res.code) {
             "A0301" -> {
                 SessionStore.logout()
-                Logger.e("${res.message}")
+                ScreenAwakeManager.notifyLogout("${res.message}")
             }
             "00000" -> {
                 (res.data)?.let { summaryLive.postValue(it) }
@@ -257,11 +258,11 @@ class ScienceViewModel : ViewModel() {
         // The access state is refreshed at once instead of waiting for the next timer tick.
         refreshAccessState()
         launchTryCatchFinally(this, {
-            val res = RetrofitProvider.apiService.getScienceTasks(projectId2, date)
+            val res = RetrofitProvider.getService().getScienceTasks(projectId2, date)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(res.message.toString())
+                    ScreenAwakeManager.notifyLogout(res.message.toString())
                     tasksLive.postValue(null)
                 }
                 "00000" -> {
@@ -308,11 +309,11 @@ class ScienceViewModel : ViewModel() {
         launchTryCatchFinally(this, {
             // Page 1 with size 1 fetches only the most recent record. An empty result leaves
             // trainsLive unchanged.
-            val res = RetrofitProvider.apiService.getAllTrainRecord(page = "1", size = "1", projectId = projectId)
+            val res = RetrofitProvider.getService().getAllTrainRecord(page = "1", size = "1", projectId = projectId)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e(res.message.toString())
+                    ScreenAwakeManager.notifyLogout(res.message.toString())
                 }
                 "00000" -> {
                     val list = res.data?.records
@@ -342,11 +343,11 @@ class ScienceViewModel : ViewModel() {
         // with no result posted.
         if (!ClickThrottle.shouldPassByKey("getQuestionnaire")) return
         launchTryCatchFinally(this, {
-            val res = RetrofitProvider.apiService.getScienceQuestionnaires(projectId,stage.id,questionnaireMode)
+            val res = RetrofitProvider.getService().getScienceQuestionnaires(projectId,stage.id,questionnaireMode)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${res.message}")
+                    ScreenAwakeManager.notifyLogout("${res.message}")
                 }
                 "00000" -> {
                     res.data?.let { questionsLive.postValue(it) }
@@ -386,11 +387,11 @@ class ScienceViewModel : ViewModel() {
         }
         launchTryCatchFinally(this, {
             // On success, the server's returned list replaces channelsLive.
-            val res = RetrofitProvider.apiService.refreshScienceChannels(list)
+            val res = RetrofitProvider.getService().refreshScienceChannels(list)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${res.message}")
+                    ScreenAwakeManager.notifyLogout("${res.message}")
                 }
                 "00000" -> {
                     (res.data)?.let { channelsLive.postValue(it) }

@@ -1,12 +1,12 @@
 package com.hb.aldalin.main.web
 
-import F2.FragmentBarConfig
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.Article
 import com.hb.aldalin.common.BaseActivity
-import com.aldalin.util.putArgument
+import com.aldalin.util.FragmentDelegates
 
 class WebActivity : BaseActivity() {
 
@@ -35,23 +35,23 @@ class WebActivity : BaseActivity() {
 
         val bundle = Bundle().apply {
             if (type != null && type is String) {
-                putArgument("TYPE", type)
+                FragmentDelegates.putArgument(this, "TYPE", type)
             }
             // BAR is always present in the forwarded bundle and defaults to true when absent or
             // not a Boolean.
             if (bar != null && bar is Boolean) {
-                putArgument("BAR", bar)
+                FragmentDelegates.putArgument(this, "BAR", bar)
             } else {
-                putArgument("BAR", true)
+                FragmentDelegates.putArgument(this, "BAR", true)
             }
             if (title != null && title is String) {
-                putArgument("title", title)
+                FragmentDelegates.putArgument(this, "title", title)
             }
             if (url != null && url is String) {
-                putArgument("URL", url)
+                FragmentDelegates.putArgument(this, "URL", url)
             }
             if (articleBean != null && articleBean is Article) {
-                putArgument("ARTICLE_BEAN", articleBean)
+                FragmentDelegates.putArgument(this, "ARTICLE_BEAN", articleBean)
             }
         }
 
@@ -65,7 +65,7 @@ class WebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.other_activity_web)
-        FragmentBarConfig.withActivity(this)
+        ImmersionBar.with(this)
             .titleBar(R.id.top_bar)
             .init()
         // Must follow setContentView, because nav_host_web has to be inflated before it can be

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.web
 
-import F2.FragmentBarConfig
-import H2.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -11,13 +11,13 @@ import com.hb.aldalin.R
 import com.hb.aldalin.bean.Article
 import com.hb.aldalin.databinding.OtherFragmentWebBinding
 import com.hb.aldalin.main.home.HomeViewModel
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ShareDialog
 import com.just.agentweb.AgentWeb
 
 class WebFragment : BaseFragment() {
     private var agentWeb: AgentWeb? = null
-    private val binding by createViewBinding(OtherFragmentWebBinding::class.java)
+    private val binding by viewBinding(OtherFragmentWebBinding::class.java)
     private fun goBack() = activity?.onBackPressed()
     override fun getLayoutId() = R.layout.other_fragment_web
 
@@ -52,7 +52,7 @@ class WebFragment : BaseFragment() {
             HomeViewModel.loadArticle(bean.articleId)
         }
         binding.toolbar.setNavigationOnClickListener { goBack() }
-        FragmentBarConfig.withFragment(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor(R.color.white)
             .titleBar(R.id.toolbar)

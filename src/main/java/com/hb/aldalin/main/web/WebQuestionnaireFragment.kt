@@ -1,9 +1,9 @@
 package com.hb.aldalin.main.web
 
-import F2.FragmentBarConfig
-import G5.Logger
-import H2.BaseFragment
-import K2.ScreenAwakeManager
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.Logger
+import com.hb.aldalin.common.BaseFragment
+import com.hb.aldalin.common.ScreenAwakeManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Color
@@ -14,13 +14,13 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherFragmentWebBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.X_2
 
 class WebQuestionnaireFragment : BaseFragment() {
     private var agentWeb: AgentWeb? = null
-    private val binding by createViewBinding(OtherFragmentWebBinding::class.java)
+    private val binding by viewBinding(OtherFragmentWebBinding::class.java)
     private fun goBack() = activity?.onBackPressed()
     override fun getLayoutId() = R.layout.other_fragment_web
     override fun getBackgroundColor() = Color.WHITE
@@ -31,7 +31,7 @@ class WebQuestionnaireFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener { goBack() }
         // The share button is hidden on this page.
         binding.other.visibility = View.GONE
-        FragmentBarConfig.withFragment(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor(R.color.status_bar_bg)
             .titleBar(R.id.toolbar)
@@ -63,7 +63,7 @@ class WebQuestionnaireFragment : BaseFragment() {
                     // blue bar with white icon and title, and every other page switches back to
                     // white with black.
                     if (view.url?.contains("/ques") == true) {
-                        FragmentBarConfig.withFragment(this@WebQuestionnaireFragment)
+                        ImmersionBar.with(this@WebQuestionnaireFragment)
                             .statusBarDarkFont(false)
                             .statusBarColor(R.color.blue_0094db)
                             .titleBar(R.id.toolbar)
@@ -81,7 +81,7 @@ class WebQuestionnaireFragment : BaseFragment() {
                     if (!isAdded) {
                         return
                     }
-                    FragmentBarConfig.withFragment(this@WebQuestionnaireFragment)
+                    ImmersionBar.with(this@WebQuestionnaireFragment)
                         .statusBarDarkFont(true)
                         .statusBarColor(R.color.white)
                         .titleBar(R.id.toolbar)

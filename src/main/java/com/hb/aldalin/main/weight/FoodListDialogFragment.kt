@@ -143,7 +143,7 @@ class FoodListDialogFragment : DialogFragment() {
                     dishesId = dishesId, foodId = foodId, num = items[position]!!.num)
             // The editing record is set before removeEditingFromList is called, so keep this
             // order.
-            parentFragment!!.peekViewModel().getEditingRecord().m(editingRecord)
+            parentFragment!!.peekViewModel().getEditingRecord().setValue(editingRecord)
             parentFragment.peekViewModel().removeEditingFromList()
         }
 
@@ -154,7 +154,7 @@ class FoodListDialogFragment : DialogFragment() {
         }
 
         // 底栏显示部分，根据index显示当前餐次食物的信息
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             // 饮食打钩按钮不显示
             (holder.binding as WeightItemFoodDetailBinding).isSelect.setVisibility(View.GONE)
             // Listeners capture the bind-time position. This adapter's items never change, because
@@ -183,14 +183,14 @@ class FoodListDialogFragment : DialogFragment() {
             return items.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val inflater = LayoutInflater.from(parent.context)
             return BindingViewHolder(WeightItemFoodDetailBinding.inflate(inflater, parent, false))
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // Every holder comes from onCreateViewHolder, which only creates BindingViewHolder.
-            val helper = holder as BindingViewHolder
+            val helper = holder as BindingViewHolder<*>
             bindItem(helper, position) // 餐次某物信息
         }
     }

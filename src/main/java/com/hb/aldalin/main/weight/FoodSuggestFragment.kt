@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.FoodSuggestBean
 import com.hb.aldalin.common.BindingViewHolder
@@ -60,18 +60,18 @@ class FoodSuggestFragment : BaseFragment() {
      * FoodSuggestBean, or the casts in bindItem throw ClassCastException.
      */
     inner class FoodSuggestAdapter(private var items: List<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = WeightItemFoodsuggestBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            bindItem(holder as BindingViewHolder, position)
+            bindItem(holder as BindingViewHolder<*>, position)
         }
 
         override fun getItemCount(): Int = items.size
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as WeightItemFoodsuggestBinding).title.text = (items[position] as FoodSuggestBean).title
             holder.binding.cardText.text = (items[position] as FoodSuggestBean).shortcut
             holder.binding.description.text = (items[position] as FoodSuggestBean).description

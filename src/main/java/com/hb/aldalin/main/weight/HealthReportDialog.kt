@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.WeightDialogHealthreportBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
 
 /**
@@ -27,7 +27,7 @@ class HealthReportDialog : DialogFragment() {
     }
 
     private var listener: HealthReportListener? = null
-    private val binding by createViewBinding(WeightDialogHealthreportBinding::class.java)
+    private val binding by viewBinding(WeightDialogHealthreportBinding::class.java)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -35,7 +35,7 @@ class HealthReportDialog : DialogFragment() {
         // px.
         this.dialog?.window?.run {
             setWindowAnimations(2132083889)
-            val context = MyApp.getAppContext().applicationContext
+            val context = MyApp.instance.applicationContext
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = windowManager.defaultDisplay
             val params = attributes

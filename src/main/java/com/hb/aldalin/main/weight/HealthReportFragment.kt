@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.weight
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -8,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.HealthReportBean
 import com.hb.aldalin.common.BindingViewHolder
@@ -18,8 +19,7 @@ import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.ScienceItemHealthreportBinding
 import com.hb.aldalin.main.web.WebActivity
 import com.aldalin.util.FragmentDelegates
-import screen.ScreenAwakeManager
-import statusbar.FragmentBarConfig
+import com.hb.aldalin.common.ScreenAwakeManager
 
 /**
  * Lists completed health reports from viewModel.chartData. The bottom button asks the viewModel
@@ -58,11 +58,11 @@ class HealthReportFragment : BaseFragment() {
 
     override fun onResume() {
         if (ScreenAwakeManager.isEnabled()) {
-            b_2.a(this).Y()
-            b_2.a(this).S(R.id.healthReportFragment)
+            NavHostFragment.findNavController(this).popBackStack()
+            NavHostFragment.findNavController(this).navigate(R.id.healthReportFragment)
         }
         super.onResume()
-        FragmentBarConfig.attach(this).setLightStatusBar(true).setBackgroundColor(R.color.app_bg).setTitleId(R.id.title).commit()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.app_bg).titleBar(R.id.title).init()
         // Reloads on every resume, so returning from a report refreshes the list. Results arrive
         // through the chartData observer set in onViewCreated.
         viewModel.loadWeightHistory()
@@ -94,18 +94,18 @@ class HealthReportFragment : BaseFragment() {
      * keeps its default colour and clicks open nothing. Every item must be a HealthReportBean.
      */
     class HealthReportAdapter(private var items: List<Any>, private val context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = ScienceItemHealthreportBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            bindItem(holder as BindingViewHolder, position)
+            bindItem(holder as BindingViewHolder<*>, position)
         }
 
         override fun getItemCount(): Int = items.size
 
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as ScienceItemHealthreportBinding).name.text = "健康报告"
             val color = context?.resources?.getColor(R.color.btn_processing)
             if (color != null) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.WeightDialogLosstipsBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
 
 /**
@@ -26,13 +26,13 @@ class LossTipsDialog : DialogFragment() {
     }
 
     private var listener: LossTipsListener? = null
-    private val binding by createViewBinding(WeightDialogLosstipsBinding::class.java)
+    private val binding by viewBinding(WeightDialogLosstipsBinding::class.java)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         this.dialog?.window?.run {
             setWindowAnimations(2132083889)
-            val context = MyApp.getAppContext().applicationContext
+            val context = MyApp.instance.applicationContext
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = windowManager.defaultDisplay
             val params = attributes

@@ -154,15 +154,15 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
     }
 
 
-    inner class TabAdapter(private val items: List<SportListBean?>) : RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    inner class TabAdapter(private val items: List<SportListBean?>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding: WidgetItemLefttabviewBinding =
                 WidgetItemLefttabviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-            val binding: WidgetItemLefttabviewBinding = holder.getBinding<WidgetItemLefttabviewBinding>()
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+            val binding: WidgetItemLefttabviewBinding = holder.obtainBinding<WidgetItemLefttabviewBinding>()
             // A null entry in the list throws here.
             binding.text.setText(items.get(position)!!.categoryName)
             binding.getRoot().setOnClickListener { v: View? ->
@@ -176,15 +176,15 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
     }
 
     inner class CategoryAdapter(private val items: List<SportListBean?>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding: WidgetItemRightcontentviewBinding =
                 WidgetItemRightcontentviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-            val binding: WidgetItemRightcontentviewBinding = holder.getBinding<WidgetItemRightcontentviewBinding>()
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+            val binding: WidgetItemRightcontentviewBinding = holder.obtainBinding<WidgetItemRightcontentviewBinding>()
             binding.title.setText(items.get(position)!!.categoryName)
             // Every bind builds a new nested adapter and layout manager for that category's
             // sports.
@@ -206,15 +206,15 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
 
 
     inner class SportAdapter(private val items: List<SportBean?>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding =
                 WidgetItemSportrightitemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-            val binding = holder.getBinding<WidgetItemSportrightitemBinding>()
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+            val binding = holder.obtainBinding<WidgetItemSportrightitemBinding>()
             binding.image.loadImage(items.get(position)!!.photo)
             binding.text1.setText(items.get(position)!!.name)
             // Shown as strength type, two spaces, calories as an integer, then "千卡/", duration and

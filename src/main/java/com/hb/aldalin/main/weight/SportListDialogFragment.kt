@@ -150,7 +150,7 @@ class SportListDialogFragment : DialogFragment() {
         }
 
         // 设置列表项目信息
-        fun bindItem(holder: BindingViewHolder, position: Int) {
+        fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             // 饮食的对勾不显示
             (holder.binding as WeightItemFoodDetailBinding).isSelect.setVisibility(View.GONE)
             // 设置图片
@@ -183,13 +183,13 @@ class SportListDialogFragment : DialogFragment() {
             return items.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val inflater: LayoutInflater = LayoutInflater.from(parent.context)
             return BindingViewHolder(WeightItemFoodDetailBinding.inflate(inflater, parent, false))
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val helper: BindingViewHolder = holder as BindingViewHolder
+            val helper: BindingViewHolder<*> = holder as BindingViewHolder<*>
             bindItem(helper, position)
         }
     }

@@ -3,13 +3,13 @@ package com.hb.aldalin.main.weight
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 
 class TempListFragment : BaseFragment() {
-    private val binding: OtherFragmentLayoutBinding by createViewBinding(OtherFragmentLayoutBinding::class.java)
+    private val binding: OtherFragmentLayoutBinding by viewBinding(OtherFragmentLayoutBinding::class.java)
     /**
      * Created directly rather than through a provider, so each fragment instance gets its own view
      * model and a configuration change reloads from scratch.

@@ -1,5 +1,7 @@
 package com.hb.aldalin.main.weight
 
+import com.hb.aldalin.common.ScreenAwakeManager
+import com.gyf.immersionbar.ImmersionBar
 import android.animation.ObjectAnimator
 import android.graphics.Color
 import android.os.Bundle
@@ -12,7 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.haibin.calendarview.CalendarView
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.CalorieTotalBean
@@ -33,8 +35,7 @@ import com.aldalin.util.loadUrl
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.BottomSelectDialog
 import com.hb.aldalin.widget.PinkMonthView
-import log.Logger
-import statusbar.FragmentBarConfig
+import com.hb.aldalin.common.Logger
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -81,8 +82,8 @@ class WeightCalorieFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        FragmentBarConfig.with(this)
-            .darkFont(true)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
             .statusBarColor(R.color.white)
             .titleBar(R.id.toolbar)
             .init()
@@ -92,7 +93,7 @@ class WeightCalorieFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.ScreenAwakeManager.setKeepAwake(false)
+        ScreenAwakeManager.setKeepAwake(false)
         // The activity-scoped instance supplies the project id. The fragment-scoped instance loads
         // the channels for it.
         fragmentScienceViewModel.setProjectId(activityScienceViewModel.projectId2)
@@ -599,7 +600,7 @@ class WeightCalorieFragment : BaseFragment() {
 
     // ----- Inner adapters -----
 
-    inner class MealDetailAdapter(private val meals: List<MealRecordBean>) : RecyclerView.Adapter<BindingViewHolder>() {
+    inner class MealDetailAdapter(private val meals: List<MealRecordBean>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         /**
          * A non-null sportId marks a sport row. It opens the sport dialog and returns before the
@@ -650,13 +651,13 @@ class WeightCalorieFragment : BaseFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(
                 WeightItemCalorieDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
 
-        fun bindMealItem(holder: BindingViewHolder, position: Int) {
+        fun bindMealItem(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as WeightItemCalorieDetailBinding).cover.loadUrl(meals[position].photo)
             (holder.binding as WeightItemCalorieDetailBinding).title.text = meals[position].name
             (holder.binding as WeightItemCalorieDetailBinding).count.text = meals[position].num.toString() + meals[position].unit
@@ -679,7 +680,7 @@ class WeightCalorieFragment : BaseFragment() {
             }
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindMealItem(holder, position)
         }
 
@@ -689,22 +690,22 @@ class WeightCalorieFragment : BaseFragment() {
     /**
      * Each group row binds a fresh nested MealDetailAdapter for its items.
      */
-    inner class MealGroupAdapter(private val groups: List<OutMealRecordBean>) : RecyclerView.Adapter<BindingViewHolder>() {
+    inner class MealGroupAdapter(private val groups: List<OutMealRecordBean>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
-        fun bindGroup(holder: BindingViewHolder, position: Int) {
+        fun bindGroup(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as WeightItemCalorieParentBinding).title.text = groups[position].dietTimeName
             (holder.binding as WeightItemCalorieParentBinding).total.text = groups[position].totalIntake.toString()
             (holder.binding as WeightItemCalorieParentBinding).recycle.adapter =
                 MealDetailAdapter(groups[position].items)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(
                 WeightItemCalorieParentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindGroup(holder, position)
         }
 

@@ -29,7 +29,7 @@ object WeightChartHelper {
         isShowLeftAxis: Boolean = true,
         cb: () -> Unit
     ) {
-        val data = w3.q_2.z0(list1)
+        val data = list1.toList()
         val values: MutableList<Entry> = ArrayList<Entry>()
 
         // max starts at 0 and min at 100, so max is never below 0 and min never above 100,

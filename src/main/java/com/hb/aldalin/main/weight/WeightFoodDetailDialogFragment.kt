@@ -443,21 +443,21 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
     }
 
     inner class NutriAdapter(private val items: List<NutriBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val binding = WeightItemFooddetail2Binding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             return BindingViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             holder.bindItem(position)
         }
-        private fun BindingViewHolder.bindItem(position: Int) {
+        private fun BindingViewHolder<*>.bindItem(position: Int) {
             // "0.#" keeps one decimal and a leading zero: 12.34 shows as "12.3", 0.04 as "0".
             val format = DecimalFormat("0.#")
             (binding as WeightItemFooddetail2Binding).run {

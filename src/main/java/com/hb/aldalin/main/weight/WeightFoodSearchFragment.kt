@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.CalorieBean
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.WeightFragmentFoodsearchBinding
 import com.hb.aldalin.databinding.WeightItemFoodDetailBinding
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImageWithPlaceholder
 
 class WeightFoodSearchFragment: BaseFragment() {
-    private val binding by createViewBinding(WeightFragmentFoodsearchBinding::class.java)
+    private val binding by viewBinding(WeightFragmentFoodsearchBinding::class.java)
     /**
      * Activity-scoped, so the instance outlives this fragment and is shared with anything else
      * that gets WeightViewModel2 from the same activity.
@@ -140,7 +140,7 @@ class WeightFoodSearchFragment: BaseFragment() {
     }
 
     inner class FoodDetailAdapter(private var list: List<CalorieBean>) :
-        RecyclerView.Adapter<BindingViewHolder>() {
+        RecyclerView.Adapter<BindingViewHolder<*>>() {
         fun setItems(items: List<CalorieBean>) {
             this.list = items
         }
@@ -148,13 +148,13 @@ class WeightFoodSearchFragment: BaseFragment() {
         private fun onItemClick(data: List<CalorieBean>, pos: Int, v: View) {
             // Stores the item's id, not its position.
             this@WeightFoodSearchFragment.viewModel.selectedIndex = data[pos].id
-            viewModel.calorieData.m(data[pos])
+            viewModel.calorieData.setValue(data[pos])
             fragmentManager?.run {
                 WeightFoodDetailDialogFragment.show(null, this)
             }
         }
 
-        private fun bindItem(holder: BindingViewHolder, position: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, position: Int) {
             (holder.binding as WeightItemFoodDetailBinding).also {
                 // Hidden on every bind; rows here only show photo, name and get100Calories.
                 it.edit.visibility = View.GONE
@@ -173,13 +173,13 @@ class WeightFoodSearchFragment: BaseFragment() {
             return list.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(WeightItemFoodDetailBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ))
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
 

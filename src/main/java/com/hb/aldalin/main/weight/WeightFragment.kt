@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.FriendBean
@@ -16,7 +16,7 @@ import com.hb.aldalin.databinding.ScienceFragmentWeightBinding
 import com.hb.aldalin.main.ask.FriendFragment
 import com.hb.aldalin.main.ask.FriendViewModel
 import com.hb.aldalin.main.home.HomeViewModel2
-import com.aldalin.util.viewBind
+import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.FragmentListAdapter
 import java.util.Date
 
@@ -27,7 +27,7 @@ import java.util.Date
 class WeightFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.science_fragment_weight
 
-    private val binding by viewBind(ScienceFragmentWeightBinding::class.java)
+    private val binding by viewBinding(ScienceFragmentWeightBinding::class.java)
 
     private val viewModelLazy by lazy {
         ViewModelProvider(requireActivity()).get(WeightViewModel::class.java)

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.weight
 
+import com.gyf.immersionbar.ImmersionBar
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
@@ -7,8 +8,8 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import awake.ScreenAwakeManager
-import base.BaseFragment
+import com.hb.aldalin.common.ScreenAwakeManager
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.HealthReportBean
 import com.hb.aldalin.common.SessionStore
@@ -21,7 +22,6 @@ import com.aldalin.util.ClickThrottle
 import com.aldalin.util.FragmentDelegates
 import com.hb.aldalin.widget.ColorSelectListener
 import com.hb.aldalin.widget.ScrollData
-import statusbar.FragmentBarConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -309,8 +309,8 @@ open class WeightFragment2 : BaseFragment() {
         // destroyed.
         if (!isDestroyed && isVisible) {
             refreshData()
-            FragmentBarConfig.with(this)
-                .darkFont(false)
+            ImmersionBar.with(this)
+                .statusBarDarkFont(false)
                 .statusBarColor(R.color.cor2_m2)
                 .titleBar(2131363446)
                 .init()
@@ -381,7 +381,7 @@ open class WeightFragment2 : BaseFragment() {
                 showHealthReportDialog(projectChannelsBeans)
                 scienceViewModel.loadProjectChannels()
             } else {
-                scienceViewModel.getProjectChannelsLive().m(null)
+                scienceViewModel.getProjectChannelsLive().setValue(null)
             }
         }
 
@@ -472,7 +472,7 @@ open class WeightFragment2 : BaseFragment() {
                 )
             }
             // The health report state is cleared before the web page opens.
-            fragment.weightViewModel.getHealthReportState().m(null)
+            fragment.weightViewModel.getHealthReportState().setValue(null)
             Intent(fragment.context, WebActivity::class.java).apply {
                 putExtra("typeId", 2131363144)
                 putExtra("URL", bean.path)

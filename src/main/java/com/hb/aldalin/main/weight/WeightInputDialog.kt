@@ -216,7 +216,7 @@ class WeightInputDialog : DialogFragment() {
         if (window != null) {// 设置window背景
             window.setWindowAnimations(2132083889)
             val display: Display =
-                (MyApp.instance().applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getDefaultDisplay()
+                (MyApp.instance.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getDefaultDisplay()
             val lp: WindowManager.LayoutParams = window.getAttributes()
             // The dialog takes 80% of the display width, so 1080 px gives 864. -2 is WRAP_CONTENT.
             lp.width = (display.getWidth() * 0.8).toInt()

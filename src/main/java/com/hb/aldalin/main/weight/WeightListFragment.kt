@@ -3,16 +3,16 @@ package com.hb.aldalin.main.weight
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
-import com.aldalin.util.viewBind
+import com.aldalin.util.viewBinding
 
 class WeightListFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.other_fragment_layout
 
-    private val binding by viewBind(OtherFragmentLayoutBinding::class.java)
+    private val binding by viewBinding(OtherFragmentLayoutBinding::class.java)
 
     /**
      * Built directly rather than through ViewModelProvider, so its records belong to this fragment

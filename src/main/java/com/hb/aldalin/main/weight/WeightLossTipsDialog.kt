@@ -44,7 +44,7 @@ class WeightLossTipsDialog : DialogFragment() {
         if (window != null) {// 设置window背景
             window.setWindowAnimations(2132083889)
             val display: Display =
-                (MyApp.instance().applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getDefaultDisplay()
+                (MyApp.instance.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getDefaultDisplay()
             val lp: WindowManager.LayoutParams = window.getAttributes()
             lp.width = (display.getWidth() * 0.8).toInt()
             lp.height = -2

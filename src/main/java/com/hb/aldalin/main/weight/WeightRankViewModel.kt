@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.weight
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
@@ -10,7 +11,7 @@ import com.hb.aldalin.bean.WeightRankOutBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import log.Logger
+import com.hb.aldalin.common.Logger
 
 /**
  * Holds one list per rank type: 1 is daily, 2 weekly and 3 monthly.
@@ -43,7 +44,7 @@ class WeightRankViewModel : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${rep.message}")
+                    ScreenAwakeManager.notifyLogout("${rep.message}")
                 }
 
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！${rep.message}")
@@ -64,7 +65,7 @@ class WeightRankViewModel : ViewModel() {
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${rep.message}")
+                    ScreenAwakeManager.notifyLogout("${rep.message}")
                 }
 
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！${rep.message}")
@@ -89,15 +90,15 @@ class WeightRankViewModel : ViewModel() {
                     this@WeightRankViewModel.rankType = data?.rankType
                     this@WeightRankViewModel.rankDate = data?.rankDate
                     when(data?.rankType) {
-                        1 -> dailyRanks.j(data.ranks)
-                        2 -> weeklyRanks.j(data.ranks)
-                        3 -> monthlyRanks.j(data.ranks)
+                        1 -> dailyRanks.postValue(data.ranks)
+                        2 -> weeklyRanks.postValue(data.ranks)
+                        3 -> monthlyRanks.postValue(data.ranks)
                     }
                 }
 
                 "A0301" -> {
                     SessionStore.logout()
-                    Logger.e("${rep.message}")
+                    ScreenAwakeManager.notifyLogout("${rep.message}")
                 }
 
                 "404" -> ToastUtils.show("服务器更新中，请稍后再试！${rep.message}")

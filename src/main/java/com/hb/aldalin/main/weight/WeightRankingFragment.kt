@@ -7,18 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.WeightRankBean
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.WeightFragmentRankingBinding
 import com.hb.aldalin.databinding.WeightItemRankingBinding
-import com.aldalin.util.bindingDelegate
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 
 class WeightRankingFragment : BaseFragment() {
 
-    private val binding: WeightFragmentRankingBinding by bindingDelegate(WeightFragmentRankingBinding::class.java)
+    private val binding: WeightFragmentRankingBinding by viewBinding(WeightFragmentRankingBinding::class.java)
     private val viewModel by lazy { ViewModelProvider(requireActivity())[WeightViewModel::class.java] }
     /**
      * Created directly rather than through ViewModelProvider, so each fragment instance gets its
@@ -62,7 +62,7 @@ class WeightRankingFragment : BaseFragment() {
         super.onResume()
     }
 
-    override fun layoutId(): Int = R.layout.weight_fragment_ranking
+    override fun getLayoutId(): Int = R.layout.weight_fragment_ranking
 
     private fun onTabSelected() {
         refreshRanking()
@@ -103,12 +103,12 @@ class WeightRankingFragment : BaseFragment() {
         binding.recycle.adapter = RankAdapter(list)
     }
 
-    inner class RankAdapter(private val ranks: List<WeightRankBean>) : RecyclerView.Adapter<BindingViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    inner class RankAdapter(private val ranks: List<WeightRankBean>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return BindingViewHolder(WeightItemRankingBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             // Display rank is 1-based, and only the first three rows get a medal image.
             val pos = position + 1
             val rank = ranks[position]

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.weight
 
+import com.aldalin.util.loadImage
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -100,7 +101,7 @@ class WeightSportDetailDialog : DialogFragment() {
 
     //更新运动信息
     fun updateHeader() {
-        ImageViewExtensions.loadImage(binding.image, viewModel.sport.photo)
+        binding.image.loadImage(viewModel.sport.photo)
         //更新运动名称与强度类型
         binding.text1.setText(viewModel.sport.name)
         binding.text2.setText(viewModel.sport.strengthTypeStr)

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.WeightFragmentSportsearchBinding
-import com.aldalin.util.viewBind
+import com.aldalin.util.viewBinding
 
 class WeightSportSearchFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.weight_fragment_sportsearch
 
-    private val binding by viewBind(WeightFragmentSportsearchBinding::class.java)
+    private val binding by viewBinding(WeightFragmentSportsearchBinding::class.java)
 
     /**
      * Activity-scoped, so selected records outlive this fragment. They are cleared in onDestroy.

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.weight
 
+import com.gyf.immersionbar.ImmersionBar
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -18,12 +19,11 @@ import com.hb.aldalin.databinding.WeightItemTemplistBinding
 import com.aldalin.util.FragmentDelegates
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.PickerHelper
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 
 class WeightTempFragment : BaseFragment() {
     
-    private val binding: WeightFragmentTempBinding by FragmentDelegates.viewBinding(this, WeightFragmentTempBinding::class.java)
+    private val binding: WeightFragmentTempBinding by FragmentDelegates.createViewBinding(this, WeightFragmentTempBinding::class.java)
     
     private val viewModel by lazy {
         ViewModelProvider(this).get(WeightViewModel::class.java)
@@ -38,9 +38,9 @@ class WeightTempFragment : BaseFragment() {
     
     override fun onResume() {
         super.onResume()
-        FragmentBarConfig.with(this)
-            .darkFont(true)
-            .barColor(R.color.ca)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.ca)
             .titleBar(R.id.parent)
             .init()
     }
@@ -168,12 +168,12 @@ class WeightTempFragment : BaseFragment() {
         val items: List<TemperatureBean>,
         private val fragmentManager: FragmentManager?,
         val viewModel: WeightViewModel
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
         
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder =
+        ): BindingViewHolder<*> =
             BindingViewHolder(
                 WeightItemTemplistBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -183,7 +183,7 @@ class WeightTempFragment : BaseFragment() {
             )
         
         override fun onBindViewHolder(
-            holder: BindingViewHolder,
+            holder: BindingViewHolder<*>,
             position: Int
         ) {
             holder.binding.apply {

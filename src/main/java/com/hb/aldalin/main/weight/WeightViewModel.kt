@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.weight
 
+import com.hb.aldalin.common.ScreenAwakeManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
@@ -95,8 +96,8 @@ class WeightViewModel : ViewModel() {
         temperaturePage += 1
 
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getTemperatureCurve(pageNum = pageSize, pageIndex = temperaturePage, count = count)
                 when (baseResp.code) {
@@ -126,7 +127,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> {
@@ -138,8 +139,8 @@ class WeightViewModel : ViewModel() {
 
     fun updateTemperature(bean: TemperatureBean) {
         launchTryCatchFinally(
-            block = {
-                val apiService = RetrofitProvider.service
+            tryBlock = {
+                val apiService = RetrofitProvider.getService()
                 val baseResp = apiService.saveTemperature(bean)
                 when (baseResp.code) {
                     "00000" -> {
@@ -150,7 +151,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     "404" -> {
@@ -166,8 +167,8 @@ class WeightViewModel : ViewModel() {
 
     fun updateWeight(bean: WeightBean) {
         launchTryCatchFinally(
-            block = {
-                val apiService = RetrofitProvider.service
+            tryBlock = {
+                val apiService = RetrofitProvider.getService()
                 val baseResp = apiService.saveWeight(bean)
                 when (baseResp.code) {
                     "00000" -> {
@@ -178,7 +179,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     "404" -> {
@@ -194,8 +195,8 @@ class WeightViewModel : ViewModel() {
 
     fun loadTemperatureSummary() {
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getTemperatureSummary()
                 when (baseResp.code) {
@@ -213,7 +214,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> {
@@ -231,8 +232,8 @@ class WeightViewModel : ViewModel() {
         historyPage += 1
 
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getTemperaturePage(pageNum = historyPage, pageIndex = pointCount)
                 when (baseResp.code) {
@@ -255,7 +256,7 @@ class WeightViewModel : ViewModel() {
                     "404" -> ToastUtils.showError("服务器更新中，请稍后再试！" + baseResp.message)
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> ToastUtils.showError(baseResp.message)
@@ -268,8 +269,8 @@ class WeightViewModel : ViewModel() {
         if (weightPage >= weightPageCount) return
         weightPage += 1
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getWeightPage(pageNum = weightPage, pageIndex = pointCount)
                 when (baseResp.code) {
@@ -294,7 +295,7 @@ class WeightViewModel : ViewModel() {
                     "404" -> ToastUtils.showError("服务器更新中，请稍后再试！" + baseResp.message)
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> ToastUtils.showError(baseResp.message)
@@ -308,8 +309,8 @@ class WeightViewModel : ViewModel() {
         temperaturePage += 1
 
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getWeightCurve(pageNum = pageSize, pageIndex = temperaturePage, count = count)
                 when (baseResp.code) {
@@ -341,7 +342,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> {
@@ -353,8 +354,8 @@ class WeightViewModel : ViewModel() {
 
     fun deleteTemperature(id: Int) {
         launchTryCatchFinally(
-            block = {
-                val apiService = RetrofitProvider.service
+            tryBlock = {
+                val apiService = RetrofitProvider.getService()
                 val baseResp = apiService.deleteTemperature(id)
                 when (baseResp.code) {
                     "00000" -> {
@@ -366,7 +367,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     "404" -> {
@@ -382,8 +383,8 @@ class WeightViewModel : ViewModel() {
 
     fun deleteWeight(id: Int) {
         launchTryCatchFinally(
-            block = {
-                val apiService = RetrofitProvider.service
+            tryBlock = {
+                val apiService = RetrofitProvider.getService()
                 val baseResp = apiService.deleteWeight(id)
                 when (baseResp.code) {
                     "00000" -> {
@@ -395,7 +396,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     "404" -> {
@@ -580,8 +581,8 @@ class WeightViewModel : ViewModel() {
      */
     fun requestTemperatureAdvice(cb: (String?) -> Unit) {
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getReportWritePath()
                 when (baseResp.code) {
@@ -591,7 +592,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     "404" -> {
@@ -644,8 +645,8 @@ class WeightViewModel : ViewModel() {
 
     fun loadWeightInfo() {
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getWeightInfo()
                 when (baseResp.code) {
@@ -668,7 +669,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> {
@@ -683,8 +684,8 @@ class WeightViewModel : ViewModel() {
      */
     fun requestWeightAdvice(cb: (String?) -> Unit) {
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getReportWarning()
                 when (baseResp.code) {
@@ -698,7 +699,7 @@ class WeightViewModel : ViewModel() {
 
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> {
@@ -710,10 +711,10 @@ class WeightViewModel : ViewModel() {
 
     fun loadWeightFunction() {
         // No request is sent while there is no authorization token.
-        if (SessionStore.authorization.isNullOrEmpty()) return
+        if (SessionStore.getAuthorization().isNullOrEmpty()) return
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp =
                     api.getWeightFunction()
                 when (baseResp.code) {
@@ -724,7 +725,7 @@ class WeightViewModel : ViewModel() {
                     "404" -> ToastUtils.showError("服务器更新中，请稍后再试！" + baseResp.message)
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> {
@@ -736,8 +737,8 @@ class WeightViewModel : ViewModel() {
 
     fun loadWeightHistory() {
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp = api.getNormalHealthReports()
                 when (baseResp.code) {
                     "00000" -> {
@@ -747,7 +748,7 @@ class WeightViewModel : ViewModel() {
                     "404" -> ToastUtils.showError("服务器更新中，请稍后再试！" + baseResp.message)
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> ToastUtils.showError(baseResp.message)
@@ -757,8 +758,8 @@ class WeightViewModel : ViewModel() {
 
     fun loadRankList() {
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp = api.getBanners(3.toString())
                 when (baseResp.code) {
                     "00000" -> {
@@ -768,7 +769,7 @@ class WeightViewModel : ViewModel() {
                     "404" -> ToastUtils.showError("服务器更新中，请稍后再试！" + baseResp.message)
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> ToastUtils.showError(baseResp.message)
@@ -778,8 +779,8 @@ class WeightViewModel : ViewModel() {
 
     fun loadRecentRecords() {
         launchTryCatchFinally(
-            block = {
-                val api = RetrofitProvider.service
+            tryBlock = {
+                val api = RetrofitProvider.getService()
                 val baseResp = api.getChartData()
                 when (baseResp.code) {
                     "00000" -> {
@@ -789,7 +790,7 @@ class WeightViewModel : ViewModel() {
                     "404" -> ToastUtils.showError("服务器更新中，请稍后再试！" + baseResp.message)
                     "A0301" -> {
                         SessionStore.logout()
-                        logging.Logger.error(baseResp.message.toString())
+                        ScreenAwakeManager.notifyLogout(baseResp.message.toString())
                     }
 
                     else -> ToastUtils.showError(baseResp.message)

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.weight
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.RetrofitProvider
@@ -18,7 +18,7 @@ import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.record.RecordCache
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
-import login.LoginNavigator
+import com.hb.aldalin.common.ScreenAwakeManager
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -41,32 +41,32 @@ class WeightViewModel2 : ViewModel() {
         private set
 
     /** 所选日期的饮食记录 */
-    val pagedRecords = w_2<List<MealRecordBean>>()
+    val pagedRecords = MutableLiveData<List<MealRecordBean>>()
 
     /** 多餐待录入 */
-    val mealRecords = w_2<List<MealRecordBean>>(arrayListOf())
+    val mealRecords = MutableLiveData<List<MealRecordBean>>(arrayListOf())
 
     /** 分页搜索结果 */
-    val pageRecords = w_2<List<MealRecordBean>>()
+    val pageRecords = MutableLiveData<List<MealRecordBean>>()
 
     /** 当前操作的营养数据 */
-    val calorieData       = w_2<CalorieBean>()
+    val calorieData       = MutableLiveData<CalorieBean>()
 
     /** 正在编辑的餐 */
-    val editingRecord = w_2<MealRecordBean?>()                    // 当前行
+    val editingRecord = MutableLiveData<MealRecordBean?>()                    // 当前行
 
     /** 日历数据刷新后翻转，用于通知界面 */
-    val loading      = w_2(false)
+    val loading      = MutableLiveData(false)
 
-    val dailyTotal = w_2<CalorieTotalBean?>()                   // 热量汇总
-    val selectedTotal = w_2<CalorieTotalBean?>()                   // 今日的热量汇总
+    val dailyTotal = MutableLiveData<CalorieTotalBean?>()                   // 热量汇总
+    val selectedTotal = MutableLiveData<CalorieTotalBean?>()                   // 今日的热量汇总
 
     /** 食物列表 */
-    val foodList = w_2<List<*>>()
+    val foodList = MutableLiveData<List<*>>()
 
     private var foodKey = ""
 
-    private val extraState = w_2<Any?>()
+    private val extraState = MutableLiveData<Any?>()
 
     /* ---------- 滚动到底加载下一页 ---------- */
     inner class WeightScrollListener(
@@ -108,8 +108,8 @@ class WeightViewModel2 : ViewModel() {
             "00000" -> onData(this)
             "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！" + message)
             "A0301" -> {
-                SessionStore.clear()
-                LoginNavigator.toLogin(message.toString())
+                SessionStore.logout()
+                ScreenAwakeManager.notifyLogout(message.toString())
             }
             else -> ToastUtils.showToast(message)
         }
@@ -124,8 +124,8 @@ class WeightViewModel2 : ViewModel() {
                 currentPage = it.current
                 totalPages = it.total
                 // Page 1 replaces the list and later pages are appended to it.
-                if (currentPage == 1) pageRecords.j(it.records)
-                else pageRecords.j(pageRecords.e()?.let { list -> list + it.records!! })
+                if (currentPage == 1) pageRecords.postValue(it.records)
+                else pageRecords.postValue(pageRecords.value?.let { list -> list + it.records!! })
             }
         }
     }
@@ -148,15 +148,15 @@ class WeightViewModel2 : ViewModel() {
 
     fun loadFoodList() {
         launchTryCatchFinally {
-            RetrofitProvider.service.getDietPlan().with(onData = {
-                foodList.j(it.data)
+            RetrofitProvider.getService().getDietPlan().with(onData = {
+                foodList.postValue(it.data)
             })
         }
     }
 
     fun loadFirstPage(key: String) {
         launchTryCatchFinally {
-            RetrofitProvider.service.getCommonList(key).with(onData = {
+            RetrofitProvider.getService().getCommonList(key).with(onData = {
                 appendPage(it.data)
             })
         }
@@ -164,7 +164,7 @@ class WeightViewModel2 : ViewModel() {
 
     fun loadPageByKey(key: String) {
         launchTryCatchFinally {
-            RetrofitProvider.service.getFoodsList(key,currentPage + 1).with(onData = {
+            RetrofitProvider.getService().getFoodsList(key,currentPage + 1).with(onData = {
                 appendPage(it.data)
             })
         }
@@ -172,7 +172,7 @@ class WeightViewModel2 : ViewModel() {
 
     fun loadPageRecords(key: String) {
         launchTryCatchFinally {
-            RetrofitProvider.service.getFavoriteList(key).with(onData = {
+            RetrofitProvider.getService().getFavoriteList(key).with(onData = {
                 appendPage(it.data)
             })
         }
@@ -180,7 +180,7 @@ class WeightViewModel2 : ViewModel() {
 
     fun loadMoreRecords(key: String) {
         launchTryCatchFinally {
-            RetrofitProvider.service.getDishesList(key,currentPage + 1).with(onData = {
+            RetrofitProvider.getService().getDishesList(key,currentPage + 1).with(onData = {
                 appendPage(it.data)
             })
         }
@@ -203,7 +203,7 @@ class WeightViewModel2 : ViewModel() {
                 loadPageRecords(foodKey)
             }
             else -> {
-                pageRecords.j(arrayListOf<MealRecordBean>())
+                pageRecords.postValue(arrayListOf<MealRecordBean>())
             }
         }
     }
@@ -212,7 +212,7 @@ class WeightViewModel2 : ViewModel() {
     val decimalFormat = DecimalFormat("0.##")
 
     fun updateEditingRecord(quantity: Double, unitPos: Int, date: String) {
-        val cal = calorieData.e() ?: return
+        val cal = calorieData.value ?: return
         // A quantity of zero or less is treated as 1.
         val weightG = if(quantity<=0)1.0 else quantity
         // An out-of-range unit index leaves editingRecord unchanged.
@@ -248,12 +248,12 @@ class WeightViewModel2 : ViewModel() {
         // Keeping the selected record's id makes the edit update that record instead of adding a
         // new one.
         selectedRecord?.id?.let { rec.id = it }            // 保持主键
-        editingRecord.j(rec)
+        editingRecord.postValue(rec)
     }
 
     fun clearMealRecords() {
-        mealRecords.j(arrayListOf())
-        editingRecord.j(null)
+        mealRecords.postValue(arrayListOf())
+        editingRecord.postValue(null)
     }
 
 
@@ -261,7 +261,7 @@ class WeightViewModel2 : ViewModel() {
     fun refreshCalorieTotal(pointType: Int? = null) {
         // A record's own ids override pointType. dishesId is checked last, so it wins when both
         // ids are set.
-        var type = pointType ?: calorieData.e()?.type
+        var type = pointType ?: calorieData.value?.type
         if (selectedRecord?.foodId != null) {
             type = 1
         }
@@ -273,7 +273,7 @@ class WeightViewModel2 : ViewModel() {
 
             1 -> submitCalorieRecord()
 
-            else -> calorieData.j(CalorieBean())
+            else -> calorieData.postValue(CalorieBean())
 
         }
     }
@@ -282,8 +282,8 @@ class WeightViewModel2 : ViewModel() {
     /** 查询营养记录详情信息 */
     fun loadCalorieDetail() {
         launchTryCatchFinally {
-            RetrofitProvider.service.getDish(selectedIndex).with(onData = { data ->
-                calorieData.j(data.data?.also { it.type = 2 })
+            RetrofitProvider.getService().getDish(selectedIndex).with(onData = { data ->
+                calorieData.postValue(data.data?.also { it.type = 2 })
             })
         }
     }
@@ -291,8 +291,8 @@ class WeightViewModel2 : ViewModel() {
     /** 查询营养记录详情信息 */
     fun submitCalorieRecord() {
         launchTryCatchFinally {
-            RetrofitProvider.service.getFood(selectedIndex).with(onData = { data ->
-                calorieData.j(data.data)
+            RetrofitProvider.getService().getFood(selectedIndex).with(onData = { data ->
+                calorieData.postValue(data.data)
             })
         }
     }
@@ -325,7 +325,7 @@ class WeightViewModel2 : ViewModel() {
         val endDate = sdf.format(lastDayOfMonth)
         val params = listOf(startDate,endDate)
         launchTryCatchFinally({
-            RetrofitProvider.service.getDietSchedule(params).with(onData = {
+            RetrofitProvider.getService().getDietSchedule(params).with(onData = {
                 RecordCache.texts.clear()
                 RecordCache.doubles.clear()
                 RecordCache.flags.clear()
@@ -334,7 +334,7 @@ class WeightViewModel2 : ViewModel() {
                     // A missing completion rate counts as 0, which puts the day in the below-100
                     // colour.
                     val rate = v.completionRate ?: 0.0
-                    val c = HomeViewModel2.userInfo.e()
+                    val c = HomeViewModel2.userInfo.value
                     // When the user hides calorie reminders, every recorded day gets the same
                     // colour whatever its rate.
                     if (c != null && c.isHiddenCalorieIntakeRemind == 1) {
@@ -352,7 +352,7 @@ class WeightViewModel2 : ViewModel() {
                     RecordCache.doubles[v.recordDate] =
                         if (rate > 360.0) 360.0 else calorieFloat
                 }
-                loading.j(!loading.e()!!)
+                loading.postValue(!loading.value!!)
             })
         })
     }
@@ -360,8 +360,8 @@ class WeightViewModel2 : ViewModel() {
     /** 按日期获取饮食记录 */
     fun fetchDailyRecords() {
         launchTryCatchFinally {
-            RetrofitProvider.service.getDietRecords(date).with(onData = {
-                pagedRecords.j(it.data)
+            RetrofitProvider.getService().getDietRecords(date).with(onData = {
+                pagedRecords.postValue(it.data)
             })
         }
     }
@@ -371,8 +371,8 @@ class WeightViewModel2 : ViewModel() {
         launchTryCatchFinally({
             // The date is captured when the request starts.
             val today = date
-            RetrofitProvider.service.getDietSchedule(listOf(today, today)).with(onData = {
-                dailyTotal.j(it.data?.get(0))
+            RetrofitProvider.getService().getDietSchedule(listOf(today, today)).with(onData = {
+                dailyTotal.postValue(it.data?.get(0))
             })
         })
     }
@@ -382,9 +382,9 @@ class WeightViewModel2 : ViewModel() {
         // This uses the device's current day, not the selected date, and fills both totals.
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         launchTryCatchFinally {
-            RetrofitProvider.service.getDietSchedule(listOf(today, today)).with(onData = {
-                dailyTotal.j(it.data?.get(0))
-                selectedTotal.j(it.data?.get(0))
+            RetrofitProvider.getService().getDietSchedule(listOf(today, today)).with(onData = {
+                dailyTotal.postValue(it.data?.get(0))
+                selectedTotal.postValue(it.data?.get(0))
             })
         }
     }
@@ -399,23 +399,23 @@ class WeightViewModel2 : ViewModel() {
     fun removeEditingFromList() {
         // Entries match on foodId, dishesId, dietTime and recordDate. The id is ignored.
         val newList =
-            mealRecords.e().orEmpty().filterNot { rec ->
-                rec.foodId        == editingRecord.e()?.foodId &&
-                        rec.dishesId     == editingRecord.e()?.dishesId &&
-                        rec.dietTime     == editingRecord.e()?.dietTime &&
-                        rec.recordDate   == editingRecord.e()?.recordDate
+            mealRecords.value.orEmpty().filterNot { rec ->
+                rec.foodId        == editingRecord.value?.foodId &&
+                        rec.dishesId     == editingRecord.value?.dishesId &&
+                        rec.dietTime     == editingRecord.value?.dietTime &&
+                        rec.recordDate   == editingRecord.value?.recordDate
             }
-        mealRecords.j(newList)     // 列表不再包含未确认的条目
+        mealRecords.postValue(newList)     // 列表不再包含未确认的条目
 
         selectedRecord = null       // 释放引用
     }
 
     fun mergeEditingRecord() {
-        val e = editingRecord.e() ?: return
+        val e = editingRecord.value ?: return
 
         // The held list is changed in place and then passed back to mealRecords.
         @Suppress("UNCHECKED_CAST")
-        val current = mealRecords.e() as MutableList<MealRecordBean>?
+        val current = mealRecords.value as MutableList<MealRecordBean>?
         var replaced = false
 
         current?.indices?.forEach { index ->
@@ -435,8 +435,8 @@ class WeightViewModel2 : ViewModel() {
 
         // 没有找到同款就 add
         if (!replaced) current?.add(e)
-        mealRecords.j(mealRecords.e())
-        editingRecord.j(null)
+        mealRecords.postValue(mealRecords.value)
+        editingRecord.postValue(null)
     }
 
 
@@ -445,11 +445,11 @@ class WeightViewModel2 : ViewModel() {
         // The pending list is cleared and cb runs only on success. Otherwise the entries stay for
         // another try.
         launchTryCatchFinally({
-            RetrofitProvider.service.saveMealRecords(
-                MealUploadBean(mealRecords.e() ?: emptyList())
+            RetrofitProvider.getService().saveMealRecords(
+                MealUploadBean(mealRecords.value ?: emptyList())
             ).with(onData = {
                 it.data
-                mealRecords.j(arrayListOf())
+                mealRecords.postValue(arrayListOf())
                 ToastUtils.showToast("更新成功")
                 refreshAll()
                 cb()
@@ -471,7 +471,7 @@ class WeightViewModel2 : ViewModel() {
     /** 调用接口后刷新当前列表和营养数据 */
     fun removeCalorieRecordRemote(dishesId: Int?, foodId: Int?) {
         launchTryCatchFinally {
-            RetrofitProvider.service.removeFavoriteDiets(
+            RetrofitProvider.getService().removeFavoriteDiets(
                 BatchRemoveCalorieBean(dishesId = dishesId,foodId = foodId)).with(onData = {
                 it.data
                 refreshCurrentTab()
@@ -483,7 +483,7 @@ class WeightViewModel2 : ViewModel() {
     /** 调用接口后刷新当前列表和营养数据 */
     fun deleteMealRecord(dishesId: Int?, foodId: Int?) {
         launchTryCatchFinally {
-            RetrofitProvider.service.saveFavoriteDiets(
+            RetrofitProvider.getService().saveFavoriteDiets(
                 BatchRemoveCalorieBean(dishesId = dishesId,foodId = foodId)).with(onData = {
                 it.data
                 refreshCurrentTab()
@@ -494,21 +494,21 @@ class WeightViewModel2 : ViewModel() {
 
     /** 从 mealRecords 中移除 old（不依赖 id 字段） */
     fun removeRecord(old: MealRecordBean?) {
-        val list   = mealRecords.e().orEmpty()
+        val list   = mealRecords.value.orEmpty()
         val result = list.filterNot { rec ->
                 rec.foodId        == old?.foodId &&
                 rec.dishesId     == old?.dishesId &&
                 rec.dietTime     == old?.dietTime &&
                 rec.recordDate   == old?.recordDate
         }
-        mealRecords.m(result)
-        mealRecords.j(result)
+        mealRecords.setValue(result)
+        mealRecords.postValue(result)
     }
 
     /** 按饮食记录 id 删除 */
     fun deleteRecordById(id: Int) {
         launchTryCatchFinally({
-            RetrofitProvider.service.removeDietRecords(BatchRemoveCalorieBean(dietIds = listOf(id))).with(onData = {
+            RetrofitProvider.getService().removeDietRecords(BatchRemoveCalorieBean(dietIds = listOf(id))).with(onData = {
                 it.data
                 ToastUtils.showToast("删除成功")
                 refreshAll()

@@ -13,7 +13,7 @@ import com.hb.aldalin.bean.SportRecordBean
 import com.hb.aldalin.bean.SportUploadBean
 import com.hb.aldalin.bean.WeeklySportBean
 import com.hb.aldalin.common.SessionStore
-import manager.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 import java.text.DecimalFormat
 import java.util.Date
 
@@ -42,10 +42,10 @@ class WeightViewModel3 : ViewModel() {
     // 刷新本周数据
     fun loadWeeklyData() {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val res = RetrofitProvider.getService().getWeeklySportStat(startDate)
                 when (res.code) {
-                    "00000" -> weeklyData.j(res.data)
+                    "00000" -> weeklyData.postValue(res.data)
                     "A0301" -> {
                         // A0301 ends the session and passes the server message on to notifyLogout.
                         SessionStore.logout()
@@ -62,7 +62,7 @@ class WeightViewModel3 : ViewModel() {
     // 加载年份列表（历史数据）
     fun loadYearRecords() {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val res = RetrofitProvider.getService().getWeeklySportList(year.toString())
                 when (res.code) {
                     "00000" -> {
@@ -76,7 +76,7 @@ class WeightViewModel3 : ViewModel() {
                             list?.get(0)?.completionRate ?: return@launchTryCatchFinally
                         }
                         val merged = pagedRecords.value?.plus(list ?: emptyList()) ?: emptyList()
-                        pagedRecords.j(merged)
+                        pagedRecords.postValue(merged)
 
                         // Fewer than 20 rows in total pulls in the year before, which repeats
                         // through loadPreviousYear until the minYear check stops it.
@@ -129,14 +129,14 @@ class WeightViewModel3 : ViewModel() {
             // When a record is being edited, its id is carried over. Otherwise id stays null.
             if (editingRecord?.id != null) id = editingRecord!!.id
         }
-        selectedRecord.m(record)
-        selectedRecord.j(record)
+        selectedRecord.setValue(record)
+        selectedRecord.postValue(record)
     }
 
     /** 根据 id 查询运动详情 */
     fun loadSportById(id: Int) {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val res = RetrofitProvider.getService().getSport(id)
                 when (res.code) {
                     "00000" -> {
@@ -163,7 +163,7 @@ class WeightViewModel3 : ViewModel() {
     // 批量提交当前列表
     fun submitRecords(cb: () -> Unit) {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val req = SportUploadBean(data = recordList.value ?: emptyList())
                 val res = RetrofitProvider.getService().saveSportRecords(req)
                 when (res.code) {
@@ -171,8 +171,8 @@ class WeightViewModel3 : ViewModel() {
                         val data = res.data
                         // The list is emptied only after a successful save. On any other code it
                         // keeps the unsent entries.
-                        recordList.j(ArrayList())                        // 清掉已提交
-                        selectedRecord.m(null)
+                        recordList.postValue(ArrayList())                        // 清掉已提交
+                        selectedRecord.setValue(null)
                         ToastUtils.showToast("更新成功")
                         // refreshAll and cb are started only on the success path.
                         refreshAll()
@@ -192,14 +192,14 @@ class WeightViewModel3 : ViewModel() {
     }
 
     fun clearRecords() {
-        recordList.j(ArrayList())
-        selectedRecord.j(null)
+        recordList.postValue(ArrayList())
+        selectedRecord.postValue(null)
     }
 
     // 添加收藏
     fun addSportRecords(sportId: Int) {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val req = mapOf("sportId" to sportId)
                 val res = RetrofitProvider.getService().saveSportFavorites(req)
                 when (res.code) {
@@ -245,7 +245,7 @@ class WeightViewModel3 : ViewModel() {
             selectedRecord.value?.let { newRec -> recordList.value?.add(newRec) }
         }
         // The list is mutated in place above and is handed back here as the same instance.
-        recordList.j(recordList.value)
+        recordList.postValue(recordList.value)
     }
 
     fun resetYear() {
@@ -253,13 +253,13 @@ class WeightViewModel3 : ViewModel() {
         year = Date().year + 1901
         // With minYear at 1900, paging runs until a response sets minYear.
         minYear = 1900
-        pagedRecords.m(emptyList())
+        pagedRecords.setValue(emptyList())
     }
 
     // 取消收藏
     fun deleteSportRecords(id: Int) {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val req = mapOf("sportId" to id)
                 val res = RetrofitProvider.getService().removeSportFavorites(req)
                 when (res.code) {
@@ -297,7 +297,7 @@ class WeightViewModel3 : ViewModel() {
                 newList.add(rec)
             }
         }
-        recordList.j(newList)
+        recordList.postValue(newList)
         editingRecord = null            // 清理状态
     }
 
@@ -317,13 +317,13 @@ class WeightViewModel3 : ViewModel() {
             }
         }
 
-        recordList.m(newList)
-        recordList.j(newList)
+        recordList.setValue(newList)
+        recordList.postValue(newList)
     }
     // 删除指定运动记录
     fun deleteRecord(id: Int) {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val req = BatchRemoveCalorieBean(removeIds = listOf(id))
                 val res = RetrofitProvider.getService().removeSportRecords(req)
                 when (res.code) {
@@ -353,12 +353,12 @@ class WeightViewModel3 : ViewModel() {
 
     fun loadWeeklyList() {
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val res = RetrofitProvider.getService().getSportRecords(startDate)
                 when (res.code) {
                     "00000" -> {
                         val data = res.data
-                        weeklyList.j(data)
+                        weeklyList.postValue(data)
                     }
 
                     "A0301" -> {
@@ -377,12 +377,12 @@ class WeightViewModel3 : ViewModel() {
     fun search(key: String) {
         searchKey = key
         launchTryCatchFinally(
-            _tryBlock = {
+            tryBlock = {
                 val res = RetrofitProvider.getService().getSportList(key)
                 when (res.code) {
                     "00000" -> {
                         val data = res.data
-                        summaries.j(data)
+                        summaries.postValue(data)
                     }
 
                     "A0301" -> {

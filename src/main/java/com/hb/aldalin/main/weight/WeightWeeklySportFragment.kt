@@ -14,11 +14,11 @@ import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.WeightItemWeeklysportBinding
 import com.aldalin.util.DensityUtil
 import com.aldalin.util.FragmentDelegates
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 
 class WeightWeeklySportFragment : BaseFragment() {
     
-    private val binding: OtherFragmentLayoutBinding by FragmentDelegates.viewBinding(this, OtherFragmentLayoutBinding::class.java)
+    private val binding: OtherFragmentLayoutBinding by FragmentDelegates.createViewBinding(this, OtherFragmentLayoutBinding::class.java)
     
     /**
      * Scoped to the activity, so fragments in the same activity share the loaded records.
@@ -63,16 +63,16 @@ class WeightWeeklySportFragment : BaseFragment() {
         sharedViewModel.loadPreviousYear()
     }
     
-    inner class WeeklyAdapter(private val items: List<WeeklySportBean>) : RecyclerView.Adapter<BindingViewHolder>() {
+    inner class WeeklyAdapter(private val items: List<WeeklySportBean>) : RecyclerView.Adapter<BindingViewHolder<*>>() {
         
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder =
+        ): BindingViewHolder<*> =
             BindingViewHolder(WeightItemWeeklysportBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         
         override fun onBindViewHolder(
-            holder: BindingViewHolder,
+            holder: BindingViewHolder<*>,
             position: Int
         ) {
             val item = items[position]

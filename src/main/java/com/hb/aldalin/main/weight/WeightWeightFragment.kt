@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.weight
 
-import base.BaseFragment
-import statusbar.FragmentBarConfig
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -41,7 +41,7 @@ class WeightWeightFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        FragmentBarConfig.with(this).darkFont(true).barColor(2131100650).titleBar(2131363446).apply()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(2131100650).titleBar(2131363446).init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -254,11 +254,11 @@ class WeightWeightFragment : BaseFragment() {
         val items: List<WeightBean>,
         private val fragmentManager: FragmentManager?,
         val viewModel: WeightViewModel
-    ) : RecyclerView.Adapter<BindingViewHolder>() {
+    ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         class DeleteConfirmListener(
             private val adapter: TempListAdapter,
-            private val holder: BindingViewHolder
+            private val holder: BindingViewHolder<*>
         ) : ConfirmDialog3.ConfirmListener {
             override fun onConfirm() {
                 super.onConfirm()
@@ -278,7 +278,7 @@ class WeightWeightFragment : BaseFragment() {
             }
         }
 
-        private fun onDeleteClicked(holder: BindingViewHolder, view: View) {
+        private fun onDeleteClicked(holder: BindingViewHolder<*>, view: View) {
             fragmentManager?.let {
                 ConfirmDialog3.show(
                     DeleteConfirmListener(this, holder),
@@ -292,9 +292,9 @@ class WeightWeightFragment : BaseFragment() {
             }
         }
 
-        private fun bindItem(holder: BindingViewHolder, index: Int) {
+        private fun bindItem(holder: BindingViewHolder<*>, index: Int) {
             val dataItem = this.items[index]
-            val unitLabel = MyApp.getInstance().resources.getString(
+            val unitLabel = MyApp.instance.resources.getString(
                 if (WeightViewModel.unitMode == 1) R.string.kg_unit
                 else R.string.jin_unit
             )
@@ -308,7 +308,7 @@ class WeightWeightFragment : BaseFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val inflater = LayoutInflater.from(parent.context)
             val itemBinding = WeightItemTemplistBinding.inflate(inflater, parent, false)
             return BindingViewHolder(itemBinding)
@@ -318,7 +318,7 @@ class WeightWeightFragment : BaseFragment() {
             return items.size
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             bindItem(holder, position)
         }
     }

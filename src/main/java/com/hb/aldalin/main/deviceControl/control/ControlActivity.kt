@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.deviceControl.control
 
+import com.hb.aldalin.main.deviceControl.control.DeviceSession as TreatmentSession
 import analysis.CurveAnalyzer
 import android.Manifest
 import android.app.Activity
@@ -33,7 +34,7 @@ import com.hb.aldalin.bean.TrainRecordDetailBean
 import com.hb.aldalin.common.BaseActivity
 import com.hb.aldalin.common.DurationFormatter
 import com.hb.aldalin.common.MyApp
-import com.hb.aldalin.common.SharedPrefs
+import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.ControlActivityMainBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.HB100Device
@@ -112,19 +113,19 @@ class ControlActivity : BaseActivity() {
                 }
 
                 override fun onActivityPaused(p0: Activity) {
-                    viewModel.runState.j(StageViewModel.RunState.PAUSE)
+                    viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
                     DeviceController.pause(device!!)
                 }
 
                 override fun onActivityStopped(p0: Activity) {
-                    viewModel.runState.j(StageViewModel.RunState.PAUSE)
+                    viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
                     DeviceController.pause(device!!)
                 }
 
                 override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
 
                 override fun onActivityDestroyed(p0: Activity) {
-                    viewModel.runState.j(StageViewModel.RunState.PAUSE)
+                    viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
                     DeviceController.pause(device!!)
                 }
 
@@ -181,16 +182,16 @@ class ControlActivity : BaseActivity() {
     }
 
     private fun showPrepareTip() {
-        if (SharedPrefs.getString("prepareTipShowAlways") == "") {
+        if (SessionStore.getStringPref("prepareTipShowAlways") == "") {
             TipDialog.show(
                 object : TipDialog.Listener {
                     override fun onConfirm() {
-                        SharedPrefs.putString("prepareTipShowAlways", "1")
+                        SessionStore.saveString("prepareTipShowAlways", "1")
                         super.onConfirm()
                     }
 
                     override fun onLeftClick() {
-                        SharedPrefs.putString("prepareTipShowAlways", "0")
+                        SessionStore.saveString("prepareTipShowAlways", "0")
                         super.onLeftClick()
                     }
 
@@ -323,19 +324,19 @@ class ControlActivity : BaseActivity() {
         // paused it.
         if (project?.detail?.get(viewModel.stageIndex)?.button1Text== getString(R.string.pause)){
             if(viewModel.runState.value != StageViewModel.RunState.PAUSE){
-                viewModel.runState.j(StageViewModel.RunState.START)
-                viewModel.runState.m(StageViewModel.RunState.START)
+                viewModel.runState.postValue(StageViewModel.RunState.START)
+                viewModel.runState.setValue(StageViewModel.RunState.START)
             }
             updateButtonText()
         }
         binding.button1.setOnClickListener {
             when(binding.button1Text.text){
                 getString(R.string.pause) -> {
-                    viewModel.runState.j(StageViewModel.RunState.PAUSE)
+                    viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
                     TipDialog.show(
                         object : TipDialog.Listener {
                             override fun onLeftClick() {
-                                viewModel.runState.j(StageViewModel.RunState.START)
+                                viewModel.runState.postValue(StageViewModel.RunState.START)
                             }
                         },
                         "",
@@ -346,7 +347,7 @@ class ControlActivity : BaseActivity() {
                 }
 
                 getString(R.string.start) -> {
-                    viewModel.runState.j(StageViewModel.RunState.START)
+                    viewModel.runState.postValue(StageViewModel.RunState.START)
                     device?.let { DeviceController.start(it) }
                 }
 
@@ -372,7 +373,7 @@ class ControlActivity : BaseActivity() {
                     // Pressure stages without a curve need an explicit device start. Other stages
                     // start through the runState observer.
                     if (viewModel.runState.value != StageViewModel.RunState.START) {
-                        viewModel.runState.j(StageViewModel.RunState.START)
+                        viewModel.runState.postValue(StageViewModel.RunState.START)
                         if (project?.detail?.get(viewModel.stageIndex)?.curveType == CurveType.NONE) {
                             if (project?.detail?.get(viewModel.stageIndex)?.stageKind == StageKind.PRESSURE) {
                                 device?.let { DeviceController.start(it) }
@@ -453,7 +454,7 @@ class ControlActivity : BaseActivity() {
     fun ensureDeviceConnected(): Boolean {
         val deviceStateTest = DeviceManager.bluetoothDevice.value
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            ContextCompat.checkSelfPermission(MyApp.instance(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false
         }
 
@@ -466,11 +467,11 @@ class ControlActivity : BaseActivity() {
         // At most one disconnect dialog is shown. Repeated observer calls while it is open return
         // here.
         if (DisconnectDialog.isShowing()) return false
-        viewModel.runState.j(StageViewModel.RunState.PAUSE)
+        viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         DisconnectDialog.show(
             object : DisconnectDialog.Listener {
                 override fun onStart() {
-                    viewModel.reconnecting.j(true)
+                    viewModel.reconnecting.postValue(true)
                 }
 
                 // exitRequested makes the record code post StageTypes.NONE instead of END or
@@ -478,7 +479,7 @@ class ControlActivity : BaseActivity() {
                 override fun onConfirm() {
                     exitRequested = true
                     finish()
-                    viewModel.recorder.stageType.j(StageTypes.END)
+                    viewModel.recorder.stageType.postValue(StageTypes.END)
                 }
             },
             "",
@@ -510,7 +511,7 @@ class ControlActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        viewModel.runState.j(StageViewModel.RunState.PAUSE)
+        viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         var btn_cancel_text = "取消"
         var btn_confirm_text = "放弃"
         var content = "确定要结束吗？"
@@ -569,7 +570,7 @@ class ControlActivity : BaseActivity() {
                 }
 
                 override fun onLeftClick() {
-                    viewModel.runState.j(StageViewModel.RunState.START)
+                    viewModel.runState.postValue(StageViewModel.RunState.START)
                 }
             },
             "",
@@ -662,7 +663,7 @@ class ControlActivity : BaseActivity() {
         // shows the stop-inflation label.
         if (data.list.size > 0 && data.list[0].now == HB100Device.State.INFLATE.status().label) {
             if (project?.detail?.get(viewModel.stageIndex)?.destinationId == R.id.biofeedbackStage)
-                viewModel.runState.j(StageViewModel.RunState.INFLATING)
+                viewModel.runState.postValue(StageViewModel.RunState.INFLATING)
         }
 
         binding.power.text = "${data.battery}%"
@@ -699,13 +700,13 @@ class ControlActivity : BaseActivity() {
         if (dropElectricCount > 10 && !isDropElectric) {
             isDropElectric = true
             pausedPosition = viewModel.stageIndex
-            viewModel.runState.j(StageViewModel.RunState.PAUSE)
+            viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
             ChoiceDialog.show(
                 object : ChoiceDialog.Listener {
                     override fun onLeftClick() {
                         dropElectricCount = 0
                         isDropElectric = false
-                        viewModel.runState.j(StageViewModel.RunState.START)
+                        viewModel.runState.postValue(StageViewModel.RunState.START)
                     }
 
                     override fun onConfirm() {
@@ -769,7 +770,7 @@ class ControlActivity : BaseActivity() {
         // 已有弹窗显示时直接返回，防止重复弹窗
         if (TipDialog.isShowing()) return
         // 暂停当前训练，等待用户确认
-        this.viewModel.runState.j(StageViewModel.RunState.PAUSE)
+        this.viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         // 构建监听器并弹出提示对话框
         val monitor = object : TipDialog.Listener {
             override fun onCancel() {
@@ -778,7 +779,7 @@ class ControlActivity : BaseActivity() {
                 if (percent < 3) {
                     finish()
                 } else {
-                    viewModel.runState.j(StageViewModel.RunState.START)
+                    viewModel.runState.postValue(StageViewModel.RunState.START)
                 }
             }
         }
@@ -965,7 +966,7 @@ class ControlActivity : BaseActivity() {
 
     override fun onPause() {
         // Run state goes to PAUSE before the base class pauses, so the device is told first.
-        viewModel.runState.j(StageViewModel.RunState.PAUSE)
+        viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         super.onPause()
     }
 
@@ -975,7 +976,7 @@ class ControlActivity : BaseActivity() {
     }
 
     override fun onStop() {
-        viewModel.runState.j(StageViewModel.RunState.PAUSE)
+        viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         // stopTime feeds the 30-minute check in checkExpirationAndKeepScreenOn.
         viewModel.stopTime = System.currentTimeMillis()
         super.onStop()
@@ -1010,7 +1011,7 @@ class ControlActivity : BaseActivity() {
             finishCount = finishCount + 1
             device?.let { DeviceController.stop(it) }
             viewModel.release()
-            viewModel.runState.j(StageViewModel.RunState.PAUSE)
+            viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
             if (project?.type == ProjectType.FEEDBACKCHECK) {
                 // The threshold must match onBackPressed. A check counts as reportable at stage
                 // index 5 or more when checkLevel > 4, and at index 3 or more otherwise. A null
@@ -1049,7 +1050,7 @@ class ControlActivity : BaseActivity() {
             finish()
             return
         }
-        viewModel.recorder.stageType.j(StageTypes.NONE)
+        viewModel.recorder.stageType.postValue(StageTypes.NONE)
         val deviceClass = DeviceManager.currentDevice.value?.javaClass?.name ?: ""
         HB100Device()
         // Only the HB100 device gets a 100 ms tick interval.
@@ -1089,8 +1090,8 @@ class ControlActivity : BaseActivity() {
 
 
     // --- 通道提示显示标志 ---
-    private var tip1Shown = SharedPrefs.getString("prepareTipShowAlways") == "0"
-    private var tip2Shown = SharedPrefs.getString("prepareTipShowAlways") == "0"
+    private var tip1Shown = SessionStore.getStringPref("prepareTipShowAlways") == "0"
+    private var tip2Shown = SessionStore.getStringPref("prepareTipShowAlways") == "0"
 
     var exitRequested = false
 
@@ -1251,7 +1252,7 @@ class ControlActivity : BaseActivity() {
 
                 // A null schemeId is sent as 1.
                 viewModel.recorder.updateSchemeId(project?.schemeId ?: 1)
-                viewModel.recorder.stageType.j(StageTypes.SUCCEEDEV)
+                viewModel.recorder.stageType.postValue(StageTypes.SUCCEEDEV)
                 finish()
             }
         }
@@ -1296,11 +1297,11 @@ class ControlActivity : BaseActivity() {
         // The result type is NONE on a requested exit, END when neither channel has points, and
         // otherwise SUCCEEDCHECK.
         if (exitRequested) {
-            viewModel.recorder.stageType.j(StageTypes.NONE)
+            viewModel.recorder.stageType.postValue(StageTypes.NONE)
         } else if (TrainingRecorder.channelPoints(1).isEmpty() && TrainingRecorder.channelPoints(2).isEmpty()) {
-            viewModel.recorder.stageType.j(StageTypes.END)
+            viewModel.recorder.stageType.postValue(StageTypes.END)
         } else {
-            viewModel.recorder.stageType.j(StageTypes.SUCCEEDCHECK)
+            viewModel.recorder.stageType.postValue(StageTypes.SUCCEEDCHECK)
         }
     }
 
@@ -1357,9 +1358,9 @@ class ControlActivity : BaseActivity() {
             SoundPlayer.play(SoundPlayer.trainCompleteSound, this)
         // A requested exit reports NONE. Otherwise END is reported.
         if (exitRequested) {
-            viewModel.recorder.stageType.j(StageTypes.NONE)
+            viewModel.recorder.stageType.postValue(StageTypes.NONE)
         } else {
-            viewModel.recorder.stageType.j(StageTypes.END)
+            viewModel.recorder.stageType.postValue(StageTypes.END)
         }
     }
 }

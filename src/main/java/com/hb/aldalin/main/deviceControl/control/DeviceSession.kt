@@ -21,4 +21,11 @@ object DeviceSession {
     var mode: Int? = null
 
     var deviceAddress: String? = null
+
+    val instance: DeviceSession get() = this
+
+    /** A research task's run keeps its project id, task id and record id in the stage and mode slots. */
+    val projectId: Int? get() = firstStage
+    val taskId: Int? get() = secondStage
+    val recordId: Int? get() = mode
 }

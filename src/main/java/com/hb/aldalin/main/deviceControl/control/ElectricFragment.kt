@@ -1,13 +1,14 @@
 package com.hb.aldalin.main.deviceControl.control
 
+import com.hb.aldalin.main.deviceControl.control.DeviceSession as CurrentSession
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.StageBean
-import com.hb.aldalin.common.Prefs
+import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.ControlFragmentCurrentshowBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.project.AbstractProject
@@ -71,7 +72,7 @@ class ElectricFragment : BaseFragment() {
         timer?.cancel()
         // Pausing switches channel 3 and halts the device, so no output continues while the
         // fragment is not visible.
-        deviceViewModel?.runState?.j(DeviceViewModel.RunState.PAUSE)
+        deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.PAUSE)
         controlViewModel?.switchChannel(device!!, 3)
         DeviceCommander.halt(device!!)
     }
@@ -175,7 +176,7 @@ class ElectricFragment : BaseFragment() {
         if (stage!!.resourceId == 0L) {
             prepareSession()
             deviceViewModel?.runState?.observe(viewLifecycleOwner) { onRunStateChanged(this, it) }
-            deviceViewModel?.runState?.j(DeviceViewModel.RunState.START)
+            deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
             deviceViewModel?.resumeRequested?.observe(viewLifecycleOwner) { onEndFlagChanged(this, it) }
             drawBitmaps()
             configureChannels()
@@ -208,10 +209,10 @@ class ElectricFragment : BaseFragment() {
                     // Cancel restarts the stage from tick 0 and restores the stored amplitudes in
                     // the display.
                     override fun onCancel() {
-                        deviceViewModel?.runState?.j(DeviceViewModel.RunState.START)
+                        deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
                         elapsed = 0L
-                        leftAmplitude.j(controlViewModel!!.params.amplutide[stage!!.id]?.get(1) ?: 0.0)
-                        rightAmplitude.j(controlViewModel!!.params.amplutide[stage!!.id]?.get(2) ?: 0.0)
+                        leftAmplitude.postValue(controlViewModel!!.params.amplutide[stage!!.id]?.get(1) ?: 0.0)
+                        rightAmplitude.postValue(controlViewModel!!.params.amplutide[stage!!.id]?.get(2) ?: 0.0)
                         super.onCancel()
                     }
 
@@ -265,11 +266,11 @@ class ElectricFragment : BaseFragment() {
                 this?.sendWave(device, stage!!.id, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, 0, settings.interval)
             }
             if (i == 1) {
-                leftAmplitude.j(
+                leftAmplitude.postValue(
                     controlViewModel!!.params.amplutide[stage!!.id]?.get(i))
             }
             if (i == 2) {
-                rightAmplitude.j(
+                rightAmplitude.postValue(
                     controlViewModel!!.params.amplutide[stage!!.id]?.get(i))
             }
         }
@@ -320,9 +321,9 @@ class ElectricFragment : BaseFragment() {
                 // Progress is in tenths of a second: elapsed * interval / 100. Example: 50 ticks
                 // at 100 ms gives 50, which is 5 s. progressOffset carries progress from earlier
                 // stages.
-                deviceViewModel?.progress?.j(
+                deviceViewModel?.progress?.postValue(
                     (deviceViewModel?.progressOffset ?: 0.0) + elapsed.toInt() * settings.interval * 1.0 / 100)
-                deviceViewModel?.remaining?.j(
+                deviceViewModel?.remaining?.postValue(
                     stage!!.duration * 10 - elapsed.toInt() * settings.interval * 1.0 / 100)
                 configureChannels()
                 val electrics = Vector<Double>()
@@ -339,10 +340,10 @@ class ElectricFragment : BaseFragment() {
                     // Progress is pinned to the exact stage end. The next stage is requested only
                     // for a positive duration. The finished flag makes any still-scheduled task
                     // cancel its timer.
-                    deviceViewModel?.progress?.j(
+                    deviceViewModel?.progress?.postValue(
                         (deviceViewModel?.progressOffset ?: 0.0) + (stage?.duration ?: 0) * 10.0)
                     if (stage?.duration!! > 0) {
-                        stateLive.j(DeviceViewModel.Step.NEXT)
+                        stateLive.postValue(DeviceViewModel.Step.NEXT)
                     }
                     stopTimer()
                     settings.finished = true
@@ -491,15 +492,15 @@ class ElectricFragment : BaseFragment() {
             index++
         }
         if (strStage) refresh()
-        if (content.length > 2 && Prefs.getBoolean("nowFrequencyWidth")) {
+        if (content.length > 2 && SessionStore.getBooleanPref("nowFrequencyWidth")) {
             // The substring drops the two trailing separator spaces.
             binding.frequency.text = content.substring(0, content.length - 2)
         }
-        if (contentW.length > 2 && Prefs.getBoolean("nowFrequencyWidth")) {
+        if (contentW.length > 2 && SessionStore.getBooleanPref("nowFrequencyWidth")) {
             binding.width.text = contentW.substring(0, contentW.length - 2)
         }
         if (channelCount <= 0) return
-        if (Prefs.getBoolean("nowFrequencyWidth")) {
+        if (SessionStore.getBooleanPref("nowFrequencyWidth")) {
             binding.channel.text = channelCount.toString()
         }
     }
@@ -577,7 +578,7 @@ class ElectricFragment : BaseFragment() {
         }
         // The flag is cleared after handling, so the latest value redelivered to a new observer
         // does not reopen the dialog.
-        fragment.deviceViewModel?.resumeRequested?.j(false)
+        fragment.deviceViewModel?.resumeRequested?.postValue(false)
     }
 
     private fun updateLeftText(fragment: ElectricFragment, it1: Double?) {
@@ -621,7 +622,7 @@ class ElectricFragment : BaseFragment() {
         val next = min(fragment.device!!.maxAmplitude.value, amplitude!!)
         fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(1, next)
         fragment.controlViewModel?.increaseAmplitude(1, fragment.device!!)
-        fragment.leftAmplitude.j(next)
+        fragment.leftAmplitude.postValue(next)
     }
 
     private fun decrementRightAmplitude(fragment: ElectricFragment, view: View) {
@@ -633,7 +634,7 @@ class ElectricFragment : BaseFragment() {
         val next = max(fragment.device!!.minAmplitude.value, amplitude!!)
         fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(2, next)
         fragment.controlViewModel?.decreaseAmplitude(2, fragment.device!!)
-        fragment.rightAmplitude.j(next)
+        fragment.rightAmplitude.postValue(next)
     }
 
     private fun incrementRightAmplitude(fragment: ElectricFragment, view: View) {
@@ -644,7 +645,7 @@ class ElectricFragment : BaseFragment() {
         val next = min(fragment.device!!.maxAmplitude.value, amplitude!!)
         fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(2, next)
         fragment.controlViewModel?.increaseAmplitude(2, fragment.device!!)
-        fragment.rightAmplitude.j(next)
+        fragment.rightAmplitude.postValue(next)
     }
 
     private fun decrementLeftAmplitude(fragment: ElectricFragment, view: View) {
@@ -655,7 +656,7 @@ class ElectricFragment : BaseFragment() {
         val next = max(fragment.device!!.minAmplitude.value, amplitude!!)
         fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(1, next)
         fragment.controlViewModel?.decreaseAmplitude(1, fragment.device!!)
-        fragment.leftAmplitude.j(next)
+        fragment.leftAmplitude.postValue(next)
     }
 
     // Resumes sampling 3 s after the last amplitude change

@@ -17,7 +17,7 @@ import com.hb.aldalin.R
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.ControlDialogFeedbackprogressBinding
 import com.hb.aldalin.main.project.ProjectType
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.dpToPx
 import com.aldalin.util.setDebouncedClick
 import com.hb.aldalin.widget.ConfirmDialog3
@@ -29,7 +29,7 @@ import com.hb.aldalin.widget.ConfirmDialog3.ConfirmListener
  */
 class FeedbackProgressDialog : ConfirmDialog3() {
     override var callback: ConfirmListener? = null
-    private val binding by createViewBinding(ControlDialogFeedbackprogressBinding::class.java)
+    private val binding by viewBinding(ControlDialogFeedbackprogressBinding::class.java)
 
     /**
      * Counts the checked steps from r1 onward and leaves only the last checked and the first
@@ -166,7 +166,7 @@ class FeedbackProgressDialog : ConfirmDialog3() {
         val dialog = dialog
         dialog?.window?.let { window ->
             window.setWindowAnimations(R.style.scale_dialog)
-            val wm = MyApp.getInstance().applicationContext
+            val wm = MyApp.instance.applicationContext
                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = wm.defaultDisplay
             val params = window.attributes

@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.deviceControl.control
 
-import command.ChannelSelector
-import command.DeviceType
+import protocol.ChannelSelector
+import protocol.DeviceType
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.home.DeviceScanViewModel
 import androidx.lifecycle.ViewModel

@@ -1,12 +1,13 @@
 package com.hb.aldalin.main.deviceControl.control
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsoluteLayout
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.common.MyApp
@@ -31,7 +32,6 @@ import kotlinx.coroutines.launch
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
 import com.hb.aldalin.main.deviceControl.control.SoundEffects
-import statusbar.FragmentBarConfig
 
 open class GridFragment : BaseFragment() {
 
@@ -598,8 +598,8 @@ open class GridFragment : BaseFragment() {
             controller.stateLiveData.observe(viewLifecycleOwner) { onNavigationCommand(this, it) }
             viewModel?.progress = viewModel?.minValue?.value ?: 0.0
             controller.progressData.observe(viewLifecycleOwner) { onTipChanged(this, it) }
-            FragmentBarConfig.with(this)
-                .darkFont(false)?.barColor(R.color.spinner_divider)
+            ImmersionBar.with(this)
+                .statusBarDarkFont(false)?.statusBarColor(R.color.spinner_divider)
                 ?.titleBar(R.id.title)
                 ?.init()
 
@@ -636,7 +636,7 @@ open class GridFragment : BaseFragment() {
             if (controller.stage?.countDown == 0L) {
                 viewModel?.runState?.observe(viewLifecycleOwner) { onPlayStateChanged(this, it) }
                 if (controller.startTime.toInt() <= 0 && controller.stage!!.backgroundType != CurveType.NONE) {
-                    MyApp.globalScope().launch(Dispatchers.Main) {
+                    MyApp.globalScope.launch(Dispatchers.Main) {
                         delay(500)
                         viewModel?.runState?.value = ControlViewModel.RunState.START
                     }

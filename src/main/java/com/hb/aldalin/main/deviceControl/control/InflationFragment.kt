@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.StageBean
 import com.hb.aldalin.common.MyApp
@@ -20,7 +20,7 @@ import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.NumberUtils
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.widget.ConfirmDialog3
-import display.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class InflationFragment : BaseFragment() {
 
     private val viewModel by lazy { createViewModel(this@InflationFragment) }
 
-    override fun layoutId(): Int = R.layout.control_fragment_inflation
+    override fun getLayoutId(): Int = R.layout.control_fragment_inflation
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -86,7 +86,7 @@ class InflationFragment : BaseFragment() {
         binding.state.setText(R.string.inflating)
         unit = DeviceSession.project.unitName()
         binding.unit.setText(unit)
-        binding.circle.setImageBitmap(ProgressIconFactory.renderCountdownIcon(180, 180, 0.0))
+        binding.circle.setImageBitmap(renderCountdownIcon(180, 180, 0.0))
 
         stageState.observe(viewLifecycleOwner) { action ->
             handleNavigation(action)
@@ -160,7 +160,7 @@ class InflationFragment : BaseFragment() {
             val stageTime = device!!.upperLimit().value() - device!!.lowerLimit().value()
             currentPressure = now
             binding.circle.setImageBitmap(
-                ProgressIconFactory.renderCountdownIcon(
+                renderCountdownIcon(
                     180,
                     180,
                     1.0 * now / stageTime
@@ -295,7 +295,7 @@ class InflationFragment : BaseFragment() {
         context?.let {
             SoundEffects.play(SoundEffects.completionSound(), it)
         }
-        MyApp.appScope().launch(Dispatchers.IO) {
+        MyApp.globalScope.launch(Dispatchers.IO) {
             delay(3000)
             stageState.postValue(StageViewModel.ControlAction.NEXT)
         }

@@ -25,7 +25,7 @@ import com.aldalin.util.setDebouncedClick
  * on.
  */
 class InflationProgressDialog : DialogFragment() {
-    private val binding by FragmentDelegates.createViewBinding(ControlDialogInflationprogressBinding::class.java)
+    private val binding by FragmentDelegates.createViewBinding(this, ControlDialogInflationprogressBinding::class.java)
     private var listener:Listener? = null
 
     /**
@@ -42,7 +42,7 @@ class InflationProgressDialog : DialogFragment() {
         dialog?.window?.let {
             it.setWindowAnimations(R.style.centerDialogAnimFromMiddleStyle)
             val wm =
-                MyApp.getInstance().applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                MyApp.instance.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = wm.defaultDisplay
             val lp = it.attributes
             val width = display.width

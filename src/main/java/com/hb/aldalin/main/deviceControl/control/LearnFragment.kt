@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.deviceControl.control
 
-import F2.i_2
-import H2.BaseFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.hb.aldalin.common.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -48,11 +48,11 @@ class LearnFragment : BaseFragment() {
             return;
         }
         //设置沉浸式状态栏
-        i_2.k0(this)
-            .b0(false)
-            .c(R.color.white)
-            .d0(R.id.base_ll)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.white)
+            .titleBar(R.id.base_ll)
+            .init()
         binding.process.visibility = View.GONE
         //仅用户在第一次反馈练习时提示本窗口
         if(session.device?.typeId != HB2020Device().typeId && (session.device?.tipDialog == null || session.device?.tipDialog?.isCancelableOnTouch() == true) ){

@@ -27,7 +27,7 @@ class PressureIndicator {
         baseBitmap.run {
             val canvas = Canvas(this)
             val drawable =
-                MyApp.getContext().resources.getDrawable(R.drawable.indicator)
+                MyApp.instance.resources.getDrawable(R.drawable.indicator)
             canvas.drawBitmap(drawable.toBitmap(272, 120), 4f, 10f, paint)
         }
     }
@@ -56,7 +56,7 @@ class PressureIndicator {
             )
             canvas.drawRect(15f, 20f, 15.0f + w, 120f, gradientPaint)
 
-            val drawable = MyApp.getContext().resources.getDrawable(R.drawable.ic_triangle)
+            val drawable = MyApp.instance.resources.getDrawable(R.drawable.ic_triangle)
             canvas.drawBitmap(drawable.toBitmap(122, 50), 79f, 41f, paint)
         }
 

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.deviceControl.control
 
+import com.aldalin.util.requestPermissions
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
@@ -21,7 +22,7 @@ import com.hb.aldalin.main.home.DeviceScanViewModel
 import com.hb.aldalin.main.home.DeviceScanViewModel.ConnectState
 import com.hb.aldalin.main.project.ProjectType
 import com.aldalin.util.PermissionUtils
-import com.aldalin.util.scope
+import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
 
@@ -39,7 +40,7 @@ class ReconnectDialogFragment : DialogFragment() {
     }
 
     private var title: String = ""
-    private var content: SpannableStringBuilder by scope()
+    private var content: SpannableStringBuilder by FragmentDelegates.createArgumentDelegate()
 
     private val binding by viewBinding(ControlDialogReconnectBinding::class.java)
     private var listener: ReconnectListener? = null
@@ -145,8 +146,7 @@ class ReconnectDialogFragment : DialogFragment() {
         // From Android 12, BLUETOOTH_SCAN and BLUETOOTH_CONNECT must also be granted at runtime.
         // Older versions scan under the location permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PermissionUtils.requestPermissions(
-                requireActivity(), arrayOf(
+            requireActivity().requestPermissions(arrayOf(
                     Manifest.permission.BLUETOOTH,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -157,8 +157,7 @@ class ReconnectDialogFragment : DialogFragment() {
                 connectOrRequestPermissions(true)
             }
         } else {
-            PermissionUtils.requestPermissions(
-                requireActivity(), arrayOf(
+            requireActivity().requestPermissions(arrayOf(
                     android.Manifest.permission.ACCESS_COARSE_LOCATION,
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.BLUETOOTH,

@@ -1,6 +1,5 @@
 package com.hb.aldalin.main.deviceControl.control
 
-import Z4.U0
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -10,7 +9,7 @@ import com.hb.aldalin.bean.ChannelType
 import com.hb.aldalin.bean.StageBean
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.home.DeviceScanViewModel
-import command.ChannelSelector
+import protocol.ChannelSelector
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -67,7 +66,7 @@ class StageViewModel : ViewModel() {
 
     init {
         resetData()
-        ExperimentDataManager.getBleLiveData().j(BleBean())
+        ExperimentDataManager.getBleLiveData().postValue(BleBean())
         // observeForever has no lifecycle owner, so onCleared must remove this same observer
         // instance.
         ExperimentDataManager.getBleLiveData().observeForever(bleObserver)
@@ -94,7 +93,7 @@ class StageViewModel : ViewModel() {
                         if (ble.data.size != 9) return
                         bean.battery = (ble.data[8] as String).toInt()
                         //管路ID
-                        val id = (ble.data[0] as String).U0(1).toInt()
+                        val id = (ble.data[0] as String).drop(1).toInt()
                         // Ids are 1-based. The list is padded with empty entries, so id 3 fills
                         // indices 0 to 2.
                         if (id < 1) return
@@ -132,7 +131,7 @@ class StageViewModel : ViewModel() {
                     } catch (e: Exception) {
                     }
                 }
-                stageState.j(bean!!)
+                stageState.postValue(bean!!)
             }
         }
 
@@ -146,7 +145,7 @@ class StageViewModel : ViewModel() {
                     } catch (e: Exception) {
                     }
                 }
-                bean?.let { stageState.j(bean) }
+                bean?.let { stageState.postValue(bean) }
             }
         }
 
@@ -174,7 +173,7 @@ class StageViewModel : ViewModel() {
                     } catch (e: Exception) {
                     }
                 }
-                stageState.j(bean!!)
+                stageState.postValue(bean!!)
             }
         }
 
@@ -188,7 +187,7 @@ class StageViewModel : ViewModel() {
                 }
                 stageState.value?.list?.get(0)?.now = ble.type
             }
-            stageState.j(stageState.value)
+            stageState.postValue(stageState.value)
 
         }
     }

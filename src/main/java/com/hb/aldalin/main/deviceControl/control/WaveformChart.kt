@@ -321,7 +321,7 @@ class WaveformChart(
         val markerPaint = Paint().apply {
             color = primaryColor
             textAlign = Paint.Align.CENTER
-            textSize = DensityUtil.dp2px( MyApp.getContext(),20f)
+            textSize = DensityUtil.dp2px( MyApp.instance,20f)
             isAntiAlias = true
         }
 

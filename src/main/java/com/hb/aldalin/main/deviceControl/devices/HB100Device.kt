@@ -2,10 +2,10 @@ package com.hb.aldalin.main.deviceControl.devices
 
 import android.os.Parcel
 import android.os.Parcelable
-import control.Channel
-import control.ChannelAction
-import control.DeviceDefaults
-import control.ResultType
+import protocol.ChannelSelector as Channel
+import protocol.ControlCommand as ChannelAction
+import device.DeviceManager as DeviceDefaults
+import device.MessageType as ResultType
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.main.project.StageDetail
 import com.hb.aldalin.R
@@ -242,7 +242,7 @@ class HB100Device(
         minDetail.writeToParcel(dest, flags)
     }
     override fun parseResponse(): BleBean {
-        val dat = BleBean(buffer)
+        val dat = BleBean(message = buffer)
 
         // Anything shorter than head plus end marker cannot hold a frame and is reported as NONE.
         if (dat.message!!.size < CommandSet.headMarker.bytes.size +CommandSet.endMarker.bytes.size)
@@ -268,7 +268,7 @@ class HB100Device(
             {
                 // On checksum failure a fresh bean is returned from the raw bytes with only aType
                 // set to NONE.
-                val dat =  BleBean(dat.message!!)
+                val dat =  BleBean(message = dat.message!!)
                 dat.aType = ResultType.NONE
                 return dat
             }

@@ -3,9 +3,10 @@ package com.hb.aldalin.main.deviceControl.devices
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.common.StringUtil
 import com.hb.aldalin.main.project.StageDetail
-import devicecommon.ChannelSelector
-import devicecommon.DeviceType
-import devicecommon.MessageType
+import protocol.ChannelSelector
+import protocol.ControlCommand
+import protocol.DeviceType
+import device.MessageType
 import devicecommon.StepType
 import format.ChecksumFormat
 import java.nio.charset.Charset
@@ -40,7 +41,7 @@ abstract class HB200TypeDevice : AbstractDevice() {
 
     override val tintColor: String = "#F0F0FF"
 
-    private val backgroundColor: String = "#F0F0FF"
+    override val backgroundColor: String = "#F0F0FF"
 
     override val registration: String = "粤械注准20242091014"
 
@@ -209,7 +210,7 @@ abstract class HB200TypeDevice : AbstractDevice() {
      */
     override fun parseResponse(): BleBean {
         val received = lastReceived
-        val bean = BleBean(rawBytes = received)
+        val bean = BleBean(message = received)
 
         // 如果长度不足以有合法的 head 和 tail，就判为 NONE
         if (received.size < CommandSet.replyPrefix().bytes().size + CommandSet.tail().bytes().size
@@ -314,6 +315,12 @@ abstract class HB200TypeDevice : AbstractDevice() {
         return buildFrame(CommandSet.head().bytes(), body, ck, CommandSet.tail().bytes())
     }
 
+    override fun buildCommand(channel: ChannelSelector, type: ControlCommand): ByteArray = when (type) {
+        ControlCommand.START -> buildStartCommand(channel.code())
+        ControlCommand.PAUSE -> buildPauseCommand(channel.code())
+        ControlCommand.STOP -> buildResetCommand()
+    }
+
     open fun buildStartCommand(byte: ByteArray): ByteArray {
         // Sets the shared awaitingReply flag; polling and check commands return empty until pause
         // or status clears it.
@@ -395,8 +402,8 @@ abstract class HB200TypeDevice : AbstractDevice() {
     }
 
     // 按逗号切分，最后一个逗号之后的内容不计入
-    open fun splitCsv(l: ByteArray): ArrayList<String?> {
-        val list = ArrayList<String?>()
+    open fun splitCsv(l: ByteArray): ArrayList<String> {
+        val list = ArrayList<String>()
         var start = 0
         for (i in l.indices) {
             if (l[i] == ','.code.toByte()) {

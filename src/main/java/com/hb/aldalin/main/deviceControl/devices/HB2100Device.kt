@@ -2,7 +2,7 @@ package com.hb.aldalin.main.deviceControl.devices
 
 import android.os.Parcel
 import android.os.Parcelable
-import devicecommon.DeviceManager
+import device.DeviceManager
 
 /**
  * When DeviceManager returns null for the name or subName, the literals are used instead.

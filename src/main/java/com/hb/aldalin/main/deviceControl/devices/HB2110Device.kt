@@ -2,7 +2,7 @@ package com.hb.aldalin.main.deviceControl.devices
 
 import android.os.Parcel
 import android.os.Parcelable
-import manager.DeviceManager
+import device.DeviceManager
 
 /**
  * Defaults run left to right, so id, name and subName are looked up from the type just before

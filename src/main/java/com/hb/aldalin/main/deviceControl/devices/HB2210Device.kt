@@ -2,7 +2,7 @@ package com.hb.aldalin.main.deviceControl.devices
 
 import android.os.Parcel
 import android.os.Parcelable
-import manager.DeviceManager
+import device.DeviceManager
 
 /**
  * Each omitted default is looked up from the type given before it, so passing another type changes

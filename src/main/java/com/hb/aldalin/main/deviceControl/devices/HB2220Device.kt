@@ -2,7 +2,7 @@ package com.hb.aldalin.main.deviceControl.devices
 
 import android.os.Parcel
 import android.os.Parcelable
-import manager.DeviceManager
+import device.DeviceManager
 
 /**
  * The id, name and subName defaults depend on type, which is evaluated first; DeviceManager is

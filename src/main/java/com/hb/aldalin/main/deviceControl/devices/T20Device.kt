@@ -2,7 +2,7 @@ package com.hb.aldalin.main.deviceControl.devices
 
 import android.os.Parcel
 import android.os.Parcelable
-import manager.DeviceManager
+import device.DeviceManager
 
 /**
  * This class writes its own five-value layout, not the longer one of T20TypeDevices, and relies on

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.hb.aldalin.R
 import com.hb.aldalin.main.project.StageDetail
 import com.hb.aldalin.main.record.RecordReShowActivity
-import manager.DeviceManager
+import device.DeviceManager
 
 /**
  * Defaults run left to right, so id, name and subName are looked up from the type just before

@@ -16,14 +16,14 @@ import com.hb.aldalin.R
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.GuideDialogChannelselectBinding
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 
 /**
  * Lets the user pick channel 1, channel 2 or both, with both checked by default.
  */
 class ChannelSelectDialog : DialogFragment() {
 
-    private val binding: GuideDialogChannelselectBinding by createViewBinding(GuideDialogChannelselectBinding::class.java)
+    private val binding: GuideDialogChannelselectBinding by viewBinding(GuideDialogChannelselectBinding::class.java)
     private var listener: ChannelSelectListener? = null
 
     companion object {

@@ -1,8 +1,8 @@
 package com.hb.aldalin.main.deviceControl.guide
 
+import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import statusbar.FragmentBarConfig
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.StageTypes
 import com.hb.aldalin.common.BaseActivity
@@ -38,7 +38,7 @@ class GuideActivity : BaseActivity() {
         ExperimentDataManager.getStageTypeLiveData().observe(this) {
             this.handleStage(it)
         }
-        FragmentBarConfig.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor("#F6D5D5")
             .titleBar(R.id.toolbar)

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import callback.VideoCallback
 import com.hb.aldalin.bean.NetInfoBean
 import com.hb.aldalin.common.SessionStore
@@ -22,7 +22,7 @@ import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.ProjectType
 import com.aldalin.util.HtmlRenderer
 import com.aldalin.util.ToastUtils
-import com.aldalin.util.bindView
+import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.FixHeightTopTabView
@@ -34,7 +34,7 @@ import player.ProjectPlayer
 import video.VideoPlayerHelper
 
 class InfoFragment : BaseFragment() {
-    private val binding by bindView<GuideFragmentInfoBinding>()
+    private val binding by viewBinding(GuideFragmentInfoBinding::class.java)
     private val model by lazy { createModel() }
     private val tabLoaded = Vector<Boolean>()
     private var project: AbstractProject? = null

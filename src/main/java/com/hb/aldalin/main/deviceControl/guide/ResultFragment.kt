@@ -1,10 +1,10 @@
 package com.hb.aldalin.main.deviceControl.guide
 
+import com.gyf.immersionbar.ImmersionBar
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import statusbar.FragmentBarConfig
-import base.BaseFragment
+import com.hb.aldalin.common.BaseFragment
 import display.DisplayHelper
 import com.google.gson.Gson
 import com.hb.aldalin.R
@@ -15,7 +15,7 @@ import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager
 import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.record.GuideResultPresenter
 import com.hb.aldalin.main.record.RecordFileWriter
-import com.aldalin.util.createViewBinding
+import com.aldalin.util.viewBinding
 import com.aldalin.util.setDebouncedClick
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.ImageViewerDialog
@@ -25,7 +25,7 @@ import kotlin.math.absoluteValue
  * 结果页面
  */
 class ResultFragment : BaseFragment() {
-    private val binding by createViewBinding(GuideFragmentResultBinding::class.java)
+    private val binding by viewBinding(GuideFragmentResultBinding::class.java)
     private val renderer: GuideResultPresenter = GuideResultPresenter()
 
     override fun getLayoutId(): Int {
@@ -37,7 +37,7 @@ class ResultFragment : BaseFragment() {
         binding.button.text = "返回"
         binding.button.setOnClickListener { activity?.onBackPressed() }
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
-        FragmentBarConfig.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor("#F6D5D5")
             .titleBar(R.id.resultTitleBar)

@@ -1,0 +1,158 @@
+package com.hb.aldalin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.hb.aldalin.R;
+
+/**
+ * Binds the views of weight_fragment_friend. Every field is set once by bind and none is null afterwards, because
+ * any missing view aborts construction.
+ */
+public final class WeightFragmentFriendBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView count;
+
+  @NonNull
+  public final TextView date;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final ImageView imageNew;
+
+  @NonNull
+  public final ImageView imageNewCount;
+
+  @NonNull
+  public final TextView messageDetail;
+
+  @NonNull
+  public final TextView messageType;
+
+  @NonNull
+  public final TextView messages;
+
+  @NonNull
+  public final ImageView sweep;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  private WeightFragmentFriendBinding(@NonNull LinearLayout rootView, @NonNull TextView count, @NonNull TextView date, @NonNull ImageView image, @NonNull ImageView imageNew, @NonNull ImageView imageNewCount, @NonNull TextView messageDetail, @NonNull TextView messageType, @NonNull TextView messages, @NonNull ImageView sweep, @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+    this.count = count;
+    this.date = date;
+    this.image = image;
+    this.imageNew = imageNew;
+    this.imageNewCount = imageNewCount;
+    this.messageDetail = messageDetail;
+    this.messageType = messageType;
+    this.messages = messages;
+    this.sweep = sweep;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WeightFragmentFriendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WeightFragmentFriendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.weight_fragment_friend, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WeightFragmentFriendBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.count;
+      TextView count = ViewBindings.findChildViewById(rootView, id);
+      if (count == null) {
+        break missingId;
+      }
+
+      id = R.id.date;
+      TextView date = ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.imageNew;
+      ImageView imageNew = ViewBindings.findChildViewById(rootView, id);
+      if (imageNew == null) {
+        break missingId;
+      }
+
+      id = R.id.imageNewCount;
+      ImageView imageNewCount = ViewBindings.findChildViewById(rootView, id);
+      if (imageNewCount == null) {
+        break missingId;
+      }
+
+      id = R.id.messageDetail;
+      TextView messageDetail = ViewBindings.findChildViewById(rootView, id);
+      if (messageDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.messageType;
+      TextView messageType = ViewBindings.findChildViewById(rootView, id);
+      if (messageType == null) {
+        break missingId;
+      }
+
+      id = R.id.messages;
+      TextView messages = ViewBindings.findChildViewById(rootView, id);
+      if (messages == null) {
+        break missingId;
+      }
+
+      id = R.id.sweep;
+      ImageView sweep = ViewBindings.findChildViewById(rootView, id);
+      if (sweep == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new WeightFragmentFriendBinding((LinearLayout) rootView, count, date, image, imageNew, imageNewCount, messageDetail, messageType, messages, sweep, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

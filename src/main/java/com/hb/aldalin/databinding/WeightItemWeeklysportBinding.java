@@ -1,0 +1,130 @@
+package com.hb.aldalin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.hb.aldalin.R;
+
+/**
+ * Binds the views of weight_item_weeklysport. Every field is set once by bind and none is null afterwards, because
+ * any missing view aborts construction.
+ */
+public final class WeightItemWeeklysportBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CardView card;
+
+  @NonNull
+  public final RecyclerView layout;
+
+  @NonNull
+  public final TextView other;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final LinearLayout progressLayout;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  private WeightItemWeeklysportBinding(@NonNull LinearLayout rootView, @NonNull CardView card, @NonNull RecyclerView layout, @NonNull TextView other, @NonNull ProgressBar progress, @NonNull LinearLayout progressLayout, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+    this.card = card;
+    this.layout = layout;
+    this.other = other;
+    this.progress = progress;
+    this.progressLayout = progressLayout;
+    this.title = title;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WeightItemWeeklysportBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WeightItemWeeklysportBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.weight_item_weeklysport, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WeightItemWeeklysportBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.card;
+      CardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = R.id.layout;
+      RecyclerView layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = R.id.other;
+      TextView other = ViewBindings.findChildViewById(rootView, id);
+      if (other == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.progressLayout;
+      LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new WeightItemWeeklysportBinding((LinearLayout) rootView, card, layout, other, progress, progressLayout, title, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

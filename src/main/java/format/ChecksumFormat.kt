@@ -1,0 +1,6 @@
+package format
+
+object ChecksumFormat {
+    /** Lower-case hexadecimal text of a checksum value. */
+    fun toHex(value: Int): String = Integer.toHexString(value)
+}

@@ -1,0 +1,6 @@
+package protocol
+
+/** Run control of a device's output. */
+enum class ControlCommand {
+    START, PAUSE, STOP
+}

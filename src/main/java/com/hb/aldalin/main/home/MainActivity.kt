@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import com.hb.aldalin.common.BaseFragment
-import cache.CacheManager
+import com.hb.aldalin.main.scan.Scan
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.ScanBean
@@ -18,7 +18,7 @@ import com.hb.aldalin.main.login.LoginManager
 import com.hb.aldalin.main.message.PushRegistrar
 import com.hb.aldalin.main.science.ScienceFragment
 import com.aldalin.util.GsonUtils
-import com.hb.aldalin.widget.BaseFragmentPagerAdapter
+import com.hb.aldalin.widget.FragmentListAdapter
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.common.ScreenAwakeManager
 
@@ -43,18 +43,18 @@ class MainActivity : BaseActivity() {
         fragments = if (SessionStore.getBooleanPref("science")) {
             arrayListOf<BaseFragment>(
                 ScienceFragment(),
-                TeachFragment(),
+                WebFragment(),
                 MineFragment()
             )
         } else {
             arrayListOf<BaseFragment>(
                 HomeFragment(),
-                TeachFragment(),
+                WebFragment(),
                 MineFragment()
             )
         }
 
-        binding.vpContent.adapter = BaseFragmentPagerAdapter(
+        binding.vpContent.adapter = FragmentListAdapter(
             this.supportFragmentManager,
             fragments
         )
@@ -91,8 +91,8 @@ class MainActivity : BaseActivity() {
      * 将第一个页面替换为科研页面
      */
     fun showScienceFragment() {
-        // Does nothing if the pager adapter is not a BaseFragmentPagerAdapter.
-        val adapter = binding.vpContent.adapter as? BaseFragmentPagerAdapter ?: return
+        // Does nothing if the pager adapter is not a FragmentListAdapter.
+        val adapter = binding.vpContent.adapter as? FragmentListAdapter ?: return
         adapter.replaceFragment(
             0,
             ScienceFragment()
@@ -100,7 +100,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun refreshHomeFragment() {
-        val adapter = binding.vpContent.adapter as? BaseFragmentPagerAdapter ?: return
+        val adapter = binding.vpContent.adapter as? FragmentListAdapter ?: return
         adapter.replaceFragment(
             0,
             HomeFragment()
@@ -163,8 +163,8 @@ class MainActivity : BaseActivity() {
                 // Reselecting the already-checked web tab reloads its page instead of switching
                 // pages.
                 if (menuItem.itemId == R.id.web) {
-                    if (fragments[1] is TeachFragment) {
-                        (fragments[1] as TeachFragment).reloadUrl()
+                    if (fragments[1] is WebFragment) {
+                        (fragments[1] as WebFragment).reloadUrl()
                     }
                 }
             } else when (menuItem.itemId) {
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity() {
             showHomeMessage(this, message)
         })
 
-        CacheManager.scanResult().observe(this) { resultJSONString: String? ->
+        Scan.getScanResult().observe(this) { resultJSONString: String? ->
             handleScanResult(this, resultJSONString)
         }
 
@@ -324,7 +324,7 @@ class MainActivity : BaseActivity() {
             // from fromJson stops here.
             var bean: ScanBean? = ScanBean()
             try {
-                bean = GsonUtils.fromJson(resultJSONString!!, ScanBean::class.java)
+                bean = GsonUtils.fromJson(resultJSONString!!, ScanBean::class.java) as ScanBean?
             } catch (e: Exception) {
             }
             if (bean == null) {

@@ -120,19 +120,17 @@ public class CalendarView extends LinearLayout {
     void select(Calendar day, boolean isClick) {
         selected = day;
         show(day.getYear(), day.getMonth(), day.toJava());
-        if (selected.equals(day) && selectListener != null) selectListener.onCalendarSelect(selected, isClick);
+        if (!selected.equals(day)) return; // a listener moved the selection meanwhile
+        selected = Calendar.of(day.toJava(), shownYear, shownMonth);
+        update();
+        if (selectListener != null) selectListener.onCalendarSelect(selected, isClick);
     }
 
     /** Pages the shown month (or week, when the week row shows) by delta. */
     void page(int delta) {
-        java.util.Calendar c = weekViewPager.getVisibility() == VISIBLE ? week.get(0).toJava() : first(shownYear, shownMonth);
-        if (weekViewPager.getVisibility() == VISIBLE) {
-            c.add(java.util.Calendar.DAY_OF_MONTH, 7 * delta);
-            if (!singleMode) c = selected.toJava();
-            if (!singleMode) c.add(java.util.Calendar.DAY_OF_MONTH, 7 * delta);
-        } else {
-            c.add(java.util.Calendar.MONTH, delta);
-        }
+        boolean weekShown = weekViewPager.getVisibility() == VISIBLE;
+        java.util.Calendar c = !weekShown ? first(shownYear, shownMonth) : singleMode ? week.get(0).toJava() : selected.toJava();
+        c.add(weekShown ? java.util.Calendar.DAY_OF_MONTH : java.util.Calendar.MONTH, weekShown ? 7 * delta : delta);
         if (singleMode) show(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c);
         else select(Calendar.of(c, 0, 0), false);
     }

@@ -26,11 +26,10 @@ import com.geetest.onelogin.view.GTGifView
 import com.geetest.onelogin.view.GTVideoView
 import com.geetest.onelogin.view.LoadingImageView
 import com.hb.aldalin.R
-import com.hb.aldalin.common.DensityUtil
+import com.aldalin.util.DensityUtil
 import com.hb.aldalin.main.home.PrivacyAgreementSpanner
 import com.hb.aldalin.main.login.LoginManager
 import com.hb.aldalin.main.login.LoginViewModel
-import com.aldalin.util.SizeUtil
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.OtherLoginView
@@ -109,7 +108,7 @@ class OneLoginAuthPage(
         val titleView = TextView(activity)
         titleView.text = title
         titleView.setTextColor(activity.resources.getColor(R.color.black))
-        titleView.textSize = SizeUtil.spToPx(20).toFloat()
+        titleView.textSize = DensityUtil.spToPx(20).toFloat()
         val rlParamsT = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -285,7 +284,7 @@ class OneLoginAuthPage(
             if (!OneLoginHelper.with().isPrivacyChecked) {
                 val activity: Activity? = activityRef!!.get()
                 if (activity != null) {
-                    val listener: ConfirmDialog3.ConfirmListener = object : ConfirmDialog3.ConfirmListener {
+                    val listener: ConfirmDialog3.ConfirmDialogListener = object : ConfirmDialog3.ConfirmDialogListener {
                         override fun onCancel() {
                             super.onCancel()
                         }

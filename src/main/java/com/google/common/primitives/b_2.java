@@ -1,13 +1,13 @@
 package com.google.common.primitives;
 
-import y2.m_2;
+import com.google.common.base.Preconditions;
 
 public abstract class b_2 {
 
     // Returns the index of the first occurrence of subsequence in byteArray, or -1 if there is none.
     public static int a(byte[] byteArray, byte[] subsequence) {
-        m_2.k(byteArray, "array");
-        m_2.k(subsequence, "target");
+        Preconditions.checkNotNull(byteArray, "array");
+        Preconditions.checkNotNull(subsequence, "target");
         if (subsequence.length == 0) {
             return 0;
         }

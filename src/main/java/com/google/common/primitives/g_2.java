@@ -1,6 +1,6 @@
 package com.google.common.primitives;
 
-import y2.m_2;
+import com.google.common.base.Preconditions;
 
 public abstract class g_2 {
 
@@ -18,7 +18,7 @@ public abstract class g_2 {
 
     // Largest value of a non-empty array.
     public static long c(long... array) {
-        m_2.d(array.length > 0);
+        Preconditions.checkArgument(array.length > 0);
         long max = array[0];
         for (int i = 1; i < array.length; ++i) {
             long next = array[i];

@@ -3,7 +3,7 @@ package com.hb.aldalin.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.hb.aldalin.R
-import helper.DisplayHelper
+import com.hb.aldalin.common.DisplayHelper
 import com.hb.aldalin.main.deviceControl.control.CurveType
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.ProjectType

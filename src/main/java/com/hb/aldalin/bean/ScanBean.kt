@@ -8,7 +8,7 @@ import com.hb.aldalin.main.home.DoctorDialog
 import com.hb.aldalin.main.home.HomeViewModel4
 import com.hb.aldalin.main.home.SchemeImportDialog
 import com.hb.aldalin.widget.ConfirmDialog3
-import cache.CacheManager
+import com.hb.aldalin.main.scan.Scan
 
 data class ScanBean(
     val doctorName: String? = null, val avatar: String? = null, val hospitalName: String? = null,
@@ -19,9 +19,9 @@ data class ScanBean(
         // A null or empty ident rejects the code before type is checked, so no dialog other than
         // this warning opens.
         if (ident.isNullOrEmpty()) {
-            ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener {},
+            ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {},
                 "", "非法二维码，请联系医生！", true, activity.supportFragmentManager,
-                activity.getString(R.string.scancode_cancel), icon = 2131231198)
+                activity.getString(R.string.scancode_cancel), imageRes = 2131231198)
             return false
         }
         when (type) {
@@ -29,7 +29,7 @@ data class ScanBean(
                 DoctorDialog.show(object : DoctorDialog.Listener {
                     override fun onCancel() {
                         // Cancelling the doctor dialog clears the cached scan code.
-                        CacheManager.getInstance().setScanCode("")
+                        Scan.getScanResult().value = ""
                         super.onCancel()
                     }
 

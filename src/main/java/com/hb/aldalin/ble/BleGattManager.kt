@@ -16,6 +16,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.hb.aldalin.common.MyApp
+import com.hb.aldalin.common.Logger
 import com.hb.aldalin.main.home.DeviceScanViewModel
 import com.aldalin.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
@@ -83,7 +84,7 @@ class BleGattManager(
         // On Android 12 and later, without BLUETOOTH_CONNECT this returns without connecting;
         // earlier versions have no runtime check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
         ) return
 
         // Releases any previous client before opening a new one, and stops scanning before
@@ -91,7 +92,7 @@ class BleGattManager(
         gatt?.disconnect()
         gatt?.close()
         BleScanner.stopScan()
-        G5.a_2.a.h(device.name + "开始链接 " + Date())
+        Logger.log(device.name + "开始链接 " + Date())
         val callback = object : BluetoothGattCallback() {
             override fun onConnectionStateChange(
                 gattLocal: BluetoothGatt,
@@ -99,7 +100,7 @@ class BleGattManager(
                 newState: Int
             ) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                 ) return
 
                 super.onConnectionStateChange(gattLocal, status, newState)
@@ -109,7 +110,7 @@ class BleGattManager(
                         // thread, by forwardEvent.
                         gattLocal.close()
                         ToastUtils.show(device.name + " 断开连接")
-                        G5.a_2.a.h(device.name + "断开连接")
+                        Logger.log(device.name + "断开连接")
                         forwardEvent("DISCONNECT", device)
                     }
                     BluetoothProfile.STATE_CONNECTED -> {
@@ -117,7 +118,7 @@ class BleGattManager(
                         // If discovery cannot start, the client is closed and no
                         // onServicesDiscovered follows.
                         if (!b) gattLocal.close()
-                        G5.a_2.a.h(device.name + "连接成功 " + b)
+                        Logger.log(device.name + "连接成功 " + b)
                     }
                 }
             }
@@ -125,10 +126,10 @@ class BleGattManager(
             override fun onServicesDiscovered(gattLocal: BluetoothGatt?, status: Int) {
                 super.onServicesDiscovered(gattLocal, status)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                 ) return
 
-                G5.a_2.a.h("找到service " + Date())
+                Logger.log("找到service " + Date())
                 val service: BluetoothGattService? = gattLocal!!.getService(serviceUuid)
                 if (service == null) {
                     forwardEvent("CONNECT_FAILED", device)
@@ -166,12 +167,12 @@ class BleGattManager(
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                 ) return
 
                 val value: ByteArray = characteristic.value.toUByteArray().toByteArray()
                 val str = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date())
-                G5.a_2.a.h(str + " " + value.decodeToString())
+                Logger.log(str + " " + value.decodeToString())
                 forwardData(value, device.name ?: "")
             }
         }
@@ -188,7 +189,7 @@ class BleGattManager(
     @SuppressLint("MissingPermission")
     fun disconnect() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
         ) return
         gatt?.disconnect()
     }
@@ -206,7 +207,7 @@ class BleGattManager(
         type: Int = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
     ): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
         ) return false
 
         var sendSuccess = false
@@ -240,7 +241,7 @@ class BleGattManager(
                     } while (true)
 
                     val str = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date())
-                    G5.a_2.a.h("sendSuccess：$sendSuccess $str ${bytes!!.toString(Charsets.UTF_8)}$loopNumber")
+                    Logger.log("sendSuccess：$sendSuccess $str ${bytes!!.toString(Charsets.UTF_8)}$loopNumber")
                     // Removes only this call's share; paths that never matched never added to it.
                     totalDelay -= time.toLong()
                     // Only the first matching characteristic is written.

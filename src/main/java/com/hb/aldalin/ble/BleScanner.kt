@@ -20,14 +20,14 @@ object BleScanner {
         builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             ContextCompat.checkSelfPermission(
-                MyApp.getContext(),
+                MyApp.instance,
                 Manifest.permission.BLUETOOTH_SCAN
             ) != PackageManager.PERMISSION_GRANTED
         ) return
 
         // An empty filter list reports every advertising device; low-latency mode uses more power
         // for faster results.
-        BleAdapterProvider.getBluetoothAdapter(MyApp.getContext()).bluetoothLeScanner
+        BleAdapterProvider.getBluetoothAdapter(MyApp.instance).bluetoothLeScanner
             .startScan(arrayListOf(), builder.build(), callback)
     }
 
@@ -35,12 +35,12 @@ object BleScanner {
     fun stopScan(callback: ScanCallback? = null) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             ContextCompat.checkSelfPermission(
-                MyApp.getContext(),
+                MyApp.instance,
                 Manifest.permission.BLUETOOTH_SCAN
             ) != PackageManager.PERMISSION_GRANTED
         ) return
 
-        BleAdapterProvider.getBluetoothAdapter(MyApp.getContext()).let {
+        BleAdapterProvider.getBluetoothAdapter(MyApp.instance).let {
             // bluetoothLeScanner is null while Bluetooth is off, and then nothing is stopped.
             it.bluetoothLeScanner?.stopScan(callback)
         }

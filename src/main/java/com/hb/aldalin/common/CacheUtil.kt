@@ -1,7 +1,10 @@
 package com.hb.aldalin.common
 
 import android.content.Context
+import android.content.Intent
 import android.os.Environment
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -87,5 +90,15 @@ object CacheUtil {
             context.externalCacheDir?.let { totalSize += getDirSize(it) }
         }
         return formatSize(totalSize.toDouble())
+    }
+
+    fun isNotificationEnabled(context: Context): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** Opens the system page of this app's notification settings. */
+    fun openNotificationSettings(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -24,14 +24,14 @@ object CosUploader {
      * from the suffix only, not from projectName.
      */
     private fun buildObjectKey(file: File, projectName: String, taskNumber: String): String {
-        val fileMd5 = Md5Utils.fileMd5(file)
+        val fileMd5 = Md5Utils.md5(file)
         // If the file MD5 is null, the File object's hash code is used, which does not depend on
         // the file content.
         val fileMd5Str = fileMd5 ?: file.hashCode().toString()
         // The random part keeps two uploads of the same file in the same second from sharing a
         // key.
         val randomStr = RandomUtils.randomString(5)
-        val time = DateUtils.currentTime(DateUtils.DateFormatType.TYPE_6)
+        val time = DateUtils.nowFormatted(DateUtils.DateFormatType.TYPE_6)
         return "images/$projectName${
             "${time}_${fileMd5Str}_${randomStr}_${taskNumber}".replace(" ", "")
         }.png"

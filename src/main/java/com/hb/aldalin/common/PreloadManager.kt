@@ -28,7 +28,7 @@ internal object PreloadManager {
             val targetFile = File(context.cacheDir, hash)
             // The download is written to a timestamped temp file and then renamed, so a partial
             // file never appears under the final name.
-            val targetFileTemp = File(context.cacheDir, hash + DateUtils.currentTime(DateUtils.DateFormatType.TYPE_4))
+            val targetFileTemp = File(context.cacheDir, hash + DateUtils.nowFormatted(DateUtils.DateFormatType.TYPE_4))
             try {
                 Logger.log("%sdownload start", url)
                 val remoteUrl = URL(url)

@@ -25,6 +25,9 @@ object TimeFormatter {
                     "<font color=\"${color}\"><big><b>${s}</big></b></font>${c.resources.getString(R.string.unit_second)}"
         }
     }
+    /** Whole minutes only, in the same markup as formatDurationHtml; the caller shows the unit. */
+    fun formatMinutes(seconds: Int, c: Context, color: String = "#EC5F60"): String =
+        "<font color=\"${color}\"><big><b>${seconds / 60}</b></big></font>"
     /**
      * Units that are zero are left out, so 3605 gives hours then seconds with no minutes, and 0
      * gives an empty string.

@@ -91,7 +91,7 @@ class QuestionOptions(private val activity: FragmentActivity) : BaseQues(activit
             emptyList<String>(),
             object : ClickCallBack {
                 override fun click(v: TextView) {
-                    PickerHelper.showWeightPicker(activity, v, null)
+                    PickerHelper.showRangePicker(activity, v, null)
                 }
             }
         )
@@ -148,7 +148,7 @@ class QuestionOptions(private val activity: FragmentActivity) : BaseQues(activit
             childbirthCounts,
             object : ClickCallBack {
                 override fun click(v: TextView) {
-                    PickerHelper.showOptionPicker(
+                    PickerHelper.showListPicker(
                         activity, activity.supportFragmentManager, v,
                         childbirthCounts)
                 }

@@ -46,7 +46,7 @@ class UpdateChecker(activity: FragmentActivity, private var manual: Boolean) {
                 val shouldForceUpgrade = version.updateMode == 2 || buildDowngrade
                 if (shouldForceUpgrade) {
                     self.showUpdateDialog(activity, version, shouldForceUpgrade)
-                } else if (SessionStore.getStringPref("update" + version.id) != DateUtils.format(DateUtils.DateType.TYPE_1.value)) {
+                } else if (SessionStore.getStringPref("update" + version.id) != DateUtils.nowFormatted(DateUtils.DateFormatType.TYPE_1)) {
                     self.showUpdateDialog(activity, version, shouldForceUpgrade)
                 } else if (showToast) {
                     self.showUpdateDialog(activity, version, shouldForceUpgrade)
@@ -87,7 +87,7 @@ class UpdateChecker(activity: FragmentActivity, private var manual: Boolean) {
         private val activity: FragmentActivity
     ) : UpgradeDialogFragment.UpgradeCallback {
         override fun onLeftClick() {
-            SessionStore.saveString("update" + bean.id, DateUtils.format(DateUtils.DateType.TYPE_1.value))
+            SessionStore.saveString("update" + bean.id, DateUtils.nowFormatted(DateUtils.DateFormatType.TYPE_1))
             super.onLeftClick()
         }
 

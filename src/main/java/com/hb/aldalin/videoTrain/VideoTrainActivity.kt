@@ -121,7 +121,7 @@ class VideoTrainActivity : BaseActivity() {
                 PlayerListener(this)
             )
             binding.secondValue.text = "${netInfo.actionGroups}个"
-            binding.trainTime.text = DateUtils.formatDuration(netInfo.trainDuration)
+            binding.trainTime.text = DateUtils.formatChineseDuration(netInfo.trainDuration)
             binding.trainType.text = "视频训练"
             binding.titleCenter.text = netInfo.name
             binding.tipsTitle.text = "方案说明"
@@ -188,8 +188,8 @@ class VideoTrainActivity : BaseActivity() {
             return
         }
         viewModel.playState.postValue(PlayState.PASUING)
-        ConfirmDialog3.show(
-            object : ConfirmDialog3.ConfirmListener {
+        ConfirmDialog3.showWithText(
+            object : ConfirmDialog3.ConfirmDialogListener {
                 override fun onConfirm() {
                     // The record is saved before finish so it uses the elapsed value captured when
                     // the dialog opened.
@@ -216,8 +216,8 @@ class VideoTrainActivity : BaseActivity() {
      */
     fun confirmPause() {
         viewModel.playState.postValue(PlayState.PASUING)
-        ConfirmDialog3.show(
-            object : ConfirmDialog3.ConfirmListener {
+        ConfirmDialog3.showWithText(
+            object : ConfirmDialog3.ConfirmDialogListener {
                 override fun onLeftClick() {
                     viewModel.playState.postValue(PlayState.PLAYING)
                     super.onLeftClick()

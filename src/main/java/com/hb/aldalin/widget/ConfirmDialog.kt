@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherDialogConfirm2Binding
-import com.aldalin.util.ClickUtils
 import com.aldalin.util.DensityUtil
 import com.aldalin.util.FragmentDelegates
 
@@ -142,25 +141,25 @@ open class ConfirmDialog : DialogFragment() {
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
         binding.llRoot.background = GradientDrawable().apply {
             setColor(Color.WHITE)
-            cornerRadius = DensityUtil.dp2px(12).toFloat()
+            cornerRadius = DensityUtil.dp(12)
         }
 
         // In confirm-only mode the confirm button just closes the dialog, so the listener gets
         // only onCancel.
         if (isOnlyConfirm) {
             binding.tvCancel.visibility = View.GONE
-            binding.tvConfirm.setDebouncedClick() {
+            binding.tvConfirm.setDebouncedClick {
                 dismiss()
             }
 
         } else {
             // The confirm button means exit and the cancel button means continue, matching the
             // labels set below.
-            binding.tvConfirm.setDebouncedClick() {
+            binding.tvConfirm.setDebouncedClick {
                 listener?.onExit(binding.radio.isChecked)
                 dismiss()
             }
-            binding.tvCancel.setDebouncedClick() {
+            binding.tvCancel.setDebouncedClick {
                 listener?.onContinue(binding.radio.isChecked)
                 dismiss()
             }

@@ -132,7 +132,7 @@ open class ConfirmDialog2() : DialogFragment() {
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
         binding.llRoot.background = GradientDrawable().apply {
             setColor(Color.WHITE)
-            cornerRadius = DensityUtil.dp2px(12)
+            cornerRadius = DensityUtil.dp(12)
         }
         // In confirm-only mode onConfirm is never called. Only onCancel is reported, through
         // dismiss().

@@ -18,7 +18,7 @@ import com.hb.aldalin.databinding.OtherDialogConfirm2Binding
 import com.hb.aldalin.main.deviceControl.control.FeedbackProgressDialog
 import com.aldalin.util.FragmentDelegates.createArgumentDelegate
 import com.aldalin.util.viewBinding
-import com.aldalin.util.dp
+import com.aldalin.util.DensityUtil
 import com.aldalin.util.setDebouncedClick
 
 /**
@@ -190,7 +190,7 @@ open class ConfirmDialog3 : DialogFragment() {
         // Replaces the layout's root background with white and 12 dp rounded corners.
         binding.llRoot.background = GradientDrawable().apply {
             setColor(Color.WHITE)
-            cornerRadius = 12.dp.toFloat()
+            cornerRadius = DensityUtil.dp(12)
         }
         // In one-button mode the confirm button only dismisses, so the listener gets onCancel but
         // never onConfirm.

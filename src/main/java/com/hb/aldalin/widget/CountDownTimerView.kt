@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import app.attributes.AttributeIds
+import com.hb.aldalin.R
 
 /**
  * android避免重复点击策略<br></br>
@@ -40,7 +40,7 @@ class CountDownTimerView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun init(context: Context, attrs: AttributeSet?) {
         if (attrs != null) {
-            val ta = context.obtainStyledAttributes(attrs, AttributeIds.countDownTimerAttrs)
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownTimerView)
             normalBackground = ta.getDrawable(7)
             disabledBackground = ta.getDrawable(6)
             durationMillis =

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherDialogConfirm2Binding
 import com.aldalin.util.FragmentDelegates
-import com.aldalin.util.activityUtilDensity
+import com.aldalin.util.DensityUtil
 import java.util.Timer
 import java.util.TimerTask
 
@@ -85,7 +85,7 @@ class CountdownDialogFragment : DialogFragment() {
 
         binding.llRoot.background = GradientDrawable().apply {
             setColor(Color.WHITE)
-            cornerRadius = 12.activityUtilDensity.toFloat()
+            cornerRadius = DensityUtil.dp(12)
         }
 
         binding.tvCancel.visibility = View.GONE

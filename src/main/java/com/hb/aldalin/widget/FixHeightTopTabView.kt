@@ -166,7 +166,7 @@ class FixHeightTopTabView(context: Context?, attrs: AttributeSet) : RelativeLayo
                     ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams = LinearLayout.LayoutParams(layoutParams).apply { setMargins(5, 5, 5, 5) }
                 setPadding(5, 5, 5, 5)
-                HtmlRenderer.instance.render(it.value, this)
+                HtmlRenderer.render(it.value, this)
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
             })
             index++

@@ -50,8 +50,8 @@ open class FragmentListAdapter(fm: FragmentManager, fragmentList: MutableList<Ba
 
     private fun removeFragment(removeFragment: BaseFragment) {
         val ft = fragmentManager.beginTransaction()
-        ft.p(removeFragment)
-        ft.k()
+        ft.remove(removeFragment)
+        ft.commit()
     }
 
     fun replaceFragment(position: Int, replaceFragment: BaseFragment) {

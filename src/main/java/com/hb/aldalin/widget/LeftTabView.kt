@@ -15,6 +15,7 @@ import com.hb.aldalin.databinding.WidgetItemRightcontentviewBinding
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.R
 import com.hb.aldalin.common.BindingViewHolder
+import com.aldalin.util.loadImage
 
 /**
  * Tabs sit in one list and content in the other. The highlighted tab follows content scrolling,
@@ -39,13 +40,13 @@ class LeftTabView (    context: Context?,    attrs: AttributeSet,) : RelativeLay
         tabView = view.findViewById(R.id.tabView)
         contentView = view.findViewById(R.id.contentView)
 
-        contentView.l(object : RecyclerView.OnScrollListener () {
+        contentView.addOnScrollListener(object : RecyclerView.OnScrollListener () {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                var position = (contentView.layoutManager as LinearLayoutManager).i2()
+                var position = (contentView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
-                val last = (contentView.layoutManager as LinearLayoutManager).j2()
+                val last = (contentView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
 
                 // The second value replaces the first unless it is -1. The result is the position
                 // whose tab gets highlighted.
@@ -115,7 +116,7 @@ class LeftTabView (    context: Context?,    attrs: AttributeSet,) : RelativeLay
 
         // The highlighting is the same as in selectTab, then index is passed to contentView, so
         // tab and content lists must line up index for index.
-        contentView.k1(index)
+        contentView.scrollToPosition(index)
     }
 
     // 设置标签列表
@@ -237,13 +238,11 @@ class LeftTabView (    context: Context?,    attrs: AttributeSet,) : RelativeLay
                     holder.binding.text3.visibility = View.VISIBLE
                 }
                 val image = holder.binding.image
-                com.hb.aldalin.util.ImageLoader.load(image,
-                    items[position].project.image
-                )
+                image.loadImage(items[position].project.icon)
                 holder.binding.text1.text = items[position].project.name
                 // This is integer division, so a duration of 150 shows as "2", then the min
                 // string, two spaces and the detail.
-                holder.binding.text2.text =( items[position].project.duration/60).toString() + resources.getString(R.string.min) + "  " + items[position].project.detail
+                holder.binding.text2.text =( items[position].project.time/60).toString() + resources.getString(R.string.min) + "  " + items[position].project.detail
                 // Tapping the row runs the entry's callback. Tapping isSelect toggles the
                 // selection instead.
                 holder.binding.root.setOnClickListener {

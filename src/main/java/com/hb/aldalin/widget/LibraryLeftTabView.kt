@@ -50,7 +50,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
     class SelectableProject(
         val project: AbstractProject,
         var selected: Int,
-        val callback: H3.a_2
+        val callback: () -> Unit
     )
 
     /**
@@ -228,7 +228,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
             // A tap on the row runs the project callback. The toggle icon has its own listener
             // below.
             binding.getRoot().setOnClickListener {
-                items.get(position).callback.b()
+                items.get(position).callback()
             }
 
             // showType 1, 2 and 3 pick the play, shoot and link icons. Other values leave the

@@ -30,7 +30,7 @@ import com.aldalin.util.viewBinding
 class LocationPickerDialog : DialogFragment() {
     private val binding: WidgetDialogLocationselectBinding by viewBinding(WidgetDialogLocationselectBinding::class.java)
 
-    private var selection: AreaRepository.AreaCode = AreaRepository.AreaCode()
+    private var selection: AreaRepository.CodeLists = AreaRepository.CodeLists()
 
     private var provinceIndex: Int = -1
 
@@ -42,7 +42,7 @@ class LocationPickerDialog : DialogFragment() {
 
     interface LocationSelectListener {
         /**选择完成任务*/
-        fun onLocationSelected(area: AreaRepository.AreaCode)
+        fun onLocationSelected(area: AreaRepository.CodeLists)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -81,31 +81,31 @@ class LocationPickerDialog : DialogFragment() {
         layoutParams1.width = LinearLayout.LayoutParams.WRAP_CONTENT // 将宽度设置为包裹内容
         binding.location.tab.layoutParams = layoutParams1
         // Cleared so the province page lands at index 0.
-        binding.location.clear()
+        binding.location.vs.clear()
         val recyclerView = RecyclerView(requireContext())
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        val areaLists = AreaRepository.getAreaMapData().value
+        val areaLists = AreaRepository.areaMapData.value
         // While area data is not loaded, the page gets no adapter and shows no rows.
-        recyclerView.adapter = areaLists?.let {name-> LocationAdapter(name.names,0) }
-        binding.location.addPage("省份", recyclerView, 0)
+        recyclerView.adapter = areaLists?.let {name-> LocationAdapter(name.list1,0) }
+        binding.location.addTab("省份", recyclerView, 0)
         updateTitles()
     }
 
     fun showCityList() {
         val recyclerView = RecyclerView(requireContext())
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        val areaLists = AreaRepository.getAreaMapData().value
+        val areaLists = AreaRepository.areaMapData.value
         // Relies on provinceIndex being chosen. At -1 the list lookup throws.
-        recyclerView.adapter = areaLists?.let {name-> LocationAdapter(name.cityNames[provinceIndex],1) }
-        binding.location.addPage("城市", recyclerView, 1)
+        recyclerView.adapter = areaLists?.let {name-> LocationAdapter(name.list2[provinceIndex],1) }
+        binding.location.addTab("城市", recyclerView, 1)
     }
 
     fun showDistrictList() {
         val recyclerView = RecyclerView(requireContext())
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        val areaLists = AreaRepository.getAreaMapData().value
-        recyclerView.adapter = areaLists?.let {name-> LocationAdapter(name.districtNames[provinceIndex][cityIndex],2) }
-        binding.location.addPage("区县", recyclerView, 2)
+        val areaLists = AreaRepository.areaMapData.value
+        recyclerView.adapter = areaLists?.let {name-> LocationAdapter(name.list3[provinceIndex][cityIndex],2) }
+        binding.location.addTab("区县", recyclerView, 2)
     }
 
     inner class LocationAdapter(private val items: List<String>,private var level:Int) : RecyclerView.Adapter<BindingViewHolder<*>>() {
@@ -130,18 +130,18 @@ class LocationPickerDialog : DialogFragment() {
                         binding.location.vs[0] = (items[position])
                         // A new province voids the city and district pages. Both are removed,
                         // district first, before a fresh city page is added.
-                        binding.location.removePage(2)
-                        binding.location.removePage(1)
+                        binding.location.removeTab(2)
+                        binding.location.removeTab(1)
                         showCityList()
-                        binding.location.selectPage(1)
+                        binding.location.selectTab(1)
                     }
                     1->{
                         cityIndex = position
                         binding.location.vs[1] = items[position]
                         // A new city voids only the district page.
-                        binding.location.removePage(2)
+                        binding.location.removeTab(2)
                         showDistrictList()
-                        binding.location.selectPage(2)
+                        binding.location.selectTab(2)
                     }
                     2->{
                         districtIndex = position
@@ -149,7 +149,7 @@ class LocationPickerDialog : DialogFragment() {
                         binding.location.vs[2] = items[position]
                         // The final pick refreshes the titles and closes the dialog, and dismiss
                         // reports the selection.
-                        binding.location.refreshTitles()
+                        binding.location.notifyDataChanged()
                         dismiss()
                     }
                 }
@@ -163,30 +163,30 @@ class LocationPickerDialog : DialogFragment() {
         if (provinceIndex == -1 || cityIndex == -1 || districtIndex == -1) {
             return
         }
-        val areaLists = AreaRepository.getAreaMapData().value ?: return
-        binding.location.vs[0] = areaLists.names[provinceIndex]
+        val areaLists = AreaRepository.areaMapData.value ?: return
+        binding.location.vs[0] = areaLists.list1[provinceIndex]
         showCityList()
-        binding.location.selectPage(1)
-        binding.location.vs[1] = areaLists.cityNames[provinceIndex][cityIndex]
+        binding.location.selectTab(1)
+        binding.location.vs[1] = areaLists.list2[provinceIndex][cityIndex]
         showDistrictList()
-        binding.location.selectPage(2)
-        binding.location.vs[2] = areaLists.districtNames[provinceIndex][cityIndex][districtIndex]
-        binding.location.refreshTitles()
+        binding.location.selectTab(2)
+        binding.location.vs[2] = areaLists.list3[provinceIndex][cityIndex][districtIndex]
+        binding.location.notifyDataChanged()
     }
 
     override fun dismiss() {
-        // Reports only a complete selection. The AreaCode passed to show() is changed in place and
+        // Reports only a complete selection. The CodeLists passed to show() is changed in place and
         // handed back.
         if (provinceIndex != -1 && cityIndex != -1 && districtIndex != -1) {
-            selection.provinceIndex = provinceIndex
-            selection.cityIndex = cityIndex
-            selection.districtIndex = districtIndex
+            selection.s1 = provinceIndex
+            selection.s2 = cityIndex
+            selection.s3 = districtIndex
             // !! throws if area data is not loaded or holds no id at these indices.
-            selection.code = AreaRepository.getAreaMapData().value?.districtIds?.get(provinceIndex)?.get(cityIndex)?.get(districtIndex)!!
+            selection.code = AreaRepository.areaMapData.value?.list4?.get(provinceIndex)?.get(cityIndex)?.get(districtIndex)!!
             // Joins province, city and district names back to back, with no separator.
-            selection.name = "${AreaRepository.getAreaMapData().value?.names?.get(provinceIndex)}" +
-                    "${AreaRepository.getAreaMapData().value?.cityNames?.get(provinceIndex)?.get(cityIndex)}" +
-                    "${AreaRepository.getAreaMapData().value?.districtNames?.get(provinceIndex)?.get(cityIndex)?.get(districtIndex)}"
+            selection.s = "${AreaRepository.areaMapData.value?.list1?.get(provinceIndex)}" +
+                    "${AreaRepository.areaMapData.value?.list2?.get(provinceIndex)?.get(cityIndex)}" +
+                    "${AreaRepository.areaMapData.value?.list3?.get(provinceIndex)?.get(cityIndex)?.get(districtIndex)}"
             listener?.onLocationSelected(selection)
         }
         super.dismiss()
@@ -200,16 +200,16 @@ class LocationPickerDialog : DialogFragment() {
     }
 
     companion object {
-        fun show(fm: FragmentManager, listener: LocationSelectListener, selection: AreaRepository.AreaCode): LocationPickerDialog {
+        fun show(fm: FragmentManager, listener: LocationSelectListener, selection: AreaRepository.CodeLists): LocationPickerDialog {
             val fp = LocationPickerDialog()
             // show() commits asynchronously, so the fields set below are in place before
             // onViewCreated reads them.
             fp.show(fm, ConfirmDialog3::class.java.name)
             fp.listener = listener
             fp.selection = selection
-            fp.provinceIndex = selection.provinceIndex
-            fp.cityIndex = selection.cityIndex
-            fp.districtIndex = selection.districtIndex
+            fp.provinceIndex = selection.s1
+            fp.cityIndex = selection.s2
+            fp.districtIndex = selection.s3
             return fp
         }
     }

@@ -3,7 +3,7 @@ package com.hb.aldalin.widget
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hb.aldalin.common.DensityUtil
+import com.aldalin.util.DensityUtil
 
 class MyLinearLayoutManager(private val context: Context, orientation: Int, reverseLayout: Boolean) : LinearLayoutManager(context , orientation, reverseLayout) {
 

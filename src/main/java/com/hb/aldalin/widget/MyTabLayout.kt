@@ -8,10 +8,10 @@ class MyTabLayout@JvmOverloads constructor(context: Context,attrs: AttributeSet?
 ) : TabLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Passes false for updateIndicator to super.N, whatever the caller asks.
+     * Passes false for updateIndicator to super.selectTab, whatever the caller asks.
      */
-    override fun N(tab: g_2?, updateIndicator: Boolean) {
-        super.N(tab, false)
+    override fun selectTab(tab: Tab?, updateIndicator: Boolean) {
+        super.selectTab(tab, false)
     }
 
 

@@ -8,7 +8,10 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.MealRecordType
 import com.hb.aldalin.location.AreaRepository
-import h0.b_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Vector
@@ -19,25 +22,25 @@ import kotlin.math.abs
  * one shared time stamp governs all pickers.
  */
 object PickerHelper {
-    private var dateDialog: h0.c_2? = null
-    private var currentOptionDialog: b_2? = null
+    private var dateDialog: TimePickerView? = null
+    private var currentOptionDialog: OptionsPickerView<String>? = null
 
     // 上次弹出选项对话框的时间，用于防止重复弹出
     private var lastShowTime: Long = 0L
 
-    private var selectedLocation: AreaRepository.AreaCode = AreaRepository.AreaCode()
+    private var selectedLocation: AreaRepository.CodeLists = AreaRepository.CodeLists()
 
     // 重置位置缓存
     fun resetLocation() {
-        selectedLocation = AreaRepository.AreaCode()
+        selectedLocation = AreaRepository.CodeLists()
     }
 
     // MARK: - 选项对话框（双选择）
     fun showOptionDialog(
-        option: d0.a_2,
+        option: OptionsPickerBuilder,
         single: Boolean = false,
         title: String = ""
-    ): b_2? {
+    ): OptionsPickerView<String>? {
         // 1秒内重复调用时不再弹出
         if (abs(Date().time - lastShowTime) < 1000L) {
             return null
@@ -46,28 +49,28 @@ object PickerHelper {
         // window.
         lastShowTime = Date().time
         val dialog = option
-            .f("", "", "")
-            .i(0, 0)
-            .h(true)
-            .b(single)
-            .d(false, false, false)
-            .c(true)
-            .e(8)
-            .g(R.layout.option_custom_view) { view ->
+            .setLabels("", "", "")
+            .setSelectOptions(0, 0)
+            .setOutSideCancelable(true)
+            .isDialog(single)
+            .setCyclic(false, false, false)
+            .isCenterLabel(true)
+            .setItemVisibleCount(8)
+            .setLayoutRes(R.layout.option_custom_view) { view ->
                 val btnCancel = view?.findViewById<TextView>(R.id.confirmTv)
                 val btnOK = view?.findViewById<TextView>(R.id.cancelTv)
                 val titleLabel = view?.findViewById<TextView>(R.id.titleLabel)
                 titleLabel?.text = title
 
                 btnCancel?.setOnClickListener {
-                    currentOptionDialog?.y()
-                    currentOptionDialog?.f()
+                    currentOptionDialog?.returnData()
+                    currentOptionDialog?.dismiss()
                 }
                 btnOK?.setOnClickListener {
-                    currentOptionDialog?.f()
+                    currentOptionDialog?.dismiss()
                 }
             }
-            .a()
+            .build<String>()
 
 
         // Must be set before the dialog can be clicked, since the view callbacks above reach the
@@ -97,13 +100,13 @@ object PickerHelper {
             BottomSelectDialog.show(_list.toMutableList(), fm)
         } else {
             val dialog = showOptionDialog(
-                d0.a_2(a) { index, _, _, _ ->
+                OptionsPickerBuilder(a) { index, _, _, _ ->
                     textField?.text = l[index]
                     completion?.invoke(index)
                 }
             )
-            dialog?.z(l, null, null)
-            dialog?.u()
+            dialog?.setNPicker(l, null, null)
+            dialog?.show()
         }
     }
 
@@ -142,14 +145,14 @@ object PickerHelper {
         }
         
         val dialog = showOptionDialog(
-            d0.a_2(a) { row, component, _, _ ->
+            OptionsPickerBuilder(a) { row, component, _, _ ->
                 completion?.invoke(dateList[row], component + 1)
             },
             single = true
         )
-        dialog?.z(dateList.toMutableList(), mealNames.toMutableList(), null)
-        dialog?.B(lastIndex, mealOrderId - 1)
-        dialog?.u()
+        dialog?.setNPicker(dateList.toMutableList(), mealNames.toMutableList(), null)
+        dialog?.setSelectOptions(lastIndex, mealOrderId - 1)
+        dialog?.show()
     }
 
     // MARK: - 小数选择器
@@ -178,7 +181,7 @@ object PickerHelper {
         }
 
         val dialog = showOptionDialog(
-            d0.a_2(a) { row, component, _, _ ->
+            OptionsPickerBuilder(a) { row, component, _, _ ->
                 textField?.text = "${list[row]}.${list2[component]}"
                 completion?.invoke("${list[row]}.${list2[component]}")
             }
@@ -188,9 +191,9 @@ object PickerHelper {
             // Row 3 is "37".
             selectedRow = 3
         }
-        dialog?.z(list, list2, null)
-        dialog?.B(selectedRow, selectedRow2)
-        dialog?.u()
+        dialog?.setNPicker(list, list2, null)
+        dialog?.setSelectOptions(selectedRow, selectedRow2)
+        dialog?.show()
     }
 
     // MARK: - 范围选择器
@@ -238,30 +241,30 @@ object PickerHelper {
         }
 
         val dialog = showOptionDialog(
-            d0.a_2(a) { row, component, _, _ ->
+            OptionsPickerBuilder(a) { row, component, _, _ ->
                 textField?.text = "${list[row]}.${resolvedList2[component]}"
                 completion?.invoke("${list[row]}.${resolvedList2[component]}")
             }, fullScreen, title
         )
 
-        dialog?.z(list, resolvedList2, null)
-        dialog?.B(
+        dialog?.setNPicker(list, resolvedList2, null)
+        dialog?.setSelectOptions(
             if (selectedRow != -1) selectedRow else 25,
             selectedRow2
         )
-        dialog?.u()
+        dialog?.show()
     }
 
     // MARK: - 位置选择器
     fun showLocationPicker(
-        a: FragmentActivity, textField: TextView?, defaultCode: AreaRepository.AreaCode? = null, completion: ((Int) -> Unit)? = null
+        a: FragmentActivity, textField: TextView?, defaultCode: AreaRepository.CodeLists? = null, completion: ((Int) -> Unit)? = null
     ) {
         val supportFragmentManager = a.supportFragmentManager
         LocationPickerDialog.show(supportFragmentManager, object : LocationPickerDialog.LocationSelectListener {
-            override fun onLocationSelected(code: AreaRepository.AreaCode) {
+            override fun onLocationSelected(code: AreaRepository.CodeLists) {
                 // 更新选中的位置缓存
                 selectedLocation = code
-                var text = code.name
+                var text = code.s
                 // Longer names are cut to 15 characters plus "...", which is 18 in all.
                 if (text.length > 15) {
                     text = text.substring(0, 15) + "..."
@@ -276,14 +279,14 @@ object PickerHelper {
     fun showDatePickerDialog(a: Activity, textField: TextView?, completion: ((String) -> Unit)? = null) {
         var date = Date()
 
-        val dialog = d0.b_2(a) { selectedDate, _ ->
+        val dialog = TimePickerBuilder(a) { selectedDate, _ ->
             textField?.text = SimpleDateFormat("yyyy-MM-dd").format(selectedDate)
             completion?.invoke(SimpleDateFormat("yyyy-MM-dd").format(selectedDate))
-        }.b(8)
-            .a()
+        }.setItemVisibleCount(8)
+            .build()
 
         dateDialog = dialog
-        dialog?.u()
+        dialog?.show()
     }
 
     // MARK: - 最近3个月日期选择器
@@ -307,14 +310,14 @@ object PickerHelper {
         val lastIndex = dateList.size - 1
         
         val dialog = showOptionDialog(
-            d0.a_2(a) { row, _, _, _ ->
+            OptionsPickerBuilder(a) { row, _, _, _ ->
                 completion?.invoke(dateList[row])
             },
             single = true
         )
-        dialog?.z(dateList.toMutableList(), null, null)
-        dialog?.A(lastIndex)
-        dialog?.u()
+        dialog?.setNPicker(dateList.toMutableList(), null, null)
+        dialog?.setSelectOptions(lastIndex)
+        dialog?.show()
     }
 
     
@@ -344,7 +347,7 @@ object PickerHelper {
         }
         
         val dialog = showOptionDialog(
-            d0.a_2(a) { row, component, _, _ ->
+            OptionsPickerBuilder(a) { row, component, _, _ ->
                 textField?.text = "${list1[row]}.${list2[component]}"
                 completion?.invoke("${list1[row]}.${list2[component]}")
             },
@@ -354,8 +357,8 @@ object PickerHelper {
         if (selectedRow == -1) {
             selectedRow = 50
         }
-        dialog?.z(list1, list2, null)
-        dialog?.B(selectedRow, selectedRow2)
-        dialog?.u()
+        dialog?.setNPicker(list1, list2, null)
+        dialog?.setSelectOptions(selectedRow, selectedRow2)
+        dialog?.show()
     }
 }

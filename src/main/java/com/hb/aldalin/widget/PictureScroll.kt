@@ -171,7 +171,7 @@ class PictureScroll : RelativeLayout {
     }
 
     /**
-     * Builds a page view for each item from its getBitmap() string. The previously set vector is
+     * Builds a page view for each item from its bitmap string. The previously set vector is
      * emptied in place. With empty input the dots are cleared but the old adapter stays.
      */
     fun setData(sections: Vector<ScrollData>) {
@@ -183,8 +183,8 @@ class PictureScroll : RelativeLayout {
         }
         items = sections
         for (item in items) {
-            val bitmap = item.getBitmap()
-            item.setView(createPageView(bitmap, context))
+            val bitmap = item.bitmap
+            item.view = createPageView(bitmap, context)
         }
         setupPager()
     }
@@ -232,9 +232,9 @@ class PictureScroll : RelativeLayout {
         // An extra page at each end lets the pager wrap around
         val vecs = Vector<View>()
         // Both end pages are built from items[0]'s image.
-        vecs.add(createPageView(items[0].getBitmap(), context))
+        vecs.add(createPageView(items[0].bitmap, context))
         for (item in items) {
-            val view = item.getView()
+            val view = item.view
             if (view != null) {
                 vecs.add(view)
             }
@@ -242,7 +242,7 @@ class PictureScroll : RelativeLayout {
             dotView.layoutParams = LinearLayout.LayoutParams(dotSize, dotSize)
             indicatorLayout.addView(dotView)
         }
-        vecs.add(createPageView(items[0].getBitmap(), context))
+        vecs.add(createPageView(items[0].bitmap, context))
         itemCount = items.size
 
         val pagerAdapter = object : PagerAdapter() {
@@ -322,11 +322,11 @@ class PictureScroll : RelativeLayout {
                 }
                 // The listener gets the raw pager position, but the color comes from the mapped
                 // item.
-                listener?.onColorSelected(currentIndex, items[index - 1].getColor())
+                listener?.onColorSelected(currentIndex, items[index - 1].color)
 
                 val indexA = index - 1
-                if (items[indexA].getView() is StreamView) {
-                    val view = items[indexA].getView()
+                if (items[indexA].view is StreamView) {
+                    val view = items[indexA].view
                     // A StreamView page sets cardHeight, which onMeasure then uses as the widget
                     // height.
                     cardHeight = (view as StreamView).cardHeight
@@ -368,13 +368,13 @@ class PictureScroll : RelativeLayout {
             index = currentIndex - 1
         }
         if (index < items.size && index >= 0) {
-            if (items[index].getView() is StreamView) {
-                cardHeight = ((items[index].getView()) as StreamView).cardHeight
+            if (items[index].view is StreamView) {
+                cardHeight = ((items[index].view) as StreamView).cardHeight
                 if (indicatorLayout.x != ((measuredWidth - indicatorLayout.measuredWidth) / 2).toFloat()) {
                     indicatorLayout.x = ((measuredWidth - indicatorLayout.measuredWidth) / 2).toFloat()
                 }
-                if (indicatorLayout.y != (items[index].getView() as StreamView).pointsTop.toFloat()) {
-                    indicatorLayout.y = (items[index].getView() as StreamView).pointsTop.toFloat()
+                if (indicatorLayout.y != (items[index].view as StreamView).pointsTop.toFloat()) {
+                    indicatorLayout.y = (items[index].view as StreamView).pointsTop.toFloat()
                 }
                 invalidate()
             }

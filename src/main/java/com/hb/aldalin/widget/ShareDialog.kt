@@ -20,7 +20,7 @@ import com.hb.aldalin.bean.Article
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.WidgetDialogBottomshareBinding
 import com.hb.aldalin.databinding.WidgetItemShareBinding
-import share.ShareHelper
+import com.hb.aldalin.common.ShareHelper
 
 class ShareDialog: DialogFragment() {
     companion object{

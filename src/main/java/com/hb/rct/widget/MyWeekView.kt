@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.WeekView
 import com.hb.aldalin.main.record.RecordQuery
-import com.hb.aldalin.util.dp
+import com.aldalin.util.DensityUtil
 import com.hb.aldalin.R
 
 /**
@@ -217,7 +217,7 @@ class MyWeekView(context: Context) : WeekView(context) {
         if (recordQueryBean != null)
             canvas.drawCircle(
                 cx.toFloat(), (y + mTextBaseLine + mItemHeight / 3),
-                2.dp.toFloat(),
+                DensityUtil.dp(2),
                 redPointPaint
             )
     }

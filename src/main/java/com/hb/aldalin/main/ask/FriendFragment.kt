@@ -24,7 +24,7 @@ import java.util.Date
 import kotlin.math.min
 
 class FriendFragment(private val needArrow :Boolean=true) : BaseFragment() {
-    private val bindingDelegate = createViewBinding(this, WeightFragmentFriendBinding::class.java)
+    private val bindingDelegate = viewBinding(WeightFragmentFriendBinding::class.java)
     private val binding: WeightFragmentFriendBinding by bindingDelegate
 
     override fun getLayoutId(): Int =

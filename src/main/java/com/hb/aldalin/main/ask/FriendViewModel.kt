@@ -9,6 +9,7 @@ import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.tencent.qcloud.tuikit.tuichat.model.CustomChat
+import com.tencent.qcloud.tuikit.tuichat.model.SuccessCallback
 import com.hb.aldalin.common.Logger
 
 object FriendViewModel : ViewModel() {
@@ -82,7 +83,7 @@ object FriendViewModel : ViewModel() {
      * @param cb 回调函数
      * @param timestamp 时间戳
      */
-    fun loadPages(cb: ((List<FriendBean>?) -> Unit)?, timestamp: Long) {
+    fun loadPages(cb: SuccessCallback?, timestamp: Long) {
         loadPending = 1
         launchTryCatchFinally({
             val result = RetrofitProvider.getService().getChatMessages(loadPending, pageSize, accountId, friendAccountId, timestamp)

@@ -57,7 +57,7 @@ class ChangeNameFragment : BaseFragment() {
         }
         binding.save.setOnClickListener {
             if (isValidName()) {
-                HomeViewModel.login(mapOf<String, String>() + (name to binding.edit.text.toString())) {
+                HomeViewModel2.login(mapOf<String, String>() + (name to binding.edit.text.toString())) {
                     // The reply may come after the user has left this screen, so go back only
                     // while the fragment is resumed.
                     if (isResumed) {

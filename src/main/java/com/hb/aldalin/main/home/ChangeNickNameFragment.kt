@@ -58,7 +58,7 @@ class ChangeNickNameFragment : BaseFragment() {
             if (isValidName()) {
                 // Send a one-entry map from the "name" argument to the entered text. When the
                 // reply arrives, go back only if the fragment is still resumed.
-                HomeViewModel.login(mapOf<String, String>() + (name to binding.edit.text.toString())) {
+                HomeViewModel2.login(mapOf<String, String>() + (name to binding.edit.text.toString())) {
                     if (isResumed) {
                         activity?.onBackPressed()
                     }

@@ -19,7 +19,7 @@ class ChangePhoneConfirmFragment : BaseFragment() {
      * Defaults to the phone in the current user info, read once when the fragment is built. A
      * "phone" argument replaces it.
      */
-    var phone = HomeViewModel.getUserInfoLiveData().value?.phone ?: ""
+    var phone = HomeViewModel2.userInfoLiveData.value?.phone ?: ""
         private set
     private val viewModel by lazy { ViewModelProvider(this).get(LoginViewModel::class.java) }
     override fun getLayoutId(): Int {
@@ -52,14 +52,14 @@ class ChangePhoneConfirmFragment : BaseFragment() {
         binding.tipsText.text = "验证码将发送至当前已绑定的手机号\n$s"
         // Opening the screen only starts the countdown. sendSmsCode runs only when this view is
         // clicked.
-        binding.cdVerifyCode.startCountdown()
+        binding.cdVerifyCode.startCountDown()
         binding.cdVerifyCode.setOnClickListener {
-            binding.cdVerifyCode.startCountdown()
+            binding.cdVerifyCode.startCountDown()
             viewModel.sendSmsCode(phone)
         }
         binding.codeView.setInputCompleteListener(object : CodeView.InputCompleteListener {
             override fun onInputComplete() {
-                binding.codeView.editContent?.let {
+                binding.codeView.getEditContent()?.let {
                     // When editContent is null, nothing is sent.
                     viewModel.logout(phone, it)
                 }
@@ -70,7 +70,7 @@ class ChangePhoneConfirmFragment : BaseFragment() {
             }
 
         })
-        viewModel.getResultCode().apply {
+        viewModel.resultLiveData.apply {
             observe(viewLifecycleOwner) {result->
                 if (!result.isNullOrEmpty()) {
                     if (result == "00005") {

@@ -41,7 +41,7 @@ class ChangePhoneInputFragment : BaseFragment() {
         binding.confirm.setOnClickListener {
             viewModel.sendSmsCode(binding.input.text.toString())
         }
-        viewModel.getResultCode().apply {
+        viewModel.resultLiveData.apply {
             observe(viewLifecycleOwner) {result->
                 if (!result.isNullOrEmpty()) {
                     if (result == "00003") {

@@ -15,7 +15,7 @@ import com.hb.aldalin.widget.CodeView
 
 class ChangePhoneVerifyFragment : BaseFragment() {
     private val binding : HomeFragmentVerifycodeBinding by viewBinding(HomeFragmentVerifycodeBinding::class.java)
-    private val viewModel by lazy { ViewModelProvider(this)[PhoneCodeViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[LoginViewModel::class.java] }
 
     override fun getLayoutId(): Int = R.layout.home_fragment_verifycode
     override fun getStatusBarColor(): Int? = Color.WHITE
@@ -38,13 +38,13 @@ class ChangePhoneVerifyFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound phone number with its middle digits masked
-        val phone =  HomeViewModel2.getUserInfoLiveData().value?.phone?.substring(0,3)+"****"+ HomeViewModel2.getUserInfoLiveData().value?.phone?.substring(7,11)
+        val phone =  HomeViewModel2.userInfoLiveData.value?.phone?.substring(0,3)+"****"+ HomeViewModel2.userInfoLiveData.value?.phone?.substring(7,11)
         binding.tipsText.text = "验证码将发送至当前已绑定的手机号\n$phone"
         // The countdown starts on entry, matching the text that says a code is being sent.
         binding.cdVerifyCode.startCountDown()
         binding.cdVerifyCode.setOnClickListener {
             binding.cdVerifyCode.startCountDown()
-            HomeViewModel2.getUserInfoLiveData().value?.phone?.let { it1 -> viewModel.sendSmsCode(it1) }
+            HomeViewModel2.userInfoLiveData.value?.phone?.let { it1 -> viewModel.sendSmsCode(it1) }
         }
 
         binding.codeView.setInputCompleteListener(object : CodeView.InputCompleteListener {
@@ -55,7 +55,7 @@ class ChangePhoneVerifyFragment : BaseFragment() {
                binding.codeView.getEditContent()?.let {
                    // If no phone is bound, the return leaves onInputComplete early and the entered
                    // code is not cleared.
-                   viewModel.loginByPhone(HomeViewModel2.getUserInfoLiveData().value?.phone?:return,it)
+                   viewModel.loginByPhone(HomeViewModel2.userInfoLiveData.value?.phone?:return,it)
                 }
                 // Clears the input after each full entry, so a wrong code can be typed again from
                 // empty.
@@ -63,14 +63,14 @@ class ChangePhoneVerifyFragment : BaseFragment() {
             }
         })
 
-        viewModel.getResultLiveData().observe(viewLifecycleOwner){
+        viewModel.resultLiveData.observe(viewLifecycleOwner){
             if(!it.isNullOrEmpty()){
                 if (it == "00004"){
                     findNavController().navigate(R.id.ChangePhoneFragment)
                 }
                 // Resetting to "" lets the empty check skip this stale result when the observer
                 // fires again.
-                viewModel.getResultLiveData().value = ""
+                viewModel.resultLiveData.value = ""
 
             }
         }

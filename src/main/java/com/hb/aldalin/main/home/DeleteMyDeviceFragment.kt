@@ -28,7 +28,7 @@ class DeleteMyDeviceFragment: MyDeviceFragment() {
                 // The position i is fixed when the row is bound and passed to the confirm
                 // callback.
                 this.delete.setOnClickListener {
-                    ConfirmDialog3.show(
+                    ConfirmDialog3.showWithText(
                         UnbindCallback(this@DeleteDeviceAdapter, i,this@DeleteMyDeviceFragment),
                         "",
                         "确定解绑吗？",

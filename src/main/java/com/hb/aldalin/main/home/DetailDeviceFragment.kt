@@ -182,7 +182,7 @@ class DetailDeviceFragment : BaseFragment() {
 
         // requireFragmentManager throws if the fragment is no longer attached when the row is
         // tapped.
-        ConfirmDialog3.show(
+        ConfirmDialog3.showWithText(
             listener, "", "确定解绑吗？",
             false, requireFragmentManager()
         )

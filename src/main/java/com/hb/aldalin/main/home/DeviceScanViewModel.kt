@@ -171,6 +171,9 @@ object DeviceScanViewModel : ViewModel() {
     }
 
 
+    /** Writes [b] after waiting [ms] ms (plus the delays of writes still pending). */
+    fun sendDataDelayed(b: ByteArray, ms: Int) = sendData(b, ms)
+
     fun connectTo(bean: BluetoothDevice,device: AbstractDevice,) {
         stopScan()
         launchTryCatchFinally({
@@ -265,9 +268,9 @@ object DeviceScanViewModel : ViewModel() {
                 bean?.let {
                     it.date = Date().time
                     DeviceScanViewModel.launchIoTryCatchFinally({
-                        ExperimentDataManager.bleLiveData.setValue(it)
+                        ExperimentDataManager.getBleLiveData().setValue(it)
                     })
-                    ExperimentDataManager.bleLiveData.postValue(it)
+                    ExperimentDataManager.getBleLiveData().postValue(it)
                     val ackBytes = deviceLive.value?.ackBytes()
                     ackBytes?.let { sendData(it) }
 

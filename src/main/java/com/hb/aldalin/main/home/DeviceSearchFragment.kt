@@ -307,7 +307,7 @@ open class DeviceSearchFragment : BaseFragment() {
     private fun checkBleAvailable(): Boolean {
         if (!requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             // Device does not support Bluetooth
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 null,
                 "", "本设备不支持蓝牙功能，请更换设备", true,
                 childFragmentManager
@@ -363,7 +363,7 @@ open class DeviceSearchFragment : BaseFragment() {
                     // A null result with any other code shows the server message in a dialog the
                     // user cannot cancel.
                     activity?.supportFragmentManager?.let {
-                        ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener{},
+                        ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener{},
                             "账号不匹配",
                             message, true, it).setCancelable(false)
                     }
@@ -490,7 +490,7 @@ open class DeviceSearchFragment : BaseFragment() {
                 tvConnect.setOnClickListener {
                     if (tvConnect.text != getString(R.string.home_search_btn)){
                         fragmentManager?.let {
-                            ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener {
+                            ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                                 override fun onConfirm() {
                                     disconnect()
                                     super.onConfirm()
@@ -530,7 +530,7 @@ open class DeviceSearchFragment : BaseFragment() {
                 startScan()
             }
         } else {
-            ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener {
+            ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                 override fun onConfirm() {
                     DeviceInfo.openSettings(requireContext())
                 }
@@ -552,7 +552,7 @@ open class DeviceSearchFragment : BaseFragment() {
         val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         return (gpsEnabled || networkEnabled)
             .also { if(!it){
-                ConfirmDialog3.show(
+                ConfirmDialog3.showWithText(
                     null,
                     "", "为了正常提供服务，请开启您的定位权限", true,
                     childFragmentManager
@@ -576,12 +576,12 @@ open class DeviceSearchFragment : BaseFragment() {
         if(days!=null&&rentId!=null){
             if (days <= 0) {
                 fragmentManager?.let {
-                    ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener{},
+                    ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener{},
                         "设备使用有效期已失效",
                         "请及时联系您的医生，进行续用！",
                         true,
                         it,
-                        btnConfirm = "知道了")
+                        rightBtnText = "知道了")
                         .setCancelable(false)
                 }
 
@@ -589,12 +589,12 @@ open class DeviceSearchFragment : BaseFragment() {
             }else if(days in 8..14 && !SessionStore.getBooleanPref("14rentTips" + rentId)){
                 SessionStore.saveBoolean("14rentTips" + rentId)
                 fragmentManager?.let {
-                    ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener {},
+                    ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {},
                         "设备使用有效期仅剩${days}天",
                         "请及时联系您的医生，进行续用！",
                         true,
                         it,
-                        btnConfirm = "知道了")
+                        rightBtnText = "知道了")
                         .setCancelable(false)
                 }
                 return true
@@ -602,12 +602,12 @@ open class DeviceSearchFragment : BaseFragment() {
             else if(days in 2..7 && !SessionStore.getBooleanPref("7rentTips" + rentId)){
                 SessionStore.saveBoolean("7rentTips" + rentId)
                 fragmentManager?.let {
-                    ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener {},
+                    ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {},
                         "设备使用有效期仅剩${days}天",
                         "请及时联系您的医生，进行续用！",
                         true,
                         it,
-                        btnConfirm = "知道了")
+                        rightBtnText = "知道了")
                         .setCancelable(false)
 
                 }
@@ -616,13 +616,13 @@ open class DeviceSearchFragment : BaseFragment() {
             else if(days==1 && !SessionStore.getBooleanPref("1rentTips" + rentId)){
                 SessionStore.saveBoolean("1rentTips" + rentId)
                 fragmentManager?.let {
-                    ConfirmDialog3.show(
-                        object : ConfirmDialog3.ConfirmListener{},
+                    ConfirmDialog3.showWithText(
+                        object : ConfirmDialog3.ConfirmDialogListener{},
                         "设备使用有效期仅剩${days}天",
                         "请及时联系您的医生，进行续用！",
                         true,
                         it,
-                        btnConfirm = "知道了")
+                        rightBtnText = "知道了")
                         .setCancelable(false)
                 }
             }

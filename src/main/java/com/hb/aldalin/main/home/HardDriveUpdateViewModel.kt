@@ -44,7 +44,7 @@ class HardDriveUpdateViewModel : ViewModel() {
             val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(downloadUrl.toByteArray())).toString(16)
             val file = File(MyApp.instance.filesDir, name)
             // Download into a temporary file first, then rename it to the target name
-            val tempFile = File(MyApp.instance.filesDir, md5 + DateUtils.format(DateUtils.DateFormatType.TYPE_4))
+            val tempFile = File(MyApp.instance.filesDir, md5 + DateUtils.nowFormatted(DateUtils.DateFormatType.TYPE_4))
 
             val logger = Logger
 

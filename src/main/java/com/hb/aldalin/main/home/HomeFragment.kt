@@ -308,7 +308,7 @@ class HomeFragment : BaseFragment() {
         binding.evaluateView.setOnClickListener { onEvaluateClick(it) }
         binding.more.setOnClickListener { onMoreClick(it) }
         binding.more1.setOnClickListener { onMore1Click(it) }
-        messageManager.getEntrancesLiveData().observe(viewLifecycleOwner) { updateRedPoint(it) }
+        messageManager.entrances.observe(viewLifecycleOwner) { updateRedPoint(it) }
         UserStore.userInfoLiveData.observe(viewLifecycleOwner) { onUserChanged(it) }
         // Fires on every layout pass of the device row. showLearnGuide decides whether anything
         // happens.

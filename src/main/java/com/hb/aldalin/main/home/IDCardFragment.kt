@@ -64,7 +64,7 @@ class IDCardFragment : BaseFragment() {
         }
 
         override fun onFailure(errorCode: Int, bitmap: Bitmap) {
-            ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener{
+            ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener{
                 override fun onConfirm() {
 
                 }

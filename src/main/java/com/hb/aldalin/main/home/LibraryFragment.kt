@@ -143,9 +143,9 @@ class LibraryFragment : BaseFragment() {
         val intent = Intent(requireActivity(), GuideActivity::class.java)
         // The project and device are passed through DeviceSession, not intent extras. Both are set
         // before the activity starts.
-        DeviceSession.setProject(abstractProject1)
+        DeviceSession.project = abstractProject1
 
-        device?.let { DeviceSession.setDevice(it) }
+        device?.let { DeviceSession.device = it }
         startActivity(intent)
     }
 

@@ -227,7 +227,7 @@ class MainActivity : BaseActivity() {
                 if (!dialog.isShowing) {
                     dialog.isShowing = true
                     dialog.show(
-                        object : ConfirmDialog3.ConfirmListener {
+                        object : ConfirmDialog3.ConfirmDialogListener {
                             override fun onCancel() {
                                 //取消后打开登录页面
                                 LoginManager(activity).callback?.openLoginPage(false)
@@ -286,14 +286,14 @@ class MainActivity : BaseActivity() {
 
         private fun showHomeMessage(activity: MainActivity, message: String?) {
             if (message != null && !message.isEmpty()) {
-                ConfirmDialog3.Companion.show(
-                    object : ConfirmDialog3.ConfirmListener {},
+                ConfirmDialog3.showWithText(
+                    object : ConfirmDialog3.ConfirmDialogListener {},
                     "",
                     message,
                     true,
                     activity.supportFragmentManager,
                     activity.getString(R.string.common_confirm),
-                    null,
+                    "",
                     R.mipmap.tanchuang_ic_err
                 )
                 // Clearing to "" stops a replayed value from reopening the same dialog. Empty
@@ -304,14 +304,14 @@ class MainActivity : BaseActivity() {
 
         private fun showMineMessage(activity: MainActivity, message: String?) {
             if (message != null && !message.isEmpty()) {
-                ConfirmDialog3.Companion.show(
-                    object : ConfirmDialog3.ConfirmListener {},
+                ConfirmDialog3.showWithText(
+                    object : ConfirmDialog3.ConfirmDialogListener {},
                     "",
                     message,
                     true,
                     activity.supportFragmentManager,
                     activity.getString(R.string.common_confirm),
-                    null,
+                    "",
                     R.mipmap.tanchuang_ic_err
                 )
                 activity.mainViewModel.errorMessage.setValue("")

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.common.SessionStore
@@ -40,12 +41,12 @@ class MineFragment  : BaseFragment(){
         // Assumes the host is MainActivity, otherwise the cast throws. The F2 chain runs only
         // while the "my" bottom tab is selected, so resuming behind another tab leaves its state
         // alone.
-        if ((activity as MainActivity).binding.bottomView.selectedItemId == R.id.home_bottom_my) {
-            F2.i_2.k0(this)
-                .b0(true)
-                .c(R.color.white)
-                .d0(R.id.right_func)
-                .E()
+        if ((activity as MainActivity).binding.bottomView.selectedItemId == R.id.mine) {
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .titleBar(R.id.right_func)
+                .init()
         }
         super.onResume()
     }
@@ -189,11 +190,11 @@ class MineFragment  : BaseFragment(){
         // Same chain as in onResume, applied when the page becomes visible. The activity check
         // skips it before the fragment is attached.
         if(isVisibleToUser&&this.activity!=null){
-            F2.i_2.k0(this)
-                .b0(true)
-                .c(R.color.white)
-                .d0(R.id.right_func)
-                .E()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .titleBar(R.id.right_func)
+                .init()
         }
     }
     private fun onAboutClick(view: View){

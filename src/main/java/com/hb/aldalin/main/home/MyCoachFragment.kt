@@ -215,7 +215,7 @@ class MyCoachFragment : BaseFragment() {
 
             // If bindStatus is 1, the prompt asks to unbind the coach. Any other value asks to
             // cancel the application.
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 object : ConfirmDialog3.ConfirmDialogListener {
                     override fun onConfirm() {
                         // Once the delete callback runs, the search repeats with the current query

@@ -264,7 +264,7 @@ open class MyDeviceFragment : BaseFragment() {
 
     private fun onDeleteClick(fragment: MyDeviceFragment, item: DeviceItem?, view: View) {
 
-        ConfirmDialog3.show(
+        ConfirmDialog3.showWithText(
             object : ConfirmDialog3.ConfirmDialogListener {
                 override fun onConfirm() {
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.ToastUtils
-import com.hb.aldalin.common.DensityUtil
+import com.aldalin.util.DensityUtil
 import com.hb.aldalin.databinding.HomeDialogPainpointBinding
 import com.hb.aldalin.widget.ConfirmDialog3
 
@@ -87,7 +87,7 @@ class PainPointDialog : DialogFragment() {
         }
         binding.delete.setOnClickListener {
             fragmentManager?.let {
-                ConfirmDialog3.show((DeleteConfirmListener(this)),"","确定删除该疼痛部位数据吗？",false,it,"取消","确认")
+                ConfirmDialog3.showWithText((DeleteConfirmListener(this)),"","确定删除该疼痛部位数据吗？",false,it,"取消","确认")
             }
         }
 
@@ -113,7 +113,7 @@ class PainPointDialog : DialogFragment() {
 
         // Line is indented 34dp and ends 2dp short of the first and last row centres. Example: a
         // 60px row at density 3 gives 30 - 6 = 24px.
-        binding.lineLayout.setPadding(DensityUtil.dp2px(context, 34),binding.layout0.measuredHeight / 2 - DensityUtil.dp2px(context, 2),0,binding.layout10.measuredHeight / 2 - DensityUtil.dp2px(context, 2))
+        binding.lineLayout.setPadding(DensityUtil.dpToPx(context, 34),binding.layout0.measuredHeight / 2 - DensityUtil.dpToPx(context, 2),0,binding.layout10.measuredHeight / 2 - DensityUtil.dpToPx(context, 2))
     }
 
     interface Listener{

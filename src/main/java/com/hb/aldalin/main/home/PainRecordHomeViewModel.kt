@@ -262,7 +262,7 @@ class PainRecordHomeViewModel : ViewModel() {
     }
 
     fun loadBackSnapshot() {
-        val userInfo = HomeViewModel2.getUserInfoLiveData().value
+        val userInfo = HomeViewModel2.userInfoLiveData.value
         // The preference key is per user ("pain" + id, or "painnull" with no user info). Only "1"
         // shows the selectable atlas. Any other value publishes the gray front image, in the back
         // view as well.
@@ -304,7 +304,7 @@ class PainRecordHomeViewModel : ViewModel() {
     }
 
     fun loadFrontSnapshot() {
-        val userInfo = HomeViewModel2.getUserInfoLiveData().value
+        val userInfo = HomeViewModel2.userInfoLiveData.value
         val status = SessionStore.getStringPref("pain"+userInfo?.id.toString())
         if (status != "1") {
             publishBlankFront()
@@ -433,7 +433,7 @@ class PainRecordHomeViewModel : ViewModel() {
                 frontBitmap = buildFrontBitmap()
                 frontBitmap?.let {
                     RecordUploader.uploadBitmap(
-                        it, context!!, "record_front_", HomeViewModel2.getUserInfoLiveData().value?.id.toString()
+                        it, context!!, "record_front_", HomeViewModel2.userInfoLiveData.value?.id.toString()
                     ) { url ->
                         record.frontSnapshot = url
                         successImg++
@@ -447,7 +447,7 @@ class PainRecordHomeViewModel : ViewModel() {
                 backBitmap = buildBackBitmap()
                 backBitmap?.let {
                     RecordUploader.uploadBitmap(it, context!!, "record_back_",
-                        HomeViewModel2.getUserInfoLiveData().value?.id.toString()  ) { url ->
+                        HomeViewModel2.userInfoLiveData.value?.id.toString()  ) { url ->
                         record.backSnapshot = url
                         successImg++
                     }

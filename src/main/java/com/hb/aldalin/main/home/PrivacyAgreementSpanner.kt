@@ -14,7 +14,7 @@ import com.hb.aldalin.widget.MessageDialog
 import com.hb.aldalin.widget.NoUnderlineSpan
 
 class PrivacyAgreementSpanner(
-    itemDl: ConfirmDialog3.ConfirmListener,
+    itemDl: ConfirmDialog3.ConfirmDialogListener,
     context: Context,
     defaultContent: SpannableString?
 ) {

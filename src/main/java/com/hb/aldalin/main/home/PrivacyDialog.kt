@@ -11,7 +11,7 @@ import com.hb.aldalin.main.web.WebActivity
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.NoUnderlineSpan
 
-class PrivacyDialog(cb: ConfirmDialog3.ConfirmListener, activity: FragmentActivity) :
+class PrivacyDialog(cb: ConfirmDialog3.ConfirmDialogListener, activity: FragmentActivity) :
     ConfirmDialog3() {
     init {
         // The span offsets below are character indices into this fixed text: 《用户协议》 runs from 18

@@ -73,7 +73,7 @@ class SafetyFragment : BaseFragment() {
             // Missing user info counts as not bound, so the tap offers binding.
             if (HomeViewModel2.userInfoLiveData.value?.wxState ?: false) {
                 fragmentManager?.let { it1 ->
-                    ConfirmDialog3.show(object : ConfirmDialog3.ConfirmDialogListener {
+                    ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                         override fun onConfirm() {
                             //解绑微信
                             viewModel.unbindWx()
@@ -82,7 +82,7 @@ class SafetyFragment : BaseFragment() {
                 }
             } else {
                 fragmentManager?.let { it1 ->
-                    ConfirmDialog3.show(object : ConfirmDialog3.ConfirmDialogListener {
+                    ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                         override fun onConfirm() {
                             loginWithWechat()
                         }
@@ -96,7 +96,7 @@ class SafetyFragment : BaseFragment() {
             // code to the current number.
             if (HomeViewModel2.userInfoLiveData.value?.phone.isNullOrEmpty()) {
                 fragmentManager?.let { it1 ->
-                    ConfirmDialog3.show(object : ConfirmDialog3.ConfirmDialogListener {
+                    ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                         override fun onConfirm() {
                             findNavController().navigate(R.id.action_safety_to_setPhone)
                         }
@@ -104,7 +104,7 @@ class SafetyFragment : BaseFragment() {
                 }
             } else {
                 fragmentManager?.let { it1 ->
-                    ConfirmDialog3.show(object : ConfirmDialog3.ConfirmDialogListener {
+                    ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                         override fun onConfirm() {
                             // If the phone has become null since the dialog opened, nothing is
                             // sent.

@@ -184,7 +184,7 @@ class SelfFragment : BaseFragment() {
                     }
                 }
             }),
-            MessageBean("年龄", DateUtils.getAge(b.birthday).toString(), cb = object : ItemCallback {
+            MessageBean("年龄", DateUtils.getDaysSince(b.birthday).toString(), cb = object : ItemCallback {
                 override fun click(v: TextView) {
                     // no-op for age
                 }
@@ -235,7 +235,7 @@ class SelfFragment : BaseFragment() {
             }),
             MessageBean("体重", if (b.weight != null) "${b.weight}kg" else "", cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showWeightPicker(
+                    PickerHelper.showRangePicker(
                         requireActivity(),
                         null,
                         b.weight

@@ -2,7 +2,6 @@ package com.hb.aldalin.main.home
 
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.common.BaseFragment
-import helper.CacheHelper
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -29,7 +28,7 @@ class SystemFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        binding.isEnabled.text = if (CacheHelper.isNotificationEnabled(requireContext())) "已开启" else "已关闭"
+        binding.isEnabled.text = if (CacheUtil.isNotificationEnabled(requireContext())) "已开启" else "已关闭"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,7 +46,7 @@ class SystemFragment : BaseFragment() {
         binding.logout.setOnClickListener {
             val fragmentManager = requireFragmentManager()
             fragmentManager.let {
-                ConfirmDialog3.show(object : ConfirmDialog3.ConfirmDialogListener {
+                ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                     override fun onConfirm() {
                         SessionStore.clearLocalData()
                         activity?.onBackPressed()
@@ -68,7 +67,7 @@ class SystemFragment : BaseFragment() {
 
 
         binding.messageSetting.setOnClickListener {
-            CacheHelper.openNotificationSettings(requireContext())
+            CacheUtil.openNotificationSettings(requireContext())
         }
 
 

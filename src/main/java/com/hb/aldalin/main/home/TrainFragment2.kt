@@ -26,7 +26,7 @@ import com.hb.aldalin.bean.ProjectsBean
 import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.bean.summarys
 import com.hb.aldalin.common.BindingViewHolder
-import com.hb.aldalin.common.DurationFormatter
+import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.HomeFragmentTrain2Binding
@@ -223,7 +223,7 @@ class TrainFragment2 : BaseFragment() {
                 title.text = item.project.name
                 title.isSelected = true
 
-                length.text = item.bean.duration?.let { DurationFormatter.formatLength(it) }
+                length.text = item.bean.duration?.let { TimeFormatter.formatHms(it.toInt()) }
 
                 time.text = "添加时间：" + item.bean.createdAt
 
@@ -234,7 +234,7 @@ class TrainFragment2 : BaseFragment() {
                 if (!item.bean.latestUseSchemeTime.isNullOrEmpty()) {
                     redPoint.visibility = View.GONE
                     state.setTextColor(Color.parseColor("#E74C75"))
-                    state.text = DurationFormatter.formatSince(item.bean.latestUseSchemeTime)
+                    state.text = TimeFormatter.formatTimeAgo(item.bean.latestUseSchemeTime)
                 } else {
                     state.text = "还未训练"
                 }
@@ -372,8 +372,8 @@ class TrainFragment2 : BaseFragment() {
 
             // The dialog is informational only, so both callbacks are empty. fragmentManager!!
             // throws if the fragment is no longer attached.
-            ConfirmDialog3.show(
-                object : ConfirmDialog3.ConfirmListener {
+            ConfirmDialog3.showWithText(
+                object : ConfirmDialog3.ConfirmDialogListener {
                     override fun onConfirm() {
 
                     }
@@ -383,7 +383,7 @@ class TrainFragment2 : BaseFragment() {
                     }
                 },
                 item.left, item.detail, true, fragmentManager!!,
-                okText = "好的"
+                rightBtnText = "好的"
             ).isCancelable =
                 true
         }
@@ -663,7 +663,7 @@ class TrainFragment2 : BaseFragment() {
         binding.trainAll.text =
             Html.fromHtml(
                 context?.let {
-                    DurationFormatter.formatDuration(
+                    TimeFormatter.formatDurationHtml(
                         summarys.sumTrainVO?.sumDuration ?: 0,
                         it,
                         "#000000"
@@ -673,7 +673,7 @@ class TrainFragment2 : BaseFragment() {
 
         binding.trainToday.text =
             Html.fromHtml(context?.let {
-                DurationFormatter.formatDuration(
+                TimeFormatter.formatDurationHtml(
                     summarys.sumTrainVO?.todayDuration ?: 0,
                     it
                 )
@@ -686,7 +686,7 @@ class TrainFragment2 : BaseFragment() {
 
         binding.accessAll.text =
             Html.fromHtml(context?.let {
-                DurationFormatter.formatDuration(
+                TimeFormatter.formatDurationHtml(
                     summarys.sumEvaluationVO?.sumDuration ?: 0,
                     it,
                     "#000000"

@@ -92,7 +92,7 @@ class TrainFragment3 : BaseFragment() {
                     if(d.bean.type==3){
                         DeviceSession.project.type= ProjectType.FEEDBACKCHECK
                     }
-                    fragment.device?.let { DeviceSession.setDevice(it) }
+                    fragment.device?.let { DeviceSession.device = it }
                     fragment.startActivity(intent)
                 } else {
                     fragment.findNavController().navigate(
@@ -200,7 +200,7 @@ class TrainFragment3 : BaseFragment() {
             // Rows with an empty detail open no dialog. In the list built in onViewCreated, only
             // the usage-range row has one.
             if(c.detail=="") return
-            val adapter=object : ConfirmDialog3.ConfirmListener{
+            val adapter=object : ConfirmDialog3.ConfirmDialogListener{
                 override fun onConfirm() {
                 }
 
@@ -208,7 +208,7 @@ class TrainFragment3 : BaseFragment() {
                 }
 
             }
-            val dialog = ConfirmDialog3.show(
+            val dialog = ConfirmDialog3.showWithText(
                 adapter,
                 c.left,
                 c.detail,

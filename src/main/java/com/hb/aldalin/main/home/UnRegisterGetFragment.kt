@@ -8,12 +8,14 @@ import com.hb.aldalin.R
 import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.HomeFragmentUnregistergetBinding
+import com.hb.aldalin.databinding.HomeFragmentVerifycodeBinding
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.CodeView
 
 class UnRegisterGetFragment : BaseFragment() {
     private val binding: HomeFragmentUnregistergetBinding by viewBinding(HomeFragmentUnregistergetBinding::class.java)
     override fun getLayoutId(): Int = R.layout.home_fragment_unregisterget
+    private val layout get() = HomeFragmentVerifycodeBinding.bind(binding.layout)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -24,16 +26,16 @@ class UnRegisterGetFragment : BaseFragment() {
         val p1 = phone?.substring(0, 3)
         val p2 = phone?.substring(7, 11)
         val p3 = p1 + "****" + p2
-        binding.layout.tipsText.text = getString(R.string.code_tips) + p3
+        layout.tipsText.text = getString(R.string.code_tips) + p3
         // The countdown starts as soon as the screen opens; a resend restarts it before a new code
         // is requested.
-        binding.layout.cdVerifyCode.startCountdown()
-        binding.layout.cdVerifyCode.setOnClickListener { onResendClick(it) }
+        layout.cdVerifyCode.startCountDown()
+        layout.cdVerifyCode.setOnClickListener { onResendClick(it) }
         binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
-        binding.layout.codeView.setInputCompleteListener(object : CodeView.InputCompleteListener {
+        layout.codeView.setInputCompleteListener(object : CodeView.InputCompleteListener {
             override fun onInputComplete() {
                 // Sends an empty string when the code view holds no content.
-                AccountRepository.instance.logout(binding.layout.codeView.editContent ?: "") { success ->
+                AccountRepository.instance.logout(layout.codeView.getEditContent() ?: "") { success ->
                     if (success) {
                         // Navigates first and then clears the local session, only after the server
                         // reports success.
@@ -49,7 +51,7 @@ class UnRegisterGetFragment : BaseFragment() {
     }
 
     private fun onResendClick(view: View) {
-        binding.layout.cdVerifyCode.startCountdown()
+        layout.cdVerifyCode.startCountDown()
         AccountRepository.instance.verifyPhone {
             onVerifyResult(it)
         }
@@ -64,7 +66,7 @@ class UnRegisterGetFragment : BaseFragment() {
 
     override fun onPause() {
         // Drops focus from the code input when the screen is paused.
-        binding.layout.codeView.clearFocus()
+        layout.codeView.clearFocus()
 
         super.onPause()
     }

@@ -48,7 +48,7 @@ import java.util.TimerTask
 import java.util.zip.CRC32
 
 class UpdateHardDriveFragment : BaseFragment() {
-    private var currentDevice: AbstractDevice? = DeviceScanViewModel.getDeviceLive().value as AbstractDevice?
+    private var currentDevice: AbstractDevice? = DeviceScanViewModel.deviceLive.value as AbstractDevice?
     var updateTimer: Timer? = null
     var sentOffset = 0
         private set
@@ -193,9 +193,9 @@ class UpdateHardDriveFragment : BaseFragment() {
             if (updateViewModel.getState().value == HardDriveUpdateViewModel.UpdateState.UPDATING) {
                 fragmentManager?.let {
                     val name =
-                        (DeviceScanViewModel.getSelectedDeviceLive().value as BluetoothDevice?)?.name
+                        (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
                             ?: ""
-                    ConfirmDialog3.show(InterruptDialogCallback(this@UpdateHardDriveFragment), "升级中断",
+                    ConfirmDialog3.showWithText(InterruptDialogCallback(this@UpdateHardDriveFragment), "升级中断",
                         "${name}正在升级中，若退出当前界面，将导致固件升级失败，请谨慎操作！",
                         false, it, "退出升级", "继续升级")
                 }
@@ -206,12 +206,12 @@ class UpdateHardDriveFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
-        DeviceScanViewModel.getDeviceLive().observe(viewLifecycleOwner) {
+        DeviceScanViewModel.deviceLive.observe(viewLifecycleOwner) {
             binding.cVersion.text = "v${it.getVersion()}"
             updateViewModel.setVersion(it.getVersion() ?: "0.0")
 
         }
-        val currentDevice = DeviceScanViewModel.getDeviceLive().value as AbstractDevice?
+        val currentDevice = DeviceScanViewModel.deviceLive.value as AbstractDevice?
         currentDevice?.setLastTime(0)
         currentDevice?.getQueryCommand()?.let {
             DeviceScanViewModel.sendData(it)
@@ -256,7 +256,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                     ?: 0 < 30
             ) {
                 fragmentManager?.let {
-                    ConfirmDialog3.show(
+                    ConfirmDialog3.showWithText(
                         LowBatteryDialogCallback(),
                         "升级提示",
                         "设备电量需≥30%，才允许固件升级！",
@@ -343,9 +343,9 @@ class UpdateHardDriveFragment : BaseFragment() {
                     binding.update.isEnabled = false
                     fragmentManager?.let {
                         val name =
-                            (DeviceScanViewModel.getSelectedDeviceLive().value as BluetoothDevice?)?.name
+                            (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
                         val value = updateViewModel.getUpdateInfo().value as UpdateHardDriveBean?
-                        ConfirmDialog3.show(
+                        ConfirmDialog3.showWithText(
                             SuccessDialogCallback(this),
                             "升级完成",
                             "${name}固件升级成功，版本为${value?.version}。",
@@ -368,10 +368,10 @@ class UpdateHardDriveFragment : BaseFragment() {
             binding.updateDescription.text = it.updateDescription
             binding.version.text = "v${it.version}"
             updateViewModel.getState().postValue(HardDriveUpdateViewModel.UpdateState.FIND)
-            (DeviceScanViewModel.getDeviceLive().value as AbstractDevice?)?.getUpdateCommand()
+            (DeviceScanViewModel.deviceLive.value as AbstractDevice?)?.getUpdateCommand()
                 ?.let { DeviceScanViewModel.sendData(it) }
         }
-        DeviceScanViewModel.getSelectedDeviceLive().observe(viewLifecycleOwner) {
+        DeviceScanViewModel.selectedDeviceLive.observe(viewLifecycleOwner) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                     MyApp.instance,
                     Manifest.permission.BLUETOOTH_CONNECT
@@ -561,9 +561,9 @@ class UpdateHardDriveFragment : BaseFragment() {
         updateViewModel.getState().postValue(HardDriveUpdateViewModel.UpdateState.FAILED)
 
         fragmentManager?.let {
-            val name = (DeviceScanViewModel.getSelectedDeviceLive().value as BluetoothDevice?)?.name
+            val name = (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
                 ?: ""
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 FailedDialogCallback(),
                 "升级失败",
                 "${name}升级超时，请重启设备，再次尝试固件升级!",
@@ -609,7 +609,7 @@ class UpdateHardDriveFragment : BaseFragment() {
     }
 
     fun ensureDeviceNamed(): Boolean {
-        if ((DeviceScanViewModel.getSelectedDeviceLive().value as BluetoothDevice?)?.name.isNullOrEmpty()) {
+        if ((DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name.isNullOrEmpty()) {
             val bundle = Bundle().apply {
                 putParcelable("device", currentDevice)
             }

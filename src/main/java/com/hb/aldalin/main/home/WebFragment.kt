@@ -65,9 +65,9 @@ class WebFragment : BaseFragment() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             ))
-            .a()
-            .a()
-            .c()
+            .useDefaultIndicator()
+            .createAgentWeb()
+            .ready()
             .go(url)
         // The instance is kept so reloadUrl can reuse it when the page becomes visible again.
         agentWeb = webListener

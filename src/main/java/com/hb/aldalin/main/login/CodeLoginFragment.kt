@@ -71,7 +71,7 @@ class CodeLoginFragment : BaseFragment() {
 
     private fun onLeftClick(view: View) {
         // Assumes the host is LoginActivity; the cast throws otherwise.
-        LoginManager(activity as LoginActivity).getCallback()?.showPrivacyDialog(false)
+        LoginManager(activity as LoginActivity).callback?.showPrivacyDialog(false)
     }
 
     private fun onMiddleClick(view: View) {

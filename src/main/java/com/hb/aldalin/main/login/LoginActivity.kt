@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.WxBean
 import com.hb.aldalin.common.BaseActivity
@@ -47,7 +48,7 @@ class LoginActivity : BaseActivity() {
     private fun bindNavHostTag() {
         // Without the nav host fragment nothing is tagged. Otherwise its controller is stored on
         // the decor view under logined_controller.
-        val navHostFragment: NavHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_logined) as NavHostFragment? ?: return
+        val navHostFragment: NavHostFragment = supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment? ?: return
         val navController = navHostFragment.navController
         window.decorView.setTag(R.id.logined_controller, navController)
     }
@@ -68,18 +69,18 @@ class LoginActivity : BaseActivity() {
         binding.close.setOnClickListener(::onCloseClick)
         bindNavHostTag()
         setContentView(binding.root)
-        F2.i_2.i0(this)
-            .b0(true)
-            .c(R.color.colorTheme)
-            .d0(R.id.top)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.colorTheme)
+            .titleBar(R.id.top)
+            .init()
 
         val wx = wxBean
         if (wx != null) {
             // This must run after setContentView, because the lookup needs the nav host in the
             // view hierarchy. A wx extra starts at password login, with the bean passed on under
             // the same key.
-            val controller = Navigation.findNavController(this, R.id.nav_host_fragment_activity_logined)
+            val controller = Navigation.findNavController(this, R.id.host_fragment)
             val args = Bundle()
             args.putParcelable("wx", wx)
             controller.navigate(R.id.navigation_password_login, args)

@@ -17,7 +17,7 @@ import com.hb.aldalin.main.home.MainActivity
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.widget.OtherLoginView
 import com.mob.MobSDK
-import dialog.PrivacyDialog
+import app.login.page.OneLoginAuthPage
 import com.hb.aldalin.common.Logger
 
 class LoginManager(activity : Activity?){
@@ -35,13 +35,13 @@ class LoginManager(activity : Activity?){
 
     init {
         // With a null activity, the callback and loginActivity from an earlier instance are kept.
-        if (activity == null) return
+        if (activity != null) {
         if (activity.getLocalClassName().contains("Login")) {
             loginActivity = activity as LoginActivity
         }
-        callback = object : LoginCallback {
+        Companion.callback = object : LoginCallback {
             override fun showPrivacyDialog(privacyDialog: Boolean) {
-                PrivacyDialog( activity,object : DialogCallback {
+                OneLoginAuthPage( activity,object : DialogCallback {
                     override fun onPositiveClick(){ }
 
                     override fun onNegativeClick() {
@@ -66,7 +66,7 @@ class LoginManager(activity : Activity?){
                         } else if (type == OtherLoginView.LoginType.Wechat) {
                             // Builds a new manager, which reassigns the shared callback before
                             // WeChat login runs.
-                            LoginManager(activity).getCallback()?.loginWithWeChat()
+                            LoginManager(activity).callback?.loginWithWeChat()
                         }
                     }
                 })
@@ -101,7 +101,7 @@ class LoginManager(activity : Activity?){
             fun openLogin(context: Context?) {
                 // Navigates inside the existing login activity instead of launching another one.
                 if (loginActivity != null) {
-                    Navigation.findNavController(loginActivity!!, R.id.nav_host).navigate(R.id.loginFragment)
+                    Navigation.findNavController(loginActivity!!, R.id.host_fragment).navigate(R.id.loginFragment)
                 } else if (context != null) {
                     val intent = Intent(context, LoginActivity::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -115,6 +115,7 @@ class LoginManager(activity : Activity?){
                 }
             }
 
+        }
         }
     }
 
@@ -154,7 +155,7 @@ class LoginManager(activity : Activity?){
                                     intent.putExtras(bundle)
                                     if(mainActivity!==null) ContextCompat.startActivity(mainActivity!!.baseContext, intent, bundle)
                                 }
-                                loginActivity?.let { Navigation.findNavController(it, R.id.nav_host) }?.navigate(R.id.setPwdFragment,bundle)
+                                loginActivity?.let { Navigation.findNavController(it, R.id.host_fragment) }?.navigate(R.id.setPwdFragment,bundle)
 
                             }
                             // Finishes the login activity, if one is registered.
@@ -182,7 +183,7 @@ class LoginManager(activity : Activity?){
             wechat.showUser(null)
         } catch (e: Exception) {
             // A failure while starting is logged and shown as a toast, never rethrown.
-            Logger.info(e)
+            Logger.logException(e)
             ToastUtils.show("启动微信失败")
         }
     }
@@ -191,9 +192,7 @@ class LoginManager(activity : Activity?){
      * Returns the shared callback, which may come from another instance. It is null until some
      * instance is built with a non-null activity.
      */
-    fun getCallback(): LoginCallback? {
-        return callback
-    }
+    val callback: LoginCallback? get() = Companion.callback
 
     interface LoginCallback {
         fun showPrivacyDialog(privacyDialog: Boolean)

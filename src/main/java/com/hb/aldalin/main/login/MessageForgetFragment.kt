@@ -32,13 +32,13 @@ class MessageForgetFragment : BaseFragment() {
         binding.cdVerifyCode.setOnClickListener { onVerifyCodeClick(it) }
         binding.codeView.setInputCompleteListener(object :
             CodeView.InputCompleteListener {
-            override fun inputComplete() {
+            override fun onInputComplete() {
                 // Once the code is fully entered, the whole hosting activity is finished, not just
                 // this fragment; invalid content is ignored.
                 activity?.finish()
             }
 
-            override fun invalidContent() {
+            override fun onInputIncomplete() {
                 // do nothing
             }
         })

@@ -86,8 +86,8 @@ class MessageLoginFragment : BaseFragment() {
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 fragmentManager?.let {
-                    ConfirmDialog3.show(
-                        object : ConfirmDialog3.ConfirmListener {
+                    ConfirmDialog3.showWithText(
+                        object : ConfirmDialog3.ConfirmDialogListener {
                             override fun onConfirm() {
                                 NavHostFragment.findNavController(this@MessageLoginFragment).popBackStack()
 

@@ -187,16 +187,16 @@ class MessageLoginGetFragment : BaseFragment() {
                 if (selectedLoginType == OtherLoginView.LoginType.Phone) {
                     // Only Phone and Wechat are dispatched. Every type still reaches the default
                     // handling.
-                    LoginManager((activity as LoginActivity)).getCallback()?.openLoginPage(false)
+                    LoginManager((activity as LoginActivity)).callback?.openLoginPage(false)
                 } else if (selectedLoginType == OtherLoginView.LoginType.Wechat) {
-                    LoginManager((activity as LoginActivity)).getCallback()?.loginWithWeChat()
+                    LoginManager((activity as LoginActivity)).callback?.loginWithWeChat()
                 }
                 super.onLoginSelected(selectedLoginType)
             }
         })
     }
 
-    class AgreementDialogListener(private val fragment: MessageLoginGetFragment) : ConfirmDialog3.ConfirmListener {
+    class AgreementDialogListener(private val fragment: MessageLoginGetFragment) : ConfirmDialog3.ConfirmDialogListener {
         override fun onLeftClick() {
             super.onLeftClick()
         }

@@ -52,7 +52,7 @@ class MessageDetailFragment : BaseFragment() {
         binding.card.cardElevation = 0f
         colorPrimary?.let { binding.card.setCardBackgroundColor(it) }
         ImmersionBar.with(this)
-            .transparentStatusBar(true)
+            .transparentStatusBar()
             .statusBarColor(R.color.white)
             .titleBar(R.id.edit).init()
 
@@ -60,10 +60,10 @@ class MessageDetailFragment : BaseFragment() {
 
         // Each emission replaces the whole adapter. Tying the observer to viewLifecycleOwner stops
         // updates once the view is destroyed.
-        viewModel.getPages().observe(viewLifecycleOwner,{ bindList(this,it) })
+        viewModel.pages.observe(viewLifecycleOwner,{ bindList(this,it as List<MessageBean>?) })
         // Type 0 is used only when no entrance was supplied.
-        viewModel.setType(entrance?.messageType ?: 0)
-        viewModel.reset()
+        viewModel.type = entrance?.messageType ?: 0
+        viewModel.refresh()
         binding.toolbar.setNavigationOnClickListener {
             navigateBack(this,it)
         }

@@ -16,7 +16,6 @@ import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.HomeFragmentMessageBinding
 import com.hb.aldalin.databinding.HomeItemMessageBinding
-import com.aldalin.util.ClickUtils
 import com.aldalin.util.FragmentDelegates
 
 /**
@@ -43,7 +42,7 @@ open class MessageFragment : BaseFragment() {
         }
 
         ImmersionBar.with(this)
-            .transparentStatusBar(true)
+            .transparentStatusBar()
             .statusBarColor(R.color.white)
             .titleBar(R.id.edit)
             .init()
@@ -56,7 +55,7 @@ open class MessageFragment : BaseFragment() {
 
 
 
-        viewModel.getEntrances().observe(viewLifecycleOwner,{ updateMessages(this,it) })
+        viewModel.entrances.observe(viewLifecycleOwner,{ updateMessages(this,it) })
     }
     private fun createViewModel(fragment: MessageFragment): MessageViewModel {
         // Scoped to the hosting activity, so this instance outlives the fragment's view and is

@@ -12,7 +12,7 @@ import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.HomeItemInfodetailBinding
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.aldalin.util.FragmentDelegates
-import helper.CacheHelper
+import com.hb.aldalin.common.CacheUtil
 
 class MessageSettingFragment : BaseFragment() {
     private val bindingDelegate = FragmentDelegates.createViewBinding(this,OtherFragmentLayoutBinding::class.java)
@@ -52,12 +52,12 @@ class MessageSettingFragment : BaseFragment() {
         return R.layout.other_fragment_layout
     }
     /**
-     * The list is rebuilt on every resume, so the value text follows CacheHelper's current
+     * The list is rebuilt on every resume, so the value text follows CacheUtil's current
      * notification state.
      */
     override fun onResume() {
         super.onResume()
-        val isEnable = CacheHelper.isNotificationEnabled(requireContext())
+        val isEnable = CacheUtil.isNotificationEnabled(requireContext())
         (binding.layout).adapter = SettingAdapter(
             listOf(
                 SettingItem("新消息通知", if (isEnable)"已开启" else "已关闭",{
@@ -70,7 +70,7 @@ class MessageSettingFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.title.text ="消息设置"
         ImmersionBar.with(this)
-            .transparentStatusBar(true)
+            .transparentStatusBar()
             .statusBarColor(R.color.white)
             .titleBar(R.id.edit).init()
         binding.card.cardElevation = 0f
@@ -90,7 +90,7 @@ class MessageSettingFragment : BaseFragment() {
 
 
     private fun clearCache(fragment: MessageSettingFragment) {
-        CacheHelper.clearCache(fragment.requireContext())
+        CacheUtil.clearAppCache(fragment.requireContext())
     }
     private fun onBackClick(fragment: MessageSettingFragment, it: View) {
         fragment.activity?.onBackPressed()

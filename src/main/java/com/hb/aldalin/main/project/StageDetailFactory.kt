@@ -1,7 +1,7 @@
 package com.hb.aldalin.main.project
 
 import com.hb.aldalin.main.deviceControl.control.CurveType
-import display.DisplayHelper
+import com.hb.aldalin.common.DisplayHelper
 
 /**
  * 生成几个定义好的stage

@@ -6,4 +6,4 @@ import com.hb.aldalin.widget.ConfirmDialog3
  * Declares no overrides, so the interface's default bodies apply and closing the notice triggers
  * nothing here.
  */
-class AbnormalCurveListener : ConfirmDialog3.ConfirmListener
+class AbnormalCurveListener : ConfirmDialog3.ConfirmDialogListener

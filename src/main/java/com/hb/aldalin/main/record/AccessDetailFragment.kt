@@ -16,12 +16,12 @@ import com.hb.aldalin.common.BaseFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.AccessRecordDetailBean
 import com.hb.aldalin.bean.RecordsList
-import com.hb.aldalin.common.CommonFormatter
+import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.RecordItemDayBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
-import com.hb.aldalin.util.DurationFormatter
+import com.aldalin.util.DateUtils
 import com.hb.aldalin.util.click
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.R
@@ -104,7 +104,7 @@ class AccessDetailFragment : BaseFragment() {
         override fun onBindViewHolder(holder: BindingViewHolder<RecordItemDayBinding>, position: Int) {
             val item = timeList[position]
 
-            holder.binding.time.text = CommonFormatter.formatDate(item.evaluateDate)
+            holder.binding.time.text = TimeFormatter.toDateOnly(item.evaluateDate)
             // Each bind makes a new inner adapter, so a recycled day row never keeps the previous
             // day's entries.
             holder.binding.rvContent.adapter = InnerAdapter(mutableListOf())
@@ -173,14 +173,14 @@ class AccessDetailFragment : BaseFragment() {
             with(holder.binding) {
                 name.text = item?.name
                 length.text =
-                    "时长 ${item?.evaluateDuration?.let { DurationFormatter.format(it.toLong()) }}"
+                    "时长 ${item?.evaluateDuration?.let { DateUtils.formatChineseDuration(it.toLong()) }}"
                 // Shows the two muscle levels, then the max and min potential, each followed by
                 // the fragment's device unit.
                 description.text =
                     "${item?.muscle1Level}级、${item?.muscle2Level}级\n" +
                             "${item?.maxMusclePotential}${device?.unit}、" +
                             "${item?.minMusclePotential}${device?.unit}"
-                time.text = CommonFormatter.formatTime(item?.evaluateTime)
+                time.text = TimeFormatter.toTimeOnly(item?.evaluateTime)
             }
 
             holder.binding.root.click({

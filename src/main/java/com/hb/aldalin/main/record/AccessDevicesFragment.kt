@@ -15,7 +15,7 @@ import device.DeviceManager as DeviceDefaults
 
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.summarys
-import com.hb.aldalin.common.CommonFormatter
+import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.RecordItemDevicesBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
@@ -100,13 +100,13 @@ class AccessDevicesFragment : BaseFragment() {
                 // The formatted durations contain markup, so they go through Html.fromHtml. A
                 // missing sumEvaluationVO or duration shows as 0.
                 firstValue.text = Html.fromHtml(
-                    CommonFormatter.formatDuration(
+                    TimeFormatter.formatDurationHtml(
                         item.summarys.sumEvaluationVO?.sumDuration ?: 0,
                         requireContext()
                     )
                 )
                 secondValue.text = Html.fromHtml(
-                    CommonFormatter.formatDuration(
+                    TimeFormatter.formatDurationHtml(
                         item.summarys.sumEvaluationVO?.todayDuration ?: 0,
                         requireContext()
                     )

@@ -22,13 +22,13 @@ import com.haibin.calendarview.CalendarView
 import com.hb.aldalin.bean.AccessRecordDetailBean
 import com.hb.aldalin.bean.RecordsList
 import com.hb.aldalin.bean.sumEvaluationVO
-import com.hb.aldalin.common.CommonFormatter
+import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.RecordFragmentDateBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.ClickUtil
-import com.hb.aldalin.util.DurationFormatter
+import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
 import com.hb.rct.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
@@ -195,10 +195,10 @@ class AccessRecordDateFragment : BaseFragment() {
 
     private fun updateMarkedDates(list: List<String>) {
         val markedDates = Vector<String>()
-        // Each date is passed through CommonFormatter.formatDate before being stored for
+        // Each date is passed through TimeFormatter.toDateOnly before being stored for
         // RecordQuery.
         list.forEach {
-            markedDates.add(CommonFormatter.formatDate(it))
+            markedDates.add(TimeFormatter.toDateOnly(it))
         }
         RecordQuery.setMarkedDates(markedDates)
         binding.calendar.q()
@@ -269,10 +269,10 @@ class AccessRecordDateFragment : BaseFragment() {
 
     private fun showSummary(vo: sumEvaluationVO) {
         binding.firstValue.text =
-            Html.fromHtml(CommonFormatter.formatDuration(vo.sumDuration ?: 0, requireContext()))
+            Html.fromHtml(TimeFormatter.formatDurationHtml(vo.sumDuration ?: 0, requireContext()))
         binding.firstUnit.text = ""
         binding.secondValue.text =
-            Html.fromHtml(CommonFormatter.formatDuration(vo.todayDuration ?: 0, requireContext()))
+            Html.fromHtml(TimeFormatter.formatDurationHtml(vo.todayDuration ?: 0, requireContext()))
         binding.secondUnit.text = ""
         binding.thirdValue.text =
             Html.fromHtml("<font color= \"#EC5F60\"><big><b>${vo.dayCount ?: 0}</b></big></font>" + resources.getString(
@@ -326,14 +326,14 @@ class AccessRecordDateFragment : BaseFragment() {
             val item = items?.get(position)
             val binding = holder.binding
             binding.name.text = item?.name
-            binding.length.text = "时长 " + item?.evaluateDuration?.let { DurationFormatter.format(
+            binding.length.text = "时长 " + item?.evaluateDuration?.let { DateUtils.formatChineseDuration(
                 it.toLong()
             ) }
             binding.description.text =
                 item?.muscle1Level.toString() + "级、" + item?.muscle2Level.toString() + "级\n" +
                         item?.maxMusclePotential.toString() + (device?.potentialUnit()) + "、" +
                         item?.minMusclePotential.toString() + (device?.potentialUnit())
-            binding.time.text = CommonFormatter.formatTime(item?.evaluateTime)
+            binding.time.text = TimeFormatter.toTimeOnly(item?.evaluateTime)
 
             ClickUtil.setClickListener(
                 holder.binding.root,

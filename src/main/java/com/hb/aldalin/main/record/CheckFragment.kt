@@ -188,15 +188,15 @@ open class CheckFragment : BaseFragment() {
         // it.
         if (!ConfirmDialog3.isShowing() && viewModel.totalLive.value?.reportTime == null && viewModel.totalLive.value?.id == checkId) {
             fragmentManager?.let { f ->
-                ConfirmDialog3.show(
-                    confirmListener = object : ConfirmDialog3.ConfirmListener {
+                ConfirmDialog3.showWithText(
+                    callback = object : ConfirmDialog3.ConfirmDialogListener {
 
                     },
                     title = "",
-                    msg = "请等待教练为您生成个人专属报告！",
-                    single = true,
-                    manager = f,
-                    singleText = "知道了"
+                    content = "请等待教练为您生成个人专属报告！",
+                    isOnlyConfirm = true,
+                    fm = f,
+                    rightBtnText = "知道了"
                 )
             }
         }

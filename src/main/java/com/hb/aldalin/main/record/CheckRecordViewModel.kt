@@ -367,7 +367,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 val fragmentManager = adapter.fragment.getFragmentManager();
                 // Without a fragment manager, no dialog is shown and the click does nothing.
                 if(fragmentManager!=null){
-                    ConfirmDialog3.show(null,"","您的生物反馈训练时长过短，无法生成回放记录！",true,fragmentManager,confirmText = "知道了")
+                    ConfirmDialog3.showWithText(null,"","您的生物反馈训练时长过短，无法生成回放记录！",true,fragmentManager,rightBtnText = "知道了")
                 }
             }else {
                 adapter.fragment.findNavController().navigate(R.id.action_check_detail_to_playback,
@@ -385,7 +385,7 @@ class CheckRecordViewModel : BaseViewModel() {
             val bean = items?.get(position);
             val binding = holder.binding as RecordItemDetailBinding
             binding.name.text = bean?.schemeName
-            binding.length.text = "检测时长:" + bean?.let { DateUtils.formatDuration(it.duration) }
+            binding.length.text = "检测时长:" + bean?.let { DateUtils.formatChineseDuration(it.duration.toLong()) }
             // Channel max/min text is set only when reportTime is present. Both channels share
             // bean.units.
             if(bean?.reportTime!=null) {

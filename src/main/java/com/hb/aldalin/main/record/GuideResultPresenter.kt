@@ -40,7 +40,7 @@ class GuideResultPresenter {
 
     private fun showCurveWarning() {
         fragmentManager?.let {
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 MmHgWarningListener(),
                 "",
                 "三角警示标：\n必须满足6秒内曲线达到过40%后，在持续保持40%过程中，当某点曲线低于40%时，则进行提醒。\n\n警示线：\n当≥40%并保持收缩过程中，任意点＜40%，则将＜40%以下的曲线进行标红显示。",
@@ -51,7 +51,7 @@ class GuideResultPresenter {
 
     private fun showPressureWarning() {
         fragmentManager?.let {
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 PressureWarningListener(),
                 "",
                 "三角警示标：\n当第一个波峰压力曲线未达到70%，则进行提醒。\n\n警示线：\n每个波峰两秒区间内的曲线任意点＜70%时，则进行标红显示。",
@@ -70,7 +70,7 @@ class GuideResultPresenter {
 
     fun showAbnormalCurveDialog() {
         fragmentManager?.let {
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 AbnormalCurveListener(),
                 "",
                 "实际收缩曲线异常，无法进行疲劳度自动计算。如多次出现该情况，请及时到医院就诊。",
@@ -83,7 +83,7 @@ class GuideResultPresenter {
 
     fun showAbdominalForceDialog() {
         fragmentManager?.let {
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 AbdominalForceListener(),
                 "",
                 "可能存在腹部用力情况。",

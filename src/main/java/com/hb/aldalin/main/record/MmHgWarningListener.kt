@@ -6,7 +6,7 @@ import com.hb.aldalin.widget.ConfirmDialog3
  * Both callbacks are empty. The dialog only explains the curve warning marks, and closing it
  * changes no state.
  */
-class MmHgWarningListener : ConfirmDialog3.ConfirmListener {
+class MmHgWarningListener : ConfirmDialog3.ConfirmDialogListener {
     override fun onConfirm() {
 
     }

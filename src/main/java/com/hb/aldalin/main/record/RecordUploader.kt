@@ -368,7 +368,7 @@ object RecordUploader {
     fun uploadBitmap(b:Bitmap, c:Context, type:String,userId:String, cb:(url:String)->Unit){
         MyApp.globalScope.launch(Dispatchers.IO) {
             var cosSecret = requestCosSecret()
-            var file = File(c.cacheDir,type+DateUtils.format(DateUtils.DateFormatType.TYPE_6))
+            var file = File(c.cacheDir,type+DateUtils.nowFormatted(DateUtils.DateFormatType.TYPE_6))
             var fos = FileOutputStream(file)
             b.compress(
                 Bitmap.CompressFormat.PNG,

@@ -50,7 +50,7 @@ class SportRecordViewModel : BaseViewModel() {
             binding.name.text = exerciseBean?.actionName
             val time: String? =
                 exerciseBean?.actualDuration?.let {
-                    DateUtils.fenMiaoChinese(it)
+                    DateUtils.formatChineseDuration(it.toLong())
                 }
             binding.description.text =
                 "时长 " + time +

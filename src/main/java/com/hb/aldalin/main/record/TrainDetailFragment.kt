@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.RecordsList
 import com.hb.aldalin.bean.TrainRecordDetailBean
-import com.hb.aldalin.common.CommonFormatter
+import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.RecordItemDayBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
-import com.hb.aldalin.util.DurationFormatter
+import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.R
 import com.hb.aldalin.common.BindingViewHolder
@@ -100,7 +100,7 @@ class TrainDetailFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: BindingViewHolder<RecordItemDayBinding>, position: Int) {
             val timeItem = timeList[position]
-            holder.binding.time.text = CommonFormatter.formatDate(timeItem.trainDate)
+            holder.binding.time.text = TimeFormatter.toDateOnly(timeItem.trainDate)
             // A fresh inner adapter per bound day keeps a recycled row from showing the previous
             // day's entries; the details are set before the view asks for the count.
             holder.binding.rvContent.adapter = InnerAdapter(java.util.ArrayList())
@@ -134,8 +134,8 @@ class TrainDetailFragment : BaseFragment() {
         override fun onBindViewHolder(holder: BindingViewHolder<RecordItemDetailBinding>, position: Int) {
             val detail = details?.get(position)
             holder.binding.name.text = detail?.schemeName
-            holder.binding.description.text = "时长 ${detail?.let { DurationFormatter.format(it.duration) }}  分数${detail?.score}"
-            holder.binding.time.text = CommonFormatter.formatTime(detail?.trainTime)
+            holder.binding.description.text = "时长 ${detail?.let { DateUtils.formatChineseDuration(it.duration.toLong()) }}  分数${detail?.score}"
+            holder.binding.time.text = TimeFormatter.toTimeOnly(detail?.trainTime)
             holder.binding.check.visibility = View.GONE
         }
     }

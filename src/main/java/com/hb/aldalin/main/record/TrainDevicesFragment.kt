@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import device.DeviceManager as DeviceDefaults
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.summarys
-import com.hb.aldalin.common.CommonFormatter
+import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.hb.aldalin.databinding.RecordItemDevicesBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
@@ -98,10 +98,10 @@ class TrainDevicesFragment : BaseFragment() {
             holder.binding.description.text = bean.device.description
             // A missing sumTrainVO shows 0 instead of hiding the value.
             holder.binding.firstValue.text = Html.fromHtml(
-                CommonFormatter.formatDurationHtml(bean.summarys.sumTrainVO?.sumDuration ?: 0, requireContext())
+                TimeFormatter.formatDurationHtml(bean.summarys.sumTrainVO?.sumDuration ?: 0, requireContext())
             )
             holder.binding.secondValue.text = Html.fromHtml(
-                CommonFormatter.formatDurationHtml(bean.summarys.sumTrainVO?.todayDuration ?: 0, requireContext())
+                TimeFormatter.formatDurationHtml(bean.summarys.sumTrainVO?.todayDuration ?: 0, requireContext())
             )
             // The day count is big, bold and red, followed by the plain unit text.
             holder.binding.thirdValue.text = Html.fromHtml(

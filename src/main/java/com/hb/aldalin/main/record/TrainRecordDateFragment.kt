@@ -23,12 +23,12 @@ import com.haibin.calendarview.b_2
 import com.hb.aldalin.bean.RecordsList
 import com.hb.aldalin.bean.TrainRecordDetailBean
 import com.hb.aldalin.bean.sumTrainVO
-import com.hb.aldalin.common.CommonFormatter
+import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.RecordFragmentDateBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
-import com.hb.aldalin.util.DurationFormatter
+import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
 import com.hb.rct.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
@@ -181,9 +181,9 @@ class TrainRecordDateFragment : BaseFragment() {
         if (data == null) return
         binding.topUnit.text = getString(R.string.min)
         // Null durations display as 0 minutes. The formatted string is rendered as HTML.
-        binding.firstValue.text = Html.fromHtml(CommonFormatter.formatMinutes(data.sumDuration?:0 ,requireContext()) )
+        binding.firstValue.text = Html.fromHtml(TimeFormatter.formatMinutes(data.sumDuration?:0 ,requireContext()) )
         binding.firstUnit.text = ""
-        binding.secondValue.text = Html.fromHtml(CommonFormatter.formatMinutes(data.todayDuration ?:0,requireContext()) )
+        binding.secondValue.text = Html.fromHtml(TimeFormatter.formatMinutes(data.todayDuration ?:0,requireContext()) )
         binding.secondUnit.text = ""
         // The day count, 0 when null, is shown bold, enlarged and in red, followed by the plain
         // day unit.
@@ -194,7 +194,7 @@ class TrainRecordDateFragment : BaseFragment() {
         val scheme = Vector<String>().run {
             // Each date string is normalised with formatDateKey before being stored as a calendar
             // mark.
-            dates.forEach { add(CommonFormatter.formatDateKey(it)) }
+            dates.forEach { add(TimeFormatter.toDateOnly(it)) }
             this
         }
         RecordQuery.setMarkedDates(scheme)
@@ -344,8 +344,8 @@ class TrainRecordDateFragment : BaseFragment() {
             // When records is null getItemCount is 0, so this is not reached with a null list.
             val record = records?.get(position)
             name.text = record?.schemeName
-            description.text = "时长 ${record?.duration?.let { DurationFormatter.formatDuration(it) }}  分数${record?.score}"
-            time.text = CommonFormatter.formatTrainTime(record?.trainTime)
+            description.text = "时长 ${record?.duration?.let { DateUtils.formatChineseDuration(it.toLong()) }}  分数${record?.score}"
+            time.text = TimeFormatter.toTimeOnly(record?.trainTime)
             check.visibility = View.GONE
         }
 

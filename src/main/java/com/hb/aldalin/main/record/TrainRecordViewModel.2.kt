@@ -149,7 +149,7 @@ class TrainRecordViewModel : RecordViewModel() {
             if (records != null) record = records!![position]
             val binding = holder.binding as RecordItemDetailBinding
             binding.name.text = record?.schemeName
-            val time = record?.let { DateUtils.formatDuration(it.duration) }
+            val time = record?.let { DateUtils.formatChineseDuration(it.duration.toLong()) }
             var description = "时长：" + time
             // The score is shown only when biofeedback time is positive. A missing score then
             // reads "0.00".

@@ -11,7 +11,6 @@ import android.view.Window
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import cache.CacheManager
 import com.hb.aldalin.R
 import com.hb.aldalin.main.picture.PictureActivity
 import com.aldalin.util.ToastUtils
@@ -77,7 +76,7 @@ class HwQrCodeActivity : FragmentActivity() {
                                 intent.putExtra("scanResult", result[0])
                                 setResult(RESULT_OK, intent)
 
-                                CacheManager.getStore().saveScanResult(result[0].originalValue)
+                                Scan.getScanResult().postValue(result[0].originalValue)
 
                                 finish()
                             }
@@ -139,7 +138,7 @@ class HwQrCodeActivity : FragmentActivity() {
                 intent.putExtra("scanResult", result[0])
                 setResult(RESULT_OK, intent)
 
-                CacheManager.getStore().saveScanResult(result[0].originalValue)
+                Scan.getScanResult().postValue(result[0].originalValue)
 
                 finish()
             }

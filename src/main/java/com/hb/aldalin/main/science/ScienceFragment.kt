@@ -67,9 +67,9 @@ class ScienceFragment : BaseFragment() {
     override fun onDestroy() {
         DeviceScanViewModel.disconnect()
         DeviceScanViewModel.disconnect()
-        DeviceSession.setFirstStage(null)
-        DeviceSession.setSecondStage(null)
-        DeviceSession.setMode(null)
+        DeviceSession.firstStage = null
+        DeviceSession.secondStage = null
+        DeviceSession.mode = null
         super.onDestroy()
     }
 

@@ -419,8 +419,8 @@ class ScienceMissionController {
             }
             (holder.binding as HomeItemMymissionBinding).disease.text = items[position]!!.disease
             (holder.binding as HomeItemMymissionBinding).title.text = items[position]!!.name
-            (holder.binding as HomeItemMymissionBinding).description.text = DateUtils.formatDuration(
-                    items[position]!!.duration
+            (holder.binding as HomeItemMymissionBinding).description.text = DateUtils.formatChineseDuration(
+                    items[position]!!.duration.toLong()
                 )
 
             ((holder.binding as HomeItemMymissionBinding).cover).loadImage(items[position]!!.icon
@@ -558,7 +558,7 @@ class ScienceMissionController {
         // With no fragment manager, the tip is dropped silently.
         val fragmentManager = fragment.fragmentManager
         fragmentManager?.let {
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 object : ConfirmDialog3.ConfirmDialogListener {
                     override fun onLeftClick() {
                         super.onLeftClick()

@@ -49,8 +49,8 @@ class ScienceQuestionnaireHelper {
                 names.add(it.name)
             }
         }
-        helper.binding.label.clearLabels()
-        helper.binding.label.addLabels(names.toList())
+        helper.binding.label.clearItems()
+        helper.binding.label.setItems(names.toList())
         helper.binding.label.selectIndex = 0
     }
 

@@ -77,7 +77,7 @@ class WebFragment : BaseFragment() {
                 articleBean = Article(0, 0, null, null, url, null, null, "文章链接")
             }
             fragmentManager?.let {
-                ShareDialog.show(null, it, articleBean ?: Article())
+                ShareDialog.show(emptyList(), it, articleBean ?: Article())
             }
         }
 
@@ -131,11 +131,11 @@ class WebFragment : BaseFragment() {
             if (type == "HTML") {//html
                 agentWeb = AgentWeb.with(this)
                     .setAgentWebParent(binding.view, LinearLayout.LayoutParams(-1, -1))
-                    .a()
-                    .a()
-                    .c()
-                    .a()
-                agentWeb?.m()?.apply {
+                    .useDefaultIndicator()
+                    .createAgentWeb()
+                    .ready()
+                    .get()
+                agentWeb?.urlLoader?.apply {
                     // With a null base URL, relative links in the markup have no page origin to
                     // resolve against.
                     loadDataWithBaseURL(null, url, "text/html", "utf-8", null)
@@ -143,9 +143,9 @@ class WebFragment : BaseFragment() {
             } else {
                 agentWeb = AgentWeb.with(this)
                     .setAgentWebParent(binding.view, LinearLayout.LayoutParams(-1, -1))
-                    .a()
-                    .a()
-                    .c()
+                    .useDefaultIndicator()
+                    .createAgentWeb()
+                    .ready()
                     .go(realUrl)
             }
         }

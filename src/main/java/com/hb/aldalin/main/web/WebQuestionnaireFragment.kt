@@ -16,7 +16,7 @@ import com.hb.aldalin.R
 import com.hb.aldalin.databinding.OtherFragmentWebBinding
 import com.aldalin.util.viewBinding
 import com.just.agentweb.AgentWeb
-import com.just.agentweb.X_2
+import com.just.agentweb.WebChromeClient
 
 class WebQuestionnaireFragment : BaseFragment() {
     private var agentWeb: AgentWeb? = null
@@ -43,11 +43,11 @@ class WebQuestionnaireFragment : BaseFragment() {
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(binding.view, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(0, 1)
-            .a()
-            .c()
+            .createAgentWeb()
+            .ready()
             .go(url)
 
-        agentWeb?.n()?.c()?.setWebChromeClient(object : X_2() {
+        agentWeb?.webCreator?.webView?.setWebChromeClient(object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 // Progress callbacks can arrive after the fragment has left its activity; theming
@@ -108,8 +108,8 @@ class WebQuestionnaireFragment : BaseFragment() {
 
         // Scripts reach the bridge as window.javaFunction; when there is no activity, null is
         // passed in place of the bridge.
-        agentWeb?.k()
-            ?.a("javaFunction", activity?.let { JsBridge(it) })
+        agentWeb?.jsInterfaceHolder
+            ?.addJavaObject("javaFunction", activity?.let { JsBridge(it) })
     }
 
     /**

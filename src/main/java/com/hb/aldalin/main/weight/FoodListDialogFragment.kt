@@ -82,7 +82,7 @@ class FoodListDialogFragment : DialogFragment() {
         binding.view.setOnClickListener { onViewClicked(it) }
         binding.finish.setOnClickListener { onFinishClicked(it) }
         // 记录列表变化时更新界面
-        viewModel.getMealRecords().observe(viewLifecycleOwner) { records -> bindRecords(records) }
+        viewModel.mealRecords.observe(viewLifecycleOwner) { records -> bindRecords(records) }
     }
 
     // 底部标题部分，显示 本餐次下所有食物列表的语句
@@ -97,7 +97,7 @@ class FoodListDialogFragment : DialogFragment() {
         }
         // The total uses the view model's decimal format. For example, records of 120.5 and 80
         // give a total of 200.5 before formatting.
-        binding.tips.setText("总" + records.size + "条记录，共计" + viewModel.getDecimalFormat().format(total) + "千卡")
+        binding.tips.setText("总" + records.size + "条记录，共计" + viewModel.decimalFormat.format(total) + "千卡")
         // 列表
         binding.recycle.setAdapter(FoodListAdapter(records))
         // 底栏的餐次数量
@@ -116,12 +116,12 @@ class FoodListDialogFragment : DialogFragment() {
             if (id == null) {
                 id = items[position]!!.dishesId ?: return
             }
-            viewModel.setSelectedIndex(id)
+            viewModel.selectedIndex = id
             // 选中的食物
-            viewModel.setSelectedRecord(MealRecordBean(
+            viewModel.selectedRecord = MealRecordBean(
                     recordDate = items[position]!!.recordDate, dietTime = items[position]!!.dietTime,
                     dishesId = items[position]!!.dishesId, foodId = items[position]!!.foodId,
-                    num = items[position]!!.num))
+                    num = items[position]!!.num)
 
             // 显示
             fragmentManager?.let { WeightFoodDetailDialogFragment.showIn(null, it) }
@@ -143,7 +143,7 @@ class FoodListDialogFragment : DialogFragment() {
                     dishesId = dishesId, foodId = foodId, num = items[position]!!.num)
             // The editing record is set before removeEditingFromList is called, so keep this
             // order.
-            parentFragment!!.peekViewModel().getEditingRecord().setValue(editingRecord)
+            parentFragment!!.peekViewModel().editingRecord.setValue(editingRecord)
             parentFragment.peekViewModel().removeEditingFromList()
         }
 

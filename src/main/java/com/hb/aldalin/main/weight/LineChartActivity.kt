@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.weight
 
+import com.hb.aldalin.bean.XYBean
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -38,7 +39,7 @@ class LineChartActivity : BaseActivity() {
         viewModel.chartPoints.observe(this) { renderChart(it) }
 
         // initial render with empty/defaults
-        LineChartHelper.setupLineChart(emptyList(), binding.chart1) { loadChartData() }
+        WeightChartHelper.setupLineChart(emptyList(), binding.chart1) { loadChartData() }
         loadChartData()
 
         binding.titleCenter.text = if (chartType == CHART_TYPE_TEMPERATURE) "体温趋势" else "体重趋势"
@@ -50,8 +51,8 @@ class LineChartActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener { goBack(it) }
     }
 
-    private fun renderChart(list: List<Any>) {
-        LineChartHelper.setupLineChart(list, binding.chart1, callback = { loadChartData() })
+    private fun renderChart(list: List<XYBean>) {
+        WeightChartHelper.setupLineChart(list, binding.chart1, cb = { loadChartData() })
     }
 
     /**
@@ -63,7 +64,7 @@ class LineChartActivity : BaseActivity() {
         selectedView.setBackgroundResource(R.color.btn_processing)
         selectedView.setTextColor(getColor(R.color.app_bg))
         viewModel.resetPaging()
-        viewModel.setPageSize(index + 1)
+        viewModel.pageSize = index + 1
         loadChartData()
     }
 

@@ -224,7 +224,7 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
             binding.text3.setVisibility(GONE)
 
             binding.getRoot().setOnClickListener { v: View? ->
-                viewModel.setSport(items.get(position)!!)
+                viewModel.sport = items.get(position)!!
                 findFragment<Fragment>().fragmentManager?.let { it1 ->
                     WeightSportDetailDialog.show(object : WeightSportDetailDialog.DismissListener {},
                         it1

@@ -45,7 +45,7 @@ class SportListDialogFragment : DialogFragment() {
      */
     override fun dismiss() {
         // 退出对话框时，取消编辑状态
-        viewModel.setEditingRecord(null);
+        viewModel.editingRecord = null;
         super.dismiss()
     }
 
@@ -83,7 +83,7 @@ class SportListDialogFragment : DialogFragment() {
         binding.finish.setOnClickListener { onFinishClicked(it) }
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed even
         // if the dialog object lives on.
-        viewModel.getRecordList().observe(viewLifecycleOwner) { records -> bindRecords(records) } // 记录列表有数据变化
+        viewModel.recordList.observe(viewLifecycleOwner) { records -> bindRecords(records) } // 记录列表有数据变化
     }
 
     // 底栏文字描述，以及recycleView中的内容
@@ -95,7 +95,7 @@ class SportListDialogFragment : DialogFragment() {
             total += r.calories
         }
         // This uses getCalorieFormat, not the food dialog's getDecimalFormat.
-        binding.tips.setText("总" + records.size + "条记录，共计" + viewModel.getCalorieFormat().format(total) + "千卡")
+        binding.tips.setText("总" + records.size + "条记录，共计" + viewModel.calorieFormat.format(total) + "千卡")
         binding.recycle.setAdapter(SportListAdapter(records))
         // 底栏显示
         binding.mealSelect.setText(records.size.toString())
@@ -138,12 +138,12 @@ class SportListDialogFragment : DialogFragment() {
                 // The sport is loaded before the editing record is set, and the record carries the
                 // same id.
                 viewModel.loadSportById(id)
-                viewModel.setEditingRecord(
+                viewModel.editingRecord = 
                         SportRecordBean(
                                 recordDate = items[position].recordDate,
                                 sportId = id,
                                 intake = items[position].intake
-                        ))
+                        )
                 // 显示
                 fragmentManager?.let { WeightSportDetailDialog.showIn(null, it) }
             }

@@ -37,7 +37,7 @@ class TempListFragment : BaseFragment() {
         // The observer and the paging listener are attached before the first load, so its result
         // and later pages are handled.
         binding.layout.addOnScrollListener(listViewModel.PagingScrollListener(5, 1))
-        listViewModel.setPointCount(20)
+        listViewModel.pointCount = 20
         listViewModel.loadTemperatureRecords()
 
         binding.title.text = "全部数据"

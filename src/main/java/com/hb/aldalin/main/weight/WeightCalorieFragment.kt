@@ -99,7 +99,7 @@ class WeightCalorieFragment : BaseFragment() {
         fragmentScienceViewModel.setProjectId(activityScienceViewModel.projectId2)
         // Runs before initView(), so the sport model holds the latest weight before its observers
         // and date are set up.
-        sportViewModel.setPendingIntake(userViewModel.latestWeight)
+        sportViewModel.pendingIntake = userViewModel.latestWeight
         initView()
     }
 
@@ -180,7 +180,7 @@ class WeightCalorieFragment : BaseFragment() {
         binding.currentDate.text = createDateFormat().format(selectedDate)
         highlightDay(selectedDate.day)
         mealViewModel.changeDate(binding.currentDate.text.toString())
-        sportViewModel.setStartDate(binding.currentDate.text.toString())
+        sportViewModel.startDate = binding.currentDate.text.toString()
         binding.calendar.setMonthView(PinkMonthView::class.java)
         binding.calendar.n()
         binding.calendar.p()
@@ -214,7 +214,7 @@ class WeightCalorieFragment : BaseFragment() {
                 highlightDay(selectedDate.day)
                 binding.currentDate.text = date
                 mealViewModel.changeDate(binding.currentDate.text.toString())
-                sportViewModel.setStartDate(binding.currentDate.text.toString())
+                sportViewModel.startDate = binding.currentDate.text.toString()
                 reloadData()
             }
 
@@ -295,25 +295,25 @@ class WeightCalorieFragment : BaseFragment() {
             4 -> {
                 fragmentManager?.let { fm ->
                     BottomSelectDialog.show(listOf(
-                        BottomSelectDialog.SelectItem("早加餐", object : BottomSelectDialog.OnItemClickListener {
-                            override fun onClick() {
-                                mealViewModel.setMealType(MealRecordType.ADDBREAKFAST)
+                        BottomSelectDialog.SelectItem("早加餐", object : BottomSelectDialog.ItemAction {
+                            override fun onAction() {
+                                mealViewModel.mealType = MealRecordType.ADDBREAKFAST
                                 findNavController().navigate(R.id.action_weightPlan3Fragment_to_weightCalorieRecordFragment)
-                                super.onClick()
+                                super.onAction()
                             }
                         }),
-                        BottomSelectDialog.SelectItem("午加餐", object : BottomSelectDialog.OnItemClickListener {
-                            override fun onClick() {
-                                mealViewModel.setMealType(MealRecordType.ADDLUNCH)
+                        BottomSelectDialog.SelectItem("午加餐", object : BottomSelectDialog.ItemAction {
+                            override fun onAction() {
+                                mealViewModel.mealType = MealRecordType.ADDLUNCH
                                 findNavController().navigate(R.id.action_weightPlan3Fragment_to_weightCalorieRecordFragment)
-                                super.onClick()
+                                super.onAction()
                             }
                         }),
-                        BottomSelectDialog.SelectItem("晚加餐", object : BottomSelectDialog.OnItemClickListener {
-                            override fun onClick() {
-                                mealViewModel.setMealType(MealRecordType.ADDDINNER)
+                        BottomSelectDialog.SelectItem("晚加餐", object : BottomSelectDialog.ItemAction {
+                            override fun onAction() {
+                                mealViewModel.mealType = MealRecordType.ADDDINNER
                                 findNavController().navigate(R.id.action_weightPlan3Fragment_to_weightCalorieRecordFragment)
-                                super.onClick()
+                                super.onAction()
                             }
                         })
                     ), fm)
@@ -323,7 +323,7 @@ class WeightCalorieFragment : BaseFragment() {
             else -> {
                 // index is used directly as a MealRecordType ordinal, so the enum must keep these
                 // positions.
-                mealViewModel.setMealType(MealRecordType.values()[index])
+                mealViewModel.mealType = MealRecordType.values()[index]
                 findNavController().navigate(R.id.action_weightPlan3Fragment_to_weightCalorieRecordFragment)
             }
         }
@@ -582,7 +582,7 @@ class WeightCalorieFragment : BaseFragment() {
 
         // Height is the top area plus a fixed 90dp plus whichever pager (month or week) is
         // currently in use.
-        val newHeight = (binding.calendarTopLayout.measuredHeight + DensityUtil.dp2px(90) +
+        val newHeight = (binding.calendarTopLayout.measuredHeight + DensityUtil.dpToPx(90) +
             if (binding.calendarLayout.o()) {
                 binding.calendar.monthViewPager.measuredHeight
             } else {
@@ -609,14 +609,14 @@ class WeightCalorieFragment : BaseFragment() {
         fun handleMealClick(position: Int) {
             meals[position].sportId?.let {
                 sportViewModel.loadSportById(meals[position].sportId?.toInt() ?: -1)
-                sportViewModel.setEditingRecord(
+                sportViewModel.editingRecord = 
                     SportRecordBean(
                         id = meals[position].id,
                         recordDate = meals[position].recordDate,
                         sportId = meals[position].sportId,
                         intake = meals[position].num
                     )
-                )
+                
                 fragmentManager?.let { fm ->
                     WeightSportDetailDialog.show(CancelCallback(), fm)
                 }
@@ -627,15 +627,15 @@ class WeightCalorieFragment : BaseFragment() {
                 // dishesId takes precedence over foodId and selects tab 2. A food item selects tab
                 // 1.
                 meals[position].dishesId != null -> {
-                    mealViewModel.setTabIndex(2)
+                    mealViewModel.tabIndex = 2
                     mealViewModel.selectTab(meals[position].dishesId?.toInt() ?: -1)
                 }
                 meals[position].foodId != null -> {
-                    mealViewModel.setTabIndex(1)
+                    mealViewModel.tabIndex = 1
                     mealViewModel.selectTab(meals[position].foodId?.toInt() ?: -1)
                 }
             }
-            mealViewModel.setSelectedRecord(meals[position])
+            mealViewModel.selectedRecord = meals[position]
             fragmentManager?.let { fm ->
                 WeightFoodDetailDialogFragment.show(null, fm)
             }

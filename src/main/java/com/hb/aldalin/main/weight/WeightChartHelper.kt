@@ -23,7 +23,7 @@ import java.text.DecimalFormat
 object WeightChartHelper {
 
     fun setupLineChart(
-        list1: MutableList<XYBean>,
+        list1: List<XYBean>,
         chart1: LineChart,
         topBottomOffset: Float = 10f,
         isShowLeftAxis: Boolean = true,
@@ -54,10 +54,10 @@ object WeightChartHelper {
 
         val set1 = LineDataSet(values, "")
         val fillColorHex = Color.parseColor("#88FFECBC")
-        set1.a0(Color.parseColor("#FFECBC"))
-        set1.h0(true);
-        set1.j0(intArrayOf(fillColorHex));
-        set1.i0(fillColorHex)
+        set1.setColor(Color.parseColor("#FFECBC"))
+        set1.setDrawFilled(true);
+        set1.setCircleColors(fillColorHex);
+        set1.setFillColor(fillColorHex)
         set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
         set1.setValueFormatter(object : ValueFormatter() {//数值格式化
             override fun getFormattedValue(value: Float): String {
@@ -74,8 +74,8 @@ object WeightChartHelper {
         //图表设置成内容
         chart1.setData(lineData)
 
-        chart1.getXAxis().H(1f)
-        chart1.getXAxis().h(topBottomOffset)
+        chart1.getXAxis().setGranularity(1f)
+        chart1.getXAxis().setTextSize(topBottomOffset)
 
         // x轴位置
         chart1.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM)
@@ -85,10 +85,10 @@ object WeightChartHelper {
             xAxisMax = 2f
         }
         //初始化 x轴最大值
-        chart1.getXAxis().E(xAxisMax.toFloat())
-        chart1.getXAxis().F(-0.2f)
-        chart1.getXAxis().I(DashPathEffect(floatArrayOf(0f, 1000f), 10f))
-        chart1.getXAxis().G(false)
+        chart1.getXAxis().setAxisMaximum(xAxisMax.toFloat())
+        chart1.getXAxis().setAxisMinimum(-0.2f)
+        chart1.getXAxis().setGridDashedLine(DashPathEffect(floatArrayOf(0f, 1000f), 10f))
+        chart1.getXAxis().setDrawGridLines(false)
 
         // 自定义x轴渲染，支持多行标签
         chart1.setXAxisRenderer(object : XAxisRenderer(
@@ -107,19 +107,19 @@ object WeightChartHelper {
                 y: Float,
                 anchor: MPPointF, angle: Float
             ) {
-                val labelPaint = chart1.getRendererXAxis().c()
+                val labelPaint = chart1.getRendererXAxis().getPaintAxisLabels()
 
                 val split = formattedLabel.split("\n".toRegex())
                 val arr = split.dropLastWhile { it.isEmpty() }.toTypedArray()
 
-                val lineHeight = Utils.e(topBottomOffset)
+                val lineHeight = Utils.convertDpToPixel(topBottomOffset)
                 var startY = y
                 var strLen = 0f
                 val length = arr.size
                 for (i in 0..<length) {
                     val s = arr[i]
                     strLen = Math.max(
-                        (strLen).toDouble(), Utils.calcTextSize(labelPaint, s).d
+                        (strLen).toDouble(), Utils.calcTextSize(labelPaint, s).width
                             .toDouble()
                     ).toFloat()
                 }
@@ -161,21 +161,21 @@ object WeightChartHelper {
         // `left` holds the right axis and is hidden. `right` holds the left axis, and
         // isShowLeftAxis decides whether it shows.
         val left = chart1.getAxisRight()
-        left.g(false)
+        left.setEnabled(false)
         val right = chart1.getAxisLeft()
-        right.g(isShowLeftAxis)
+        right.setEnabled(isShowLeftAxis)
 
         // For example, max 72.3 and min 68.7 give an axis of 68 to 74.
         val leftMax = Math.ceil(max.toDouble()).toFloat() + 1
         val leftMin = Math.floor(min.toDouble()).toFloat()
         //手动调整成上下leftMax的最大最小浮点数
-        right.E(leftMax)
-        right.F(leftMin)
-        right.h(topBottomOffset)
-        right.H(0.1f)
-        right.I(DashPathEffect(floatArrayOf(10f, 10f, 10f, 10f), 10f))
-        right.G(false)
-        chart1.getLegend().g(false)
+        right.setAxisMaximum(leftMax)
+        right.setAxisMinimum(leftMin)
+        right.setTextSize(topBottomOffset)
+        right.setGranularity(0.1f)
+        right.setGridDashedLine(DashPathEffect(floatArrayOf(10f, 10f, 10f, 10f), 10f))
+        right.setDrawGridLines(false)
+        chart1.getLegend().setEnabled(false)
 
         //不描绘描述文字，变成空的。相当于去掉
         val desc = Description()
@@ -188,9 +188,9 @@ object WeightChartHelper {
         chart1.setVisibleXRangeMaximum(4.5f)
         chart1.setVisibleXRangeMinimum(4.5f)
         chart1.setNoDataText("先记录数据，生成趋势图~")
-        chart1.M(((chart1.getData())).h() - 5)
-        chart1.getAxisLeft().i(20f)
-        chart1.setExtraBottomOffset(Utils.e(topBottomOffset))
+        chart1.moveViewToX(((chart1.getData()))!!.getEntryCount() - 5f)
+        chart1.getAxisLeft().setXOffset(20f)
+        chart1.setExtraBottomOffset(Utils.convertDpToPixel(topBottomOffset))
         // Touch stays on while every scaling option below is off, so the chart can still be
         // dragged sideways but not zoomed.
         chart1.setTouchEnabled(true) //启用图表触摸交互
@@ -200,21 +200,21 @@ object WeightChartHelper {
         chart1.setScaleYEnabled(false) //禁用缩放
         chart1.invalidate() // refresh
         chart1.setOnChartGestureListener(object : OnChartGestureListener {
-            override fun a(me: MotionEvent, x: Float, y: Float) {
+            override fun onChartScale(me: MotionEvent, x: Float, y: Float) {
             }
 
             override fun onChartFling(me1: MotionEvent, me2: MotionEvent, velocityX: Float, velocityY: Float) {
             }
 
-            override fun c(me: MotionEvent) {
+            override fun onChartLongPressed(me: MotionEvent) {
             }
 
-            override fun d(me: MotionEvent) {
+            override fun onChartDoubleTapped(me: MotionEvent) {
             }
-            override fun e(me: MotionEvent) {
+            override fun onChartSingleTapped(me: MotionEvent) {
             }
 
-            override fun f(me: MotionEvent, dX: Float, dY: Float) {
+            override fun onChartTranslate(me: MotionEvent, dX: Float, dY: Float) {
                 //最小x
                 val lowestVisibleX = chart1.getLowestVisibleX()
                 // 滑到最左侧时回调
@@ -225,13 +225,13 @@ object WeightChartHelper {
                 }
             }
 
-            override fun h(
+            override fun onChartGestureEnd(
                 me: MotionEvent,
                 lastPerformedGesture: ChartTouchListener.ChartGesture
             ) {
             }
 
-            override fun g(
+            override fun onChartGestureStart(
                 me: MotionEvent,
                 lastPerformedGesture: ChartTouchListener.ChartGesture
             ) {

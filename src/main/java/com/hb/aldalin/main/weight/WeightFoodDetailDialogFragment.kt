@@ -411,11 +411,11 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
             if (units.isEmpty()) return
 
             val labels = mutableListOf<String>()
-            label.clearLabels()
+            label.clearItems()
             labels += "${portionWeight}${units[selectedTab].unit}"
             units.forEach { labels += it.unit }
 
-            label.addLabels(labels)
+            label.setItems(labels)
             // The listener is set before the selection is reset to 0, so the list follows the new
             // labels.
             label.setListener { buildNutriList(units, food) }

@@ -33,7 +33,7 @@ class WeightFragment : BaseFragment() {
         ViewModelProvider(requireActivity()).get(WeightViewModel::class.java)
     }
 
-    private val friendRepository = FriendViewModel.instance
+    private val friendRepository = FriendViewModel
     private var pages = ArrayList<BaseFragment>()
     private var tabIds = ArrayList<Int>()
 
@@ -60,7 +60,7 @@ class WeightFragment : BaseFragment() {
         // screen.
         friendRepository.loadFriends()
         viewModelLazy.loadWeightFunction()
-        HomeViewModel2.instance.refresh()
+        HomeViewModel2.refresh()
         super.onResume()
     }
 
@@ -69,12 +69,12 @@ class WeightFragment : BaseFragment() {
         // Builds the tabs once from the current LiveData value before the observers deliver
         // updates.
         updateTabs()
-        val homeViewModel2 = HomeViewModel2.instance
-        homeViewModel2.getUserInfoLiveData()
+        val homeViewModel2 = HomeViewModel2
+        homeViewModel2.userInfoLiveData
             .observe(viewLifecycleOwner, Observer { userInfo -> applyUserInfo(userInfo) })
 
         friendRepository
-            .getFriendsLiveData()
+            .friendsLiveData
             .observe(viewLifecycleOwner, { list -> updateUnreadBadge(list) })
     }
 
@@ -149,21 +149,21 @@ class WeightFragment : BaseFragment() {
         }
     }
 
-    fun updateTabs(userInfo: UserInfoBean? = HomeViewModel2.instance.getUserInfoLiveData().value) {
+    fun updateTabs(userInfo: UserInfoBean? = HomeViewModel2.userInfoLiveData.value) {
         // Runs before the early return, so the input dialog can appear even when the rebuild is
         // skipped.
-        if (HomeViewModel2.instance.getWeightInfoLiveData().value == null) {
+        if (HomeViewModel2.weightLiveData.value == null) {
             fragmentManager?.let { WeightInputDialog.show(it) }
         }
         // The rebuild is skipped only if project id and both flags are unchanged and the last
         // rebuild was under 1000 ms ago. With the same values 1500 ms later, it still rebuilds.
-        if (viewModelLazy.getWeightFunction().value?.projectId == this.projectId &&
+        if (viewModelLazy.weightFunction.value?.projectId == this.projectId &&
             userInfo?.isHiddenIm == this.hiddenImFlag &&
             userInfo?.isHiddenRankList == this.hiddenRankFlag &&
             Date().time - this.lastRefreshTime < 1000
         ) return
 
-        this.projectId = viewModelLazy.getWeightFunction().value?.projectId
+        this.projectId = viewModelLazy.weightFunction.value?.projectId
         this.hiddenImFlag = userInfo?.isHiddenIm
         this.hiddenRankFlag = userInfo?.isHiddenRankList
         this.lastRefreshTime = Date().time
@@ -178,7 +178,7 @@ class WeightFragment : BaseFragment() {
         // The first page is always present: WeightFragment2 when a project id exists, otherwise
         // WeightFragment3.
         pages = arrayListOf(
-            if (viewModelLazy.getWeightFunction().value?.projectId != null) WeightFragment2() else WeightFragment3(),
+            if (viewModelLazy.weightFunction.value?.projectId != null) WeightFragment2() else WeightFragment3(),
         )
         tabIds = arrayListOf(
             R.id.home

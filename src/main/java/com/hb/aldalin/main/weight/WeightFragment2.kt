@@ -65,17 +65,17 @@ open class WeightFragment2 : BaseFragment() {
         weightViewModel.loadTemperaturePage(5)
         weightViewModel.loadWeightFunction()
         weightViewModel.loadRecentRecords()
-        calorieViewModel.loadToday()
+        calorieViewModel.loadTodaySummary()
     }
 
     open fun bindCardClicks() {
         binding.quesCard.setOnClickListener {
-            val data = weightViewModel.getWeightFunction().value
+            val data = weightViewModel.weightFunction.value
             // Clicks do nothing until the function bean carries a projectId. That projectId is
             // then passed as the argument, with -1 used only if it has gone null meanwhile.
             if (data?.projectId == null) return@setOnClickListener
             Bundle().apply {
-                putInt("projectId", weightViewModel.getWeightFunction().value?.projectId ?: -1)
+                putInt("projectId", weightViewModel.weightFunction.value?.projectId ?: -1)
                 this@WeightFragment2.findNavController().navigate(
                     R.id.action_weightFragment_to_scienceQuestionFragment2,
                     this
@@ -84,10 +84,10 @@ open class WeightFragment2 : BaseFragment() {
         }
 
         binding.waffCard.setOnClickListener {
-            val data = weightViewModel.getWeightFunction().value
+            val data = weightViewModel.weightFunction.value
             if (data?.projectId == null) return@setOnClickListener
             Bundle().apply {
-                putInt("projectId", weightViewModel.getWeightFunction().value?.projectId ?: -1)
+                putInt("projectId", weightViewModel.weightFunction.value?.projectId ?: -1)
                 this@WeightFragment2.findNavController()
                     .navigate(R.id.action_weightFragment_to_scienceTrainFragment, this)
             }
@@ -111,14 +111,14 @@ open class WeightFragment2 : BaseFragment() {
                 // so it is per report, per day and per user. For qusId 14 and user 7 it reads
                 // "healthReport14-<today>-7". With no user info loaded, the id part becomes the
                 // text "null".
-                val key = "healthReport${it.qusId}-$today-${HomeViewModel2.getUserInfoLiveData().value?.id}"
+                val key = "healthReport${it.qusId}-$today-${HomeViewModel2.userInfoLiveData.value?.id}"
                 if (SessionStore.getStringPref(key) != "1") {
                     report = it
                     exist = true
                     break
                 }
             } else if (it.qusId == 14 && it.isRemind && it.status == 0) {
-                val key = "healthReport${it.qusId}-$today-${HomeViewModel2.getUserInfoLiveData().value?.id}"
+                val key = "healthReport${it.qusId}-$today-${HomeViewModel2.userInfoLiveData.value?.id}"
                 if (SessionStore.getStringPref(key) != "1") {
                     report = it
                     exist = true
@@ -147,51 +147,51 @@ open class WeightFragment2 : BaseFragment() {
         // Unit mode 1 highlights the kg card and mode 2 the jin card. Any other mode highlights
         // neither.
         binding.kg.setCardBackgroundColor(
-            if (WeightViewModel.getUnitMode() == 1)
+            if (WeightViewModel.unitMode == 1)
                 resources.getColor(R.color.cor2_m2)
             else
                 resources.getColor(R.color.func_gray)
         )
         binding.kgText.setTextColor(
-            if (WeightViewModel.getUnitMode() == 1)
+            if (WeightViewModel.unitMode == 1)
                 resources.getColor(R.color.cor1_m2)
             else
                 resources.getColor(R.color.cor2)
         )
         binding.jin.setCardBackgroundColor(
-            if (WeightViewModel.getUnitMode() == 2)
+            if (WeightViewModel.unitMode == 2)
                 resources.getColor(R.color.cor2_m2)
             else
                 resources.getColor(R.color.func_gray)
         )
         binding.jinText.setTextColor(
-            if (WeightViewModel.getUnitMode() == 2)
+            if (WeightViewModel.unitMode == 2)
                 resources.getColor(R.color.cor1_m2)
             else
                 resources.getColor(R.color.cor2)
         )
-        val suffix = resources.getString(if (WeightViewModel.getUnitMode() == 1) 2132018014 else 2132018010)
+        val suffix = resources.getString(if (WeightViewModel.unitMode == 1) 2132018014 else 2132018010)
         binding.weightTargetText.text = resources.getString(R.string.target_weight) + "($suffix)"
         binding.weightStartText.text = resources.getString(R.string.start_weight) + "($suffix)"
         binding.weightNowText.text = resources.getString(R.string.now_weight) + "($suffix)"
         binding.weightUnit.text = resources.getString(R.string.current_weight) + "($suffix)"
 
-        binding.tempCurrent.text = weightViewModel.getLatestTemperature()
-        binding.tempLast.text = weightViewModel.getPreviousTemperature()
-        binding.tempDiff.text = weightViewModel.getTemperatureChange()
-        binding.updateTempTime.text = weightViewModel.getLatestRecordTime()
+        binding.tempCurrent.text = weightViewModel.latestTemperature
+        binding.tempLast.text = weightViewModel.previousTemperature
+        binding.tempDiff.text = weightViewModel.temperatureChange
+        binding.updateTempTime.text = weightViewModel.latestRecordTime
 
-        binding.weightNow.text = weightViewModel.getWeightText()
-        binding.weightStart.text = weightViewModel.getStartWeight().toString()
-        binding.weightTarget.text = weightViewModel.getTargetWeight().toString()
-        binding.weightLoss.text = weightViewModel.getRemainingWeightText()
-        binding.weightFinish.text = "目标完成${weightViewModel.getProgressPercent()}%"
+        binding.weightNow.text = weightViewModel.weightText
+        binding.weightStart.text = weightViewModel.initialWeightText.toString()
+        binding.weightTarget.text = weightViewModel.targetWeightText.toString()
+        binding.weightLoss.text = weightViewModel.remainingWeightText
+        binding.weightFinish.text = "目标完成${weightViewModel.progressPercent}%"
 
         // Ring progress is the percent scaled by 0.75 and capped at 75. For example, 40% gives 30,
         // 100% gives 75, and anything above 100 also gives 75. Integer truncation applies, so 33%
         // gives 24.
         val targetProgress =
-            if (weightViewModel.getProgressPercent() > 100) 75 else (weightViewModel.getProgressPercent() * 0.75).toInt()
+            if (weightViewModel.progressPercent > 100) 75 else (weightViewModel.progressPercent * 0.75).toInt()
         val progress = targetProgress
         // The animation runs only on a change, for 500 ms from the currently shown value.
         if (binding.circle.progress != progress) {
@@ -201,10 +201,10 @@ open class WeightFragment2 : BaseFragment() {
             animator.start()
         }
 
-        binding.weight.text = weightViewModel.getWeightText()
-        binding.bmi.text = weightViewModel.getBmiText()
-        binding.weightDiff.text = weightViewModel.getWeightDiff()
-        binding.updateWeightTime.text = weightViewModel.getRecordTimeText()
+        binding.weight.text = weightViewModel.weightText
+        binding.bmi.text = weightViewModel.bmiText
+        binding.weightDiff.text = weightViewModel.weightChangeText
+        binding.updateWeightTime.text = weightViewModel.recordTimeText
     }
 
     fun setupObservers() {
@@ -218,7 +218,7 @@ open class WeightFragment2 : BaseFragment() {
             findNavController().navigate(R.id.action_settingsFragment_to_caloriesFragment)
         }
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().Y()
+            findNavController().popBackStack()
         }
         binding.kg.setOnClickListener {
             weightViewModel.setMetricUnit()
@@ -231,11 +231,11 @@ open class WeightFragment2 : BaseFragment() {
         binding.info.setOnClickListener {
             fragmentManager?.let { WeightInputDialog.show(it) }
         }
-        weightViewModel.getUnitChanged().observe(viewLifecycleOwner) {
+        weightViewModel.emptyFlag.observe(viewLifecycleOwner) {
             updateViews()
         }
 
-        calorieViewModel.getCalorieTotals().observe(viewLifecycleOwner) { totals ->
+        calorieViewModel.selectedTotal.observe(viewLifecycleOwner) { totals ->
             binding.caloriesLeft.text = totals.requiredIntake.toString()
             // A null diet or sport value leaves the previous text in place.
             totals.dietCalories?.let { binding.foodCalories.text = it.toDouble().toString() }
@@ -244,31 +244,31 @@ open class WeightFragment2 : BaseFragment() {
         }
 
         // 监听图表数据变化
-        weightViewModel.getWeightChartData().observe(viewLifecycleOwner) { chartEntries ->
+        weightViewModel.weightHistory.observe(viewLifecycleOwner) { chartEntries ->
             WeightChartHelper.setupLineChart(
                 chartEntries!!,
                 binding.weightChart,
-                chartPadding = 6f,
-                vernier = false,
-                onChartReady = {}
+                topBottomOffset = 6f,
+                isShowLeftAxis = false,
+                cb = {}
             )
             // Chart data must never be emitted as null, because the non-null assertion above
             // throws. An empty list shows the tips text instead.
             binding.weightTips.visibility = if (chartEntries.isEmpty()) View.VISIBLE else View.GONE
         }
 
-        weightViewModel.getTemperatureChartData().observe(viewLifecycleOwner) { chartEntries ->
+        weightViewModel.temperatureHistory.observe(viewLifecycleOwner) { chartEntries ->
             WeightChartHelper.setupLineChart(
                 chartEntries!!,
                 binding.tempChart,
-                chartPadding = 6f,
-                vernier = false,
-                onChartReady = {}
+                topBottomOffset = 6f,
+                isShowLeftAxis = false,
+                cb = {}
             )
             binding.tempTips.visibility = if (chartEntries.isEmpty()) View.VISIBLE else View.GONE
         }
 
-        weightViewModel.getBanners().observe(viewLifecycleOwner) { banner ->
+        weightViewModel.rankList.observe(viewLifecycleOwner) { banner ->
             if (banner != null && banner.isNotEmpty()) {
                 binding.succeedTitle.visibility = View.VISIBLE
                 binding.pictureScroll.visibility = View.VISIBLE
@@ -328,7 +328,7 @@ open class WeightFragment2 : BaseFragment() {
     }
 
     open fun observeViewModels() {
-        weightViewModel.getWeightFunction().observe(viewLifecycleOwner) { bean ->
+        weightViewModel.weightFunction.observe(viewLifecycleOwner) { bean ->
             binding.waffCard.visibility =
                 if (bean.isShowSrHealthReport) View.VISIBLE else View.GONE
             binding.quesCard.visibility =
@@ -340,14 +340,14 @@ open class WeightFragment2 : BaseFragment() {
             bean.projectId?.run {
                 scienceViewModel.setProjectId(bean.projectId)
                 scienceViewModel.loadTasks(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
-                scienceViewModel.loadStages(scienceViewModel.getProjectId2())
+                scienceViewModel.loadStages(scienceViewModel.projectId2)
                 scienceViewModel.loadRecordTrains()
-                scienceViewModel.loadQuestionnaire()
+                scienceViewModel.loadRecords()
                 scienceViewModel.loadProjectChannels()
             }
         }
 
-        scienceViewModel.getStages().observe(viewLifecycleOwner) { stages ->
+        scienceViewModel.stagesLive.observe(viewLifecycleOwner) { stages ->
             if (stages == null) return@observe
             // Stages are read in order, and the scan stops at the first unfilled one. The last
             // filled stage before that gap becomes the current stage.
@@ -356,36 +356,36 @@ open class WeightFragment2 : BaseFragment() {
                 if (it.isQusFill) {
                     id = it.id
                     binding.quesStage.text = "${it.name}阶段"
-                    scienceViewModel.setStage(it)
+                    scienceViewModel.stage = it
                 } else break
             }
             // id stays -1 when the first stage is unfilled or the list is empty. Stage
             // questionnaires are then not loaded, and neither is a stage with id 0.
             if (id > 0) {
-                scienceViewModel.setQuestionnaireMode(0)
-                scienceViewModel.loadStageQuestionnaires(scienceViewModel.getProjectId2())
+                scienceViewModel.questionnaireMode = 0
+                scienceViewModel.loadQuestionnaire(scienceViewModel.projectId2)
             }
         }
 
-        scienceViewModel.getPendingQuestionnaires().observe(viewLifecycleOwner) { list ->
+        scienceViewModel.questionsLive.observe(viewLifecycleOwner) { list ->
             if (list == null) return@observe
             binding.quesTips.text = "还有${list.size}份问卷未填写"
         }
 
-        HomeViewModel2.getWeightLiveData().observe(viewLifecycleOwner) {
+        HomeViewModel2.weightLiveData.observe(viewLifecycleOwner) {
             // The dialog is checked against the channels already held, then the channels are
             // reloaded. Their observer checks again with the fresh list.
             if (it != null && !isDestroyed) {
                 val projectChannelsBeans =
-                    scienceViewModel.getProjectChannelsLive().value ?: emptyList()
+                    scienceViewModel.projectChannelsLive.value ?: emptyList()
                 showHealthReportDialog(projectChannelsBeans)
                 scienceViewModel.loadProjectChannels()
             } else {
-                scienceViewModel.getProjectChannelsLive().setValue(null)
+                scienceViewModel.projectChannelsLive.setValue(null)
             }
         }
 
-        scienceViewModel.getProjectChannelsLive().observe(viewLifecycleOwner) { list ->
+        scienceViewModel.projectChannelsLive.observe(viewLifecycleOwner) { list ->
             if (list == null) {
                 binding.healthTips.text = ""
                 binding.redPoint.visibility = View.GONE
@@ -402,12 +402,12 @@ open class WeightFragment2 : BaseFragment() {
             }
             // The dialog is considered only once weight data exists. The tips and red point above
             // update regardless.
-            if (HomeViewModel2.getWeightLiveData().value == null) return@observe
+            if (HomeViewModel2.weightLiveData.value == null) return@observe
 
             showHealthReportDialog(list)
         }
 
-        scienceViewModel.getScienceTasks().observe(viewLifecycleOwner) { bean ->
+        scienceViewModel.tasksLive.observe(viewLifecycleOwner) { bean ->
             if (bean == null) return@observe
             // t sums the durations of the individual trains, and all sums the task-level
             // durations.
@@ -422,17 +422,17 @@ open class WeightFragment2 : BaseFragment() {
             binding.waffTimeFull.text = (all / 60).toString()
         }
 
-        scienceViewModel.getTrainRecords().observe(viewLifecycleOwner) {
+        scienceViewModel.trainsLive.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) return@observe
             binding.updateWaffTime.text = TimeFormatter.formatRelativeTime(it.get(0).createdAt)
         }
 
-        weightViewModel.getFillRecords().observe(viewLifecycleOwner) {
+        weightViewModel.recentRecords.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) return@observe
             binding.time.text = TimeFormatter.formatRelativeTime(it.get(0).recentUpdateTime)
         }
 
-        scienceViewModel.getQuestionnaireFills().observe(viewLifecycleOwner) {
+        scienceViewModel.recordsLive.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) return@observe
             binding.updateQuesTime.text = TimeFormatter.formatRelativeTime(it.get(0).recentUpdateTime)
         }
@@ -442,7 +442,7 @@ open class WeightFragment2 : BaseFragment() {
         override fun onClick(position: Int) {
             // Listener positions are offset by one from the banner list, so position 1 reads
             // element 0.
-            val banner = fragment.weightViewModel.getBanners().value?.get(position - 1)
+            val banner = fragment.weightViewModel.rankList.value?.get(position - 1)
             // The web page opens, and the base onClick runs, only for a banner with a non-empty
             // gotoUrl.
             if (banner != null && banner.gotoUrl?.isNotEmpty() == true) {
@@ -467,12 +467,12 @@ open class WeightFragment2 : BaseFragment() {
             if (bean.qusId == 14) {
                 SessionStore.saveString(
                     "healthReport${bean.qusId}-$date-${
-                        HomeViewModel2.getUserInfoLiveData().value?.id
+                        HomeViewModel2.userInfoLiveData.value?.id
                     }", "1"
                 )
             }
             // The health report state is cleared before the web page opens.
-            fragment.weightViewModel.getHealthReportState().setValue(null)
+            fragment.weightViewModel.chartData.setValue(null)
             Intent(fragment.context, WebActivity::class.java).apply {
                 putExtra("typeId", 2131363144)
                 putExtra("URL", bean.path)

@@ -16,7 +16,7 @@ import com.hb.aldalin.main.web.WebActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import wechat.WxMiniProgram
+import mini.MiniProgramLauncher
 
 /**
  * Changes only the card click targets and the data shown by the parent screen; the layout and view
@@ -27,12 +27,12 @@ class WeightFragment3 : WeightFragment2() {
     override fun bindCardClicks() {
         binding.waffCard.setOnClickListener {
             val context = requireContext()
-            WxMiniProgram.open(context, "/pages/exercise/course?primaryCategory=2", "YOUR_MINI_PROGRAM_ID")
+            MiniProgramLauncher.launch(context, "/pages/exercise/course?primaryCategory=2", "YOUR_MINI_PROGRAM_ID")
 
         }
         binding.quesCard.setOnClickListener {
             val context = requireContext()
-            WxMiniProgram.open(context, "/pages/ques/health-ques?tab=weight-management", "YOUR_MINI_PROGRAM_ID")
+            MiniProgramLauncher.launch(context, "/pages/ques/health-ques?tab=weight-management", "YOUR_MINI_PROGRAM_ID")
 
         }
         binding.healthReport.setOnClickListener {
@@ -64,7 +64,7 @@ class WeightFragment3 : WeightFragment2() {
             requestHealthTips()
         }
         // Runs on every update, including a null one.
-        scienceViewModel.weightInfoLiveData.value = null
+        scienceViewModel.projectChannelsLive.value = null
     }
 
     fun requestHealthTips() {

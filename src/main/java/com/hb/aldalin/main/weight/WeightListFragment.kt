@@ -26,7 +26,7 @@ class WeightListFragment : BaseFragment() {
         viewModel.weightRecords.observe(viewLifecycleOwner, this::bindList)
         binding.layout.addOnScrollListener(viewModel.ScrollListener(5, 2))
         // Page size must be set before the first load request.
-        viewModel.setPageSize(20)
+        viewModel.pageSize = 20
         viewModel.loadWeightRecords()
         binding.title.text = "全部数据"
         binding.toolbar.setNavigationOnClickListener(this::navigateBack)

@@ -45,12 +45,12 @@ class WeightSportSearchFragment : BaseFragment() {
                 return false
             }
         })
-        viewModelLazy.getSummaries().observe(viewLifecycleOwner, this::updateContent)
+        viewModelLazy.summaries.observe(viewLifecycleOwner, this::updateContent)
         // Both record-list observers write the same two fields from the list size.
-        viewModelLazy.getRecordList().observe(viewLifecycleOwner, this::showMealCount)
+        viewModelLazy.recordList.observe(viewLifecycleOwner, this::showMealCount)
         binding.bottom.setOnClickListener(this::showPicker)
         binding.finish.setOnClickListener(this::finishSelection)
-        viewModelLazy.getRecordList().observe(viewLifecycleOwner, this::showResultCount)
+        viewModelLazy.recordList.observe(viewLifecycleOwner, this::showResultCount)
     }
 
     override fun onResume() {

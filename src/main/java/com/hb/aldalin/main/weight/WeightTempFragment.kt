@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.TemperatureBean
+import com.hb.aldalin.bean.XYBean
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.databinding.WeightFragmentTempBinding
 import com.hb.aldalin.databinding.WeightItemTemplistBinding
@@ -137,9 +138,9 @@ class WeightTempFragment : BaseFragment() {
         BarRowBuilder.addLabelCells(binding.textLayout, TemperatureBean.types)
     }
 
-    private fun setupLineChart(data: List<TemperatureBean>) {
+    private fun setupLineChart(data: List<XYBean>) {
         WeightChartHelper.setupLineChart(
-            temperatureBeans = data,
+            data,
             binding.chart1
         ) {
             viewModel.loadTemperaturePage()
@@ -195,7 +196,7 @@ class WeightTempFragment : BaseFragment() {
                 this.delete.setOnClickListener {
                    // With no FragmentManager the delete tap does nothing.
                    fragmentManager?.let {
-                        ConfirmDialog3.show(object : ConfirmDialog3.ConfirmDialogListener{
+                        ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener{
                             override fun onConfirm() {
                                 super.onConfirm()
                                 // The position is read when the user confirms, not when the row

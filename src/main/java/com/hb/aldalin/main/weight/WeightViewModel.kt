@@ -8,6 +8,9 @@ import com.hb.aldalin.R
 import com.hb.aldalin.bean.TemperatureBean
 import com.hb.aldalin.bean.WeightBean
 import com.hb.aldalin.bean.WeightFunctionBean
+import com.hb.aldalin.bean.XYBean
+import com.hb.aldalin.bean.Banner
+import com.hb.aldalin.bean.FillBean
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.common.TimeFormatter
@@ -74,11 +77,11 @@ class WeightViewModel : ViewModel() {
     var bmiText: String = ""
     var recordTimeText: String = ""
 
-    val chartPoints = MutableLiveData<List<Any>>(emptyList())
-    val weightHistory = MutableLiveData<List<Any>>(emptyList())
-    val temperatureHistory = MutableLiveData<List<Any>>(emptyList())
+    val chartPoints = MutableLiveData<List<XYBean>>(emptyList())
+    val weightHistory = MutableLiveData<List<XYBean>>(emptyList())
+    val temperatureHistory = MutableLiveData<List<XYBean>>(emptyList())
     val weightFunction = MutableLiveData<WeightFunctionBean?>()
-    val recentRecords = MutableLiveData<List<Any>?>()
+    val recentRecords = MutableLiveData<List<FillBean>?>()
     val chartData by lazy { newNullableLiveData() }
     private fun newNullableLiveData() = MutableLiveData<List<Any>?>(null)
 
@@ -106,7 +109,7 @@ class WeightViewModel : ViewModel() {
                             // Page 1 replaces the accumulated history and any later page appends
                             // to it. The same list goes to both temperatureHistory and
                             // chartPoints.
-                            var currentList: List<Any> =
+                            var currentList: List<XYBean> =
                                 if (it.current == 1) {
                                     emptyList()
                                 } else {
@@ -316,7 +319,7 @@ class WeightViewModel : ViewModel() {
                 when (baseResp.code) {
                     "00000" -> {
                         baseResp.data?.let {
-                            var currentList: List<Any> =
+                            var currentList: List<XYBean> =
                                 if (it.current == 1) {
                                     emptyList()
                                 } else {
@@ -411,7 +414,7 @@ class WeightViewModel : ViewModel() {
     }
 
     val rankList by lazy { newLiveData() }
-    private fun newLiveData() = MutableLiveData<List<Any>?>()
+    private fun newLiveData() = MutableLiveData<List<Banner>?>()
 
     /**
      * Triggers the next page load when scrolling stops or changes state and the last item is

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.WeightBean
+import com.hb.aldalin.bean.XYBean
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.WeightFragmentTempBinding
@@ -75,7 +76,7 @@ class WeightWeightFragment : BaseFragment() {
 
         // The chart is set up with no points so it exists before any data arrives. Its callback
         // loads the weight page.
-        val colors = emptyList<WeightBean>()
+        val colors = emptyList<XYBean>()
         WeightChartHelper.setupLineChart(colors, binding.chart1) {
             this.reloadTrendChart()
         }
@@ -188,7 +189,7 @@ class WeightWeightFragment : BaseFragment() {
         }
     }
 
-    private fun bindTrendChart(list: List<WeightBean>) {
+    private fun bindTrendChart(list: List<XYBean>) {
         WeightChartHelper.setupLineChart(list, binding.chart1) {
             this.refreshTrendChart()
         }
@@ -259,7 +260,7 @@ class WeightWeightFragment : BaseFragment() {
         class DeleteConfirmListener(
             private val adapter: TempListAdapter,
             private val holder: BindingViewHolder<*>
-        ) : ConfirmDialog3.ConfirmListener {
+        ) : ConfirmDialog3.ConfirmDialogListener {
             override fun onConfirm() {
                 super.onConfirm()
                 // The position is read when the user confirms, not at bind time, so it matches the
@@ -280,7 +281,7 @@ class WeightWeightFragment : BaseFragment() {
 
         private fun onDeleteClicked(holder: BindingViewHolder<*>, view: View) {
             fragmentManager?.let {
-                ConfirmDialog3.show(
+                ConfirmDialog3.showWithText(
                     DeleteConfirmListener(this, holder),
                     "",
                     "确定删除吗？",

@@ -32,7 +32,6 @@ import com.hb.aldalin.bean.StageBean
 import com.hb.aldalin.bean.StageTypes
 import com.hb.aldalin.bean.TrainRecordDetailBean
 import com.hb.aldalin.common.BaseActivity
-import com.hb.aldalin.common.DurationFormatter
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.ControlActivityMainBinding
@@ -44,7 +43,7 @@ import com.hb.aldalin.main.project.ProjectType
 import com.hb.aldalin.main.project.Resources
 import com.hb.aldalin.main.project.StageKind
 import com.hb.aldalin.main.record.RecordRepository
-import com.aldalin.util.TimeUtil
+import com.aldalin.util.DateUtils
 import com.hb.aldalin.widget.ChoiceDialog
 import com.hb.aldalin.widget.CountTextView
 import com.hb.aldalin.widget.TipDialog
@@ -138,7 +137,7 @@ class ControlActivity : BaseActivity() {
         viewModel.recorder.score.observe(this) { updateScore(it) }
         viewModel.countdown.observe(this) { updateCountdown(it) }
         viewModel.elapsed.observe(this) { updateProgress(it) }
-        binding.totalTime.text = DurationFormatter.format(DurationFormatter.toTime(project!!.duration))
+        binding.totalTime.text = DateUtils.formatMinutesSeconds(project!!.duration)
         viewModel.stageData.observe(this) { onChannelData(it) }
         viewModel.runState.observe(this) { onRunStateChanged(it) }
 
@@ -635,7 +634,7 @@ class ControlActivity : BaseActivity() {
 
     private fun updateCountdown(countdown: Double?) {
         // The sign is dropped and tenths become seconds, so -125 and 125 both show 12 seconds.
-        binding.countdown.text = "(" + TimeUtil.formatSeconds(Math.abs(countdown!!).toInt() / 10) + ")"
+        binding.countdown.text = "(" + DateUtils.formatMinutesSeconds(Math.abs(countdown!!).toInt() / 10) + ")"
     }
 
     private fun updateProgress(progress: Double) {
@@ -647,9 +646,9 @@ class ControlActivity : BaseActivity() {
             endTreatment()
             return
         }
-        // The value is divided by 10 to turn tenths into the whole seconds that DurationFormatter
+        // The value is divided by 10 to turn tenths into the whole seconds that formatMinutesSeconds
         // takes.
-        binding.currentTime.text = DurationFormatter.format(DurationFormatter.toTime(progress.toInt() / 10))
+        binding.currentTime.text = DateUtils.formatMinutesSeconds(progress.toInt() / 10)
         binding.progress.progress = progressPer
     }
 

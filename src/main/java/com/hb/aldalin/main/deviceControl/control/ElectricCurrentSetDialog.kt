@@ -179,7 +179,7 @@ class ElectricCurrentSetDialog : DialogFragment() {
                 binding.a1Widget.setVisibility(View.GONE)
             }
         }
-        DeviceScanViewModel.getSelectedDeviceLive().observe(getViewLifecycleOwner()) { device: BluetoothDevice? ->
+        DeviceScanViewModel.selectedDeviceLive.observe(getViewLifecycleOwner()) { device: BluetoothDevice? ->
             onDeviceChanged(
                 device
             )

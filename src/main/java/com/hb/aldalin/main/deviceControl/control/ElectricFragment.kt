@@ -14,7 +14,7 @@ import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.Resources
 import com.hb.aldalin.main.project.StageDetail
-import com.aldalin.util.TimeFormat
+import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.PromptDialog
 import kotlinx.coroutines.GlobalScope
@@ -607,7 +607,7 @@ class ElectricFragment : BaseFragment() {
         val progress: Int = ((it1.toInt() * 1.0 / (CurrentSession.project.duration * 10)) * 100).toInt()
         val diff: Double = CurrentSession.project.duration * 10 - it1.toInt() * 1.0
         if (diff < 0) return
-        fragment.binding.countdown.editText.text = TimeFormat.formatSeconds(diff.toInt() / 10)
+        fragment.binding.countdown.editText.text = DateUtils.formatMinutesSeconds(diff.toInt() / 10)
         fragment.binding.countdown.setProgress(progress)
     }
 

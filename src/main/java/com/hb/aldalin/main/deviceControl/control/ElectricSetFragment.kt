@@ -59,7 +59,7 @@ class ElectricSetFragment : BaseFragment() {
             return
         }
         fragmentManager?.let {
-            ConfirmDialog3.show(object :ConfirmDialog3.ConfirmListener{
+            ConfirmDialog3.showWithText(object :ConfirmDialog3.ConfirmDialogListener{
                 override fun onLeftClick() {
                     // Restarts the device and restores the per-channel currents captured in
                     // onPause.
@@ -239,7 +239,7 @@ class ElectricSetFragment : BaseFragment() {
                 }
                 controlViewModel?.resetOutput(device!!, channel)
             }
-            if (DeviceControlViewModel.isRunning()) {
+            if (DeviceControlViewModel.running) {
                 DeviceControlViewModel.pause(device!!)
             }
             var mode = 0

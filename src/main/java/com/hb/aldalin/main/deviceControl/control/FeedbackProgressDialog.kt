@@ -18,17 +18,17 @@ import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.ControlDialogFeedbackprogressBinding
 import com.hb.aldalin.main.project.ProjectType
 import com.aldalin.util.viewBinding
-import com.aldalin.util.dpToPx
+import com.aldalin.util.DensityUtil
 import com.aldalin.util.setDebouncedClick
 import com.hb.aldalin.widget.ConfirmDialog3
-import com.hb.aldalin.widget.ConfirmDialog3.ConfirmListener
+import com.hb.aldalin.widget.ConfirmDialog3.ConfirmDialogListener
 
 /**
  * 训练确认弹框
  *
  */
 class FeedbackProgressDialog : ConfirmDialog3() {
-    override var callback: ConfirmListener? = null
+    override var callback: ConfirmDialogListener? = null
     private val binding by viewBinding(ControlDialogFeedbackprogressBinding::class.java)
 
     /**
@@ -83,7 +83,7 @@ class FeedbackProgressDialog : ConfirmDialog3() {
     /**
      * Shows a new instance, not this one; the callback is set on that instance, which is returned.
      */
-    override fun showWithCallback(dialogCallback: ConfirmListener?, fragmentManager: FragmentManager): FeedbackProgressDialog {
+    override fun showWithCallback(dialogCallback: ConfirmDialogListener?, fragmentManager: FragmentManager): FeedbackProgressDialog {
         return FeedbackProgressDialog().apply {
             callback = dialogCallback
             show(fragmentManager, FeedbackProgressDialog::class.java.name)
@@ -217,7 +217,7 @@ class FeedbackProgressDialog : ConfirmDialog3() {
         // Rounded white background with 12dp corners.
         val background = GradientDrawable().apply {
             setColor(Color.WHITE)
-            cornerRadius = dpToPx(12) // 12dp圆角
+            cornerRadius = DensityUtil.dp(12) // 12dp圆角
         }
         rootLayout.background = background
 

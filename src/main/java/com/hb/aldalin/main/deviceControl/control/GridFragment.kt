@@ -571,7 +571,7 @@ open class GridFragment : BaseFragment() {
         // closed.
         if (controller.stage != null && controller.stage!!.gridTime != 0 && controller.device != null) {
             createGifViews()
-            val airRange = HomeViewModel2.getUserInfoLiveData().value?.getAirInflationRange() ?: 0.0
+            val airRange = HomeViewModel2.userInfoLiveData.value?.airInflationRange ?: 0.0
             // If the user's inflation range is below the floored pressure plus 5, the threshold
             // drops to 0. No tick can then be counted as low.
             if (airRange < NumberUtils.toFloorProduct(pressure) + 5) {
@@ -671,7 +671,7 @@ open class GridFragment : BaseFragment() {
                 if (this@GridFragment.controller.progress > 50) {
                     this@GridFragment.viewModel?.runState?.value = ControlViewModel.RunState.PAUSE
                     this@GridFragment.fragmentManager?.let { manager ->
-                        ConfirmDialog3.show(
+                        ConfirmDialog3.showWithText(
                             object : ConfirmDialog3.ConfirmDialogListener {
                                 override fun onCancel() {
                                     if (this@GridFragment.activity is ControlActivity) (this@GridFragment.activity as ControlActivity).setExitRequested(true)

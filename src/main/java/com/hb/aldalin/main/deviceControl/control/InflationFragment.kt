@@ -68,13 +68,13 @@ class InflationFragment : BaseFragment() {
         }
 
         // A user inflation range close to a limit disables the check against that limit
-        val airInflationRange = HomeViewModel2.getUserInfoLiveData().value?.airInflationRange ?: 0.0
+        val airInflationRange = HomeViewModel2.userInfoLiveData.value?.airInflationRange ?: 0.0
         // Only one limit can be dropped. A missing user range reads as 0.0, and the comparison
-        // uses NumberUtils.convertPressure whatever the stage type.
-        if (airInflationRange < NumberUtils.convertPressure(minPressure) + 5) {
+        // uses NumberUtils.toFloorProduct whatever the stage type.
+        if (airInflationRange < NumberUtils.toFloorProduct(minPressure) + 5) {
             minPressure = 0.0
-        } else if ((HomeViewModel2.getUserInfoLiveData().value?.airInflationRange ?: 0.0) >
-            NumberUtils.convertPressure(maxPressure) - 5
+        } else if ((HomeViewModel2.userInfoLiveData.value?.airInflationRange ?: 0.0) >
+            NumberUtils.toFloorProduct(maxPressure) - 5
         ) {
             maxPressure = 100000.0
         }
@@ -96,7 +96,7 @@ class InflationFragment : BaseFragment() {
         }
 
         // A missing user id falls back to 0, so all such users share one learn flag.
-        val userId = HomeViewModel2.getUserInfoLiveData().value?.id.let {
+        val userId = HomeViewModel2.userInfoLiveData.value?.id.let {
             (it ?: 0)
         }
         // The intro dialog shows until the left button stores the per-user flag. Confirming only
@@ -110,7 +110,7 @@ class InflationFragment : BaseFragment() {
                     }
 
                     override fun onLeftClick() {
-                        val userId = HomeViewModel2.getUserInfoLiveData().value?.id.let {
+                        val userId = HomeViewModel2.userInfoLiveData.value?.id.let {
                             (it ?: 0)
                         }
                         SessionStore.saveBoolean("hb100_inflation_learn_$userId", true)
@@ -190,31 +190,31 @@ class InflationFragment : BaseFragment() {
                         inflating = false
                         inflateStarted = false
                         viewModel?.getStageState()?.postValue(StageViewModel.RunState.START_INFLATE)
-                        // ISSHOWING keeps repeated results from stacking dialogs.
-                        if (!ConfirmDialog3.ISSHOWING) {
+                        // isShowing() keeps repeated results from stacking dialogs.
+                        if (!ConfirmDialog3.isShowing()) {
                             fragmentManager?.let { fm ->
-                                ConfirmDialog3.show(
+                                ConfirmDialog3.showWithText(
                                     InflateWarningCallback(this@InflationFragment),
                                     "",
                                     "气囊充气过低\n正常范围${minPressure.toInt()}~${maxPressure.toInt()}${unit} \n请退出当前界面，检查是否存在气囊漏气、与主机连接的气囊接头松动等情况后重新进入！",
                                     true,
                                     fm,
-                                    btnText1 = getString(R.string.delay)
+                                    rightBtnText = getString(R.string.delay)
                                 )?.setCancelable(false)
                             }
                         }
                     } else if (now > maxPressure) {
                         inflateStarted = false
                         inflating = false
-                        if (!ConfirmDialog3.ISSHOWING) {
+                        if (!ConfirmDialog3.isShowing()) {
                             fragmentManager?.let { fm ->
-                                ConfirmDialog3.show(
+                                ConfirmDialog3.showWithText(
                                     null,
                                     "",
                                     "气囊充气过高\n" + "正常范围" + minPressure.toInt() + "~" + maxPressure.toInt() + "${unit}\n请退出当前界面，拔掉与主机连接的气囊接头，按压气囊排气，重新插好气囊接头后再进入！",
                                     true,
                                     fm,
-                                    btnText1 = "知道了"
+                                    rightBtnText = "知道了"
                                 )?.setCancelable(false)
                             }
                         }
@@ -248,7 +248,7 @@ class InflationFragment : BaseFragment() {
                 }
 
                 fragmentManager?.let {
-                    dialog = ConfirmDialog3.show(
+                    dialog = ConfirmDialog3.showWithText(
                         PressureAlertCallback(this@InflationFragment),
                         "充气异常",
                         "请点击【开始充气】按钮，重新进行充气，若依旧显示\"充气中\"，请退出治疗界面，重新进入！",
@@ -343,7 +343,7 @@ class InflationFragment : BaseFragment() {
         // Only PRESSURE2 and PRESSURESCORE2 stages convert. It needs a non-null stage, which
         // onViewCreated ensures before any call.
         return if (stage!!.getType() == StageType.PRESSURESCORE2 || stage!!.getType() == StageType.PRESSURE2) {
-            NumberUtils.convertPressure(this)
+            NumberUtils.toFloorProduct(this)
         } else {
             this
         }

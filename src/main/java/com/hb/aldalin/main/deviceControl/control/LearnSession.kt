@@ -1,6 +1,6 @@
 package com.hb.aldalin.main.deviceControl.control
 
-import V2.DisplayHelper
+import com.hb.aldalin.common.DisplayHelper
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -28,7 +28,7 @@ class PrepareDialog: ConfirmDialog3() {
     /**
      * This always shows a new PrepareDialog, not this instance, tagged with the class name.
      */
-    override fun showDialog(callback: ConfirmDialog3.ConfirmListener?, fm: FragmentManager): DialogFragment? = PrepareDialog().also {
+    override fun showDialog(callback: ConfirmDialog3.ConfirmDialogListener?, fm: FragmentManager): DialogFragment? = PrepareDialog().also {
         it.listener = callback
         it.show(fm,PrepareDialog::class.java.name)
     }

@@ -178,7 +178,7 @@ class ReconnectDialogFragment : DialogFragment() {
 
             DeviceScanViewModel.startScan(DeviceSession.device.deviceName)
         } else {
-            ConfirmDialog3.show(object : ConfirmDialog3.ConfirmListener {
+            ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                 override fun onConfirm() {
                     DeviceInfo.openAppSettings(requireContext())
                 }
@@ -189,7 +189,7 @@ class ReconnectDialogFragment : DialogFragment() {
     private fun checkBluetoothReady(): Boolean {
         // 检查蓝牙是否可用，如果不可用就提示用户去打开。
         if (!requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 null,
                 "",
                 "本设备不支持蓝牙功能，请更换设备", true,
@@ -217,7 +217,7 @@ class ReconnectDialogFragment : DialogFragment() {
         // Either the GPS or the network provider counts as location being enabled.
         gpsOk = gpsOk || networkOk
         if (!gpsOk) {
-            ConfirmDialog3.show(
+            ConfirmDialog3.showWithText(
                 null,
                 "",
                 "为了正常提供服务，请开启您的定位权限", true,

@@ -3,7 +3,7 @@ package com.hb.aldalin.main.deviceControl.control
 import com.hb.aldalin.bean.StageTypes
 import com.hb.aldalin.widget.ConfirmDialog3
 
-class StageCancelListener (private val index:Int, private val activity:ControlActivity): ConfirmDialog3.ConfirmListener {
+class StageCancelListener (private val index:Int, private val activity:ControlActivity): ConfirmDialog3.ConfirmDialogListener {
     /**
      * An index below 3 marks the stage END and closes the activity. Any higher index restarts the
      * run instead.

@@ -3,7 +3,7 @@ package com.hb.aldalin.main.deviceControl.control
 import com.hb.aldalin.main.project.StageType
 import com.hb.aldalin.widget.ConfirmDialog3
 
-class StageConfirmListener(private val activity:ControlActivity):ConfirmDialog3.ConfirmListener {
+class StageConfirmListener(private val activity:ControlActivity):ConfirmDialog3.ConfirmDialogListener {
 
     /**
      * The default confirm runs only when count is a valid index into the project detail and that

@@ -207,7 +207,7 @@ class StageViewModel : ViewModel() {
             if (isReleased()) {
                 cancel()
             }
-            val dev = DeviceScanViewModel.getDeviceLive().value
+            val dev = DeviceScanViewModel.deviceLive.value
             dev?.buildQueryCommand(ChannelSelector.ALL).let { bytes ->
                 bytes?.let { DeviceScanViewModel.sendData(it) }
             }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import com.hb.aldalin.R
-import display.DisplayHelper
+import com.hb.aldalin.common.DisplayHelper
 
 /**
  * 预启动提示

@@ -35,7 +35,7 @@ class TreatmentWarningDialog: ConfirmDialog3() {
     /**
      * This shows a new TreatmentWarningDialog tagged with its class name, not this instance.
      */
-    override fun showDialog(callback: ConfirmDialog3.ConfirmListener?, fm: FragmentManager): DialogFragment? = TreatmentWarningDialog().also {
+    override fun showDialog(callback: ConfirmDialog3.ConfirmDialogListener?, fm: FragmentManager): DialogFragment? = TreatmentWarningDialog().also {
         it.listener = callback
         it.show(fm,TreatmentWarningDialog::class.java.name)
     }

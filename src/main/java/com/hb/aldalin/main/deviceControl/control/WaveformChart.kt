@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
 import com.aldalin.util.DateUtils
-import com.hb.aldalin.common.DensityUtil
+import com.aldalin.util.DensityUtil
 import com.hb.aldalin.common.MyApp
 import java.util.Vector
 
@@ -321,7 +321,7 @@ class WaveformChart(
         val markerPaint = Paint().apply {
             color = primaryColor
             textAlign = Paint.Align.CENTER
-            textSize = DensityUtil.dp2px( MyApp.instance,20f)
+            textSize = DensityUtil.dpToPx( MyApp.instance,20f).toFloat()
             isAntiAlias = true
         }
 
@@ -966,7 +966,7 @@ class WaveformChart(
                 // baseline.
                 if (i == endIndex || endIndex <= 20) {
                     canvas.drawText(
-                        DateUtils.formatTime(i),
+                        DateUtils.formatMinutesSeconds(i),
                         marginLeft + stepX * (i - startIndex),
                         (canvas.height- unitHeight*(offset)/8 + 40f).toFloat(),
                         textPaint

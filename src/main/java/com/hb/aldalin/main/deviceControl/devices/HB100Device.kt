@@ -28,8 +28,8 @@ class HB100Device(
     override val iconRes: Int? = R.drawable.icon_hb100,
     override val regNumber: String = "粤械注准20232190182",
     override val adjust: String = "用于女性盆底肌肉训练",
-    override val maxDetail: StageDetail = StageDetail("max", maxPressure = 100.0),
-    override val minDetail: StageDetail = StageDetail("min", maxPressure = 0.0)
+    override val maxDetail: StageDetail = StageDetail("max", feedBack = 100.0),
+    override val minDetail: StageDetail = StageDetail("min", feedBack = 0.0)
 ) : AbstractDevice() {
     object CommandSet : CommandSetBase() {
         override val headMarker = Command("HEAD", byteArrayOf(0xE5.toByte()))

@@ -19,20 +19,20 @@ abstract class HB200TypeDevice : AbstractDevice() {
     override val unit: String = "μV"
 
     override val primaryStage: StageDetail = StageDetail(
-        freqBounds = mapOf(1 to listOf(450.0, 450.0, 450.0), 2 to listOf(450.0, 450.0, 450.0)),
-        freqBounds2 = mapOf(1 to listOf(1000.0, 1000.0, 1000.0), 2 to listOf(1000.0, 1000.0, 1000.0)),
-        defaultIntensity = 50.0,
-        valDefaultBounds = mapOf(1 to 120, 2 to 120),
-        val2DefaultBounds = mapOf(1 to 20, 2 to 20),
-        level2DefaultBounds = mapOf(1 to 99, 2 to 99),
-        level2DefaultBounds2 = mapOf(1 to 20, 2 to 20),
-        voltageDefaultBounds = mapOf(1 to 99, 2 to 99),
+        frequency = mapOf(1 to mutableListOf(450.0, 450.0, 450.0), 2 to mutableListOf(450.0, 450.0, 450.0)),
+        width = mapOf(1 to mutableListOf(1000.0, 1000.0, 1000.0), 2 to mutableListOf(1000.0, 1000.0, 1000.0)),
+        electric = 50.0,
+        delayTime = mapOf(1 to 120, 2 to 120),
+        upTime = mapOf(1 to 20, 2 to 20),
+        platformTime = mapOf(1 to 99, 2 to 99),
+        downTime = mapOf(1 to 20, 2 to 20),
+        relaxTime = mapOf(1 to 99, 2 to 99),
     )
 
     override val secondaryStage: StageDetail = StageDetail(
-        freqBounds = mapOf(1 to listOf(1.0, 1.0, 1.0), 2 to listOf(1.0, 1.0, 1.0)),
-        freqBounds2 = mapOf(1 to listOf(100.0, 100.0, 100.0), 2 to listOf(100.0, 100.0, 100.0)),
-        defaultIntensity = 0.0,
+        frequency = mapOf(1 to mutableListOf(1.0, 1.0, 1.0), 2 to mutableListOf(1.0, 1.0, 1.0)),
+        width = mapOf(1 to mutableListOf(100.0, 100.0, 100.0), 2 to mutableListOf(100.0, 100.0, 100.0)),
+        electric = 0.0,
     )
 
     private val category: String = "产后康复"

@@ -36,30 +36,30 @@ open class T20TypeDevices(
 
         override val maxDetail: StageDetail = StageDetail(
                 frequency = mapOf(
-                        1 to listOf(1000.0, 1000.0, 1000.0),
-                        2 to listOf(1000.0, 1000.0, 1000.0)
+                        1 to mutableListOf(1000.0, 1000.0, 1000.0),
+                        2 to mutableListOf(1000.0, 1000.0, 1000.0)
                 ),
-                peakFrequency = 100.0,
-                pulseWidth = mapOf(
-                        1 to listOf(450.0, 450.0, 450.0),
-                        2 to listOf(450.0, 450.0, 450.0)
+                electric = 100.0,
+                width = mapOf(
+                        1 to mutableListOf(450.0, 450.0, 450.0),
+                        2 to mutableListOf(450.0, 450.0, 450.0)
                 ),
-                treatmentTime = mapOf(1 to 120, 2 to 120),
-                riseTime = mapOf(1 to 20, 2 to 20),
-                stimulateTime = mapOf(1 to 99, 2 to 99),
-                fallTime = mapOf(1 to 20, 2 to 20),
-                restTime = mapOf(1 to 99, 2 to 99),
+                delayTime = mapOf(1 to 120, 2 to 120),
+                upTime = mapOf(1 to 20, 2 to 20),
+                platformTime = mapOf(1 to 99, 2 to 99),
+                downTime = mapOf(1 to 20, 2 to 20),
+                relaxTime = mapOf(1 to 99, 2 to 99),
 
         ),
         override val minDetail: StageDetail = StageDetail(
                 frequency = mapOf(
-                        1 to listOf(100.0, 100.0, 100.0),
-                        2 to listOf(100.0, 100.0, 100.0)
+                        1 to mutableListOf(100.0, 100.0, 100.0),
+                        2 to mutableListOf(100.0, 100.0, 100.0)
                 ),
-                peakFrequency = 0.0,
-                pulseWidth = mapOf(
-                        1 to listOf(1.0, 1.0, 1.0),
-                        2 to listOf(1.0, 1.0, 1.0)
+                electric = 0.0,
+                width = mapOf(
+                        1 to mutableListOf(1.0, 1.0, 1.0),
+                        2 to mutableListOf(1.0, 1.0, 1.0)
                 ),
 
         ),
@@ -138,7 +138,7 @@ open class T20TypeDevices(
                     if(parcel.readInt() == 0) null else parcel.readInt(),
                     if(parcel.readInt() == 0) null else parcel.readInt(),
                     if(parcel.readInt() == 0) null else parcel.readInt(),
-                    parcel.readString()!!, parcel.readInt(), parcel.readSerializable() as Class<*>, parcel.readString()!!, StageDetail.createFromParcel(parcel), StageDetail.createFromParcel(parcel)
+                    parcel.readString()!!, parcel.readInt(), parcel.readSerializable() as Class<*>, parcel.readString()!!, StageDetail.CREATOR.createFromParcel(parcel), StageDetail.CREATOR.createFromParcel(parcel)
             )
         }
 

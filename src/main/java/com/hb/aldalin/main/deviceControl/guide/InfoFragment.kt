@@ -163,7 +163,7 @@ class InfoFragment : BaseFragment() {
         binding.mainTitle.text = project?.name
         binding.tipsTitle.text = "方案说明"
         binding.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        HtmlRenderer.getInstance().render(
+        HtmlRenderer.render(
             project?.description?.let {
                 // <p> is dropped and </p> becomes <br>, so paragraphs render as line breaks. Each
                 // notice section below does the same.
@@ -409,7 +409,7 @@ class InfoFragment : BaseFragment() {
                 return@setOnTouchListener true
             }
             fragmentManager?.let {
-                ConfirmDialog3.showDefaults(
+                ConfirmDialog3.showWithText(
                     NoopDialogListener(),
                     "",
                     getString(2132018252),
@@ -471,7 +471,7 @@ class InfoFragment : BaseFragment() {
                 // 未看过演示视频时，先提示播放
                 if (!SessionStore.getBooleanPref(project!!.name) && project!!.video.isNullOrEmpty() == false) {
                     fragmentManager?.let {
-                        ConfirmDialog3.show(
+                        ConfirmDialog3.showWithText(
                             VideoDialogListener(this@InfoFragment),
                             "",
                             getString(2132018589),
@@ -525,7 +525,7 @@ class InfoFragment : BaseFragment() {
     }
 
     class VideoDialogListener(private val fragment: InfoFragment) :
-        ConfirmDialog3.ConfirmListener {
+        ConfirmDialog3.ConfirmDialogListener {
         override fun onConfirm() {
             fragment.binding.video.startPlayback()
         }
@@ -551,7 +551,7 @@ class InfoFragment : BaseFragment() {
         }
     }
 
-    class NoopDialogListener : ConfirmDialog3.ConfirmListener {
+    class NoopDialogListener : ConfirmDialog3.ConfirmDialogListener {
         override fun onCancel() {
         }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import com.hb.aldalin.common.BaseFragment
-import display.DisplayHelper
+import com.hb.aldalin.common.DisplayHelper
 import com.google.gson.Gson
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.AccessRecordDetailBean
@@ -55,7 +55,7 @@ class ResultFragment : BaseFragment() {
         detailBean.fatigue = ExperimentDataManager.getResult()?.tired2?.absoluteValue
         detailBean.mus1Bmp = ExperimentDataManager.getResult()?.picture1
         detailBean.mus2Bmp = ExperimentDataManager.getResult()?.picture2
-        detailBean.name = DeviceSession.getProject().name
+        detailBean.name = DeviceSession.project.name
         detailBean.maxMusclePotential =
             ExperimentDataManager.getResult()?.getMax(1).toString()
         detailBean.minMusclePotential =
@@ -66,10 +66,10 @@ class ResultFragment : BaseFragment() {
         detailBean.deviceName = ExperimentDataManager.getResult()?.device.toString()
         // Requires a result with a non-null deviceId, otherwise this throws.
         detailBean.deviceId = ExperimentDataManager.getResult()?.deviceId!!
-        detailBean.projectId = DeviceSession.getFirstStage()
-        detailBean.taskId = DeviceSession.getSecondStage()
-        detailBean.id = DeviceSession.getMode()
-        detailBean.units = DeviceSession.getProject().unit
+        detailBean.projectId = DeviceSession.firstStage
+        detailBean.taskId = DeviceSession.secondStage
+        detailBean.id = DeviceSession.mode
+        detailBean.units = DeviceSession.project.unit
         detailBean.evaluateSchemeId = ExperimentDataManager.getSampleRate()
         detailBean.evaluateDuration = ExperimentDataManager.getResult()?.length.toString()
         val gson = Gson()
@@ -100,8 +100,8 @@ class ResultFragment : BaseFragment() {
         ExperimentDataManager.getResult()?.let {
             if (it.tooHigh) {
                 fragmentManager?.let { fm ->
-                    ConfirmDialog3.show(
-                        object : ConfirmDialog3.ConfirmListener {
+                    ConfirmDialog3.showWithText(
+                        object : ConfirmDialog3.ConfirmDialogListener {
                             override fun onConfirm() {}
                             override fun onCancel() {}
                             override fun onLeftClick() {

@@ -16,6 +16,8 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import java.lang.reflect.Method
 import java.util.Date
 
+/** A chat-history record from getChatMessages: the same server message as a friend's last message. */
+typealias chatData = com.hb.aldalin.bean.ImMessageBean
 typealias SuccessCallback = (List<chatData>) -> Unit
 
 object CustomChat {

@@ -1,0 +1,11 @@
+package app.interceptor
+
+import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * Logs each request and response, bodies included, through the given function (okhttp's
+ * logging-interceptor).
+ */
+class LoggingInterceptor(log: (String) -> Unit) : Interceptor by HttpLoggingInterceptor { log(it) }
+    .apply { level = HttpLoggingInterceptor.Level.BODY }

@@ -24,6 +24,7 @@ import com.hb.aldalin.bean.FoodSuggestBean
 import com.hb.aldalin.bean.FriendBean
 import com.hb.aldalin.bean.HealthReportBean
 import com.hb.aldalin.bean.HelpsBean
+import com.hb.aldalin.bean.ImMessageBean
 import com.hb.aldalin.bean.Location
 import com.hb.aldalin.bean.LoginBean
 import com.hb.aldalin.bean.LoginUploadBean
@@ -295,7 +296,7 @@ interface ApiService {
         @Query("date") date: String?,
         @Query("type") type: Int?,
         @Query("deviceId") deviceId: Int?
-    ): BaseResponseBean<PagesBean<CheckBean>>
+    ): BaseResponseBean<PagesBean<RecordsList>>
 
     @GET("api/getCheckSchedule")
     suspend fun getCheckSchedule(@Query("type") type: Int?, @Query("deviceId") deviceId: Int?): BaseResponseBean<List<RecordsList>>
@@ -542,7 +543,7 @@ interface ApiService {
         @Query("accountId") accountId: Int,
         @Query("friendAccountId") friendAccountId: Int,
         @Query("timestamp") timestamp: Long
-    ): BaseResponseBean<PagesBean<FriendBean>>
+    ): BaseResponseBean<PagesBean<ImMessageBean>>
 
     @POST("api/markAllMessagesRead")
     suspend fun markAllMessagesRead(): BaseResponseBean<Boolean>

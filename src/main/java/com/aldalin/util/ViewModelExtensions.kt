@@ -20,6 +20,10 @@ fun ViewModel.launchTryCatchFinally(
     finallyBlock: suspend CoroutineScope.() -> Unit = {}
 ): Job = launchIn(Dispatchers.Main.immediate, tryBlock, catchBlock, finallyBlock)
 
+/** `launchTryCatchFinally { .. }`: the trailing block is the try block. */
+fun ViewModel.launchTryCatchFinally(tryBlock: suspend CoroutineScope.() -> Unit): Job =
+    launchTryCatchFinally(tryBlock, {}, {})
+
 /** The same, with the view model given first: `launchTryCatchFinally(this) { .. }`. */
 fun launchTryCatchFinally(
     viewModel: ViewModel,
@@ -34,6 +38,10 @@ fun ViewModel.launchIoTryCatchFinally(
     catchBlock: suspend CoroutineScope.(Throwable) -> Unit = {},
     finallyBlock: suspend CoroutineScope.() -> Unit = {}
 ): Job = launchIn(Dispatchers.IO, tryBlock, catchBlock, finallyBlock)
+
+/** `launchIoTryCatchFinally { .. }`: the trailing block is the try block. */
+fun ViewModel.launchIoTryCatchFinally(tryBlock: suspend CoroutineScope.() -> Unit): Job =
+    launchIoTryCatchFinally(tryBlock, {}, {})
 
 private fun ViewModel.launchIn(
     dispatcher: CoroutineDispatcher,

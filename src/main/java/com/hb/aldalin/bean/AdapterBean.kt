@@ -1,6 +1,5 @@
 package com.hb.aldalin.bean
 
-import w3.ListUtils
 
 /**
  * Every field has a default, so callers set only what one row needs.
@@ -10,7 +9,7 @@ data class AdapterBean(
     val type: QuesType = QuesType.NONE,
     val title: String = "",
     val hint: String = "",
-    val lists: List<String> = ListUtils.emptyList(),
+    val lists: List<String> = emptyList(),
     val cb: ClickCallBack = object : ClickCallBack {},
     var context: String = "",
     val sb: ShowCallBack = object : ShowCallBack {},

@@ -1,6 +1,5 @@
 package com.hb.aldalin.bean
 
-import w3.ListUtils
 import java.util.Vector
 
 data class AllChannels(
@@ -15,7 +14,7 @@ data class AllChannels(
         val list: MutableList<NewsTab> = Vector()
         var index = 0
         var temp: NewsTab
-        var mList: List<NewsTab> = myChannel?.channel?:ListUtils.emptyList()
+        var mList: List<NewsTab> = myChannel?.channel?:emptyList()
         for (i in mList){
             temp = i
             ++index
@@ -24,14 +23,14 @@ data class AllChannels(
             temp.index = index
             list.add(temp)
         }
-        mList = myChannel?.subChannel?:ListUtils.emptyList()
+        mList = myChannel?.subChannel?:emptyList()
         for (i in mList) {
             temp = i
             ++index
             temp.index = index
             list.add(temp)
         }
-        return ListUtils.toList(list)
+        return list.toList()
     }
 
 

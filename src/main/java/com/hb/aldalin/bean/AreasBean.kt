@@ -1,6 +1,5 @@
 package com.hb.aldalin.bean
 
-import w3.ListUtils
 
 /**
  * Nested tree whose leaves end with an empty children list.
@@ -11,5 +10,5 @@ data class AreasBean(
     val id: Int=0,
     val parentId: Int=0,
     val cityId: Int=0,
-    val children: List<AreasBean> = ListUtils.emptyList()
+    val children: List<AreasBean> = emptyList()
 )

@@ -1,7 +1,7 @@
 package com.hb.aldalin.bean
 
 import android.os.Parcelable
-import B2.c_2
+import com.google.gson.annotations.SerializedName
 import com.hb.aldalin.R
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.StageDetail
@@ -25,10 +25,10 @@ data class DiyProjectBean(
     val delayTime : Int? = 0,
     val createdAt : String = "",
     val latestUseSchemeTime : String? = null,
-    @field:c_2("riseTime") val upTime : Int? = 0,
-    @field:c_2("platformTime") val platTime : Int? = 0,
-    @field:c_2("fallTime") val downTime : Int? = 0,
-    @field:c_2("breakTime") val relaxTime : Int? = 0
+    @field:SerializedName("riseTime") val upTime : Int? = 0,
+    @field:SerializedName("platformTime") val platTime : Int? = 0,
+    @field:SerializedName("fallTime") val downTime : Int? = 0,
+    @field:SerializedName("breakTime") val relaxTime : Int? = 0
 ) : Parcelable {
 
     /**

@@ -1,15 +1,15 @@
 package com.hb.aldalin.bean
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties start empty and are var so they can be filled after construction.
  */
 class LoginBean {
-    @FieldName("access_token")
-    var Authorization = ""
-    @FieldName("token_type")
+    @SerializedName("access_token")
+    var authorization = ""
+    @SerializedName("token_type")
     var type = ""
-    @FieldName("refresh_token")
+    @SerializedName("refresh_token")
     var refreshToken = ""
 }

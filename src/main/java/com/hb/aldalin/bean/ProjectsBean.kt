@@ -2,7 +2,7 @@ package com.hb.aldalin.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order is fixed by writeToParcel and must match the Creator read for read. equals
@@ -17,7 +17,7 @@ data class ProjectsBean(
     val disease: String? = null,
     val duration: Int? = null,
     val icon: String? = null,
-    @field:FieldName("treatType")
+    @field:SerializedName("treatType")
     val treatmentType: Int = 0,
     val createdAt: String = "",
     val type: Int = 1,

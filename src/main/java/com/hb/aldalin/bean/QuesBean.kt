@@ -1,7 +1,6 @@
 package com.hb.aldalin.bean
 
 import callback.DoctorApplyCallback
-import util.ListUtils
 
 /**
  * The two callbacks take part in equals and hashCode, so beans with identical text but different
@@ -13,7 +12,7 @@ data class QuesBean(
     val title: String = "",
     val subTitle: String = "",
     val tip: String = "",
-    var context: List<AdapterBean> = ListUtils.emptyList<AdapterBean>(),
+    var context: List<AdapterBean> = emptyList<AdapterBean>(),
     val isCheck: Boolean = true,
     val bean: Class<QuesBeans> =QuesBeans::class.java,
     val backCallBack: DoctorApplyCallback,

@@ -1,20 +1,20 @@
 package com.hb.aldalin.bean
 
-import jsonmapping.JsonName
+import com.google.gson.annotations.SerializedName
 
 class UserBean {
-    @JsonName("memberPhone")
+    @SerializedName("memberPhone")
     var memberPhone = ""
 
-    @JsonName("memberIdent")
+    @SerializedName("memberIdent")
     var memberIdent = ""
 
-    @JsonName("memberName")
+    @SerializedName("memberName")
     var memberName = ""
 
-    @JsonName("hosId")
+    @SerializedName("hosId")
     var hosId = ""
 
-    @JsonName("memberId")
+    @SerializedName("memberId")
     var memberId = ""
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hb.aldalin.R;
@@ -25,12 +25,12 @@ public final class WidgetDialogImageviewerBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final RecyclerView rvPhoto;
+  public final ViewPager2 rvPhoto;
 
   @NonNull
   public final TextView topBackground;
 
-  private WidgetDialogImageviewerBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull RecyclerView rvPhoto, @NonNull TextView topBackground) {
+  private WidgetDialogImageviewerBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ViewPager2 rvPhoto, @NonNull TextView topBackground) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.rvPhoto = rvPhoto;
@@ -69,7 +69,7 @@ public final class WidgetDialogImageviewerBinding implements ViewBinding {
       }
 
       id = R.id.rvPhoto;
-      RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 rvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.hb.aldalin.widget.TopTabView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,9 +20,9 @@ public final class WidgetDialogLocationselectBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView location;
+  public final TopTabView location;
 
-  private WidgetDialogLocationselectBinding(@NonNull LinearLayout rootView, @NonNull TextView location) {
+  private WidgetDialogLocationselectBinding(@NonNull LinearLayout rootView, @NonNull TopTabView location) {
     this.rootView = rootView;
     this.location = location;
   }
@@ -53,7 +53,7 @@ public final class WidgetDialogLocationselectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.location;
-      TextView location = ViewBindings.findChildViewById(rootView, id);
+      TopTabView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }

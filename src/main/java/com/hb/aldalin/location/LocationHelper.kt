@@ -102,7 +102,7 @@ object LocationHelper : ViewModel() {
             }
         } else {
             // Only fine location is requested here, though both permissions are checked above.
-            requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            activity.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 }

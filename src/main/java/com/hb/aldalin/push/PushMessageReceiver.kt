@@ -36,7 +36,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             val extras = message.notificationExtras
             // Any throwable from parsing through startActivity is caught and dropped, so a bad
             // extras payload opens nothing.
-            val templateId = GsonUtils.fromJson(extras, templateBean::class.java).templateId
+            val templateId = (GsonUtils.fromJson(extras, templateBean::class.java) as templateBean).templateId
             // The templateId is stored before the launch, so it is kept even if the activity start
             // fails.
             ScreenAwakeManager.saveTemplateId(templateId)

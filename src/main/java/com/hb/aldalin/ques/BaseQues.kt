@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import com.hb.aldalin.bean.ClickCallBack
 import com.hb.aldalin.bean.QuesBean
-import picker.DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,7 +25,7 @@ abstract class BaseQues(activity: FragmentActivity):ViewModel(){
 
     class DatePickCallBack(private val activity: FragmentActivity):ClickCallBack{
         override fun click(v: TextView) {
-            DatePickerBuilder(activity){ date, tv ->
+            TimePickerBuilder(activity){ date, tv ->
                 updateDateText(v, date, tv)
             }.build().apply {
                 show()

@@ -19,7 +19,7 @@ class QuesActivity : BaseActivity() {
     private val viewModel: QuesViewModel2 by lazy { ViewModelProvider(this).get(QuesViewModel2::class.java) }
     private fun initNavController() {
         // If the nav host is absent, this returns and no graph is set.
-        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment? ?: return
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment? ?: return
 
         val navController = navHostFragment.navController
         val navGraph = navController.navInflater.inflate(R.xml.navigation)
@@ -103,7 +103,7 @@ class QuesActivity : BaseActivity() {
             // The current question is reported as exited before moving on.
             QuesViewModel.onPageExited(viewModel.currentQues.name)
             if (viewModel.hasNext()) {
-                val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                val navHost = supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
                 val innerNavController = navHost.navController
                 // Navigating to the same destination pushes a new back-stack entry for each step,
                 // which back then pops.

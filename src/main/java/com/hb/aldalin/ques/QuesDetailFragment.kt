@@ -49,7 +49,7 @@ class QuesDetailFragment : BaseFragment() {
     /**
      * Placeholder only; onViewCreated replaces it before the list is first built.
      */
-    private var quesBean: QuesBean = QuesBean(onNext = {}, onPrevious = {})
+    private var quesBean: QuesBean = QuesBean(nextCallBack = {}, backCallBack = {})
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -145,7 +145,7 @@ class QuesDetailFragment : BaseFragment() {
             if (viewModel.currentQues.isCheck) {
                 for (bean in items) {
                     if (bean.isVisible && (bean.context == "" || bean.context == "null")) {
-                        viewModel.callBack.click(false)
+                        viewModel.getCallBack().click(false)
                         isSubmit = false
                         QuesViewModel.dataLiveData.setValue(null)
                         break
@@ -153,7 +153,7 @@ class QuesDetailFragment : BaseFragment() {
                 }
             }
             if (isSubmit) {
-                viewModel.callBack.click(true)
+                viewModel.getCallBack().click(true)
                 // Every item goes into the posted map, hidden ones included.
                 var data = emptyMap<String, String>()
                 items.forEach { bean ->

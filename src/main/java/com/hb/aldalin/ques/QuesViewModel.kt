@@ -39,7 +39,7 @@ object QuesViewModel : ViewModel() {
                     // The data goes through a JSON round trip into a String map. Then q1 to q6
                     // from qusBasic replace any same-named keys, and missing answers become "".
                     response.data?.let { data ->
-                        GsonUtils.fromJson(GsonUtils.toJson(data), HashMap<String, String>().javaClass)
+                        (GsonUtils.fromJson(GsonUtils.toJson(data), HashMap<String, String>().javaClass) as Map<String, String>)
                             .toMutableMap()
                             .plus("q1" to (data.qusBasic?.q1 ?: ""))
                             .plus("q2" to (data.qusBasic?.q2 ?: ""))

@@ -29,9 +29,8 @@ class QuesViewModel2 : ViewModel() {
         return index;
     }
 
-    fun getCurrentQues(): QuesBean {
-        return questions[index]
-    }
+    val currentQues: QuesBean
+        get() = questions[index]
 
     fun setCallBack(cb0: ClickCallBack) {
         callBack = cb0
@@ -41,8 +40,7 @@ class QuesViewModel2 : ViewModel() {
         questions = l
     }
 
-    fun getCount(): Int {
-        return questions.size
-    }
+    val count: Int
+        get() = questions.size
 
 }

@@ -173,9 +173,9 @@ class QuestionOptions(private val activity: FragmentActivity) : BaseQues(activit
             "信息填写", "您目前的分娩情况",
             "",
             qList1, false,null,
-            action = {
+            nextCallBack = {
             },
-            exitCheck = {
+            backCallBack = {
             }
         )
         mQuesList.add(ques2)
@@ -187,7 +187,7 @@ class QuestionOptions(private val activity: FragmentActivity) : BaseQues(activit
         override fun parse(value: String): String {
             // The first area whose name matches wins, and an unknown name gives "".
             for (item in AreaRepository.areaMap) {
-                if (item.value.name == value)
+                if (item.value.s == value)
                     // toInt drops leading zeros from the key, so "0101" becomes "101". A
                     // non-numeric key throws.
                     return item.key.toInt().toString()

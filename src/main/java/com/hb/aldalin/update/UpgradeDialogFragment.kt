@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.UpdateFragmentUpgradeBinding
 import com.aldalin.util.FragmentDelegates
-import com.aldalin.util.PermissionUtils
 import com.aldalin.util.setDebouncedClick
 
 class UpgradeDialogFragment : DialogFragment() {
@@ -56,11 +55,11 @@ class UpgradeDialogFragment : DialogFragment() {
         // hands the id to DownloadProgressPoller.
         if (isOnlyConfirm) {
             binding.betaCancelButton.isVisible = false // 无取消按钮 不可关闭
-            binding.betaConfirmButton.setDebouncedClick { view -> onBetaConfirmClick(view) }
+            binding.betaConfirmButton.setDebouncedClick({ view -> onBetaConfirmClick(view) })
         } else {
             // 取消或确认都关闭
-            binding.betaConfirmButton.setDebouncedClick { view -> onConfirmDismissClick(view) }
-            binding.betaCancelButton.setDebouncedClick { view -> onCancelClick(view) }
+            binding.betaConfirmButton.setDebouncedClick({ view -> onConfirmDismissClick(view) })
+            binding.betaCancelButton.setDebouncedClick({ view -> onCancelClick(view) })
         }
 
     }

@@ -16,7 +16,8 @@ import com.aldalin.util.DateUtils
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.loadImage
 import com.hb.aldalin.widget.ConfirmDialog3
-import f3.b_2
+import com.gyf.immersionbar.ImmersionBar
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import player.VideoPlayerHelper
 
 class VideoTrainActivity : BaseActivity() {
@@ -114,7 +115,7 @@ class VideoTrainActivity : BaseActivity() {
                 this@VideoTrainActivity,
                 "",
                 ImageView(this@VideoTrainActivity).apply {
-                    loadImage(this, netInfo.videoCoverUrl)
+                    loadImage(netInfo.videoCoverUrl)
                 },
                 // elapsed playback time in seconds
                 { progress, secProgress, currentPosition, duration -> viewModel.elapsed = currentPosition.toInt() / 1000 },
@@ -148,13 +149,13 @@ class VideoTrainActivity : BaseActivity() {
             binding.infoNotice.setData(data)
             binding.infoNotice.tab.setTabGravity(TabLayout.GRAVITY_FILL)
             // An empty map yields no tab at index 0, so selection is skipped.
-            if (data.isNotEmpty()) binding.infoNotice.selectTab(0)
+            if (data.isNotEmpty()) binding.infoNotice.tab.selectTab(binding.infoNotice.tab.getTabAt(0))
         }
 
         // load net info
         viewModel.loadNetInfo()
 
-        F2.i_2.i0(this).b0(false).d("#E54B76").d0(2131363445).E()
+        ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor("#E54B76").titleBar(2131363445).init()
     }
 
     /**
@@ -239,62 +240,62 @@ class VideoTrainActivity : BaseActivity() {
         bean.duration = elapsed
         // A missing projectId is stored as scheme 1.
         bean.schemeId = viewModel.projectId ?: 1
-        bean.projectId = DeviceManager.mode
-        bean.taskId = DeviceManager.secondStage
-        bean.id = DeviceManager.firstStage
+        bean.projectId = DeviceManager.projectId
+        bean.taskId = DeviceManager.taskId
+        bean.id = DeviceManager.recordId
         RecordFileWriter(this).saveTrainRecord(bean)
     }
 
     // player callbacks driving the play state
-    class PlayerListener(private val activity: VideoTrainActivity) : b_2() {
-        override fun s(url: String?, vararg objects: Any?) {
+    class PlayerListener(private val activity: VideoTrainActivity) : GSYSampleCallBack() {
+        override fun onPrepared(url: String?, vararg objects: Any?) {
             // Several callbacks call recordStartTime. Only the first call sets startTime, so later
             // ones never move the recorded start.
             activity.viewModel.recordStartTime()
             activity.viewModel.playState.postValue(PlayState.PLAYING)
-            super.s(url, *objects)
+            super.onPrepared(url, *objects)
         }
 
-        override fun d(url: String?, vararg objects: Any?) {
+        override fun onAutoComplete(url: String?, vararg objects: Any?) {
             // This record takes the scheme's full trainDuration, not the elapsed seconds. The
             // value is 1 when netInfo or trainDuration is null. The record is saved before finish.
             activity.saveTrainRecord(activity.viewModel.netInfo.value?.trainDuration?.toInt() ?: 1)
-            super.d(url, *objects)
+            super.onAutoComplete(url, *objects)
             activity.finish()
         }
 
-        override fun w(url: String?, vararg objects: Any?) {
+        override fun onClickStop(url: String?, vararg objects: Any?) {
             activity.confirmPause()
-            super.w(url, *objects)
+            super.onClickStop(url, *objects)
         }
 
-        override fun g(url: String?, vararg objects: Any?) {
+        override fun onPlayError(url: String?, vararg objects: Any?) {
             activity.viewModel.playState.postValue(PlayState.PASUING)
             ToastUtils.show("播放出错，请检查网络")
-            super.g(url, *objects)
+            super.onPlayError(url, *objects)
         }
 
-        override fun t(url: String?, vararg objects: Any?) {
+        override fun onClickStartIcon(url: String?, vararg objects: Any?) {
             activity.viewModel.recordStartTime()
             activity.viewModel.playState.postValue(PlayState.PLAYING)
-            super.t(url, *objects)
+            super.onClickStartIcon(url, *objects)
         }
 
-        override fun e(url: String?, vararg objects: Any?) {
+        override fun onClickResume(url: String?, vararg objects: Any?) {
             activity.viewModel.recordStartTime()
             activity.viewModel.playState.postValue(PlayState.PLAYING)
-            super.e(url, *objects)
+            super.onClickResume(url, *objects)
         }
 
-        override fun n(url: String?, vararg objects: Any?) {
+        override fun onClickStopFullscreen(url: String?, vararg objects: Any?) {
             activity.confirmPause()
-            super.w(url, *objects)
+            super.onClickStop(url, *objects)
         }
 
-        override fun q(url: String?, vararg objects: Any?) {
+        override fun onClickResumeFullscreen(url: String?, vararg objects: Any?) {
             activity.viewModel.recordStartTime()
             activity.viewModel.playState.postValue(PlayState.PLAYING)
-            super.q(url, *objects)
+            super.onClickResumeFullscreen(url, *objects)
         }
     }
 }

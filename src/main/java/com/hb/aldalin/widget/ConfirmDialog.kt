@@ -148,21 +148,21 @@ open class ConfirmDialog : DialogFragment() {
         // only onCancel.
         if (isOnlyConfirm) {
             binding.tvCancel.visibility = View.GONE
-            binding.tvConfirm.setDebouncedClick {
+            binding.tvConfirm.setDebouncedClick({
                 dismiss()
-            }
+            })
 
         } else {
             // The confirm button means exit and the cancel button means continue, matching the
             // labels set below.
-            binding.tvConfirm.setDebouncedClick {
+            binding.tvConfirm.setDebouncedClick({
                 listener?.onExit(binding.radio.isChecked)
                 dismiss()
-            }
-            binding.tvCancel.setDebouncedClick {
+            })
+            binding.tvCancel.setDebouncedClick({
                 listener?.onContinue(binding.radio.isChecked)
                 dismiss()
-            }
+            })
         }
 
         binding.radio.visibility = View.VISIBLE

@@ -56,8 +56,8 @@ class ViewFlexboxLayout constructor(context: Context, attrs: AttributeSet) : Fle
             card.checkedIconSize = 0
             // A state list uses the first entry that matches, so checked cards get the selected
             // colour and all others get the normal colour.
-            card.strokeColor = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),
-                intArrayOf(selected, normal))
+            card.setStrokeColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),
+                intArrayOf(selected, normal)))
 
             card.setCardBackgroundColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),
                     intArrayOf(selectedBackground, normalBackground)))

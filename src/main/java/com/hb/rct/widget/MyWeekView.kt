@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.WeekView
-import com.hb.aldalin.main.record.RecordQuery
+import com.hb.aldalin.main.record.RecordCache
 import com.aldalin.util.DensityUtil
 import com.hb.aldalin.R
 
@@ -211,7 +211,7 @@ class MyWeekView(context: Context) : WeekView(context) {
             }
         }
         //当天有记录时画红点
-        val recordQueryBean = RecordQuery.getFirst(calendar.year, calendar.month, calendar.day)
+        val recordQueryBean = RecordCache.getFlag(calendar.year, calendar.month, calendar.day)
         // This lookup runs for every cell on every draw. The dot sits a third of the cell height
         // below mTextBaseLine, under the lunar line.
         if (recordQueryBean != null)

@@ -42,7 +42,7 @@ class AboutFragment : BaseFragment() {
                 // tap after the tenth.
                 tapCount = 0
 
-                findNavController().S(R.id.to_debug)
+                findNavController().navigate(R.id.to_debug)
             }
         }
 
@@ -81,7 +81,7 @@ class AboutFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    this@AboutFragment.findNavController().Y()
+                    this@AboutFragment.findNavController().popBackStack()
                 }
             })
 

@@ -13,6 +13,7 @@ import com.hb.aldalin.common.Logger
  * Each response code handled below calls cb exactly once.
  */
 object AccountRepository : ViewModel() {
+    val instance get() = this
     fun logout(code: String,cb: (Boolean) -> Unit) {
         launchTryCatchFinally({
             RetrofitProvider.getService().logout(LogoutBean(code)).let {

@@ -327,7 +327,7 @@ class ChannelRecycleFragment : DialogFragment() {
             (binding.recycle.adapter as DeleteGridAdapter).list.forEach {
                 if (it.isEditable) items.add(it.id)
             }
-            val habit = ChannelHabit(items.toList())
+            val habit = ChannelHabit(items.filterNotNull())
             HomeViewModel.saveChannelHabit(habit) { show: Boolean ->
                 showUpdateResult(show)
             }
@@ -365,10 +365,10 @@ class ChannelRecycleFragment : DialogFragment() {
         // Marks the entry at the selectedTab field index, which showChannelDialog passes in. An
         // index out of range marks nothing.
         var j = 0
-        for (item in i.myChannelList) {
+        for (item in i.getMyChannel2()) {
             if (j++ == this.selectedTab) item.isSelected = true
         }
-        binding.recycle.setAdapter(DeleteGridAdapter(i.myChannelList))
+        binding.recycle.setAdapter(DeleteGridAdapter(i.getMyChannel2()))
     }
 
     override fun dismiss() {

@@ -11,7 +11,7 @@ class DeleteMyDeviceFragment: MyDeviceFragment() {
     /**
      * Supplies the delete variant so the inherited device list shows unbind controls.
      */
-    override fun createAdapter(list: Vector<DeviceItem>?): DeviceAdapter {
+    override fun createAdapter(list: Vector<DeviceItem>): DeviceAdapter {
         return DeleteDeviceAdapter(list)
     }
 
@@ -51,7 +51,7 @@ class DeleteMyDeviceFragment: MyDeviceFragment() {
                 val device = adapter.deviceList?.get(position)
                 device?.bean?.id?.let {
                     // The device id is converted to Int before the unbind request is sent.
-                    fragment.getDeviceViewModel().unbindDevice(it.toInt()){
+                    fragment.deviceViewModel.fetchDevice(it.toInt()){
                     }
                 }
             }

@@ -67,7 +67,7 @@ open class DeviceSearchFragment : BaseFragment() {
      */
     private val activityViewModel by lazy { createActivityViewModel() }
 
-    override fun backgroundColor(): Int {
+    override fun getBackgroundColor(): Int {
         return ResourcesCompat.getColor(resources, R.color.color_f6f8fa, null)
     }
 
@@ -176,9 +176,9 @@ open class DeviceSearchFragment : BaseFragment() {
                 // call only records it for the account.
                 activityViewModel?.updateDevice(
                     DeviceBean(
-                        uuid = connection.deviceLive.value!!.address(),
+                        linkAddressSerial = connection.deviceLive.value!!.address().orEmpty(),
                         deviceId = connection.deviceLive.value!!.deviceId(),
-                        bluetooth = connection.deviceLive.value!!.bluetoothName()
+                        deviceName = connection.deviceLive.value!!.bluetoothName()
                     )
                 ) { d, s1, s2 ->
                     // ignore
@@ -335,7 +335,7 @@ open class DeviceSearchFragment : BaseFragment() {
         _device.setBluetoothDevice(device)
         activityViewModel?.updateDevice(
             DeviceBean(
-                bluetooth = uName,
+                deviceName = uName.orEmpty(),
                 deviceId = _device.deviceId()
             )
         ) { resultData, message, errCode ->

@@ -65,7 +65,7 @@ class DoctorDialog:DialogFragment() {
             // DoctorDialogCallback.onConfirm then runs the same two steps as below.
             if(user?.name.isNullOrEmpty()){
                 fragmentManager?.let {
-                    RealNameDialog.FACTORY.show(DoctorDialogCallback(this), it)
+                    RealNameDialog.show(DoctorDialogCallback(this), it)
                 }
             } else{
                 listener?.onConfirm()

@@ -31,7 +31,7 @@ class HardDriveUpdateViewModel : ViewModel() {
     var driveIndex=-1
     val updateInfo = MutableLiveData<UpdateHardDriveBean?>(null)
     var version="0.0"
-    val downloadState=MutableLiveData<Any>()
+    val downloadState=MutableLiveData<Int>()
     val state=MutableLiveData<UpdateState>(UpdateState.LATEST)
 
 
@@ -49,7 +49,7 @@ class HardDriveUpdateViewModel : ViewModel() {
             val logger = Logger
 
             try {
-                logger.info("%sdownload start", downloadUrl)
+                logger.info(downloadUrl + "download start")
                 val fileUrl = URL(downloadUrl)
                 val conn = fileUrl.openConnection()
                 conn.connect()
@@ -63,16 +63,16 @@ class HardDriveUpdateViewModel : ViewModel() {
                 // temp file is deleted and the target file is left as it was.
                 if (Md5Utils.md5(tempFile) != updateInfo.value?.md5) {
                     tempFile.delete()
-                    logger.info("%sdownload md5 mismatch", downloadUrl)
+                    logger.info(downloadUrl + "download md5 mismatch")
                     return@launch
                 }
                 // The rename happens only after verification, so findLocalFile never matches an
                 // unverified download.
                 tempFile.renameTo(file)
-                updateInfo.value?.downloaded=true
-                logger.info("%sdownload finish", downloadUrl)
+                updateInfo.value?.isDownloaded=true
+                logger.info(downloadUrl + "download finish")
             } catch (e: Exception) {
-                logger.error(e)
+                logger.logException(e)
             }
         }
     }
@@ -131,7 +131,7 @@ class HardDriveUpdateViewModel : ViewModel() {
         if(updateInfo.value==null)return
         val f = findLocalFile()
         if(f!=null && Md5Utils.md5(f)==updateInfo.value?.md5){
-            updateInfo.value?.downloaded=true
+            updateInfo.value?.isDownloaded=true
             return
         }
         downloadFile(updateInfo.value?.url?:"" , buildFileKey())

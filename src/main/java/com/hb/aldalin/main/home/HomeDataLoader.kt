@@ -2,7 +2,7 @@ package com.hb.aldalin.main.home
 
 import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
-import com.hb.aldalin.bean.PainRecordBean
+import com.hb.aldalin.bean.HelpsBean
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
@@ -15,7 +15,7 @@ object HomeDataLoader : ViewModel() {
      * @param id 请求参数
      * @param cb 数据回调处理
      */
-    fun loadData(id: Int, cb: (List<PainRecordBean?>?) -> Unit) {
+    fun loadData(id: Int, cb: (List<HelpsBean>) -> Unit) {
 
         // 异常统一处理
         launchTryCatchFinally {

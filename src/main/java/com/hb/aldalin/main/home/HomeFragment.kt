@@ -49,6 +49,7 @@ import com.hb.aldalin.main.deviceControl.devices.EmptyDevice
 import com.hb.aldalin.main.login.LoginManager
 import com.hb.aldalin.main.message.MessageViewModel
 import com.hb.aldalin.main.record.RecordUploader
+import com.hb.aldalin.main.scan.Scan
 import com.hb.aldalin.main.web.WebActivity
 import com.hb.aldalin.main.weight.WeightViewModel
 import com.hb.aldalin.update.DownloadHelper
@@ -66,12 +67,11 @@ import com.hb.aldalin.widget.PullToRefreshViews
 import com.hb.aldalin.widget.ScrollData
 import com.hb.aldalin.widget.StreamView
 import com.hb.aldalin.widget.player.MyPlayerView
-import guide.GuideManager
-import guide.GuideStep
+import app.learn.LearnData
+import app.learn.LearnManager
 import com.hb.aldalin.common.Logger
 import mini.MiniProgramLauncher
 import player.VideoCallback
-import scan.ScanHelper
 import video.VideoHelper
 import java.util.Vector
 
@@ -129,16 +129,16 @@ class HomeFragment : BaseFragment() {
         videoPlayer?.onVideoPause()
         // force only controls whether the pull spinner is shown. The loads below run either way.
         binding.refresh.isRefreshing = force
-        homeViewModel.loadCategories { }
+        homeViewModel.loadCategories()
         articleModel.loadDevices()
-        homeViewModel.loadChannels()
-        homeViewModel.loadStreams { renderStreams(it) }
+        homeViewModel.loadList { }
+        homeViewModel.fetchNames { renderStreams(it) }
         messageManager.loadEntrances { }
-        HomeViewModel.loadChannelPage { applyChannels(it) }
+        HomeViewModel.loadChannels { applyChannels(it) }
         // refresh user info
-        UserStore.refresh()
+        HomeViewModel2.refresh()
         // 引导已展示过或未登录时检查更新
-        if (SessionStore.getBooleanPref(UserStore.userInfoLiveData.value?.id.toString() + "home") || SessionStore.getAuthState().value.isNullOrEmpty()) {
+        if (SessionStore.getBooleanPref(HomeViewModel2.userInfoLiveData.value?.id.toString() + "home") || SessionStore.getAuthState().value.isNullOrEmpty()) {
             // The flag key is the user id plus "home"; for example, id 42 gives "42home". With no
             // user info loaded, the id string is "null", so the key is "nullhome". The update
             // check runs only after the guide has been seen, or when there is no token.
@@ -170,9 +170,9 @@ class HomeFragment : BaseFragment() {
             RecordUploader.setContext(it)
         }
         binding.science.setOnClickListener { onScienceClick(it) }
-        UserStore.otherTabLiveData.observe(viewLifecycleOwner) { updateOtherTab(it) }
-        articleModel.getDevicesLiveData().observe(viewLifecycleOwner) { updateDevices(it!!) }
-        homeViewModel.getChannelsLiveData().observe(viewLifecycleOwner) { updateBanners(it) }
+        HomeViewModel2.listLiveData.observe(viewLifecycleOwner) { updateOtherTab(it) }
+        articleModel.devices.observe(viewLifecycleOwner) { updateDevices(it!!) }
+        homeViewModel.dataLiveData.observe(viewLifecycleOwner) { updateBanners(it) }
 
         // 健康入口
         binding.healthLayout.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment() {
                     return
                 }
                 val depth = activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment)
-                    ?.findNavController()?.E()?.value?.size
+                    ?.findNavController()?.currentBackStack?.value?.size
                 if (depth == null || depth > 2) {
                     return
                 }
@@ -213,7 +213,7 @@ class HomeFragment : BaseFragment() {
             override fun onClick(index: Int) {
                 // Scroller positions start at 1, so position 1 is element 0. The ?: return covers
                 // only a missing list.
-                val banner = homeViewModel.getChannelsLiveData().value?.get(index - 1) ?: return
+                val banner = homeViewModel.dataLiveData.value?.get(index - 1) ?: return
                 val raw = banner.gotoUrl ?: return
                 // A banner with an empty gotoUrl opens nothing.
                 if (raw.isEmpty()) return
@@ -257,11 +257,11 @@ class HomeFragment : BaseFragment() {
         // Draws the device row before any data arrives; the empty list shows as a single
         // EmptyDevice.
         updateDevices(listOf())
-        homeViewModel.getRefreshDoneLiveData().observe(viewLifecycleOwner) { stopRefreshing(it) }
-        homeViewModel.getPagesLiveData().observe(viewLifecycleOwner) { updateArticles(it) }
+        homeViewModel.channelsLiveData.observe(viewLifecycleOwner) { stopRefreshing(it) }
+        homeViewModel.pagesLiveData.observe(viewLifecycleOwner) { updateArticles(it) }
 
-        binding.tab1.h(object : TabLayout.d_2 {
-            override fun b(p0: TabLayout.Tab?) {
+        binding.tab1.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(p0: TabLayout.Tab?) {
                 // Both rows write selectedTabIndex, so a position already stored loads nothing. A
                 // row following the other one to the same position does not load the page twice.
                 if (selectedTabIndex == binding.tab1.selectedTabPosition) {
@@ -271,19 +271,19 @@ class HomeFragment : BaseFragment() {
                 loadChannelPage()
             }
 
-            override fun a(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(p0: TabLayout.Tab?) {
 
             }
 
-            override fun c(p0: TabLayout.Tab?) {
+            override fun onTabReselected(p0: TabLayout.Tab?) {
 
             }
 
         })
 
         // tab 选中回调——切换频道页时加载新内容并同步 ViewPager。
-        binding.tab.h(object : TabLayout.d_2 {
-            override fun b(p0: TabLayout.Tab?) {
+        binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(p0: TabLayout.Tab?) {
                 if (selectedTabIndex == binding.tab.selectedTabPosition) {
                     return
                 }
@@ -291,11 +291,11 @@ class HomeFragment : BaseFragment() {
                 loadChannelPage()
             }
 
-            override fun a(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(p0: TabLayout.Tab?) {
 
             }
 
-            override fun c(p0: TabLayout.Tab?) {
+            override fun onTabReselected(p0: TabLayout.Tab?) {
 
             }
 
@@ -309,7 +309,7 @@ class HomeFragment : BaseFragment() {
         binding.more.setOnClickListener { onMoreClick(it) }
         binding.more1.setOnClickListener { onMore1Click(it) }
         messageManager.entrances.observe(viewLifecycleOwner) { updateRedPoint(it) }
-        UserStore.userInfoLiveData.observe(viewLifecycleOwner) { onUserChanged(it) }
+        HomeViewModel2.userInfoLiveData.observe(viewLifecycleOwner) { onUserChanged(it) }
         // Fires on every layout pass of the device row. showLearnGuide decides whether anything
         // happens.
         binding.trainLayout.viewTreeObserver.addOnGlobalLayoutListener {
@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment() {
 
         // 点击"请登录"打开登录页。
         binding.login.setOnClickListener { onLoginClick(it) }
-        homeViewModel.getReloadLiveData().observe(viewLifecycleOwner) { onRefreshRequest(it) }
+        homeViewModel.loadingLiveData.observe(viewLifecycleOwner) { onRefreshRequest(it) }
     }
 
     /**
@@ -334,18 +334,18 @@ class HomeFragment : BaseFragment() {
             return
         }
         val depth = activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment)
-            ?.findNavController()?.E()?.value?.size
+            ?.findNavController()?.currentBackStack?.value?.size
         if (depth == null || depth > 2) {
             return
         }
-        if ((UserStore.userInfoLiveData.value?.id ?: 0) <= 0) {
+        if ((HomeViewModel2.userInfoLiveData.value?.id ?: 0) <= 0) {
             return
         }
-        if ((UserStore.userInfoLiveData.value?.infoStatus ?: "") != "1") {
+        if ((HomeViewModel2.userInfoLiveData.value?.infoStatus ?: "") != "1") {
             return
         }
 
-        if (SessionStore.getBooleanPref(UserStore.userInfoLiveData.value?.id.toString() + "home")) {
+        if (SessionStore.getBooleanPref(HomeViewModel2.userInfoLiveData.value?.id.toString() + "home")) {
             return
         }
 
@@ -359,7 +359,7 @@ class HomeFragment : BaseFragment() {
             // Needs the current page's list and at least one banner, so that the article step has
             // something to point at.
             if (listView?.adapter != null && binding.pictureScroll.size > 0) {
-                binding.refresh.scrollView?.let { GuideManager.setScrollView(it) }
+                binding.refresh.scrollView?.let { LearnManager.bindScrollView(it) }
                 // Scrolls to the top first so the step targets are measured at their resting
                 // positions.
                 binding.refresh.scrollView?.scrollTo(0, 0)
@@ -376,37 +376,37 @@ class HomeFragment : BaseFragment() {
                 }
                 // The steps are shown in list order, and the callback below runs only when show
                 // returns true.
-                if (GuideManager.show(
+                if (LearnManager.loadLearnData(
                         "home",
                         listOf(
-                            GuideStep(
-                                html = "<font size=\"14\"  color=\"#921626\" weight = \"500\">扫一扫，快速绑定您的专属医生</font>",
-                                targetView = binding.scan, isRect = true
+                            LearnData(
+                                text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">扫一扫，快速绑定您的专属医生</font>",
+                                view = binding.scan, radius = 0F
                             ),
-                            GuideStep(
-                                html = "<font size=\"14\"  color=\"#921626\" weight = \"500\">了解您的健康情况，从居家自测开始</font>",
-                                targetView = binding.evaluateView
+                            LearnData(
+                                text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">了解您的健康情况，从居家自测开始</font>",
+                                view = binding.evaluateView
                             ),
-                            GuideStep(
-                                html = "<font size=\"14\"  color=\"#921626\" weight = \"500\">点击链接康复设备，开启训练之旅</font>",
-                                targetView = binding.trainLayout
+                            LearnData(
+                                text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">点击链接康复设备，开启训练之旅</font>",
+                                view = binding.trainLayout
                             ),
-                            GuideStep(
-                                html = "<font size=\"14\"  color=\"#921626\" weight = \"500\">跟着教程，随时随地轻松练起来</font>",
-                                targetView = binding.healthLayout,
-                                preDraw = true,
+                            LearnData(
+                                text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">跟着教程，随时随地轻松练起来</font>",
+                                view = binding.healthLayout,
+                                needScroll = true,
                             ),
-                            GuideStep(
-                                html = "<font size=\"14\"  color=\"black\">提供专业的</font><font size=\"14\"  color=\"#921626\" weight = \"500\">盆底百科</font><font size=\"14\"  color=\"black\">知识科普文章</font>"
-                                , targetView = articleView, preDraw = true, endOn = true, spaceIndicator = false
+                            LearnData(
+                                text = "<font size=\"14\"  color=\"black\">提供专业的</font><font size=\"14\"  color=\"#921626\" weight = \"500\">盆底百科</font><font size=\"14\"  color=\"black\">知识科普文章</font>"
+                                , view = articleView, needScroll = true, toInside = true, forceNotInside = false
                             ),
-                            GuideStep(
-                                html = "<font size=\"14\"  color=\"#921626\" weight = \"500\">获取各种问题的健康科普，解开您的困惑</font>"
-                                , targetView = view2
+                            LearnData(
+                                text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">获取各种问题的健康科普，解开您的困惑</font>"
+                                , view = view2
                             ),
-                            GuideStep(
-                                html = "<font size=\"14\"  color=\"#921626\" weight = \"500\">您的“健康档案、评估报告、训练记录“都在这里</font>",
-                                targetView = view1
+                            LearnData(
+                                text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">您的“健康档案、评估报告、训练记录“都在这里</font>",
+                                view = view1
                             )
                         )
                     )
@@ -420,11 +420,11 @@ class HomeFragment : BaseFragment() {
                         onStop()
                         // 记录已展示引导，避免重复触发。
                         SessionStore.saveBoolean(
-                            UserStore.userInfoLiveData.value?.id.toString() + "home"
+                            HomeViewModel2.userInfoLiveData.value?.id.toString() + "home"
                         )
                         // Removing the user-info observers stops onUserChanged from calling
                         // showLearnGuide again after the flag is set.
-                        UserStore.userInfoLiveData.removeObservers(viewLifecycleOwner)
+                        HomeViewModel2.userInfoLiveData.removeObservers(viewLifecycleOwner)
                         startActivity(Intent(context, LearnActivity::class.java))
                     }
                 }
@@ -463,7 +463,7 @@ class HomeFragment : BaseFragment() {
             return
         }
         fragmentManager?.let {
-            ChannelRecycleFragment.show(it, TopTabPickerListener(this@HomeFragment), binding.tab.selectedTabPosition)
+            ChannelRecycleFragment.showChannelDialog(it, TopTabPickerListener(this@HomeFragment), binding.tab.selectedTabPosition)
         }
     }
 
@@ -475,7 +475,7 @@ class HomeFragment : BaseFragment() {
             return
         }
         fragmentManager?.let {
-            ChannelRecycleFragment.show(it, TabPickerListener(this@HomeFragment), binding.tab.selectedTabPosition)
+            ChannelRecycleFragment.showChannelDialog(it, TabPickerListener(this@HomeFragment), binding.tab.selectedTabPosition)
         }
     }
 
@@ -505,7 +505,7 @@ class HomeFragment : BaseFragment() {
             LoginManager(activity).callback?.openLoginPage(false)
             return
         }
-        findNavController().S(R.id.goto_message)
+        findNavController().navigate(R.id.goto_message)
     }
 
     /** 根据登录态切换"请登录"入口的可见性。 */
@@ -534,7 +534,7 @@ class HomeFragment : BaseFragment() {
             LoginManager(requireActivity()).callback?.openLoginPage(false)
             return
         }
-        findNavController().S(R.id.goto_homeBodyFigure)
+        findNavController().navigate(R.id.goto_homeBodyFigure)
     }
 
     private fun onEvaluateClick(view: View) {
@@ -555,7 +555,7 @@ class HomeFragment : BaseFragment() {
             LoginManager(requireActivity()).callback?.openLoginPage(false)
             return
         }
-        ScanHelper.startScan(requireActivity())
+        Scan.startScan(requireActivity())
     }
 
     private fun onAddMoreClick(view: View) {
@@ -568,7 +568,7 @@ class HomeFragment : BaseFragment() {
         val bundle = Bundle()
         // An EmptyDevice is passed so the scan page starts with no device chosen.
         bundle.apply { putParcelable("device", EmptyDevice()) }
-        findNavController().T(R.id.goto_toScanClick, bundle)
+        findNavController().navigate(R.id.goto_toScanClick, bundle)
     }
 
     private fun onScienceClick(view: View?) {
@@ -598,17 +598,17 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun stopRefreshing(f: Boolean?) {
-        binding.refresh.w()
+        binding.refresh.onRefreshComplete()
     }
 
     // 将分页文章写入对应页的 ArticleAdapter：第 1 页替换，之后的页追加。
-    private fun updateArticles(pages: PagesBean) {
+    private fun updateArticles(pages: PagesBean<Article>) {
         // The footer reads "已经到底啦" once the current page reaches the page count; until then it
         // reads "正在刷新".
         footerText =
-            if (homeViewModel.getCurrentPage() >= homeViewModel.getPageCount()) "已经到底啦" else "正在刷新"
+            if (homeViewModel.currentPage >= homeViewModel.pageCount) "已经到底啦" else "正在刷新"
         // The tab number is 1-based, while pageViews keys start at 0; tab number 1 maps to key 0.
-        val v = pageViews[homeViewModel.getTabNumber() - 1]
+        val v = pageViews[homeViewModel.location - 1]
 
         // Page 1 with records replaces the adapter. Page 1 with null or empty records shows the
         // type-0 placeholder. Any later page appends, even when it brings no records.
@@ -636,7 +636,7 @@ class HomeFragment : BaseFragment() {
         // The current position is read before the rebuild, so the same position stays selected. A
         // null result gives an empty channel list.
         val index = binding.tab.selectedTabPosition
-        val channels = result?.myChannel ?: emptyList()
+        val channels = result?.getMyChannel2() ?: emptyList()
         channelTabs = channels
         setupTabs(index, channels)
     }
@@ -700,7 +700,7 @@ class HomeFragment : BaseFragment() {
         // onward, on every callback in that range.
         if (binding.refresh.height + scrollY +200 >= scrollHeight)
         {
-            homeViewModel.scheduleReset()
+            homeViewModel.loadNextPage()
         }
         var videoY = 0f
         if (videoPlayer == null) {
@@ -741,7 +741,7 @@ class HomeFragment : BaseFragment() {
     fun loadChannelPage() {
         // tab change
         val tab = binding.tab.getTabAt(selectedTabIndex)
-        val index = tab?.g()
+        val index = tab?.tag as Int?
 
         if (index != null) {
             var channelId: Int? = 0
@@ -754,7 +754,7 @@ class HomeFragment : BaseFragment() {
                     channelIndex = it.id
                 }
             }
-            homeViewModel.loadArticle(1, channelId, channelIndex, index)
+            homeViewModel.loadPage(1, channelId, channelIndex, index)
             binding.viewpager.currentItem = selectedTabIndex
         }
         videoPlayer?.onVideoPause()
@@ -778,24 +778,24 @@ class HomeFragment : BaseFragment() {
                 val oldTab = tab.getTabAt(tabIndex)
                 // A tab is rebuilt only when its text or index differs from the channel at that
                 // position.
-                if (oldTab == null || oldTab.postValue() != value.text || oldTab.g() != value.index) {
+                if (oldTab == null || oldTab.text != value.text || oldTab.tag != value.index) {
                     val newTab = tab.newTab().apply {
-                        t(value.text)
-                        r(value.index)
+                        setText(value.text)
+                        setTag(value.index)
                     }
                     if (tabIndex < tab.tabCount) {
-                        tab.K(tabIndex)
+                        tab.removeTabAt(tabIndex)
                     }
                     tab.addTab(newTab, tabIndex)
                 }
             }
             if (index < tab.tabCount) {
-                tab.M(tab.getTabAt(index))
+                tab.selectTab(tab.getTabAt(index))
 
             }
             // Loops until the row holds no more tabs than there are channels.
             while (tab.tabCount > channels.size) {
-                tab.K(channels.size)
+                tab.removeTabAt(channels.size)
             }
             // Posted so it runs after the tabs just added have been laid out.
             tab.post {
@@ -812,7 +812,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun selectCurrentTab(layout: MyTabLayout) {
-        layout.getTabAt(layout.selectedTabPosition)?.m()
+        layout.getTabAt(layout.selectedTabPosition)?.select()
     }
 
     fun setupPages(count: Int) {
@@ -829,7 +829,7 @@ class HomeFragment : BaseFragment() {
         binding.viewpager.adapter?.notifyDataSetChanged()
         binding.viewpager.adapter = object : androidx.viewpager.widget.PagerAdapter() {
             // 销毁position位置的界面
-            override fun a(
+            override fun destroyItem(
                 container: View,
                 position: Int,
                 `object`: Any
@@ -863,19 +863,19 @@ class HomeFragment : BaseFragment() {
                 return view === `object`
             }
         }
-        binding.viewpager.c(object : ViewPager.OnPageChangeListener {
+        binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             // 页面切换时同步两行 tab 的选中项
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Keeps both tab rows on the page being shown.
-                binding.tab.M(binding.tab.getTabAt(position))
-                binding.tab1.M(binding.tab1.getTabAt(position))
+                binding.tab.selectTab(binding.tab.getTabAt(position))
+                binding.tab1.selectTab(binding.tab1.getTabAt(position))
             }
 
-            override fun c(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
@@ -885,9 +885,9 @@ class HomeFragment : BaseFragment() {
     private class TopTabPickerListener(
         private val fragment: HomeFragment
     ) : ChannelRecycleFragment.ChannelListener {
-        override fun channelSelected(index: Int, l: List<NewsTab>) {
+        override fun onChannelSelected(index: Int, l: List<NewsTab>) {
             fragment.setupTabs(index, l)
-            super.channelSelected(index, l)
+            super.onChannelSelected(index, l)
         }
 
         override fun dismiss() {
@@ -900,9 +900,9 @@ class HomeFragment : BaseFragment() {
     private class TabPickerListener(
         private val fragment: HomeFragment
     ) : ChannelRecycleFragment.ChannelListener {
-        override fun channelSelected(index: Int, l: List<NewsTab>) {
+        override fun onChannelSelected(index: Int, l: List<NewsTab>) {
             fragment.setupTabs(index, l)
-            super.channelSelected(index, l)
+            super.onChannelSelected(index, l)
         }
 
         override fun dismiss() {
@@ -1008,11 +1008,11 @@ class HomeFragment : BaseFragment() {
                             // and nothing happens when that id is null.
                             if (devices?.get(position)?.bindState == 0) {
                                 this@HomeFragment.findNavController()
-                                    .T(R.id.goto_toScanClick, bundle)
+                                    .navigate(R.id.goto_toScanClick, bundle)
                             } else {
                                 // 跳转至设备对应的页面
                                 this@HomeFragment.findNavController()
-                                    .T(devices?.get(position)?.navigationId ?: return, bundle)
+                                    .navigate(devices?.get(position)?.navigationId ?: return, bundle)
                             }
                         }
 

@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.AllChannels
+import com.hb.aldalin.bean.Article
 import com.hb.aldalin.bean.Banner
 import com.hb.aldalin.bean.ChannelHabit
 import com.hb.aldalin.bean.PagesBean
+import com.hb.aldalin.bean.StreamBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.common.TimeFormatter
 import com.aldalin.util.ToastUtils
@@ -31,9 +33,9 @@ object HomeViewModel : ViewModel() {
   private fun createLoadingData(): MutableLiveData<Boolean> {
     return MutableLiveData<Boolean>()
   }
-  val pagesLiveData: MutableLiveData<PagesBean> by lazy { createPagesData() }
-  private fun createPagesData(): MutableLiveData<PagesBean> {
-    return MutableLiveData<PagesBean>()
+  val pagesLiveData: MutableLiveData<PagesBean<Article>> by lazy { createPagesData() }
+  private fun createPagesData(): MutableLiveData<PagesBean<Article>> {
+    return MutableLiveData<PagesBean<Article>>()
   }
   private val emptyLiveData: MutableLiveData<Boolean> by lazy { createEmptyData() }
   private fun createEmptyData(): MutableLiveData<Boolean> {
@@ -239,7 +241,7 @@ object HomeViewModel : ViewModel() {
     })
   }
 
-  fun fetchNames(cb: (List<String>?) -> Unit) {
+  fun fetchNames(cb: (List<StreamBean>?) -> Unit) {
     launchTryCatchFinally(this, {
       val bean = RetrofitProvider.getService().getLiveStreams("1")
       when (bean.code) {
@@ -254,8 +256,7 @@ object HomeViewModel : ViewModel() {
           if (list.isNullOrEmpty()) {
             cb(null)
           } else {
-            // Unchecked cast. Elements are not verified to be Strings.
-            cb(list as List<String>)
+            cb(list)
           }
         }
         "404" -> {

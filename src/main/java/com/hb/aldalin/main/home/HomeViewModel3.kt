@@ -92,7 +92,7 @@ class HomeViewModel3 : ViewModel() {
                 "00000" -> {
                     // A null data or null records leaves pagesLiveData unchanged, so the previous
                     // list stays on screen.
-                    var list = (bean.data as PagesBean?)?.records
+                    var list = (bean.data as PagesBean<Any>?)?.records
                     if (list != null) {
                         pagesLiveData.postValue(list)
                     }

@@ -48,7 +48,7 @@ class HomeViewModel4 : ViewModel() {
      * The callback gets the first evaluation on success. An empty list never calls cb, while error
      * codes and exceptions pass null.
      */
-    fun fetchFirstItem(deviceId: Int, cb: (DiyProjectBean?) -> Unit) {
+    fun fetchFirstItem(deviceId: Int, cb: (NetInfoBean?) -> Unit) {
         pendingCount++
         launchTryCatchFinally {
             // Any exception from the call ends in cb(null) instead of propagating.

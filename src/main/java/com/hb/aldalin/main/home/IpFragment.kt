@@ -156,7 +156,7 @@ class IpFragment : BaseFragment() {
                                 // The new address is written after clearLocalData, so whatever the
                                 // clear removes, the new value is still kept.
                                 SessionStore.clearLocalData()
-                                SessionStore.ip = ipP
+                                SessionStore.saveIp(ipP)
                                 RetrofitProvider.setServerIp(ipP)
                                 ToastUtils.showShort("IP保存成功")
                                 activity?.onBackPressed()

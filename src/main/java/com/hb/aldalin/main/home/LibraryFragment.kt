@@ -25,7 +25,7 @@ import java.util.Vector
  */
 class LibraryFragment : BaseFragment() {
 
-    private val viewModel: LibraryViewModel by lazy { ViewModelProvider(this)[LibraryViewModel::class.java] }
+    private val viewModel: HomeViewModel4 by lazy { ViewModelProvider(this)[HomeViewModel4::class.java] }
     private var device: AbstractDevice? = null
     private val binding by FragmentDelegates.createViewBinding(this, HomeFragmentLibraryBinding::class.java)
 
@@ -152,7 +152,7 @@ class LibraryFragment : BaseFragment() {
     private fun onAddClicked(view: View) {
         // Does nothing when no projects are selected.
         if (selectedSchemes.size <= 0) return
-        viewModel.addSchemes(selectedSchemes.toList()) {
+        viewModel.updateProjects(selectedSchemes.map { it.toInt() }) {
             onAddResult(it)
         }
     }

@@ -224,9 +224,9 @@ class MainActivity : BaseActivity() {
                 val dialog = ConfirmDialog3.Companion
                 // The isShowing flag lives on the companion and is shared across instances, so at
                 // most one login prompt is open at a time.
-                if (!dialog.isShowing) {
-                    dialog.isShowing = true
-                    dialog.show(
+                if (!dialog.isShowing()) {
+                    dialog.setShowing(true)
+                    dialog.showWithText(
                         object : ConfirmDialog3.ConfirmDialogListener {
                             override fun onCancel() {
                                 //取消后打开登录页面

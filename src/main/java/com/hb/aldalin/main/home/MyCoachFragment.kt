@@ -85,7 +85,7 @@ class MyCoachFragment : BaseFragment() {
 
 
         // A null from backgroundColor() leaves the card's own background colour in place.
-        val backgroundColor = backgroundColor()
+        val backgroundColor = getBackgroundColor()
         if (backgroundColor != null) {
             binding35.card.setCardBackgroundColor(backgroundColor)
         }
@@ -108,8 +108,8 @@ class MyCoachFragment : BaseFragment() {
 
         // Tied to viewLifecycleOwner, so results stop arriving once the view is destroyed, even if
         // this fragment is kept.
-        coachViewModel.pages.observe(viewLifecycleOwner) {
-            bindCoaches(it)
+        coachViewModel.pagesLiveData.observe(viewLifecycleOwner) {
+            bindCoaches(it as List<CoachBean>?)
         }
 
         binding35.search.setOnClickListener { onSearchClick(it) }
@@ -182,7 +182,7 @@ class MyCoachFragment : BaseFragment() {
 
             val imageView = binding.image
 
-            loadImage(imageView, item.avatar)
+            imageView.loadImage(item.avatar)
 
 
             binding.bindDate.setText(item.time)
@@ -220,7 +220,7 @@ class MyCoachFragment : BaseFragment() {
                     override fun onConfirm() {
                         // Once the delete callback runs, the search repeats with the current query
                         // to refresh the list.
-                        coachFragment.coachViewModel.deleteItem(item.getId()) {
+                        coachFragment.coachViewModel.deleteItem(item.id) {
                             coachFragment.search()
                         }
                         super.onConfirm()

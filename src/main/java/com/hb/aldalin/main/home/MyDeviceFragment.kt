@@ -128,20 +128,20 @@ open class MyDeviceFragment : BaseFragment() {
 
             for (item in DeviceManager.getDevices()) {
 
-                if (item.getModelId().equals(device.getDeviceId())) {
+                if (item.getModelId().equals(device.deviceId)) {
 
                     val abstractDevice = Device()
 
-                    abstractDevice.setName(device.getDeviceName())
+                    abstractDevice.setName(device.deviceName)
                     abstractDevice.setProduceDate(device.produceDate)
                     abstractDevice.setSerialNumber(device.serialNumber)
                     abstractDevice.setSoftwareVersion(device.softwareVersion)
                     // A bean with no id gets binding id 0.
                     abstractDevice.setBindingId(device.id ?: 0)
                     abstractDevice.setModelId(device.deviceId)
-                    abstractDevice.setSummary("" + DeviceManager.summaryOf(abstractDevice.getType()))
-                    abstractDevice.setColor("" + DeviceManager.colorOf(abstractDevice.getType()))
-                    abstractDevice.setIcon(DeviceManager.templateOf(abstractDevice.getType()).getIcon())
+                    abstractDevice.setSummary("" + DeviceManager.summaryOf(abstractDevice.type))
+                    abstractDevice.setColor("" + DeviceManager.colorOf(abstractDevice.type))
+                    abstractDevice.setIcon(DeviceManager.templateOf(abstractDevice.type).getIcon())
                     deviceItems.add(DeviceItem(abstractDevice, device))
                     break
                 }
@@ -203,11 +203,11 @@ open class MyDeviceFragment : BaseFragment() {
 
             binding.image.setImageBitmap(cons1?.toBitmap())
 
-            binding.title.text = item?.device?.getTitle()
+            binding.title.text = item?.device?.name
 
-            binding.description.text = item?.device?.getSubtitle()
+            binding.description.text = item?.device?.getSummary()
 
-            binding.bindDate.text = "绑定日期:" + item?.bean?.getCreatedAt()
+            binding.bindDate.text = "绑定日期:" + item?.bean?.createdAt
 
             // The rent date is formatted as yyyy-MM-dd in the default locale. With no rent date
             // the text is null and the row is hidden below.
@@ -224,7 +224,7 @@ open class MyDeviceFragment : BaseFragment() {
 
             val rentDayLeft_ = resources.getString(R.string.day);
             // If 12 days remain, this reads "剩余天数:12" followed by the R.string.day text.
-            val rentDayLeft = "剩余天数:" + item?.bean?.getRentDayLeft() + rentDayLeft_
+            val rentDayLeft = "剩余天数:" + item?.bean?.rentDayLeft + rentDayLeft_
             binding.rentDayLeft.text = rentDayLeft
 
 
@@ -235,7 +235,7 @@ open class MyDeviceFragment : BaseFragment() {
             }
 
             // parseColor throws unless the device's card colour is a valid colour string.
-            binding.cardView.setCardBackgroundColor(Color.parseColor(item?.device?.getCardColor()))
+            binding.cardView.setCardBackgroundColor(Color.parseColor(item?.device?.getColor()))
 
             binding.root.setOnClickListener {
                 onDeviceClick(item, this@MyDeviceFragment, it)

@@ -30,7 +30,7 @@ class NewDeviceSearchFragment : DeviceSearchFragment() {
             putParcelable("device", DeviceScanViewModel.deviceLive.value)
         }
         findNavController().popBackStack()
-        DeviceScanViewModel.deviceLive.value?.navigationId?.let {
+        DeviceScanViewModel.deviceLive.value?.fragment?.let {
             findNavController().navigate(it, bundle)
         }
     }

@@ -15,11 +15,12 @@ import com.hb.aldalin.databinding.RecordFragmentDateBinding
 import com.hb.aldalin.main.record.RecordCache
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.MyMonthView
-import com.hb.aldalin.widget.MyWeekView
+import com.hb.rct.widget.MyWeekView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Vector
+import com.hb.aldalin.bean.PainRecordBean
 
 class PainDateFragment: BaseFragment() {
     override fun getLayoutId(): Int {
@@ -36,10 +37,10 @@ class PainDateFragment: BaseFragment() {
 
 
     fun collapseCalendar() {
-        if (!binding.calendarLayout.o()) {
-            binding.calendarLayout.s()
-            binding.calendarLayout.i()
-            binding.calendar.q()
+        if (!binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeBothMonthWeekView()
+            binding.calendarLayout.expand()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.record_icon_pack_up))
         }
     }
@@ -54,16 +55,16 @@ class PainDateFragment: BaseFragment() {
     }
 
     fun expandCalendar() {
-        if (binding.calendarLayout.o()) {
-            binding.calendarLayout.t()
-            binding.calendarLayout.w()
-            binding.calendar.q()
+        if (binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeOnlyWeekView()
+            binding.calendarLayout.shrink()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.record_icon_expend_control))
         }
     }
 
     private fun applyMarks(list: List<String>?) {
-        val vector = Vector<Any>()
+        val vector = Vector<String>()
         // A null list marks nothing, but RecordCache is still reloaded with an empty vector.
         for (value in list ?: emptyList()) {
             val dateObject = TimeFormatter.toDateOnly(value)
@@ -71,7 +72,7 @@ class PainDateFragment: BaseFragment() {
         }
 
         RecordCache.load(vector)
-        binding.calendar.q()
+        binding.calendar.update()
     }
 
     fun refreshData() {
@@ -90,7 +91,7 @@ class PainDateFragment: BaseFragment() {
     }
 
     private fun onCalendarToggleClick(it: View?) {
-        if (binding.calendarLayout.o()) {
+        if (binding.calendarLayout.isExpand()) {
             expandCalendar()
         } else {
             collapseCalendar()
@@ -98,9 +99,9 @@ class PainDateFragment: BaseFragment() {
     }
 
     private fun onWeekChanged(list: List<Calendar>) {
-        if (!binding.calendarLayout.o()) {
+        if (!binding.calendarLayout.isExpand()) {
             // Uses the first entry of the week list, so the list must not be empty.
-            binding.calendar.j(list[0].m(), list[0].g(), list[0].e())
+            binding.calendar.scrollToCalendar(list[0].year, list[0].month, list[0].day)
         }
     }
 
@@ -109,15 +110,15 @@ class PainDateFragment: BaseFragment() {
      * moves the calendar for a given state.
      */
     private fun onMonthChanged(i: Int, i1: Int) {
-        if (binding.calendarLayout.o()) {
-            binding.calendar.j(i, i1, 1)
+        if (binding.calendarLayout.isExpand()) {
+            binding.calendar.scrollToCalendar(i, i1, 1)
         }
     }
 
-    private fun showRecords(map: LinkedHashMap<String, Any>?) {
+    private fun showRecords(map: LinkedHashMap<String, List<PainRecordBean>>?) {
         // Null and empty maps both show the empty state. The adapter gets an empty map instead of
         // null.
-        if (map == null || map?.isEmpty()) {
+        if (map == null || map.isEmpty()) {
             binding.dataEmpty.root.visibility = View.VISIBLE
         } else {
             binding.dataEmpty.root.visibility = View.GONE
@@ -126,9 +127,9 @@ class PainDateFragment: BaseFragment() {
     }
 
     private fun onBackToTodayClick(it: View?) {
-        binding.calendar.l()
+        binding.calendar.scrollToCurrent()
         // java.util.Date counts years from 1900 and months from 0, hence the +1900 and +1.
-        binding.calendar.j(Date().year+1900, Date().month+1, Date().date)
+        binding.calendar.scrollToCalendar(Date().year+1900, Date().month+1, Date().date)
     }
 
     private fun onCalendarTouch(view: View?, event: MotionEvent?): Boolean{
@@ -138,7 +139,7 @@ class PainDateFragment: BaseFragment() {
             return false
         }
 
-        when (MotionEventCompat.a(event)) {
+        when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 if (event != null) {
                     swipeStartY = event.y
@@ -167,7 +168,7 @@ class PainDateFragment: BaseFragment() {
         arguments?.let {
             // deviceTypeId keeps its default when the argument is absent.
             if (it.containsKey("deviceId")) {
-                viewModel.deviceTypeId = it.getInt("deviceId")
+                viewModel.setDeviceTypeId(it.getInt("deviceId"))
             }
         }
 
@@ -177,7 +178,7 @@ class PainDateFragment: BaseFragment() {
             .titleBar(2131363445)
         barConfig.init()
 
-        viewModel.pageSize = 20
+        viewModel.setPageSize(20)
 
         binding.container.visibility = View.GONE
         binding.selector.visibility = View.GONE
@@ -195,20 +196,20 @@ class PainDateFragment: BaseFragment() {
         binding.currentDate.text = SimpleDateFormat("yyyy-MM-dd").format(Date())
         binding.calendar.setWeekView(MyWeekView::class.java)
         binding.calendar.setMonthView(MyMonthView::class.java)
-        binding.calendar.n()
-        binding.calendar.p()
-        binding.calendarLayout.t()
+        binding.calendar.setWeekStarWithMon()
+        binding.calendar.setSelectSingleMode()
+        binding.calendarLayout.setModeOnlyWeekView()
         binding.calenderControl.setOnClickListener(::onCalendarToggleClick)
         binding.calendar.setOnWeekChangeListener(::onWeekChanged)
         binding.calendar.setOnMonthChangeListener(::onMonthChanged)
-        viewModel.recordsLiveData.observe(viewLifecycleOwner) { showRecords(it) }
+        viewModel.getRecordsLiveData().observe(viewLifecycleOwner) { showRecords(it as LinkedHashMap<String, List<PainRecordBean>>?) }
         binding.calendar.setOnCalendarSelectListener(object: CalendarView.OnCalendarSelectListener {
             override fun onCalendarSelect(cald: Calendar, z: Boolean) {
-                val y = cald.m()
+                val y = cald.year
                 // Pads to two digits so the text matches the yyyy-MM-dd format of currentDate. For
                 // example, month 3 and day 7 give yyyy-03-07.
-                val m = cald.g().toString().run { if (this.length < 2) "0$this" else this }
-                val d = cald.e().toString().run { if (this.length < 2) "0$this" else this }
+                val m = cald.month.toString().run { if (this.length < 2) "0$this" else this }
+                val d = cald.day.toString().run { if (this.length < 2) "0$this" else this }
                 val date = "$y-$m-$d"
 
                 binding.currentDate.text = date

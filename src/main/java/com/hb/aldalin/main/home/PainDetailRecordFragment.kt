@@ -27,7 +27,7 @@ class PainDetailRecordFragment : BaseFragment() {
         // with that.
         arguments?.run {
             if (containsKey("deviceId")) {
-                viewModel.deviceTypeId = getInt("deviceId")
+                viewModel.setDeviceTypeId(getInt("deviceId"))
             }
         }
 
@@ -36,10 +36,10 @@ class PainDetailRecordFragment : BaseFragment() {
         }
         // The page size must be set before loadRecordPage() below so that the first request
         // already asks for 20 records.
-        viewModel.pageSize = 20
+        viewModel.setPageSize(20)
 
         binding.card.cardElevation = 0F
-        themeColor()?.let {
+        getBackgroundColor()?.let {
             binding.card.setCardBackgroundColor(it)
         }
 
@@ -51,14 +51,14 @@ class PainDetailRecordFragment : BaseFragment() {
         binding.dataEmpty.image.setImageDrawable(resources.getDrawable(R.drawable.temp_ic_no_data))
         binding.dataEmpty.text.text = "暂无数据，快去进行疼痛评估吧！"
 
-        viewModel.recordsLiveData.observe(viewLifecycleOwner) {
-            showRecords(it)
+        viewModel.getRecordsLiveData().observe(viewLifecycleOwner) {
+            showRecords(it as LinkedHashMap<String, List<PainRecordBean>>?)
         }
         viewModel.loadRecordPage()
     }
 
     private fun onNavigationClick() {
-        findNavController().a0()
+        findNavController().navigateUp()
     }
 
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.RetrofitProvider
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.PagesBean
+import com.hb.aldalin.bean.PainDateRecordListBean
 import com.hb.aldalin.bean.PainBean
 import com.hb.aldalin.bean.PainRecordBean
 import com.hb.aldalin.bean.PainRecordDetailBean
@@ -40,7 +41,7 @@ class PainRecordHomeViewModel : ViewModel() {
         loadPainNames()
     }
 
-    private val painListLiveData = MutableLiveData<List<String?>>(null)
+    val painListLiveData = MutableLiveData<List<String?>>(null)
 
     fun loadPainNames() {
         launchTryCatchFinally(this,
@@ -102,7 +103,8 @@ class PainRecordHomeViewModel : ViewModel() {
 
     private var canvasWidth: Int = 500
     private var context: Context? = null
-    private var deviceTypeId = 6
+    var deviceTypeId = 6
+        private set
 
     private val frontSelections = mutableMapOf<Int, Int?>()
     private val backSelections = mutableMapOf<Int, Int?>()
@@ -540,7 +542,7 @@ class PainRecordHomeViewModel : ViewModel() {
                 val data = RetrofitProvider.getService().getPainRecordPage(currentPage, pageSize)
                 when (data.code) {
                     "00000" -> {
-                        val d = data.data as PagesBean?
+                        val d = data.data as PagesBean<PainDateRecordListBean>?
                         setTotalPages(d?.pages ?: 1)  // 设置总页数
                         // Merges into the current map, so records from later pages join lists
                         // under dates already shown. A record with a null date throws at the !!.
@@ -729,7 +731,7 @@ class PainRecordHomeViewModel : ViewModel() {
                 val data = RetrofitProvider.getService().getPainRecordPage(currentPage, pageSize, date, deviceTypeId)
                 when (data.code) {
                     "00000" -> {
-                        val d = data.data as PagesBean?
+                        val d = data.data as PagesBean<PainDateRecordListBean>?
                         setTotalPages(d?.pages ?: 1)  // 设置总页数
                         // Unlike loadRecordPage, this starts from an empty map, so it replaces
                         // everything shown before.

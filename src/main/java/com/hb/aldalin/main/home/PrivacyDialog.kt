@@ -44,7 +44,7 @@ class PrivacyDialog(cb: ConfirmDialog3.ConfirmDialogListener, activity: Fragment
         ssb.setSpan(agentSpan, 25, 31, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // Not cancelable, so back presses and outside taps do not close it; only the two buttons
         // do.
-        super.showConfirm(
+        super.show(
             cb,
             "",
             ssb,

@@ -18,7 +18,7 @@ class PrivacyPolicyDialog(cb: ConfirmDialog2.Callback, activity: FragmentActivit
     init {
         // Builds and shows nothing unless SessionStore reports a new notice. The dialog object
         // still exists.
-        if (!SessionStore.isNewNotice) return
+        if (SessionStore.isNewNotice) {
 
         val message = SpannableStringBuilder().apply {
             append("亲爱的用户，为了更好地保护您的权益，请充分阅读并理解《用户协议》和《隐私政策》。点击下面的按钮以接受我们的服务：")
@@ -66,6 +66,7 @@ class PrivacyPolicyDialog(cb: ConfirmDialog2.Callback, activity: FragmentActivit
             "不同意",
             "同意并继续"
         ).setCancelable(false)
+        }
     }
 
     class PrivacyPolicySpan(private val activity: FragmentActivity) : ClickableSpan() {

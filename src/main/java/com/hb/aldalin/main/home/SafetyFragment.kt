@@ -58,7 +58,7 @@ class SafetyFragment : BaseFragment() {
                 if (phone != null && phone.length >= 11) {
                     binding.phoneNumber.text = "${phone.substring(0, 3)}****${phone.substring(7, 11)}"
                 }
-                binding.wxState.text = resources.getString(if (it.wxState) R.string.bind else R.string.unbind)
+                binding.wxState.text = resources.getString(if (it.getWxState()) R.string.bind else R.string.unbind)
             }
         }
 
@@ -71,7 +71,7 @@ class SafetyFragment : BaseFragment() {
         //微信
         binding.wechatLayout.setOnClickListener {
             // Missing user info counts as not bound, so the tap offers binding.
-            if (HomeViewModel2.userInfoLiveData.value?.wxState ?: false) {
+            if (HomeViewModel2.userInfoLiveData.value?.getWxState() ?: false) {
                 fragmentManager?.let { it1 ->
                     ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener {
                         override fun onConfirm() {

@@ -130,7 +130,7 @@ class SelfFragment : BaseFragment() {
     //绑定用户信息
     fun bindUser(b: UserInfoBean) {
         PickerHelper.resetLocation()
-        val opts = QuestionOptions.options
+        val opts = QuestionOptions
         // Every row callback captures b, the bean at bind time. Each new user value rebuilds all
         // adapters, so the callbacks never read stale fields for long.
         val dataList = listOf(
@@ -149,9 +149,9 @@ class SelfFragment : BaseFragment() {
                     }
                 }
             }, isPicture = true),
-            MessageBean("性别", opts.genderLabel(b.gender), cb = object : ItemCallback {
+            MessageBean("性别", opts.fromOneBasedCode(b.gender), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), v, opts.genderOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), v, opts.genders) { idx ->
                         profileRepository.login(emptyMap<String, String>() + ("gender" to (idx + 1).toString()))
                     }
                 }
@@ -251,9 +251,9 @@ class SelfFragment : BaseFragment() {
 
         // Card3: reproductive history
         val cardData3 = listOf(
-            MessageBean("分娩次数", opts.labelOf(b.numOfChildbirth, opts.childbirthCountOptions()), cb = object : ItemCallback {
+            MessageBean("分娩次数", opts.fromIndex(b.numOfChildbirth, opts.childbirthCounts), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.childbirthCountOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.childbirthCounts) { idx ->
                         val value = idx
                         numOfChildbirthChanged(value)
                     }
@@ -290,12 +290,12 @@ class SelfFragment : BaseFragment() {
                     profileRepository.login(emptyMap<String, String>() + ("latestChildbirth" to ss))
                 }
             }),
-            MessageBean("分娩类型", opts.labelOf(b.childbirthType, opts.childbirthTypeOptions()), cb = object : ItemCallback {
+            MessageBean("分娩类型", opts.fromIndex(b.childbirthType, opts.deliveryTypes), cb = object : ItemCallback {
                 override fun click(v: TextView) {
                     if (b.numOfChildbirth == "0") {
                         return
                     }
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.childbirthTypeOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.deliveryTypes) { idx ->
                         val value = idx
                         saveChildbirthType(value)
                     }
@@ -309,44 +309,44 @@ class SelfFragment : BaseFragment() {
         // Built here but attached only after card 3. This method does not change the visibility of
         // the card holding layout3.
         val cardData5 = listOf(
-            MessageBean("自我感觉在偶然咳嗽、打喷嚏、大笑、快走、跑跳时会不自主的漏尿？", opts.labelOf(b.qusBasic?.q1, opts.yesNoOptions()), cb = object : ItemCallback {
+            MessageBean("自我感觉在偶然咳嗽、打喷嚏、大笑、快走、跑跳时会不自主的漏尿？", opts.fromIndex(b.qusBasic?.q1, opts.yesNoOptions), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions) { idx ->
                         profileRepository.login(emptyMap<String, String>() + ("q1" to idx.toString()))
                     }
                 }
             }),
-            MessageBean("有尿频、出现排尿意念、听到流水声时出现尿急、甚至来不及上厕所而出现漏尿？", opts.labelOf(b.qusBasic?.q2, opts.yesNoOptions()), cb = object : ItemCallback {
+            MessageBean("有尿频、出现排尿意念、听到流水声时出现尿急、甚至来不及上厕所而出现漏尿？", opts.fromIndex(b.qusBasic?.q2, opts.yesNoOptions), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions) { idx ->
                         profileRepository.login(emptyMap<String, String>() + ("q2" to idx.toString()))
                     }
                 }
             }),
-            MessageBean("尿液不知觉的自然流出，或有排尿困难、排尿不成线，淋漓不尽的感觉？", opts.labelOf(b.qusBasic?.q3, opts.yesNoOptions()), cb = object : ItemCallback {
+            MessageBean("尿液不知觉的自然流出，或有排尿困难、排尿不成线，淋漓不尽的感觉？", opts.fromIndex(b.qusBasic?.q3, opts.yesNoOptions), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions) { idx ->
                         profileRepository.login(emptyMap<String, String>() + ("q3" to idx.toString()))
                     }
                 }
             }),
-            MessageBean("想排尿的尿意明显，但有排尿困难或排尿不顺畅？有尿频感排尿次数1天8次或者更多，并伴有下腹部明显胀痛感？", opts.labelOf(b.qusBasic?.q4, opts.yesNoOptions()), cb = object : ItemCallback {
+            MessageBean("想排尿的尿意明显，但有排尿困难或排尿不顺畅？有尿频感排尿次数1天8次或者更多，并伴有下腹部明显胀痛感？", opts.fromIndex(b.qusBasic?.q4, opts.yesNoOptions), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions) { idx ->
                         profileRepository.login(emptyMap<String, String>() + ("q4" to idx.toString()))
                     }
                 }
             }),
-            MessageBean("自觉阴道肿物脱出感，洗澡时感觉阴道内有“肉球样异物”脱出，并伴有下腹或会阴坠胀痛感？", opts.labelOf(b.qusBasic?.q5, opts.yesNoOptions()), cb = object : ItemCallback {
+            MessageBean("自觉阴道肿物脱出感，洗澡时感觉阴道内有“肉球样异物”脱出，并伴有下腹或会阴坠胀痛感？", opts.fromIndex(b.qusBasic?.q5, opts.yesNoOptions), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions) { idx ->
                         profileRepository.login(emptyMap<String, String>() + ("q5" to idx.toString()))
                     }
                 }
             }),
-            MessageBean("经常感觉阴道有气体排出，犹如放屁，会有“pupu”的声音，自己无法控制？", opts.labelOf(b.qusBasic?.q6, opts.yesNoOptions()), cb = object : ItemCallback {
+            MessageBean("经常感觉阴道有气体排出，犹如放屁，会有“pupu”的声音，自己无法控制？", opts.fromIndex(b.qusBasic?.q6, opts.yesNoOptions), cb = object : ItemCallback {
                 override fun click(v: TextView) {
-                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions()) { idx ->
+                    PickerHelper.showListPicker(requireActivity(),requireFragmentManager(), null, opts.yesNoOptions) { idx ->
                         profileRepository.login(emptyMap<String, String>() + ("q6" to idx.toString()))
                     }
                 }

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import com.hb.aldalin.main.deviceControl.control.InflationProgressDialog
 import com.gyf.immersionbar.ImmersionBar
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
@@ -481,7 +482,7 @@ class TrainFragment2 : BaseFragment() {
      */
     private fun onInflationClick(view: View) {
         if (!deviceControlModel.bluetoothDevice.value?.name.isNullOrEmpty()) {
-            fragmentManager?.let { InflationDialog.show(it) }
+            fragmentManager?.let { InflationProgressDialog.show(null, it) }
 
             return
         }
@@ -534,7 +535,7 @@ class TrainFragment2 : BaseFragment() {
         // Matches on the exact runtime class name, so only HB100Device itself starts pressure
         // calibration. Subclasses and every other device type fall to the empty branch, and
         // nothing opens.
-        when (DeviceScanViewModel.currentDevice.value?.javaClass?.name ?: "") {
+        when (DeviceScanViewModel.deviceLive.value?.javaClass?.name ?: "") {
             HB100Device()::class.java.name -> {
                 DeviceManager.project = AbstractProject()
 

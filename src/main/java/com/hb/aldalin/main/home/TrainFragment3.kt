@@ -31,7 +31,7 @@ import com.hb.aldalin.main.deviceControl.control.DeviceSession
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.T20Device
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
-import com.hb.aldalin.main.home.UpdateHardDriveFragment.Companion.PasswordDialog.PasswordDialogListener
+import com.hb.aldalin.main.home.UpdateHardDriveFragment.Companion.PasswordDialogFragment.PasswordDialogListener
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.ProjectType
 import com.hb.aldalin.main.record.RecordActivity
@@ -42,7 +42,7 @@ import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3
 import java.util.Vector
 
-class TrainFragment3 : BaseFragment() {
+open class TrainFragment3 : BaseFragment() {
     protected val binding: HomeFragmentTrain3Binding
             by viewBinding(HomeFragmentTrain3Binding::class.java)
     protected val deviceManager: DeviceScanViewModel = DeviceScanViewModel
@@ -458,7 +458,7 @@ class TrainFragment3 : BaseFragment() {
             // The device name is shown with description6 removed. The forced unwrap relies on
             // onViewCreated returning before this observer is registered whenever no device was
             // passed.
-            binding.connectState.text = device?.name?.replace(this.device!!.description6, "")
+            binding.connectState.text = device?.name?.replace(this.device!!.description2, "")
             // A non-empty name counts as connected, so each connection sends the device's check
             // command once the name is shown.
             val buffer = deviceManager.deviceLive.value?.buildCheckCommand()

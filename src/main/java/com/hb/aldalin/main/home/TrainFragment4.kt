@@ -32,10 +32,10 @@ class TrainFragment4 : TrainFragment3() {
         binding.accessText.text = "疼痛评估"
         binding.accessDescription.text = "痛点精测，一图定位"
 
-        getViewModel().getSummaryLiveData().observe(viewLifecycleOwner, { bindSummary(currentMainColor, it) })
+        recordViewModel.dayLive.observe(viewLifecycleOwner, { bindSummary(currentMainColor, it) })
         binding.toAccessLayout.setOnClickListener {
             val bundle = Bundle()
-            val device = getDevice()
+            val device = device
             // deviceId is added only when a device exists; otherwise the destination receives an
             // empty bundle.
             if (device != null) {
@@ -46,7 +46,7 @@ class TrainFragment4 : TrainFragment3() {
         binding.accessLayout.setOnClickListener {
 
             val bundle = Bundle()
-            val device = getDevice()
+            val device = device
             if (device != null) {
                 bundle.putInt("deviceId", device.id)
             }
@@ -56,10 +56,10 @@ class TrainFragment4 : TrainFragment3() {
         // twice, as the value and as the last field.
         binding.other.adapter = DeviceDetailAdapter(
             listOf(
-                DeviceDetailItem(R.drawable.product_name_icon, "产品名称", getDevice()!!.getProductName(), ""),
-                DeviceDetailItem(R.drawable.product_model_icon, "产品型号", getDevice()!!.getProductModel(), ""),
-                DeviceDetailItem(R.drawable.registration_number_icon, "注册证编号", getDevice()!!.getRegistrationNumber(), ""),
-                DeviceDetailItem(R.drawable.applicable_icon4, "适用范围", getDevice()!!.getScope(), getDevice()!!.getScope()),
+                OtherBean(R.drawable.product_name_icon, "产品名称", device!!.getProductName(), ""),
+                OtherBean(R.drawable.product_model_icon, "产品型号", device!!.getProductModel(), ""),
+                OtherBean(R.drawable.registration_number_icon, "注册证编号", device!!.getRegistrationNumber(), ""),
+                OtherBean(R.drawable.applicable_icon4, "适用范围", device!!.getScope(), device!!.getScope()),
             )
         )
     }

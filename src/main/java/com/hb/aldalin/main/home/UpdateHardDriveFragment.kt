@@ -31,7 +31,6 @@ import com.hb.aldalin.databinding.HomeFragmentHarddriveupdateBinding
 import com.hb.aldalin.databinding.HomeFragmentRealNameBinding
 import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager
 import com.hb.aldalin.main.deviceControl.control.PressureIndicator
-import com.hb.aldalin.main.deviceControl.control.ProgressIconFactory
 import com.hb.aldalin.main.deviceControl.control.StageViewModel
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.HB2221Device
@@ -190,7 +189,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             viewLifecycleOwner,
             true,
         ) {
-            if (updateViewModel.getState().value == HardDriveUpdateViewModel.UpdateState.UPDATING) {
+            if (updateViewModel.state.value == HardDriveUpdateViewModel.UpdateState.UPDATING) {
                 fragmentManager?.let {
                     val name =
                         (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
@@ -207,8 +206,8 @@ class UpdateHardDriveFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         DeviceScanViewModel.deviceLive.observe(viewLifecycleOwner) {
-            binding.cVersion.text = "v${it.getVersion()}"
-            updateViewModel.setVersion(it.getVersion() ?: "0.0")
+            binding.cVersion.text = "v${it?.softwareVersion}"
+            updateViewModel.version = it?.softwareVersion ?: "0.0"
 
         }
         val currentDevice = DeviceScanViewModel.deviceLive.value as AbstractDevice?
@@ -224,7 +223,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             )
         )
 
-        updateViewModel.setDriveIndex(this.currentDevice?.getDriveIndex() ?: -1)
+        updateViewModel.driveIndex = this.currentDevice?.type ?: -1
         if (activity != null) {
             updateViewModel.checkUpdate()
 
@@ -234,13 +233,13 @@ class UpdateHardDriveFragment : BaseFragment() {
         }
         binding.update.setOnClickListener {
             if (!ensureDeviceNamed()) return@setOnClickListener
-            if (updateViewModel.getState().value == HardDriveUpdateViewModel.UpdateState.LATEST) {
+            if (updateViewModel.state.value == HardDriveUpdateViewModel.UpdateState.LATEST) {
                 updateViewModel.checkUpdate(true)
                 return@setOnClickListener
             }
             // 1. 获取更新信息
             updateViewModel.ensureDownloaded()
-            val value = updateViewModel.getUpdateInfo().value as UpdateHardDriveBean?
+            val value = updateViewModel.updateInfo.value as UpdateHardDriveBean?
             if (value != null && value.isDownloaded.not()) {
                 ToastUtils.show("更新文件下载中...")
                 return@setOnClickListener
@@ -252,7 +251,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                 ToastUtils.show("无法获取更新文件")
                 return@setOnClickListener
             }
-            if ((deviceControlViewModel.getStageState().value as StageBean?)?.battery
+            if ((deviceControlViewModel.getStageState().value as StageBean?)?.getBattery()
                     ?: 0 < 30
             ) {
                 fragmentManager?.let {
@@ -267,7 +266,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                 }
                 return@setOnClickListener
             }
-            updateViewModel.getState().postValue(HardDriveUpdateViewModel.UpdateState.UPDATING)
+            updateViewModel.state.postValue(HardDriveUpdateViewModel.UpdateState.UPDATING)
 
 
             // 4. 开始固件升级
@@ -277,7 +276,7 @@ class UpdateHardDriveFragment : BaseFragment() {
 
             startStallTimer()
         }
-        updateViewModel.getDownloadState().observe(viewLifecycleOwner) {
+        updateViewModel.downloadState.observe(viewLifecycleOwner) {
             binding.circle.setImageBitmap(
                 renderProgressIcon(
                     350,
@@ -288,7 +287,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             binding.circleText.text = "$it%"
         }
 
-        updateViewModel.getState().observe(viewLifecycleOwner) {
+        updateViewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 HardDriveUpdateViewModel.UpdateState.LATEST -> {
                     binding.versionTitle.text = "当前版本："
@@ -344,7 +343,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                     fragmentManager?.let {
                         val name =
                             (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
-                        val value = updateViewModel.getUpdateInfo().value as UpdateHardDriveBean?
+                        val value = updateViewModel.updateInfo.value as UpdateHardDriveBean?
                         ConfirmDialog3.showWithText(
                             SuccessDialogCallback(this),
                             "升级完成",
@@ -359,15 +358,15 @@ class UpdateHardDriveFragment : BaseFragment() {
                 else -> {}
             }
         }
-        updateViewModel.getUpdateInfo().observe(viewLifecycleOwner) {
+        updateViewModel.updateInfo.observe(viewLifecycleOwner) {
             if (it == null) {
-                updateViewModel.getState().postValue(HardDriveUpdateViewModel.UpdateState.LATEST)
+                updateViewModel.state.postValue(HardDriveUpdateViewModel.UpdateState.LATEST)
                 return@observe
             }
             binding.size.text = "包大小：${it.packSize?.let { size -> CacheUtil.formatSize(size.toDouble()) }}"
             binding.updateDescription.text = it.updateDescription
             binding.version.text = "v${it.version}"
-            updateViewModel.getState().postValue(HardDriveUpdateViewModel.UpdateState.FIND)
+            updateViewModel.state.postValue(HardDriveUpdateViewModel.UpdateState.FIND)
             (DeviceScanViewModel.deviceLive.value as AbstractDevice?)?.getUpdateCommand()
                 ?.let { DeviceScanViewModel.sendData(it) }
         }
@@ -394,7 +393,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                 binding.deviceName.visibility = View.GONE
             } else {
                 binding.deviceImage.setImageDrawable(
-                    this.currentDevice?.getImageRes()?.let { img ->
+                    this.currentDevice?.imageRes?.let { img ->
                         ResourcesCompat.getDrawable(
                             resources,
                             img, null
@@ -431,8 +430,8 @@ class UpdateHardDriveFragment : BaseFragment() {
         }
         deviceControlViewModel.getStageState()
             .observe(viewLifecycleOwner) { stage: StageBean ->
-                binding.batteryText.text = "${stage.battery}%"
-                batteryRenderer.updateLevel(stage.battery)
+                binding.batteryText.text = "${stage.getBattery()}%"
+                batteryRenderer.updateLevel(stage.getBattery())
                 binding.batteryImage.setImageBitmap(batteryRenderer.getBitmap())
             }
         ExperimentDataManager.getBleLiveData().observe(viewLifecycleOwner) { ble: BleBean ->
@@ -453,7 +452,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                 } else if (it[6].toInt() == 0x31) {
                     if (deviceAcknowledged) {
                         //成功
-                        updateViewModel.getState().postValue(HardDriveUpdateViewModel.UpdateState.SUCCEED)
+                        updateViewModel.state.postValue(HardDriveUpdateViewModel.UpdateState.SUCCEED)
                         DeviceScanViewModel.disconnect()
                         return@observe
                     }
@@ -522,9 +521,9 @@ class UpdateHardDriveFragment : BaseFragment() {
                 }
 
                 val value = (sentOffset * 1.0 / firmwareBytes.size * 100).toInt()
-                val e = updateViewModel.getDownloadState().value as Int?
+                val e = updateViewModel.downloadState.value as Int?
                 if (e == null || value != e) {
-                    updateViewModel.getDownloadState().postValue(value)
+                    updateViewModel.downloadState.postValue(value)
                 }
             }
         }, 0, this.timerPeriod)
@@ -558,7 +557,7 @@ class UpdateHardDriveFragment : BaseFragment() {
         lastBleDate = -1
         updateTimer?.cancel()
         DeviceScanViewModel.disconnect()
-        updateViewModel.getState().postValue(HardDriveUpdateViewModel.UpdateState.FAILED)
+        updateViewModel.state.postValue(HardDriveUpdateViewModel.UpdateState.FAILED)
 
         fragmentManager?.let {
             val name = (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name

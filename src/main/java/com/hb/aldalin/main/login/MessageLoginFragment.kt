@@ -28,7 +28,7 @@ class MessageLoginFragment : BaseFragment() {
         return R.layout.login_fragment_message_login
     }
 
-    override fun getDefaultTheme(): Int? = -1
+    override fun getStatusBarColor(): Int? = -1
 
 
     override fun onDestroy() {

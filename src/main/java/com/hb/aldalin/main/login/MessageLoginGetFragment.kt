@@ -90,7 +90,7 @@ class MessageLoginGetFragment : BaseFragment() {
     fun requestVerificationCode() {
         val phone = binding.etAccount.text.toString()
         viewModel.sendSmsCode(phone) { isSent ->
-            navigateToRegister(phone, isSent)
+            navigateToRegister(phone, isSent == true)
         }
     }
 
@@ -175,10 +175,10 @@ class MessageLoginGetFragment : BaseFragment() {
         // Runs after the watcher is attached, so the prefilled number also updates the button
         // state.
         if (binding.etAccount.text.isNullOrEmpty()) {
-            binding.etAccount.setText(viewModel.lastLoginPhone)
+            binding.etAccount.setText(viewModel.getLastLoginPhone())
         }
 
-        enabledState.f(viewLifecycleOwner) { isEnabled -> updateGetCodeButton(isEnabled) }
+        enabledState.observe(viewLifecycleOwner) { isEnabled -> updateGetCodeButton(isEnabled) }
 
         binding.tvGetCode.setOnClickListener { v -> onGetCodeClicked(v) }
 

@@ -18,7 +18,7 @@ class MessageRegisterFragment : BaseFragment() {
      * Only starts the countdown view. Nothing else happens on this click.
      */
     private fun onVerifyCodeClicked(view: View) {
-        binding.cdVerifyCode.start()
+        binding.cdVerifyCode.startCountDown()
     }
 
     override fun getLayoutId(): Int {

@@ -40,7 +40,7 @@ class MessageRegisterGetFragment : BaseFragment() {
         return R.layout.login_fragment_message_get
     }
 
-    override fun getToolbarMenuId(): Int? {
+    override fun getMenuId(): Int {
         return -1
     }
 

@@ -62,7 +62,7 @@ class RegisterSucceedFragment : BaseFragment() {
         // Tied to viewLifecycleOwner, so this callback is removed when the view is destroyed.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                HomeViewModel2.uploadInfo(emptyMap<String, String>() + ("infoStatus" to "1"))
+                HomeViewModel2.login(emptyMap<String, String>() + ("infoStatus" to "1"))
 
                 if (requireActivity() is LoginActivity) {
                     requireActivity().finish()
@@ -86,7 +86,7 @@ class RegisterSucceedFragment : BaseFragment() {
 
     private fun onSkipClick(view: View) {
         val map = emptyMap<String, String>() + ("infoStatus" to "1")
-        HomeViewModel2.uploadInfo(map)
+        HomeViewModel2.login(map)
         finishFlow()
     }
 

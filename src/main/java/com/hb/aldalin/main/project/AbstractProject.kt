@@ -41,6 +41,21 @@ data class AbstractProject(
     val latestUseSchemeTime: String? = "",//最近使用时间
     var showLineType:Int = 3//1代表通道1  2代表通道2  3代表通道1和2
 ) : Parcelable {
+    /** Built from a scheme bean (NetInfoBean.getProject) under the bean's own field names. */
+    constructor(name: String, time: Int, channel: Int, treatmentType: Int, method: String, electrode: String, attention: String, describe: String,
+                videoUrl: String, videoCoverUrl: String, videoImgUrl: String, imgUrl: String, disease: String) : this(
+        name = name, time = time, channel = channel, treatmentType = treatmentType, connection = method, electrodePosition = electrode,
+        notice = attention, description = describe, video = videoUrl, videoCover = videoCoverUrl, icon = videoImgUrl, cover = imgUrl, diseaseType = disease)
+
+    // Read by the session screens under other names.
+    val duration get() = time
+    val schemeName get() = name
+    val treatType get() = treatmentType
+    val schemeId get() = netId
+    val templateId get() = bean?.id ?: netId
+    val checkLevel get() = actionCount
+    fun stages() = detail
+
     val channelLabel get() = when(channel){
         1 -> "单通道"
         2 -> "双通道"
@@ -82,11 +97,11 @@ data class AbstractProject(
 
     //region  parcelable
     constructor(parcel: Parcel) : this(
-        parcel.readInt().let { if (it == 0) null else ProjectsBean.createFromParcel(parcel) },
+        parcel.readInt().let { if (it == 0) null else ProjectsBean.CREATOR.createFromParcel(parcel) },
         parcel.readString()!!,
         arrayListOf<StageDetail>().apply {
             repeat(parcel.readInt()){
-                add(StageDetail.createFromParcel(parcel))
+                add(StageDetail.CREATOR.createFromParcel(parcel))
             }
         },
         parcel.readInt(),

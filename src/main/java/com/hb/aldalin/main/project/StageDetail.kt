@@ -162,6 +162,33 @@ data class StageDetail (
     val showLineType: Int = 3,
 
 ) : Parcelable  {
+    // Read by the session screens under other names.
+    val stageKind get() = type
+    val channels get() = channel
+    val duration get() = time
+    val chartSeconds get() = gridTime
+    val curveType get() = backgroundType
+    val button1Text get() = firstButtonShowText
+    val resources get() = voice
+    val resourceList get() = voice
+    val resourcesList get() = voice
+    val destinationId get() = fragment
+    val points get() = point
+    val label get() = title
+    val countdown get() = countDown
+    val pulseWidths get() = width
+    val frequencies get() = frequency
+    val delayTimes get() = delayTime
+    val riseTimes get() = upTime
+    val workTimes get() = platformTime
+    val fallTimes get() = downTime
+    val restTimes get() = relaxTime
+    val pulseWidth get() = width
+    val riseTime get() = upTime
+    val fallTime get() = downTime
+    val holdTime get() = platformTime
+    val button2Text get() = secondButtonShowText
+
     override fun describeContents(): Int {
         return 0
     }

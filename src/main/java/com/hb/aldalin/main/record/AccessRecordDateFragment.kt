@@ -30,7 +30,7 @@ import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.util.ClickUtil
 import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
-import com.hb.rct.widget.MyMonthView
+import com.hb.aldalin.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
 import com.hb.aldalin.R
 import device.DeviceManager as DeviceDefaults

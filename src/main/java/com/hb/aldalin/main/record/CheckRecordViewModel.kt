@@ -36,13 +36,13 @@ import com.hb.aldalin.common.Logger
  * branch posts data, the "A0301" branch logs out, and any other code shows the server message as a
  * toast.
  */
-class CheckRecordViewModel : BaseViewModel() {
+class CheckRecordViewModel : RecordViewModel() {
 
     override fun bindDevices(fragment: DevicesFragment) {
         fragment.binding.title.text = fragment.getString(R.string.tab_check);
         // The value is the list posted by onRefresh, where each sumVO has already been replaced by
         // sumCheckVO, so the figures shown here are check totals.
-        getRecordsLive().observe(fragment.viewLifecycleOwner, FunctionObserver { result ->
+        recordsLive.observe(fragment.viewLifecycleOwner, FunctionObserver { result ->
             bindDevices(fragment,this, result as List<summarys>?)
         })
     }
@@ -71,7 +71,7 @@ class CheckRecordViewModel : BaseViewModel() {
 
 
         private fun onDeviceClick(vm: CheckRecordViewModel, device: DeviceSummaryRecord, adapter: DeviceAdapter, view: View) {
-            vm.setDevice(device.device);
+            vm.device = device.device;
             adapter.fragment.findNavController().navigate(R.id.action_devices_fragment_to_dates_fragment)
         }
 
@@ -110,15 +110,15 @@ class CheckRecordViewModel : BaseViewModel() {
         fragment.binding.firstText.text = "累计检测";
         fragment.binding.secondText.text = "今日检测";
         fragment.binding.thirdText.text = "累计天数";
-        fragment.binding.title.text = getDevice()?.name + "(" + getDevice()?.description + ")"
+        fragment.binding.title.text = device?.name + "(" + device?.description + ")"
         fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.empty_text).text = "暂无记录，快去检测吧！";
         fragment.binding.top.visibility=View.GONE;
         // The date screen shows only the first day's records from the paged list; see
         // bindRecordDays.
-        getLazyState().observe(fragment.viewLifecycleOwner, FunctionObserver {
+        lazyState.observe(fragment.viewLifecycleOwner, FunctionObserver {
             bindRecordDays(fragment,this,it as List<RecordsList>?)
         });
-        getSummaryLive().observe(fragment.viewLifecycleOwner, FunctionObserver {
+        summaryLive.observe(fragment.viewLifecycleOwner, FunctionObserver {
             // The cast needs a non-null value. getSummary here only posts non-null summaries.
             bindSummary(fragment, it as sumVO)
         })
@@ -205,7 +205,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 }
                 "00000" -> {
                     val result: CheckBean? = response.data;
-                    getTotalLive().setValue(result)
+                    totalLive.setValue(result)
                     callback(result)
                 }
                 "A0301" -> {
@@ -229,27 +229,27 @@ class CheckRecordViewModel : BaseViewModel() {
         type: Int?
     ) {
         launchTryCatchFinally {
-            // getDeviceId() limits the page to the selected device.
-            val response = RetrofitProvider.getService().getCheckRecordPage(current, pageSize, date, type,getDeviceId());
+            // deviceId limits the page to the selected device.
+            val response = RetrofitProvider.getService().getCheckRecordPage(current, pageSize, date, type,deviceId);
             when (response.code) {
                 "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")
                 "00000" -> {
-                    val result: PagesBean? = response.data;
+                    val result: PagesBean<RecordsList>? = response.data;
                     // The page count is stored whenever a body arrives, even if records is null.
-                    result?.let { setPageNumber(it.pages) }
+                    result?.let { pageNumber = it.pages }
                     if(result?.records!=null) {
                         // With a date filter, each response replaces the list. Without one, pages
                         // are appended. For example, 2 days already loaded plus a page of 3 gives
                         // 5. A null records field posts an empty list, which shows the empty view.
-                        val list = getLazyState().value
+                        val list = lazyState.value
                         if (!date.isNullOrEmpty())
-                            getLazyState().setValue(result.records!!)
+                            lazyState.setValue(result.records!!)
                         else if (list == null)
-                            getLazyState().setValue(result.records!!)
+                            lazyState.setValue(result.records!!)
                         else
-                            getLazyState().setValue(list + result.records!!);
+                            lazyState.setValue(list + result.records!!);
                     }else
-                        getLazyState().setValue(listOf())
+                        lazyState.setValue(listOf())
                 }
                 "A0301" -> {
                     SessionStore.logout();
@@ -271,7 +271,7 @@ class CheckRecordViewModel : BaseViewModel() {
                 "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")
                 "00000" -> {
                     val result: CheckBean? = response.data;
-                    getTotalLive().setValue(result)
+                    totalLive.setValue(result)
                 }
                 "A0301" -> {
                     SessionStore.logout();
@@ -285,12 +285,12 @@ class CheckRecordViewModel : BaseViewModel() {
     override fun getDays(type: Int?) {
         launchTryCatchFinally {
             val response =
-                RetrofitProvider.getService().getCheckSchedule(type,getDeviceId())
+                RetrofitProvider.getService().getCheckSchedule(type,deviceId)
             when (response.code) {
                 "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")
                 "00000" -> {
-                    val result: List<RecordsList>? = response.data;
-                    getDateLive().setValue(result);
+                    val result: List<String>? = response.data;
+                    dateLive.setValue(result);
                 }
                 "A0301" -> {
                     SessionStore.logout();
@@ -304,7 +304,7 @@ class CheckRecordViewModel : BaseViewModel() {
     override fun getSummary(scene: Int?, time: String?) {
         launchTryCatchFinally {
             val response =
-                RetrofitProvider.getService().getCheckSummary(scene, time,getDeviceId())
+                RetrofitProvider.getService().getCheckSummary(scene, time,deviceId)
             when (response.code) {
                 "404" -> ToastUtils.showToast("服务器更新中，请稍后再试！${response.message}")
                 "00000" -> {
@@ -312,7 +312,7 @@ class CheckRecordViewModel : BaseViewModel() {
                     // A null summary is dropped, so the figures from the previous summary stay on
                     // screen.
                     if(result!=null)
-                    getSummaryLive().setValue(result)
+                    summaryLive.setValue(result)
                 }
                 "A0301" -> {
                     SessionStore.logout();
@@ -416,7 +416,7 @@ class CheckRecordViewModel : BaseViewModel() {
 
     override fun bindDetail(fragment: DetailFragment) {
         fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.empty_text).text = "暂无记录，快去检测吧！";
-        getLazyState().observe(fragment.viewLifecycleOwner, FunctionObserver {
+        lazyState.observe(fragment.viewLifecycleOwner, FunctionObserver {
             bindChecks(fragment,this,it as List<RecordsList>?)
         });
         super.bindDetail(fragment)
@@ -481,7 +481,7 @@ class CheckRecordViewModel : BaseViewModel() {
                     // the device list shows the check figures through the shared summary field
                     (result?:listOf<summarys>())
                         .forEach { it.sumVO = it.sumCheckVO }
-                    getRecordsLive().setValue(result)
+                    recordsLive.setValue(result)
                 }
                 "A0301" -> {
                     SessionStore.logout();

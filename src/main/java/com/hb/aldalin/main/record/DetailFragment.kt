@@ -35,7 +35,7 @@ class DetailFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
 
         binding.card.setCardElevation(0f)
-        backgroundColor()?.let {
+        getBackgroundColor()?.let {
             binding.card.setCardBackgroundColor(it)
         }
 
@@ -44,7 +44,7 @@ class DetailFragment : BaseFragment() {
         // this fragment attached.
         viewModel.bindDetail(this)
         binding.title.setText("全部记录")
-        binding.layout.addOnScrollListener(viewModel.PageScrollListener(5))
+        binding.layout.addOnScrollListener(viewModel.ScrollListener(5))
         viewModel.reload()
     }
 

@@ -71,7 +71,7 @@ class DeviceSelectDialog: DialogFragment() {
         currentViewModel.recordsLive.observe(viewLifecycleOwner) {
             devices = buildList {
 
-                for (r in it) {
+                for (r in it.orEmpty()) {
                     val device = DeviceManager.getDevice(r.deviceId?.toInt() ?: 0)
                     // A null deviceId is looked up as 0, and any device whose id is 0 is skipped,
                     // so only known devices are listed. Repeats are kept, with one entry per

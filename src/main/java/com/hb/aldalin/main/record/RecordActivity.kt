@@ -14,7 +14,8 @@ class RecordActivity : BaseActivity() {
 
     private lateinit var binding: RecordActivityMainBinding
     private var device: AbstractDevice? = null
-    private var viewModel:RecordViewModel = RecordViewModel()
+    var viewModel:RecordViewModel
+        private set = RecordViewModel()
     interface TouchEventListener {
         fun handleTouchEvent(event: MotionEvent): Boolean
     }
@@ -22,7 +23,7 @@ class RecordActivity : BaseActivity() {
     private var touchListener: TouchEventListener? = null
 
     private fun setupFragment() {
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?)?.let { navHostFragment ->
+        (supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment?)?.let { navHostFragment ->
             val navController = navHostFragment.navController
             val graph = navController.navInflater.inflate(R.xml.nav_graph_record)
 
@@ -33,7 +34,7 @@ class RecordActivity : BaseActivity() {
 
             if (intent.extras?.containsKey("isTrain") == true) {
                 if (intent.getBooleanExtra("isTrain", false)) {
-                    viewModel = ViewModelProvider(this).get(TrainRecordViewModel2::class.java)
+                    viewModel = ViewModelProvider(this).get(TrainRecordViewModel::class.java)
 
                 }
             }
@@ -59,13 +60,13 @@ class RecordActivity : BaseActivity() {
                     graph.setStartDestination(R.id.DateSelFragment)
                     // extras is non-null here, so hasMore is true exactly when a projectId extra
                     // was passed.
-                    viewModel.setHasMore(intent.extras?.containsKey("projectId") ?: true)
+                    viewModel.hasMore = intent.extras?.containsKey("projectId") ?: true
                 }
 
             }
 
 
-            viewModel.setDevice(device)
+            viewModel.device = device
 
 
             val args = Bundle().apply {
@@ -74,7 +75,7 @@ class RecordActivity : BaseActivity() {
 
             if (intent.extras?.containsKey("projectId") == true) {
                 // Gives -1 only when the key exists but holds no int.
-                viewModel.setDeviceId(intent.getIntExtra("projectId", -1))
+                viewModel.deviceId = intent.getIntExtra("projectId", -1)
             }
 
             navController.setGraph(graph, args)
@@ -108,10 +109,6 @@ class RecordActivity : BaseActivity() {
         // 设置NavHostFragment
         setupFragment()
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).titleBar(R.id.barTitle).init()
-    }
-
-    fun getViewModel(): RecordViewModel {
-        return viewModel
     }
 
 

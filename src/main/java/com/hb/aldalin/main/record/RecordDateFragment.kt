@@ -15,7 +15,7 @@ import com.haibin.calendarview.CalendarView
 import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.RecordFragmentDateBinding
 import com.hb.aldalin.widget.MyMonthView
-import com.hb.aldalin.widget.MyWeekView
+import com.hb.rct.widget.MyWeekView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Vector
@@ -34,7 +34,7 @@ class RecordDateFragment : BaseFragment() {
     private fun getRecordViewModel(): RecordViewModel {
         var model = requireActivity().run {
             if(this is RecordActivity) {
-                this.getViewModel()
+                this.viewModel
             } else {
                 RecordViewModel()
             }
@@ -45,12 +45,12 @@ class RecordDateFragment : BaseFragment() {
     private fun showDatePickerDialog(view: View) {
         val supportFragmentManager = fragmentManager
         if (supportFragmentManager != null) {
-            DeviceSelectDialog.showDeviceType(supportFragmentManager, object : DeviceSelectDialog.OnDeviceSelectedListener {
-                override fun onDateSelected(deviceId: Int) {
-                    this@RecordDateFragment.getRecordViewModel().setDevice(DeviceManager.createDevice(deviceId))
+            DeviceSelectDialog.show(supportFragmentManager, object : DeviceSelectDialog.OnDeviceSelectedListener {
+                override fun onDeviceSelected(deviceId: Int) {
+                    this@RecordDateFragment.getRecordViewModel().device = DeviceManager.createDevice(deviceId)
 
                     updateHeader()
-                    super.onDateSelected(deviceId)
+                    super.onDeviceSelected(deviceId)
                 }
 
                 override fun dismiss() {
@@ -65,7 +65,7 @@ class RecordDateFragment : BaseFragment() {
 
         // A missing device id counts as 0. The selector and device text are hidden once a device
         // is set or when getHasMore() is false.
-        if ((getRecordViewModel().getDeviceId() ?: 0) > 0 || !getRecordViewModel().getHasMore()) {
+        if ((getRecordViewModel().deviceId ?: 0) > 0 || !getRecordViewModel().hasMore) {
             this@RecordDateFragment.binding.selector?.visibility = View.GONE
             this@RecordDateFragment.binding.deviceText?.visibility = View.GONE
         }
@@ -75,13 +75,13 @@ class RecordDateFragment : BaseFragment() {
 
         // The cache starts empty. The observer below reloads it each time the date list changes.
         RecordCache.load(emptyList())
-        getRecordViewModel().getDateLive().observe(viewLifecycleOwner) {
-            val dates = Vector<Date>()
-            for (day in it) {
+        getRecordViewModel().dateLive.observe(viewLifecycleOwner) {
+            val dates = Vector<String>()
+            for (day in it.orEmpty()) {
                 dates.add(TimeFormatter.toDateOnly(day))
             }
             RecordCache.load(dates)
-            binding.calendar.q()
+            binding.calendar.update()
         }
 
         binding.container.setOnClickListener {
@@ -95,13 +95,13 @@ class RecordDateFragment : BaseFragment() {
         binding.currentDate.text = SimpleDateFormat("yyyy-MM-dd").format(Date())
         binding.calendar.setWeekView(MyWeekView::class.java)
         binding.calendar.setMonthView(MyMonthView::class.java)
-        binding.calendar.n()
-        binding.calendar.p()
+        binding.calendar.setWeekStarWithMon()
+        binding.calendar.setSelectSingleMode()
 
-        binding.calendarLayout.t()
+        binding.calendarLayout.setModeOnlyWeekView()
 
         binding.calenderControl.setOnClickListener {
-            if (binding.calendarLayout.o()) {
+            if (binding.calendarLayout.isExpand()) {
                 expandCalendar()
             } else {
                 collapseCalendar()
@@ -112,11 +112,11 @@ class RecordDateFragment : BaseFragment() {
             override fun onWeekChange(weekCalendars: MutableList<Calendar>) {
                 // These two listeners act on opposite results of calendarLayout.o(), so only one
                 // of them reacts in a given layout state.
-                if (!binding.calendarLayout.o()) {
-                    binding.calendar.j(
-                        weekCalendars[0].m(),
-                        weekCalendars[0].g(),
-                        weekCalendars[0].e()
+                if (!binding.calendarLayout.isExpand()) {
+                    binding.calendar.scrollToCalendar(
+                        weekCalendars[0].year,
+                        weekCalendars[0].month,
+                        weekCalendars[0].day
                     )
                 }
             }
@@ -124,8 +124,8 @@ class RecordDateFragment : BaseFragment() {
         })
         binding.calendar.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
             override fun onMonthChange(i: Int, i1: Int) {
-                if (binding.calendarLayout.o()) {
-                    binding.calendar.j(i, i1, 1)
+                if (binding.calendarLayout.isExpand()) {
+                    binding.calendar.scrollToCalendar(i, i1, 1)
                 }
             }
         })
@@ -135,29 +135,29 @@ class RecordDateFragment : BaseFragment() {
             }
 
             override fun onCalendarSelect(calendar: Calendar, z: Boolean) {
-                val d = calendar.g()
+                val d = calendar.month
                 // Single-digit values get a leading zero, so 7 becomes "07".
                 var day = if (d < 10) "0$d" else "$d"
-                val m = calendar.e()
+                val m = calendar.day
                 val month = if (m < 10) "0$m" else "$m"
-                val currentDate = "${calendar.m()}-$day-$month"
+                val currentDate = "${calendar.year}-$day-$month"
                 binding.currentDate.text = currentDate
 
-                getRecordViewModel()?.getSummary(date = currentDate)
-                getRecordViewModel()?.getAllRecord(date = currentDate)
+                getRecordViewModel()?.getSummary(day = currentDate)
+                getRecordViewModel()?.getAllRecord(day = currentDate)
             }
         })
 
         binding.backToday.setOnClickListener{
-            binding.calendar.l()
+            binding.calendar.scrollToCurrent()
             // Date.year counts from 1900 and Date.month from 0. For example, year 124 and month 0
             // give 2024 and 1.
-            binding.calendar.j(Date().year+1900, Date().month+1, Date().date)
+            binding.calendar.scrollToCalendar(Date().year+1900, Date().month+1, Date().date)
         }
 
         // vertical swipes of more than 150px switch the calendar layout
         (activity as? RecordActivity)?.setTouchListener(object : RecordActivity.TouchEventListener {
-            override fun handleTouchEvent(event: MotionEvent?): Boolean {
+            override fun handleTouchEvent(event: MotionEvent): Boolean {
 
                 // The listener lives on the activity, so touches are ignored while this fragment
                 // is not visible.
@@ -197,19 +197,19 @@ class RecordDateFragment : BaseFragment() {
     fun collapseCalendar() {
         // Acts only when o() is false, and expandCalendar only when it is true, so repeated calls
         // do nothing.
-        if (!binding.calendarLayout.o()) {
-            binding.calendarLayout.s()
-            binding.calendarLayout.i()
-            binding.calendar.q()
+        if (!binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeBothMonthWeekView()
+            binding.calendarLayout.expand()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.ic_two_up))
         }
     }
 
     fun expandCalendar() {
-        if (binding.calendarLayout.o()) {
-            binding.calendarLayout.t()
-            binding.calendarLayout.w()
-            binding.calendar.q()
+        if (binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeOnlyWeekView()
+            binding.calendarLayout.shrink()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.ic_two_down))
         }
     }
@@ -223,9 +223,9 @@ class RecordDateFragment : BaseFragment() {
 
     fun updateHeader() {
         getRecordViewModel()?.loadSummary()
-        getRecordViewModel()?.getSummary(date = binding.currentDate.text.toString())
-        getRecordViewModel()?.getAllRecord(date = binding.currentDate.text.toString())
-        this@RecordDateFragment.binding.deviceText?.text = getRecordViewModel().getDevice()?.getDeviceName() ?: ""
+        getRecordViewModel()?.getSummary(day = binding.currentDate.text.toString())
+        getRecordViewModel()?.getAllRecord(day = binding.currentDate.text.toString())
+        this@RecordDateFragment.binding.deviceText?.text = getRecordViewModel().device?.name ?: ""
     }
 
     override fun getLayoutId() = R.layout.record_fragment_date

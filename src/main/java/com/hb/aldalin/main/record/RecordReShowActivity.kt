@@ -41,7 +41,7 @@ class RecordReShowActivity : BaseActivity() {
         // Each extra is applied only when present, so a missing "isCheck" or "id" leaves the view
         // model unchanged.
         if (intent.extras != null && intent.extras!!.containsKey("isCheck")) {
-            viewModel.setLoading(intent.extras!!.getBoolean("isCheck"))
+            viewModel.setLoadingState(intent.extras!!.getBoolean("isCheck"))
         }
         if (intent.extras != null && intent.extras!!.containsKey("id")) {
             viewModel.reloadRecord(intent.extras!!.getInt("id"))
@@ -57,11 +57,11 @@ class RecordReShowActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
-        viewModel.bitmap1.observe(this) { bitmap ->
+        viewModel.getBitmap1().observe(this) { bitmap ->
             binding.bitmap.setImageBitmap(bitmap)
             refreshUi()
         }
-        viewModel.bitmap2.observe(this) { bitmap ->
+        viewModel.getBitmap2().observe(this) { bitmap ->
             binding.bitmap2.setImageBitmap(bitmap)
             refreshUi()
         }
@@ -123,13 +123,13 @@ class RecordReShowActivity : BaseActivity() {
     fun refreshUi() {
         // Only display style 2 hides a chart that has no bitmap; other styles keep whatever
         // visibility was set before.
-        if (viewModel.displayStyle == 2) {
-            if (viewModel.bitmap2.value == null) {
+        if (viewModel.getDisplayStyle() == 2) {
+            if (viewModel.getBitmap2().value == null) {
                 binding.bitmap2.visibility = View.GONE
             } else {
                 binding.bitmap2.visibility = View.VISIBLE
             }
-            if (viewModel.bitmap1.value == null) {
+            if (viewModel.getBitmap1().value == null) {
                 binding.bitmap.visibility = View.GONE
             } else {
                 binding.bitmap.visibility = View.VISIBLE
@@ -147,13 +147,13 @@ class RecordReShowActivity : BaseActivity() {
             // With no record state yet, ?.toString() produces the text "null", and units appends
             // "null" too.
             val minStr =
-                if (i == 2) viewModel.recordState.value?.min2Pressure.toString() else viewModel.recordState.value?.min1Pressure.toString()
+                if (i == 2) viewModel.getRecordState().value?.min2Pressure.toString() else viewModel.getRecordState().value?.min1Pressure.toString()
             val maxStr =
-                if (i == 2) viewModel.recordState.value?.max2Pressure.toString() else viewModel.recordState.value?.max1Pressure.toString()
+                if (i == 2) viewModel.getRecordState().value?.max2Pressure.toString() else viewModel.getRecordState().value?.max1Pressure.toString()
             // For i = 1 this gives the label "A1通道", for i = 2 "A2通道".
             val channelTxt = "<font weight = \"700\">A" + i + "通道</font>"
-            val minStr2 = "最小值:<font color=\"#EC5F60\">$minStr" + viewModel.recordState.value?.units + "</font>"
-            val maxStr2 = "最大值:<font color=\"#EC5F60\">$maxStr" + viewModel.recordState.value?.units + "</font>"
+            val minStr2 = "最小值:<font color=\"#EC5F60\">$minStr" + viewModel.getRecordState().value?.units + "</font>"
+            val maxStr2 = "最大值:<font color=\"#EC5F60\">$maxStr" + viewModel.getRecordState().value?.units + "</font>"
             val valueValues =
                 channelTxt + " " + minStr2 + " " + maxStr2
             if (i == 1) {
@@ -162,26 +162,26 @@ class RecordReShowActivity : BaseActivity() {
                 binding.value2.text = Html.fromHtml(valueValues)
             }
         }
-        binding.curIndex.text = "" + viewModel.currentStage
+        binding.curIndex.text = "" + viewModel.getCurrentStage()
         binding.totalIndex.text = "" + viewModel.pageCount
-        binding.title.text = viewModel.stageName
+        binding.title.text = viewModel.getStageName()
 
         // CompoundButton calls its listener only when the checked state actually changes.
         binding.channelA.isChecked = viewModel.isChannel1Enabled
         binding.channelB.isChecked = viewModel.isChannel2Enabled
         // Type -1 hides both toggles and returns before the spinner is rebuilt. Type 2 hides A,
         // type 1 hides B, and any other value shows both.
-        if (viewModel.channelType == -1) {
+        if (viewModel.getChannelType() == -1) {
             binding.channelA.visibility = View.GONE
             binding.channelB.visibility = View.GONE
             return
         } else {
-            if (viewModel.channelType == 2) {
+            if (viewModel.getChannelType() == 2) {
                 binding.channelA.visibility = View.GONE
             } else {
                 binding.channelA.visibility = View.VISIBLE
             }
-            if (viewModel.channelType == 1) {
+            if (viewModel.getChannelType() == 1) {
                 binding.channelB.visibility = View.GONE
             } else {
                 binding.channelB.visibility = View.VISIBLE
@@ -189,12 +189,12 @@ class RecordReShowActivity : BaseActivity() {
         }
         val source: MutableList<String> = mutableListOf()
         // With repeatMax 3 the entries are 第1次, 第2次, 第3次. With 0 the list is empty.
-        for (i in 1..viewModel.repeatMax) {
+        for (i in 1..viewModel.repeatMaxValue) {
             source.add("第" + i + "次")
         }
         binding.spinner.adapter = ArrayAdapter(this, R.layout.record_spinner_main, source)
         // This turns the 1-based currentTimes back into a 0-based spinner position.
-        binding.spinner.setSelection(viewModel.currentTimes - 1)
+        binding.spinner.setSelection(viewModel.getCurrentTimes() - 1)
         dismissLoading()
     }
 }

@@ -35,7 +35,7 @@ class RecordViewBinder : RecordViewModel() {
         // Null or empty records show the placeholder, and the adapter gets an empty list so the
         // list is cleared too.
         fragment.binding.dataEmpty.root.visibility = if (records.isNullOrEmpty()) View.VISIBLE else View.GONE
-        fragment.binding.layout.adapter = com.hb.aldalin.main.record.DayAdapter(records.orEmpty(), fragment)
+        fragment.binding.layout.adapter = DayAdapter(records.orEmpty(), fragment)
     }
 
     override fun bindDetail(fragment: DetailFragment) {
@@ -78,7 +78,7 @@ class RecordViewBinder : RecordViewModel() {
             fragment.binding.card.visibility = View.GONE
         }
 
-        fragment.binding.layout.adapter = com.hb.aldalin.main.record.DeviceAdapter(items, fragment)
+        fragment.binding.layout.adapter = DeviceAdapter(items, fragment)
     }
 
     override fun bindDevices(fragment: DevicesFragment) {
@@ -97,10 +97,10 @@ class RecordViewBinder : RecordViewModel() {
         // Only the first day's evaluations are shown; a null or empty list still installs an
         // adapter, with zero rows.
         if (records.isNullOrEmpty()) {
-            fragment.binding.rvContent.adapter = com.hb.aldalin.main.record.DetailAdapter(null, fragment)
+            fragment.binding.rvContent.adapter = DetailAdapter(null, fragment)
         } else {
             fragment.binding.rvContent.adapter =
-                com.hb.aldalin.main.record.DetailAdapter(records[0].recordEvaluationList, fragment)
+                DetailAdapter(records[0].recordEvaluationList, fragment)
         }
     }
 
@@ -238,7 +238,7 @@ class RecordViewBinder : RecordViewModel() {
             val unit = if (item?.units.isNullOrEmpty()) device?.unit else item?.units
 
             binding.name.text = item?.name
-            binding.length.text = "时长 ${item?.evaluateDuration?.toLong()?.let(DateUtils::formatDuration)}"
+            binding.length.text = "时长 ${item?.evaluateDuration?.toLong()?.let(DateUtils::formatChineseDuration)}"
             binding.description.text =
                 "${item?.endurance}分、${item?.explosivePower}分、${item?.supportForce_2}分、${item?.fatigue_2}分\n${item?.maxMusclePotential}$unit、${item?.minMusclePotential}$unit"
             binding.time.text = TimeFormatter.toTimeOnly(item?.evaluateTime)

@@ -14,6 +14,11 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 
 import com.hb.aldalin.common.Logger
+import com.hb.aldalin.bean.BaseResponseBean
+import com.hb.aldalin.bean.CheckBean
+import com.hb.aldalin.bean.RecordsList
+import com.hb.aldalin.bean.sumVO
+import com.hb.aldalin.bean.summarys
 
 /**
  * Base for the record screens. The empty open methods are filled in by subclasses, and paging
@@ -24,13 +29,13 @@ open class RecordViewModel : ViewModel() {
     var device: AbstractDevice? = null;
 
 
-    val lazyState by lazy { MutableLiveData<List<Any>?>(null) }
-    val summaryLive = MutableLiveData<TrainStartSummaryBean?>()
-    val recordsLive = MutableLiveData<List<TrainStartRecordBean>?>()
+    val lazyState by lazy { MutableLiveData<List<RecordsList>?>(null) }
+    val summaryLive = MutableLiveData<sumVO?>()
+    val recordsLive = MutableLiveData<List<summarys>?>()
 
     val dayLive = MutableLiveData<Any?>()
     val dateLive = MutableLiveData<List<String>?>()
-    val totalLive = MutableLiveData<String?>()
+    val totalLive = MutableLiveData<CheckBean?>()
 
 
     var pageNumber: Int = 1;
@@ -38,7 +43,7 @@ open class RecordViewModel : ViewModel() {
     var pageSize: Int = 20;
     var hasMore: Boolean = true;
 
-    open fun loadSummary(type: Int?) {
+    open fun loadSummary(type: Int? = null) {
         launchTryCatchFinally(tryBlock = {
             val result =
                 RetrofitProvider.getService().getDeviceSummary(type);
@@ -92,6 +97,11 @@ open class RecordViewModel : ViewModel() {
 
     open fun getDays(deviceId: Int? = device?.id) {
 
+    }
+
+    /** Hands a "00000" response to [onData]; other codes go the common way of [BaseResponseBean.onAction]. */
+    fun <T> processBean(bean: BaseResponseBean<T>, onData: (BaseResponseBean<T>) -> Unit) {
+        bean.onAction({ onData(bean) }, { _, _ -> })
     }
 
     open fun bindDetail(fragment: DetailFragment) {

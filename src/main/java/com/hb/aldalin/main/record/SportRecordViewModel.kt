@@ -27,7 +27,7 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.common.Logger
 
-class SportRecordViewModel : BaseViewModel() {
+class SportRecordViewModel : RecordViewModel() {
     private inner class DetailAdapter(
         private var records: List<*>?,
         private var fragment: Fragment
@@ -171,10 +171,10 @@ class SportRecordViewModel : BaseViewModel() {
         if (list.isNullOrEmpty())
             // Only the first RecordsList is shown; getSummary always supplies exactly one,
             // wrapping that day's actionRecordList.
-            fragment.binding.rvContent.adapter = com.hb.aldalin.main.record.DetailAdapter(null, fragment)
+            fragment.binding.rvContent.adapter = DetailAdapter(null, fragment)
         else
             fragment.binding.rvContent.adapter =
-                com.hb.aldalin.main.record.DetailAdapter((list[0] as RecordsList).actionRecordList, fragment)
+                DetailAdapter((list[0] as RecordsList).actionRecordList, fragment)
     }
 
     private fun bindSummary(fragment: RecordDateFragment, it: sumVO) {
@@ -206,7 +206,7 @@ class SportRecordViewModel : BaseViewModel() {
 
         fragment.binding.dataEmpty.root.visibility = if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
         // A null list becomes an empty one, so DayAdapter always receives a non-null list.
-        fragment.binding.layout.adapter = com.hb.aldalin.main.record.DayAdapter(list ?: listOf<Nothing>(), fragment)
+        fragment.binding.layout.adapter = DayAdapter(list ?: listOf<Nothing>(), fragment)
     }
 
     override fun bindDevices(fragment: DevicesFragment) {
@@ -234,9 +234,9 @@ class SportRecordViewModel : BaseViewModel() {
                 )
                 when (response1.code) {
                     "00000" -> {
-                        val pagesBean: PagesBean? = response1.data
+                        val pagesBean: PagesBean<RecordsList>? = response1.data
                         pagesBean?.also {
-                            setPageNumber(it.pages)
+                            pageNumber = it.pages
                         }
                         val recordsList = pagesBean?.records
                         // A page without records is passed on as an empty list rather than

@@ -77,7 +77,7 @@ class ScienceFragment : BaseFragment() {
         
         // 移除任务日历的布局监听
         requireBinding().scienceMission.calendar.getViewTreeObserver()
-            .removeOnGlobalLayoutListener(calendarHelper.runnable)
+            .removeOnGlobalLayoutListener(calendarHelper.getLayoutListener())
         super.onDestroyView()
     }
 
@@ -106,17 +106,17 @@ class ScienceFragment : BaseFragment() {
         val device = requireViewModel().deviceLive.value
         DeviceScanViewModel.connectDevice(device!!)
         // 初始化任务日历面板
-        calendarHelper.setViewModel(requireViewModel())
-        calendarHelper.setFragment(this)
-        calendarHelper.setBinding(requireBinding().scienceMission)
+        calendarHelper.viewModel = requireViewModel()
+        calendarHelper.fragment = this
+        calendarHelper.binding = requireBinding().scienceMission
         calendarHelper.bindObservers()
         requireBinding().scienceMission.toolbar.setVisibility(View.GONE)
 
 
         // 初始化指导问卷面板
-        guideHelper.setViewModel(requireViewModel())
-        guideHelper.setFragment(this)
-        guideHelper.setBinding(requireBinding().scienceQuestionnaire)
+        guideHelper.viewModel = requireViewModel()
+        guideHelper.fragment = this
+        guideHelper.binding = requireBinding().scienceQuestionnaire
         guideHelper.bindObservers()
         requireBinding().scienceQuestionnaire.toolbar.setVisibility(View.GONE)
         // 绑定推荐按钮点击事件
@@ -127,17 +127,17 @@ class ScienceFragment : BaseFragment() {
         }
 
         // 绑定科目标签切换事件
-        requireBinding().tab.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        requireBinding().tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
-                    requireViewModel().selectProject(tab.g(), requireBinding().scienceMission.currentDate.getText().toString())
+                    requireViewModel().selectProject(tab.tag as Int, requireBinding().scienceMission.currentDate.getText().toString())
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
         // 绑定更多频道按钮点击事件
@@ -171,7 +171,7 @@ class ScienceFragment : BaseFragment() {
             }
         })
         // 绑定消息入口观察者，更新红点
-        val entrances3 = messageRepository.getEntrances()
+        val entrances3 = messageRepository.entrances
         entrances3.observe(getViewLifecycleOwner(), Observer { list ->
             updateRedPoint(list)
         })
@@ -181,14 +181,14 @@ class ScienceFragment : BaseFragment() {
 
         // 绑定消息图标点击事件
         requireBinding().message.setOnClickListener { v: View? ->
-            findNavController().S(com.hb.aldalin.R.id.message_list)
+            findNavController().navigate(com.hb.aldalin.R.id.message_list)
         }
 
         requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
             .addOnGlobalLayoutListener(layoutListener)
         
         if (activity is MainActivity) {
-            (activity as MainActivity).setNavigationCallback { checkSelectedTab() }
+            (activity as MainActivity).backHandler = { checkSelectedTab() }
             
         }
     }
@@ -215,7 +215,7 @@ class ScienceFragment : BaseFragment() {
     private fun checkSelectedTab() {
         try{
             if ((findNavController()
-                    .E().value as List<*>).size == 2
+                    .currentBackStack.value as List<*>).size == 2
             ) {
                 if ((activity as MainActivity).binding.bottomView.selectedItemId == com.hb.aldalin.R.id.navigation_science) {
                     ImmersionBar.with(this).statusBarDarkFont(true).titleBar(com.hb.aldalin.R.id.toolbar)
@@ -229,7 +229,7 @@ class ScienceFragment : BaseFragment() {
 
     fun reloadDate() {
 
-        requireViewModel().selectProject(requireViewModel().getProjectId2(), requireBinding().scienceMission.currentDate.getText().toString())
+        requireViewModel().selectProject(requireViewModel().projectId2, requireBinding().scienceMission.currentDate.getText().toString())
     }
 
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
@@ -347,6 +347,13 @@ class ScienceFragment : BaseFragment() {
         }
     }
 
+    /** The access tips are the first-use guide, due while this user has not seen it. */
+    fun shouldShowAccessTips(): Boolean = isResumed && !SessionStore.getBooleanPref(
+        "${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}"
+    )
+
+    fun showAccessTips() = showFullGuides()
+
     private fun showHelpGuides() {
         if (requireViewModel().stagesLive.value == null || !isResumed) return
         if ((HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id ?: 0 <= 0) return
@@ -418,21 +425,21 @@ class ScienceFragment : BaseFragment() {
 
     /** 根据 viewModel 中的频道数据，更新 tabLayout 内容 */
     private fun populateTabs() {
-        requireBinding().tab.I()
+        requireBinding().tab.removeAllTabs()
         val channels = requireViewModel().channelsLive.value
         for (bean in channels ?: emptyList()) {
-            val tab = requireBinding().tab.F()
+            val tab = requireBinding().tab.newTab()
             val text =
                 if (bean.projectName.length > 8) bean.projectName.substring(0, 8) + "..." else bean.projectName
-            tab.t(text)
-            tab.r(bean.projectId)
-            requireBinding().tab.i(tab)
+            tab.setText(text)
+            tab.setTag(bean.projectId)
+            requireBinding().tab.addTab(tab)
         }
-        requireBinding().tab.M(requireBinding().tab.C(0))
+        requireBinding().tab.selectTab(requireBinding().tab.getTabAt(0))
     }
 
     private inner class SubjectPickerListener : ScienceChannelsFragment.OnChannelsChangedListener {
-        override fun onChannelsChanged(channels: MutableList<ScienceChannelBean>) {
+        override fun onChannelsChanged(channels: List<ScienceChannelBean>) {
             super.onChannelsChanged(channels)
             requireViewModel().saveChannels(channels)
         }

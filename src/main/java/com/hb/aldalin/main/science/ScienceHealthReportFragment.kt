@@ -47,7 +47,7 @@ class ScienceHealthReportFragment : BaseFragment() {
             .init()
         // The list reloads on every resume, so it is fetched again on the first resume and each
         // time the fragment comes back to the front.
-        fragmentViewModel.loadHealthReports()
+        fragmentViewModel.loadProjectChannels()
     }
 
     private fun ScienceHealthReportFragment.fragmentViewModel(): ScienceViewModel {
@@ -62,7 +62,7 @@ class ScienceHealthReportFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated runs before onResume, so the project id is set before the first
         // loadHealthReports call.
-        fragmentViewModel.setProjectId(activityViewModel.getProjectId2())
+        fragmentViewModel.setProjectId(activityViewModel.projectId2)
         binding.title.text = "健康报告"
         binding.toolbar.setNavigationOnClickListener { goBack(this) }
         // 透明背景
@@ -74,7 +74,7 @@ class ScienceHealthReportFragment : BaseFragment() {
         val layoutParams = binding.layout.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(0, 0, 0, 0)
         binding.layout.layoutParams = layoutParams
-        fragmentViewModel.getProjectChannelsLive().observe(viewLifecycleOwner) {
+        fragmentViewModel.projectChannelsLive.observe(viewLifecycleOwner) {
             updateReports(this@ScienceHealthReportFragment, it)
         }
     }
@@ -139,7 +139,7 @@ class ScienceHealthReportFragment : BaseFragment() {
                     list[position].recentFillDate
                 }
             (holder.binding as ScienceItemHealthreportBinding).fatStyle.text =
-                "肥胖分型：" + list[position].fatStyle
+                "肥胖分型：" + list[position].getFatStyle()
             (holder.binding as ScienceItemHealthreportBinding).button.text =
                 if (list[position].status == 1) "查看报告" else "生成报告"
             (holder.binding as ScienceItemHealthreportBinding).root.setOnClickListener {

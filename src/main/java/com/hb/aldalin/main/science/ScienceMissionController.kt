@@ -37,18 +37,17 @@ import com.hb.aldalin.main.record.RecordActivity
 import com.hb.aldalin.main.record.RecordCache
 import com.aldalin.util.DateUtils
 import com.aldalin.util.DensityUtil
-import com.aldalin.util.ImageViewExtensions
 import com.hb.aldalin.videoTrain.VideoTrainActivity
 import com.hb.aldalin.widget.BlueMonthView
 import com.hb.aldalin.widget.BlueWeekView
 import com.hb.aldalin.widget.ConfirmDialog3
+import com.hb.aldalin.common.BaseFragment
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Vector
-import com.hb.aldalin.common.BaseFragment
 
 class ScienceMissionController {
 
@@ -58,7 +57,7 @@ class ScienceMissionController {
         binding.connectState.text = fragment.resources.getString(R.string.home_device_not_connect)
         binding.searchText.setOnClickListener {
             val bundle = Bundle();
-            bundle.putParcelable("device", viewModel.getDevice().value as Parcelable?);
+            bundle.putParcelable("device", viewModel.deviceLive.value as Parcelable?);
             fragment.findNavController().navigate(R.id.Search_fragment, bundle)
         }
 
@@ -71,12 +70,12 @@ class ScienceMissionController {
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                if (!it?.getName().isNullOrEmpty()) {
+                if (!it?.name.isNullOrEmpty()) {
                     // The device's namePrefix is removed from the shown name. For example, a
                     // prefix "AB-" turns "AB-12" into "12". getDevice().value must not be null
                     // here.
                     binding.connectState.text =
-                        it?.name?.replace((viewModel.getDevice().value!! as AbstractDevice).namePrefix, "")
+                        it?.name?.replace((viewModel.deviceLive.value!! as AbstractDevice).namePrefix, "")
                 } else {
                     binding.connectState.text =
                         fragment.resources.getString(R.string.home_device_not_connect)
@@ -87,45 +86,45 @@ class ScienceMissionController {
         binding.toAccessLayout.setOnClickListener {
             val intent = Intent(fragment.activity, RecordActivity::class.java)
             intent.putExtra("toDate", true)
-            intent.putExtra("projectId", viewModel.getProjectId())
+            intent.putExtra("projectId", viewModel.projectId2)
             fragment.activity?.startActivity(intent)
         }
         binding.toTrainLayout2.setOnClickListener {
             val intent = Intent(fragment.activity, RecordActivity::class.java)
             intent.putExtra("toDate", true)
-            intent.putExtra("projectId", viewModel.getProjectId())
+            intent.putExtra("projectId", viewModel.projectId2)
             intent.putExtra("isTrain", true)
             fragment.activity?.startActivity(intent)
         }
         binding.toTrainLayout3.setOnClickListener{
             val intent = Intent(fragment.activity, RecordActivity::class.java)
             intent.putExtra("toDate", true)
-            intent.putExtra("projectId", viewModel.getProjectId())
+            intent.putExtra("projectId", viewModel.projectId2)
             intent.putExtra("isTrain", true)
             fragment.activity?.startActivity(intent)
         }
 
         binding.helpText.setOnClickListener {
             val bundle = Bundle();
-            bundle.putParcelable("device", viewModel.getDevice().value as Parcelable?);
+            bundle.putParcelable("device", viewModel.deviceLive.value as Parcelable?);
             fragment.findNavController().navigate(R.id.BindDevice_fragment,bundle)
         }
 
         RecordCache.load(emptyList())
-        viewModel.channelsLive.observe(fragment.viewLifecycleOwner) {
+        viewModel.questionListLive.observe(fragment.viewLifecycleOwner) {
             val markDates = Vector<String>()
             for (s in it)
                 // Each channel string is cut to its date part before caching. A null entry throws.
                 markDates.add(TimeFormatter.toDateOnly(s!!))
             RecordCache.load(markDates)
 
-            binding.calendar.q()
+            binding.calendar.update()
         }
 
         viewModel.hasDeviceLive.observe(fragment.viewLifecycleOwner) {
             // A null emission throws.
             binding.deviceLayout.visibility = if (it!!) View.VISIBLE else View.GONE
-            val device = viewModel.getDevice().value as AbstractDevice?
+            val device = viewModel.deviceLive.value as AbstractDevice?
             binding.devicePicture.setImageDrawable(
                 if (device != null &&
                     device.pictureRes != null
@@ -221,8 +220,8 @@ class ScienceMissionController {
                     binding.mission.adapter = MissionAdapter(tasks)
                     // The tips need getAccessLive() to be exactly false. A null value does not
                     // trigger them.
-                    if (fragment.shouldShowAccessTips() && viewModel.getAccessLive().value == false) {
-                        fragment.showAccessTips();
+                    if (fragment.let { it is ScienceFragment && it.shouldShowAccessTips() } && viewModel.accessLive.value == false) {
+                        (fragment as ScienceFragment).showAccessTips();
                     }
                 }
             }
@@ -240,13 +239,13 @@ class ScienceMissionController {
             SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(Date())
         binding.calendar.setWeekView(BlueWeekView::class.java)
         binding.calendar.setMonthView(BlueMonthView::class.java)
-        binding.calendar.n()
-        binding.calendar.p()
+        binding.calendar.setWeekStarWithMon()
+        binding.calendar.setSelectSingleMode()
 
-        binding.calendarLayout.t()
+        binding.calendarLayout.setModeOnlyWeekView()
 
         binding.calenderControl.setOnClickListener {
-            if (binding.calendarLayout.o()) {
+            if (binding.calendarLayout.isExpand()) {
                 collapseCalendar()
             } else {
                 expandCalendar()
@@ -255,18 +254,18 @@ class ScienceMissionController {
 
         // 在收起状态(周模式下)滑动,自动更新日期(年/月)
         binding.calendar.setOnWeekChangeListener { calendars: List<Calendar> ->
-            if (!binding.calendarLayout.o())
-                binding.calendar.j(
-                    calendars[0].m(),
-                    calendars[0].g(),
-                    calendars[0].e()
+            if (!binding.calendarLayout.isExpand())
+                binding.calendar.scrollToCalendar(
+                    calendars[0].year,
+                    calendars[0].month,
+                    calendars[0].day
                 )
         }
 
         // 在月模式下滑动，自动更新到当前月
         binding.calendar.setOnMonthChangeListener { year: Int, month: Int ->
-            if (binding.calendarLayout.o())
-                binding.calendar.j(year, month, 1)
+            if (binding.calendarLayout.isExpand())
+                binding.calendar.scrollToCalendar(year, month, 1)
         }
 
         // 点击某一天显示当天的有数据日期
@@ -278,32 +277,32 @@ class ScienceMissionController {
             override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 // Month and day are zero-padded, so 3 and 7 become "03" and "07". This gives the
                 // "yyyy-MM-dd" form that is parsed and compared elsewhere.
-                val day: String = if (calendar.e() < 10) {
-                    "0" + calendar.e()
+                val day: String = if (calendar.day < 10) {
+                    "0" + calendar.day
                 } else {
-                    calendar.e()
+                    calendar.day
                 }.toString()
-                val month: String = if (calendar.g() < 10) {
-                    "0" + calendar.g()
+                val month: String = if (calendar.month < 10) {
+                    "0" + calendar.month
                 } else {
-                    calendar.g()
+                    calendar.month
                 }.toString()
 
-                val date: String = calendar.m().toString() +
+                val date: String = calendar.year.toString() +
                         "-" + month +
                         "-" + day
                 binding.currentDate.text = date
                 // The viewModel receives the same string that is shown in currentDate.
-                viewModel.setDate(date)
+                viewModel.loadTasks(date)
             }
         })
 
         // 返回今天
         binding.backToday.setOnClickListener {
-            binding.calendar.l()
+            binding.calendar.scrollToCurrent()
             // Date.year counts from 1900 and Date.month is 0-based, so the values are adjusted to
             // a calendar year and a 1-based month.
-            binding.calendar.j(
+            binding.calendar.scrollToCalendar(
                 Date().year + 1900,
                 Date().month + 1,
                 Date().date
@@ -323,7 +322,7 @@ class ScienceMissionController {
                 (binding.calenderControl.measuredHeight
                         + binding.calendarTopLayout.measuredHeight
                         + DensityUtil.dpToPx(50)
-                        + if (binding.calendarLayout.o())
+                        + if (binding.calendarLayout.isExpand())
                     binding.calendar.monthViewPager.measuredHeight else binding.calendar.weekViewPager.measuredHeight).toInt()
             // Setting layoutParams causes another layout pass and fires this listener again.
             // Returning when the height already matches ends that loop.
@@ -341,19 +340,19 @@ class ScienceMissionController {
 
     private fun expandCalendar() {
         // This runs only while calendarLayout.o() is false. collapseCalendar is the mirror case.
-        if (!binding.calendarLayout.o()) {
-            binding.calendarLayout.s()
-            binding.calendarLayout.i()
-            binding.calendar.q()
+        if (!binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeBothMonthWeekView()
+            binding.calendarLayout.expand()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(fragment.resources.getDrawable(R.drawable.drop_up))
         }
     }
 
     private fun collapseCalendar() {
-        if (binding.calendarLayout.o()) {
-            binding.calendarLayout.t()
-            binding.calendarLayout.w()
-            binding.calendar.q()
+        if (binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeOnlyWeekView()
+            binding.calendarLayout.shrink()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(fragment.resources.getDrawable(R.drawable.drop_down))
         }
     }
@@ -389,9 +388,9 @@ class ScienceMissionController {
                     (holder.binding as HomeItemMymissionBinding).line.visibility = View.GONE
                 }
                 if (items[position]!!.visitStatus == 1) {
-                    items[position]!!.setType(ScienceTaskType.WAITING)
+                    items[position]!!.type = ScienceTaskType.WAITING
                 } else {
-                    items[position]!!.setType(ScienceTaskType.END)
+                    items[position]!!.type = ScienceTaskType.END
                 }
                 // parse(String) reads only the leading "yyyy-MM-dd", so any time part after it in
                 // bookTime is ignored.
@@ -404,7 +403,7 @@ class ScienceMissionController {
                 }
                 if (date != null && toDay != null) {
                     if (date.compareTo(toDay) > 0) {
-                        items[position]!!.setType(ScienceTaskType.TOSTART)
+                        items[position]!!.type = ScienceTaskType.TOSTART
                     }
                 }
                 (holder.binding as HomeItemMymissionBinding).root.setOnClickListener {
@@ -447,15 +446,15 @@ class ScienceMissionController {
                     } else {
                         // DeviceManager receives the project id, then the task id, then the mode
                         // and date, before any screen is launched.
-                        DeviceManager.setFirstStage(viewModel.getProjectId())
-                        DeviceManager.setSecondStage(items[position]!!.taskId)
+                        DeviceManager.firstStage = viewModel.projectId2
+                        DeviceManager.secondStage = items[position]!!.taskId
 
                         // Only tasks with allowRedo == 1 pass the first record's id. Every other
                         // task passes null.
                         if (items[position]!!.allowRedo == 1) {
-                            DeviceManager.setMode(items[position]!!.getFirstRecord()?.getId())
+                            DeviceManager.mode = items[position]!!.getFirstRecord()?.id
                         } else {
-                            DeviceManager.setMode(null)
+                            DeviceManager.mode = null
                         }
 
                         // When a day other than today is selected, its "yyyy-MM-dd" string goes to
@@ -464,43 +463,41 @@ class ScienceMissionController {
                             binding.currentDate.text
                         ) {
                             // 任务为非当日
-                            DeviceManager.setDeviceAddress(binding.currentDate.text.toString())
+                            DeviceManager.deviceAddress = binding.currentDate.text.toString()
                         } else {
                             // 任务为当天
-                            DeviceManager.setDeviceAddress(null)
+                            DeviceManager.deviceAddress = null
                         }
 
                         // A task with no channel number opens video training and needs no device.
-                        if (items[position]!!.getChannelNumber() == null) {
+                        if (items[position]!!.channelNumber == null) {
                             fragment.startActivity(
                                 Intent(
                                     fragment.requireActivity(),
                                     VideoTrainActivity::class.java
-                                ).putExtra("projectId", items[position]!!.getSchemeId())
+                                ).putExtra("projectId", items[position]!!.schemeId)
                             )
                         } else {
                             // Without a scanned device name, the user is sent to the search screen
                             // and GuideActivity is not started.
-                            if (DeviceScanViewModel.deviceLive.value?.getName().isNullOrEmpty()) {
+                            if (DeviceScanViewModel.deviceLive.value?.name.isNullOrEmpty()) {
                                 var bundle = Bundle();
-                                bundle.putParcelable("device", viewModel.getDevice().value as Parcelable?);
+                                bundle.putParcelable("device", viewModel.deviceLive.value as Parcelable?);
                                 fragment.findNavController().navigate(R.id.Search_fragment,bundle)
                                 return@setOnClickListener
                             }
 
                             val intent = Intent(fragment.requireActivity(), GuideActivity::class.java)
-                            if (viewModel.getDevice().value != null) {
-                                DeviceManager.setDevice(viewModel.getDevice().value as AbstractDevice)
+                            if (viewModel.deviceLive.value != null) {
+                                DeviceManager.device = viewModel.deviceLive.value as AbstractDevice
                             }
-                            DeviceManager.setProject(
-                                AbstractProject()
-                            )
+                            DeviceManager.project = AbstractProject()
                             // Evaluation tasks run as FEEDBACKCAL and training tasks run as
                             // FEEDBACK.
-                            DeviceManager.getProject().type =
+                            DeviceManager.project.type =
                                 if (items[position]!!.isEvaluate) ProjectType.FEEDBACKCAL else ProjectType.FEEDBACK
-                            DeviceManager.getProject().netId = items[position]!!.schemeId
-                            DeviceManager.getProject().setUserSchemeId(1)
+                            DeviceManager.project.netId = items[position]!!.schemeId
+                            DeviceManager.project.userSchemeId = 1
                             fragment.startActivity(intent)
                         }
                     }
@@ -515,12 +512,12 @@ class ScienceMissionController {
             // The type is reassigned on every bind. A first record makes the row
             // FINISHEDBUTTRAINABLE, and isLimit == 1 overrides that with FINISHED. The click
             // listener above reads the type when clicked, so it sees these values.
-            if (items[position]!!.firstRecord != null) {
+            if (items[position]!!.getFirstRecord() != null) {
                 items[position]!!.type = ScienceTaskType.FINISHEDBUTTRAINABLE
             }
             if (items[position]!!.isLimit == 1)
                 items[position]!!.type = ScienceTaskType.FINISHED
-            if (items[position]!!.firstRecord != null && items[position]!!
+            if (items[position]!!.getFirstRecord() != null && items[position]!!
                     .type == ScienceTaskType.FINISHEDBUTTRAINABLE
             ) {
                 val df = DecimalFormat("0")
@@ -530,8 +527,8 @@ class ScienceMissionController {
                 // 59.9 is floored to "59%".
                 var rate = (
                         (if (items[position]!!.getFirstRecord()
-                                ?.getDuration() == null
-                        ) 0 else items[position]!!.getFirstRecord()?.getDuration())!! * 1.0 /
+                                ?.duration == null
+                        ) 0 else items[position]!!.getFirstRecord()?.duration)!! * 1.0 /
                                 items[position]!!.duration * 100
                         )
                 // Rates above 100 are capped. At exactly 100 only the type text is shown, with no

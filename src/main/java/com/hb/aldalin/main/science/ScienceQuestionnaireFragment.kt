@@ -43,7 +43,7 @@ class ScienceQuestionnaireFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The project id must be copied into the fragment-scoped view model before the helper
         // observes it and before the project load starts.
-        fragmentViewModel.setProjectId(activityViewModel.getProjectId2())
+        fragmentViewModel.setProjectId(activityViewModel.projectId2)
         questionnaireHelper.viewModel = fragmentViewModel
         questionnaireHelper.fragment = this@ScienceQuestionnaireFragment
         questionnaireHelper.binding = binding
@@ -51,7 +51,7 @@ class ScienceQuestionnaireFragment : BaseFragment() {
         questionnaireHelper.bindObservers()
         binding.toolbar.setNavigationOnClickListener { goBack(this@ScienceQuestionnaireFragment) }
         // The observers are already registered when this load starts.
-        fragmentViewModel.selectProjectWithoutDate(fragmentViewModel.getProjectId2())
+        fragmentViewModel.selectProjectWithoutDate(fragmentViewModel.projectId2)
     }
 
     private fun goBack(fragment: ScienceQuestionnaireFragment) {

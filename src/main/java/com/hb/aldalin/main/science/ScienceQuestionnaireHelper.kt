@@ -51,7 +51,7 @@ class ScienceQuestionnaireHelper {
         }
         helper.binding.label.clearItems()
         helper.binding.label.setItems(names.toList())
-        helper.binding.label.selectIndex = 0
+        helper.binding.label.setSelectIndex(0)
     }
 
     private fun showQuestions(
@@ -61,10 +61,10 @@ class ScienceQuestionnaireHelper {
         // A null list shows an empty adapter and leaves the tips and list visibility as they were.
         if (list == null) {
             helper.binding.question.adapter =
-                com.hb.aldalin.main.science.QuestionAdapter(emptyList(), helper.fragment.context)
+                QuestionAdapter(emptyList(), helper.fragment.context)
             return
         }
-        helper.binding.question.adapter = com.hb.aldalin.main.science.QuestionAdapter(list, helper.fragment.context)
+        helper.binding.question.adapter = QuestionAdapter(list, helper.fragment.context)
         // The checks run in this order: stage not yet open for filling, then an empty list in mode
         // 0, then any other empty list. Only a non-empty list in an open stage shows the list.
         if (!helper.viewModel.stage.isQusFill) {
@@ -96,18 +96,18 @@ class ScienceQuestionnaireHelper {
     }
 
     fun bindObservers() {
-        binding.label.setListener { saveStageIndex(this@ScienceQuestionnaireHelper) }
-        binding.writtenTab.h(object :
-            TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {}
+        binding.label.listener = { saveStageIndex(this@ScienceQuestionnaireHelper) }
+        binding.writtenTab.addOnTabSelectedListener(object :
+            TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let { tab1 ->
-                    viewModel.updateQuestionnaireMode(tab1.h() == 1)
+                    viewModel.updateQuestionnaireMode(tab1.position == 1)
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
         })
         // Both observers are tied to the view lifecycle, so they are removed when the view is
         // destroyed and re-added by the next bindObservers call.

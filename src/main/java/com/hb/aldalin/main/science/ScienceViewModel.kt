@@ -7,11 +7,14 @@ import app.api.RetrofitProvider
 import com.aldalin.util.ClickThrottle
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
+import com.hb.aldalin.bean.HealthReportBean
 import com.hb.aldalin.bean.ScienceChannelBean
+import com.hb.aldalin.bean.ScienceQuestionnaireBean
 import com.hb.aldalin.bean.ScienceStageBean
 import com.hb.aldalin.bean.ScienceSummaryBean
 import com.hb.aldalin.bean.ScienceTasksBean
 import com.hb.aldalin.common.SessionStore
+import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.HB2221Device
 import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.record.RecordUploader
@@ -24,7 +27,7 @@ import java.util.TimerTask
 class ScienceViewModel : ViewModel() {
     var questionnaireMode = 0
 
-    val deviceLive: MutableLiveData<HB2221Device?> by lazy { MutableLiveData(HB2221Device()) }
+    val deviceLive: MutableLiveData<AbstractDevice?> by lazy { MutableLiveData(HB2221Device()) }
 
     val summaryLive: MutableLiveData<ScienceSummaryBean?> by lazy { MutableLiveData(null) }
 
@@ -32,13 +35,13 @@ class ScienceViewModel : ViewModel() {
 
     val stagesLive: MutableLiveData<List<ScienceStageBean>?> by lazy { MutableLiveData(null) }
 
-    val questionsLive: MutableLiveData<List<Any>?> by lazy { MutableLiveData(null) }
+    val questionsLive: MutableLiveData<List<ScienceQuestionnaireBean>?> by lazy { MutableLiveData(null) }
 
     val tasksLive: MutableLiveData<ScienceTasksBean?> by lazy { MutableLiveData(null) }
 
     val trainsLive: MutableLiveData<List<Any>?> by lazy { MutableLiveData(null) }
 
-    val projectChannelsLive: MutableLiveData<List<Any>?> by lazy { MutableLiveData(null) }
+    val projectChannelsLive: MutableLiveData<List<HealthReportBean>?> by lazy { MutableLiveData(null) }
 
 
     val recordsLive: MutableLiveData<List<Any>?> by lazy { MutableLiveData(null) }
@@ -67,7 +70,7 @@ class ScienceViewModel : ViewModel() {
         })
     }
 
-    val questionListLive: MutableLiveData<List<Any>> by lazy { MutableLiveData<List<Any>>() }
+    val questionListLive: MutableLiveData<List<String>> by lazy { MutableLiveData<List<String>>() }
 
 
 
@@ -283,10 +286,10 @@ class ScienceViewModel : ViewModel() {
 
 
     fun initDevice() {
-        channelsLive.postValue(HomeViewModel2.listLiveData.value)
+        channelsLive.postValue(HomeViewModel2.listLiveData.value as List<ScienceChannelBean>?)
         // setValue makes channelsLive.value readable right away, which the channel checks in the
         // load methods depend on. The postValue above delivers the same list again later.
-        channelsLive.setValue(HomeViewModel2.listLiveData.value)
+        channelsLive.setValue(HomeViewModel2.listLiveData.value as List<ScienceChannelBean>?)
     }
 
 

@@ -124,7 +124,7 @@ class FoodListDialogFragment : DialogFragment() {
                     num = items[position]!!.num)
 
             // 显示
-            fragmentManager?.let { WeightFoodDetailDialogFragment.showIn(null, it) }
+            fragmentManager?.let { WeightFoodDetailDialogFragment.showFragment(null, it) }
         }
 
         // 点击整个部分
@@ -161,7 +161,7 @@ class FoodListDialogFragment : DialogFragment() {
             // a new list gets a new adapter.
             val imageView: ImageView = (holder.binding as WeightItemFoodDetailBinding).image
             // 加载图片
-            loadImageWithPlaceholder(imageView, items[position]!!.photo)
+            imageView.loadImageWithPlaceholder(items[position]!!.photo)
             (holder.binding as WeightItemFoodDetailBinding).text1.setText(items[position]!!.name) // 食物名称
             // 卡路里/数量
             (holder.binding as WeightItemFoodDetailBinding).text2.setText(StringBuilder()

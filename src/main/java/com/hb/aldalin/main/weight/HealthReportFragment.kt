@@ -79,7 +79,7 @@ class HealthReportFragment : BaseFragment() {
         viewModel.requestTemperatureAdvice { advice -> openUrl(advice) }
     }
 
-    private fun openUrl(url: String) {
+    private fun openUrl(url: String?) {
         val intent = Intent(context, WebActivity::class.java)
         // Uses the same typeId as the report rows, so WebActivity treats advice and reports alike.
         intent.putExtra("typeId", 2131363144)

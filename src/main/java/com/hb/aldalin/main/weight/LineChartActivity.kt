@@ -75,8 +75,8 @@ class LineChartActivity : BaseActivity() {
      */
     fun loadChartData() {
         when (chartType) {
-            CHART_TYPE_TEMPERATURE -> viewModel.loadTemperatureRange()
-            CHART_TYPE_WEIGHT -> viewModel.loadWeightRange()
+            CHART_TYPE_TEMPERATURE -> viewModel.loadTemperaturePage()
+            CHART_TYPE_WEIGHT -> viewModel.loadWeightPage()
         }
     }
 

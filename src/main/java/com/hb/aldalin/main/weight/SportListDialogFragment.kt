@@ -119,7 +119,7 @@ class SportListDialogFragment : DialogFragment() {
             // The editing record holds only recordDate and intake, not sportId. It is set before
             // removeEditingFromList is called, so keep this order.
             parentFragment!!.peekViewModel()
-                    .setEditingRecord(
+                    .editingRecord = (
                             SportRecordBean(
                                     recordDate = items[position].recordDate,
                                     intake = items[position].intake
@@ -145,7 +145,7 @@ class SportListDialogFragment : DialogFragment() {
                                 intake = items[position].intake
                         )
                 // 显示
-                fragmentManager?.let { WeightSportDetailDialog.showIn(null, it) }
+                fragmentManager?.let { WeightSportDetailDialog.show(null, it) }
             }
         }
 
@@ -155,7 +155,7 @@ class SportListDialogFragment : DialogFragment() {
             (holder.binding as WeightItemFoodDetailBinding).isSelect.setVisibility(View.GONE)
             // 设置图片
             val prettyDraweeView: ImageView = (holder.binding as WeightItemFoodDetailBinding).image
-            loadImage(prettyDraweeView, items[position].photo)
+            prettyDraweeView.loadImage(items[position].photo)
             // 文字描述
             (holder.binding as WeightItemFoodDetailBinding).text1.setText(items[position].name)
             // 卡路里 / 时长（分钟）

@@ -36,7 +36,7 @@ class TempListFragment : BaseFragment() {
         })
         // The observer and the paging listener are attached before the first load, so its result
         // and later pages are handled.
-        binding.layout.addOnScrollListener(listViewModel.PagingScrollListener(5, 1))
+        binding.layout.addOnScrollListener(listViewModel.WeightScrollListener(5, 1))
         listViewModel.pointCount = 20
         listViewModel.loadTemperatureRecords()
 

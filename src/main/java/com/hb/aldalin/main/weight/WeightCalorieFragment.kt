@@ -31,7 +31,7 @@ import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.science.ScienceViewModel
 import com.aldalin.util.ClickThrottle
 import com.aldalin.util.DensityUtil
-import com.aldalin.util.loadUrl
+import com.aldalin.util.loadImage
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.BottomSelectDialog
 import com.hb.aldalin.widget.PinkMonthView
@@ -160,12 +160,12 @@ class WeightCalorieFragment : BaseFragment() {
             refreshMealList()
         }
         mealViewModel.loading.observe(viewLifecycleOwner) {
-            binding.calendar.q()
+            binding.calendar.update()
         }
-        mealViewModel.dailyTotal.observe(viewLifecycleOwner) { total ->
+        mealViewModel.dailyTotal.observe(viewLifecycleOwner) { total -> if (total == null) return@observe
             updateCalorieSummary(total)
         }
-        sportViewModel.weeklyData.observe(viewLifecycleOwner) { data ->
+        sportViewModel.weeklyData.observe(viewLifecycleOwner) { data -> if (data == null) return@observe
             updateSportSummary(data)
         }
         binding.sportProjectCard.setOnClickListener {
@@ -182,9 +182,9 @@ class WeightCalorieFragment : BaseFragment() {
         mealViewModel.changeDate(binding.currentDate.text.toString())
         sportViewModel.startDate = binding.currentDate.text.toString()
         binding.calendar.setMonthView(PinkMonthView::class.java)
-        binding.calendar.n()
-        binding.calendar.p()
-        binding.calendarLayout.s()
+        binding.calendar.setWeekStarWithMon()
+        binding.calendar.setSelectSingleMode()
+        binding.calendarLayout.shrink()
         binding.calendar.setOnWeekChangeListener { weekList ->
             onWeekChanged(weekList)
         }
@@ -236,7 +236,7 @@ class WeightCalorieFragment : BaseFragment() {
         selectedDate.date += index - selectedDate.day
         // Date.year counts from 1900 and Date.month is 0-based, while the calendar widget takes a
         // full year and a 1-based month.
-        binding.calendar.j(
+        binding.calendar.scrollToCalendar(
             selectedDate.year + 1900,
             selectedDate.month + 1,
             selectedDate.date
@@ -419,7 +419,7 @@ class WeightCalorieFragment : BaseFragment() {
                     val over = Color.parseColor("#E74C75")
                     binding.title.text = "吃多了"
                     binding.title.setTextColor(over)
-                    binding.circle.indicatorColor = intArrayOf(over)
+                    binding.circle.setIndicatorColor(over)
                     binding.caloriesLeft.setTextColor(over)
                     // The overage shown is diet minus recommended minus sport. For example, 2300 -
                     // 1800 - 200 gives "500.0". Missing values count as 0.
@@ -433,14 +433,14 @@ class WeightCalorieFragment : BaseFragment() {
                     val less = Color.parseColor("#FFC700")
                     binding.title.text = "吃少了"
                     binding.title.setTextColor(less)
-                    binding.circle.indicatorColor = intArrayOf(less)
+                    binding.circle.setIndicatorColor(less)
                     binding.caloriesLeft.setTextColor(less)
                 }
                 recordDate < todayStart -> {
                     val good = Color.parseColor("#23D96E")
                     binding.title.text = "合适"
                     binding.title.setTextColor(good)
-                    binding.circle.indicatorColor = intArrayOf(good)
+                    binding.circle.setIndicatorColor(good)
                     binding.caloriesLeft.setTextColor(good)
                 }
                 else -> {
@@ -484,7 +484,7 @@ class WeightCalorieFragment : BaseFragment() {
 
     private fun onSportProjectClick() {
         fragmentManager?.let { fm ->
-            SuggestDialogFragment.launcher.show(fm)
+            SuggestDialogFragment.showIn(fm)
         }
     }
 
@@ -520,8 +520,8 @@ class WeightCalorieFragment : BaseFragment() {
     }
 
     private fun onMonthChanged(year: Int, month: Int) {
-        if (binding.calendarLayout.o()) {
-            binding.calendar.j(year, month, 1)
+        if (binding.calendarLayout.isExpand()) {
+            binding.calendar.scrollToCalendar(year, month, 1)
         }
     }
 
@@ -539,8 +539,8 @@ class WeightCalorieFragment : BaseFragment() {
     }
 
     private fun onBackTodayClick() {
-        binding.calendar.l()
-        binding.calendar.j(
+        binding.calendar.scrollToCurrent()
+        binding.calendar.scrollToCalendar(
             Date().year + 1900,
             Date().month + 1,
             Date().date
@@ -550,10 +550,10 @@ class WeightCalorieFragment : BaseFragment() {
     private fun onWeekChanged(weekList: List<com.haibin.calendarview.Calendar>) {
         // Month changes and week changes act under opposite results of o(), so only one of the two
         // listeners moves the selection.
-        if (!binding.calendarLayout.o()) {
+        if (!binding.calendarLayout.isExpand()) {
             // weekList[0] is the first day of the new week. The widget's month is already 1-based
             // here, unlike Date.month.
-            binding.calendar.j(
+            binding.calendar.scrollToCalendar(
                 weekList[0].year,
                 weekList[0].month,
                 weekList[0].day
@@ -583,7 +583,7 @@ class WeightCalorieFragment : BaseFragment() {
         // Height is the top area plus a fixed 90dp plus whichever pager (month or week) is
         // currently in use.
         val newHeight = (binding.calendarTopLayout.measuredHeight + DensityUtil.dpToPx(90) +
-            if (binding.calendarLayout.o()) {
+            if (binding.calendarLayout.isExpand()) {
                 binding.calendar.monthViewPager.measuredHeight
             } else {
                 binding.calendar.weekViewPager.measuredHeight
@@ -637,7 +637,7 @@ class WeightCalorieFragment : BaseFragment() {
             }
             mealViewModel.selectedRecord = meals[position]
             fragmentManager?.let { fm ->
-                WeightFoodDetailDialogFragment.show(null, fm)
+                WeightFoodDetailDialogFragment.showFragment(null, fm)
             }
         }
 
@@ -658,7 +658,7 @@ class WeightCalorieFragment : BaseFragment() {
         }
 
         fun bindMealItem(holder: BindingViewHolder<*>, position: Int) {
-            (holder.binding as WeightItemCalorieDetailBinding).cover.loadUrl(meals[position].photo)
+            (holder.binding as WeightItemCalorieDetailBinding).cover.loadImage(meals[position].photo)
             (holder.binding as WeightItemCalorieDetailBinding).title.text = meals[position].name
             (holder.binding as WeightItemCalorieDetailBinding).count.text = meals[position].num.toString() + meals[position].unit
             (holder.binding as WeightItemCalorieDetailBinding).calorie.text =

@@ -245,7 +245,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
 
                 override fun onCancel() {}
             })
-            tabs.h(TabSelectedListener(this))
+            tabs.addOnTabSelectedListener(TabSelectedListener(this))
             viewModel.editingRecord.observe(viewLifecycleOwner) { bindMealRecord(it) }
             viewModel.calorieData.observe(viewLifecycleOwner) { bindFoodBean(it) }
 
@@ -254,7 +254,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
             keyboard.setText("100")
             viewModel.selectedRecord?.let { keyboard.setText("${it.num}".replace(".0", "")) }
             viewModel.selectedRecord?.unitIndex?.let {
-                tabs.M(tabs.C(it.toInt()))
+                tabs.selectTab(tabs.getTabAt(it.toInt()))
             }
             // Read back from the keyboard so portionWeight matches what is shown.
             portionWeight = keyboard.number
@@ -302,16 +302,16 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
             val units = bean.unit
             // Unit tabs are rebuilt on every food change, tab 0 selected, then the edited record's
             // unitIndex if there is one.
-            tabs.I()
+            tabs.removeAllTabs()
             units.forEachIndexed { index, unit ->
-                val tab = tabs.F()
-                tab.t(unit.unit)
-                tab.r(index)
-                tabs.i(tab)
+                val tab = tabs.newTab()
+                tab.setText(unit.unit)
+                tab.setTag(index)
+                tabs.addTab(tab)
             }
-            tabs.M(tabs.C(0))
+            tabs.selectTab(tabs.getTabAt(0))
             viewModel.selectedRecord?.unitIndex?.let {
-                tabs.M(tabs.C(it.toInt()))
+                tabs.selectTab(tabs.getTabAt(it.toInt()))
             }
         }
 
@@ -330,15 +330,15 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
          * Writes the outer selectedTab, which saveRecord and the nutrient labels both read.
          */
         inner class TabSelectedListener(val fragment1: WeightFoodDetailFragment1) :
-            TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {}
+            TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.Tab?) {
-                tab?.let { selectedTab = it.g() }
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                tab?.let { selectedTab = it.position }
                 fragment1.saveRecord()
             }
 
-            override fun c(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         }
     }
 

@@ -54,7 +54,7 @@ class WeightFoodSearchFragment: BaseFragment() {
 
     override fun onDestroy() {
         // Records are cleared here because the view model outlives the fragment.
-        viewModel.clearRecords()
+        viewModel.clearMealRecords()
         super.onDestroy()
     }
 
@@ -64,31 +64,31 @@ class WeightFoodSearchFragment: BaseFragment() {
         binding.search.setOnClickListener(::onSearchClick)
         binding.searchView.setOnClickListener(::onSearchViewClick)
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 return false
             }
 
             // Submitting from the keyboard does the same as the search button.
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 viewModel.submitKeyword(binding.searchView.query.toString())
 
                 return false
             }
         })
-        binding.tab.h(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.Tab?) {
+        binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Null tabs are dropped, and so are calls made while setupTabs is running.
                 if(tab == null || ignoreTabSelect) {
                     return
                 }
 
-                viewModel.selectTab(tab.g())
+                viewModel.selectTab(tab.position)
                 // The current query is resubmitted after every accepted tab change.
                 viewModel.submitKeyword(binding.searchView.query.toString())
             }
@@ -104,7 +104,7 @@ class WeightFoodSearchFragment: BaseFragment() {
         binding.bottom.setOnClickListener(::onBottomClick)
         binding.finish.setOnClickListener(::onFinishClick)
         binding.mainTitle.text = viewModel.mealType.str + "记录"
-        binding.recycle.addOnScrollListener(viewModel.ScrollListener(5))
+        binding.recycle.addOnScrollListener(viewModel.WeightScrollListener(5))
     }
 
     private fun onFoodsChanged(foods: List<CalorieBean>?) {
@@ -135,7 +135,7 @@ class WeightFoodSearchFragment: BaseFragment() {
 
     private fun onBottomClick(v: View?) {
         fragmentManager?.run {
-            FoodListDialogFragment.show(null, this)
+            FoodListDialogFragment.showIn(null, this)
         }
     }
 
@@ -150,7 +150,7 @@ class WeightFoodSearchFragment: BaseFragment() {
             this@WeightFoodSearchFragment.viewModel.selectedIndex = data[pos].id
             viewModel.calorieData.setValue(data[pos])
             fragmentManager?.run {
-                WeightFoodDetailDialogFragment.show(null, this)
+                WeightFoodDetailDialogFragment.showFragment(null, this)
             }
         }
 
@@ -188,16 +188,16 @@ class WeightFoodSearchFragment: BaseFragment() {
     fun setupTabs() {
         // The guard is raised before the rebuild and lowered before the final call.
         ignoreTabSelect = true
-        binding.tab.I()
+        binding.tab.removeAllTabs()
         listOf("常用", "食物", "菜肴", "收藏").forEachIndexed { index, s ->
-            binding.tab.F().also {
-                it.t(s)
-                it.r(index)
-                binding.tab.i(it)
+            binding.tab.newTab().also {
+                it.setText(s)
+                it.setTag(index)
+                binding.tab.addTab(it)
             }
         }
         ignoreTabSelect = false
         // Runs after the flag is lowered, so callbacks made during this call are not suppressed.
-        binding.tab.M(binding.tab.C(1))
+        binding.tab.selectTab(binding.tab.getTabAt(1))
     }
 }

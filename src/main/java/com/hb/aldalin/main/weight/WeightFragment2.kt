@@ -235,7 +235,7 @@ open class WeightFragment2 : BaseFragment() {
             updateViews()
         }
 
-        calorieViewModel.selectedTotal.observe(viewLifecycleOwner) { totals ->
+        calorieViewModel.selectedTotal.observe(viewLifecycleOwner) { totals -> if (totals == null) return@observe
             binding.caloriesLeft.text = totals.requiredIntake.toString()
             // A null diet or sport value leaves the previous text in place.
             totals.dietCalories?.let { binding.foodCalories.text = it.toDouble().toString() }
@@ -328,7 +328,7 @@ open class WeightFragment2 : BaseFragment() {
     }
 
     open fun observeViewModels() {
-        weightViewModel.weightFunction.observe(viewLifecycleOwner) { bean ->
+        weightViewModel.weightFunction.observe(viewLifecycleOwner) { bean -> if (bean == null) return@observe
             binding.waffCard.visibility =
                 if (bean.isShowSrHealthReport) View.VISIBLE else View.GONE
             binding.quesCard.visibility =

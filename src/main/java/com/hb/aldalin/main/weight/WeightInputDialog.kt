@@ -293,7 +293,7 @@ class WeightInputDialog : DialogFragment() {
     fun completeAndDismiss() {
         dismiss()
         sharedViewModel.loadWeightInfo()
-        weightViewModel.loadToday()
+        weightViewModel.loadTodaySummary()
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
+import com.hb.aldalin.bean.WeightBean
 import com.hb.aldalin.databinding.OtherFragmentLayoutBinding
 import com.aldalin.util.viewBinding
 
@@ -24,7 +25,7 @@ class WeightListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The observer is registered before loading, so the first result reaches bindList.
         viewModel.weightRecords.observe(viewLifecycleOwner, this::bindList)
-        binding.layout.addOnScrollListener(viewModel.ScrollListener(5, 2))
+        binding.layout.addOnScrollListener(viewModel.WeightScrollListener(5, 2))
         // Page size must be set before the first load request.
         viewModel.pageSize = 20
         viewModel.loadWeightRecords()
@@ -32,7 +33,7 @@ class WeightListFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener(this::navigateBack)
     }
 
-    private fun bindList(list: List<Any>) {
+    private fun bindList(list: List<WeightBean>) {
         // A new adapter is created for every emitted list.
         binding.layout.adapter =
             WeightWeightFragment.TempListAdapter(

@@ -14,7 +14,6 @@ import com.hb.aldalin.R
 import com.hb.aldalin.bean.SportRecordBean
 import com.hb.aldalin.databinding.WeightFragmentSportdetailBinding
 import com.aldalin.util.FragmentDelegates
-import com.aldalin.util.ImageViewExtensions
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.NumberKeyBoardView
 import com.hb.aldalin.widget.PickerHelper

@@ -71,7 +71,7 @@ class WeightSportSearchFragment : BaseFragment() {
     }
 
     private fun showPicker(view: View) {
-        fragmentManager?.let { SportListDialogFragment.show(null, it) }
+        fragmentManager?.let { SportListDialogFragment.showIn(null, it) }
     }
 
     private fun showMealCount(list: List<BaseRecordDto?>?) {

@@ -50,7 +50,7 @@ class WeightTempFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().Y()
+            findNavController().popBackStack()
         }
         binding.button.setOnClickListener {
             val requireActivity = activity?:return@setOnClickListener
@@ -74,7 +74,7 @@ class WeightTempFragment : BaseFragment() {
             }
         }
         binding.dataCard.setOnClickListener {
-            findNavController().S(R.id.templistFragment)
+            findNavController().navigate(R.id.templistFragment)
         }
         binding.buttonText.text = "记录体温"
         viewModel.temperatureList.observe(viewLifecycleOwner) { data ->

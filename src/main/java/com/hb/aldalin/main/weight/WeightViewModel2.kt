@@ -12,6 +12,7 @@ import com.hb.aldalin.bean.CalorieTotalBean
 import com.hb.aldalin.bean.MealRecordBean
 import com.hb.aldalin.bean.MealRecordType
 import com.hb.aldalin.bean.MealUploadBean
+import com.hb.aldalin.bean.OutMealRecordBean
 import com.hb.aldalin.bean.PagesBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.main.home.HomeViewModel2
@@ -41,7 +42,7 @@ class WeightViewModel2 : ViewModel() {
         private set
 
     /** 所选日期的饮食记录 */
-    val pagedRecords = MutableLiveData<List<MealRecordBean>>()
+    val pagedRecords = MutableLiveData<List<OutMealRecordBean>>()
 
     /** 多餐待录入 */
     val mealRecords = MutableLiveData<List<MealRecordBean>>(arrayListOf())
@@ -62,7 +63,7 @@ class WeightViewModel2 : ViewModel() {
     val selectedTotal = MutableLiveData<CalorieTotalBean?>()                   // 今日的热量汇总
 
     /** 食物列表 */
-    val foodList = MutableLiveData<List<*>>()
+    val foodList = MutableLiveData<List<Any>>()
 
     private var foodKey = ""
 
@@ -147,43 +148,43 @@ class WeightViewModel2 : ViewModel() {
     }
 
     fun loadFoodList() {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getDietPlan().with(onData = {
                 foodList.postValue(it.data)
             })
-        }
+        })
     }
 
     fun loadFirstPage(key: String) {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getCommonList(key).with(onData = {
                 appendPage(it.data)
             })
-        }
+        })
     }
 
     fun loadPageByKey(key: String) {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getFoodsList(key,currentPage + 1).with(onData = {
                 appendPage(it.data)
             })
-        }
+        })
     }
 
     fun loadPageRecords(key: String) {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getFavoriteList(key).with(onData = {
                 appendPage(it.data)
             })
-        }
+        })
     }
 
     fun loadMoreRecords(key: String) {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getDishesList(key,currentPage + 1).with(onData = {
                 appendPage(it.data)
             })
-        }
+        })
     }
 
     fun refreshCurrentTab() {
@@ -281,20 +282,20 @@ class WeightViewModel2 : ViewModel() {
 
     /** 查询营养记录详情信息 */
     fun loadCalorieDetail() {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getDish(selectedIndex).with(onData = { data ->
                 calorieData.postValue(data.data?.also { it.type = 2 })
             })
-        }
+        })
     }
 
     /** 查询营养记录详情信息 */
     fun submitCalorieRecord() {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getFood(selectedIndex).with(onData = { data ->
                 calorieData.postValue(data.data)
             })
-        }
+        })
     }
 
     /** 同步所有数据集合 */
@@ -334,7 +335,7 @@ class WeightViewModel2 : ViewModel() {
                     // A missing completion rate counts as 0, which puts the day in the below-100
                     // colour.
                     val rate = v.completionRate ?: 0.0
-                    val c = HomeViewModel2.userInfo.value
+                    val c = HomeViewModel2.userInfoLiveData.value
                     // When the user hides calorie reminders, every recorded day gets the same
                     // colour whatever its rate.
                     if (c != null && c.isHiddenCalorieIntakeRemind == 1) {
@@ -359,11 +360,11 @@ class WeightViewModel2 : ViewModel() {
 
     /** 按日期获取饮食记录 */
     fun fetchDailyRecords() {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getDietRecords(date).with(onData = {
                 pagedRecords.postValue(it.data)
             })
-        }
+        })
     }
 
     /** 查询所选日期的热量汇总 */
@@ -381,12 +382,12 @@ class WeightViewModel2 : ViewModel() {
     fun loadTodaySummary() {
         // This uses the device's current day, not the selected date, and fills both totals.
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getDietSchedule(listOf(today, today)).with(onData = {
                 dailyTotal.postValue(it.data?.get(0))
                 selectedTotal.postValue(it.data?.get(0))
             })
-        }
+        })
     }
 
     fun submitKeyword(key: String) {
@@ -470,26 +471,26 @@ class WeightViewModel2 : ViewModel() {
 
     /** 调用接口后刷新当前列表和营养数据 */
     fun removeCalorieRecordRemote(dishesId: Int?, foodId: Int?) {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().removeFavoriteDiets(
                 BatchRemoveCalorieBean(dishesId = dishesId,foodId = foodId)).with(onData = {
                 it.data
                 refreshCurrentTab()
                 refreshCalorieTotal(if(foodId == null) 2 else 1)
             })
-        }
+        })
     }
 
     /** 调用接口后刷新当前列表和营养数据 */
     fun deleteMealRecord(dishesId: Int?, foodId: Int?) {
-        launchTryCatchFinally {
+        launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().saveFavoriteDiets(
                 BatchRemoveCalorieBean(dishesId = dishesId,foodId = foodId)).with(onData = {
                 it.data
                 refreshCurrentTab()
                 refreshCalorieTotal(if(foodId == null) 2 else 1)
             })
-        }
+        })
     }
 
     /** 从 mealRecords 中移除 old（不依赖 id 字段） */

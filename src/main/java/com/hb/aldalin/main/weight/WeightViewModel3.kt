@@ -22,7 +22,7 @@ class WeightViewModel3 : ViewModel() {
     val selectedRecord = MutableLiveData<SportRecordBean?>()
 
     val summaries = MutableLiveData<List<SportBean>?>()
-    val weeklyList = MutableLiveData<List<WeeklySportBean>?>()
+    val weeklyList = MutableLiveData<List<SportRecordBean>?>()
     val recordList = MutableLiveData<MutableList<SportRecordBean>>(ArrayList())
     private var selectedPosition: Int = -1
     /**

@@ -55,7 +55,7 @@ class WeightWeeklySportFragment : BaseFragment() {
             binding.layout.adapter = WeeklyAdapter(data)
         }
         
-        binding.layout.addOnScrollListener(sharedViewModel.ScrollListener(5))
+        binding.layout.addOnScrollListener(sharedViewModel.LoadMoreScrollListener(5))
     }
     
     fun refreshWeekly() {
@@ -78,7 +78,7 @@ class WeightWeeklySportFragment : BaseFragment() {
             val item = items[position]
             // Only rows with a completion rate get filled in.
             if (item.completionRate != null) {
-                holder.binding.apply {
+                (holder.binding as WeightItemWeeklysportBinding).apply {
                     (this as WeightItemWeeklysportBinding).other.visibility = View.GONE
                     this.start.text = item.startDate
                     this.end.text = item.endDate

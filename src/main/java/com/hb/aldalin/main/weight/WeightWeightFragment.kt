@@ -99,7 +99,7 @@ class WeightWeightFragment : BaseFragment() {
     }
 
     private fun navigateBack(view: View) {
-        findNavController().Y()
+        findNavController().popBackStack()
     }
 
     private fun navigateToDataList(view: View) {

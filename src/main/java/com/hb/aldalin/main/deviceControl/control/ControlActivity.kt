@@ -1,5 +1,9 @@
 package com.hb.aldalin.main.deviceControl.control
 
+import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager as TrainingRecorder
+import com.hb.aldalin.main.deviceControl.control.DeviceControlViewModel as DeviceController
+import com.hb.aldalin.main.project.StageType as StageKind
+
 import com.hb.aldalin.main.deviceControl.control.DeviceSession as TreatmentSession
 import analysis.CurveAnalyzer
 import android.Manifest
@@ -23,7 +27,7 @@ import androidx.core.graphics.scale
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import audio.SoundPlayer
+import com.hb.aldalin.main.deviceControl.control.SoundEffects as SoundPlayer
 import com.google.gson.Gson
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.CheckBean
@@ -41,16 +45,15 @@ import com.hb.aldalin.main.home.DeviceManager
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.ProjectType
 import com.hb.aldalin.main.project.Resources
-import com.hb.aldalin.main.project.StageKind
-import com.hb.aldalin.main.record.RecordRepository
+import com.hb.aldalin.main.record.RecordFileWriter as RecordRepository
 import com.aldalin.util.DateUtils
-import com.hb.aldalin.widget.ChoiceDialog
+import com.hb.aldalin.widget.ConfirmDialog3 as ChoiceDialog
 import com.hb.aldalin.widget.CountTextView
-import com.hb.aldalin.widget.TipDialog
+import com.hb.aldalin.widget.ConfirmDialog3 as TipDialog
+import com.hb.aldalin.widget.ConfirmDialog3 as DisconnectDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pl.droidsonroids.gif.GifDrawable
-import pump.PumpState
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Timer
@@ -133,8 +136,8 @@ class ControlActivity : BaseActivity() {
 
 
 
-        viewModel.recorder.resultData.observe(this) { updateResultUi(it) }
-        viewModel.recorder.score.observe(this) { updateScore(it) }
+        viewModel.recorder.getResultLiveData().observe(this) { updateResultUi(it) }
+        viewModel.recorder.getScoreLiveData().observe(this) { updateScore(it) }
         viewModel.countdown.observe(this) { updateCountdown(it) }
         viewModel.elapsed.observe(this) { updateProgress(it) }
         binding.totalTime.text = DateUtils.formatMinutesSeconds(project!!.duration)
@@ -183,7 +186,7 @@ class ControlActivity : BaseActivity() {
     private fun showPrepareTip() {
         if (SessionStore.getStringPref("prepareTipShowAlways") == "") {
             TipDialog.show(
-                object : TipDialog.Listener {
+                object : TipDialog.ConfirmListener {
                     override fun onConfirm() {
                         SessionStore.saveString("prepareTipShowAlways", "1")
                         super.onConfirm()
@@ -277,7 +280,7 @@ class ControlActivity : BaseActivity() {
                 project?.let { putInt("tick", it.tick) }
             }
 
-            navHostFragment.findNavController().a0()
+            navHostFragment.findNavController().navigateUp()
             project?.detail?.get(viewModel.stageIndex)?.destinationId?.let {
                 navHostFragment.findNavController().navigate(it, args)
             }
@@ -333,7 +336,7 @@ class ControlActivity : BaseActivity() {
                 getString(R.string.pause) -> {
                     viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
                     TipDialog.show(
-                        object : TipDialog.Listener {
+                        object : TipDialog.ConfirmListener {
                             override fun onLeftClick() {
                                 viewModel.runState.postValue(StageViewModel.RunState.START)
                             }
@@ -351,7 +354,7 @@ class ControlActivity : BaseActivity() {
                 }
 
                 getString(R.string.inflation) -> {
-                    PumpState.setInflating(true)
+                    viewModel.runState.postValue(StageViewModel.RunState.INFLATING)
                     DeviceController.start(device!!)
                 }
 
@@ -468,7 +471,7 @@ class ControlActivity : BaseActivity() {
         if (DisconnectDialog.isShowing()) return false
         viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         DisconnectDialog.show(
-            object : DisconnectDialog.Listener {
+            object : DisconnectDialog.ConfirmListener {
                 override fun onStart() {
                     viewModel.reconnecting.postValue(true)
                 }
@@ -478,7 +481,7 @@ class ControlActivity : BaseActivity() {
                 override fun onConfirm() {
                     exitRequested = true
                     finish()
-                    viewModel.recorder.stageType.postValue(StageTypes.END)
+                    viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.END)
                 }
             },
             "",
@@ -548,9 +551,9 @@ class ControlActivity : BaseActivity() {
 
         // The result durations are divided by 1000 to give whole seconds. Missing results count as
         // 0.
-        val treatmentTime = (TrainingRecorder.result?.let { it.electricDuration / 1000 } ?: 0) +
-            (TrainingRecorder.result?.let { it.biofeedbackDuration / 1000 } ?: 0) +
-            (TrainingRecorder.result?.let { it.durationDuration / 1000 } ?: 0)
+        val treatmentTime = (TrainingRecorder.getResult()?.let { it.electricDuration / 1000 } ?: 0) +
+            (TrainingRecorder.getResult()?.let { it.biofeedbackDuration / 1000 } ?: 0) +
+            (TrainingRecorder.getResult()?.let { it.durationDuration / 1000 } ?: 0)
         val detailUnit: Double = project?.duration?.toDouble() ?: 0.0
         if (device?.usageMode == 2) {
             // In usageMode 2, leaving after 80% of the duration warns that a use is consumed. With
@@ -563,7 +566,7 @@ class ControlActivity : BaseActivity() {
             }
         }
         TipDialog.show(
-            object : TipDialog.Listener {
+            object : TipDialog.ConfirmListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -701,7 +704,7 @@ class ControlActivity : BaseActivity() {
             pausedPosition = viewModel.stageIndex
             viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
             ChoiceDialog.show(
-                object : ChoiceDialog.Listener {
+                object : ChoiceDialog.ConfirmListener {
                     override fun onLeftClick() {
                         dropElectricCount = 0
                         isDropElectric = false
@@ -771,7 +774,7 @@ class ControlActivity : BaseActivity() {
         // 暂停当前训练，等待用户确认
         this.viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         // 构建监听器并弹出提示对话框
-        val monitor = object : TipDialog.Listener {
+        val monitor = object : TipDialog.ConfirmListener {
             override fun onCancel() {
                 // Dismissing the warning below 3% closes the activity. Higher bands resume the
                 // run.
@@ -814,7 +817,7 @@ class ControlActivity : BaseActivity() {
         stage?.resourceList = resourceList
         args.putParcelable("stage", stage)
         project?.let { args.putInt("tick", it.tick) }
-        navHostFragment.findNavController().a0()
+        navHostFragment.findNavController().navigateUp()
         project?.detail?.get(viewModel.stageIndex)?.destinationId?.let {
             navHostFragment.findNavController().navigate(it, args)
         }
@@ -830,7 +833,7 @@ class ControlActivity : BaseActivity() {
         if(project?.type == ProjectType.PRESSURETRAIN || project?.type == ProjectType.PRESSURE){
             // Score percent picks the sound and gif. Below 30, or above 100, keeps the low sound
             // and the start gif. A totalScore of 0 is replaced by 1 to avoid dividing by zero.
-            val percent = viewModel.recorder.score.value!!.toDouble() / (if (project!!.totalScore == 0) 1 else project!!.totalScore) * 100.0
+            val percent = viewModel.recorder.getScoreLiveData().value!!.toDouble() / (if (project!!.totalScore == 0) 1 else project!!.totalScore) * 100.0
             val stage = SoundPlayer
             var sendStage: Int = stage.scoreLowSound
             val gif: Int
@@ -881,7 +884,7 @@ class ControlActivity : BaseActivity() {
 
     // 最小值减 0.1
     private fun minMinus(view: View) {
-        val minStage = viewModel.recorder.result
+        val minStage = viewModel.recorder.getResult()
         val minWidth = viewModel.channel
         // The step is 0.1, computed in tenths. A min of 2.3 becomes (23.0 - 1) / 10 = 2.2. A
         // result below 0 is refused, and nothing changes without a result.
@@ -896,7 +899,7 @@ class ControlActivity : BaseActivity() {
 
     // 最小值加 0.1，不超过最大值
     private fun minAdd(view: View) {
-        val minStage = viewModel.recorder.result
+        val minStage = viewModel.recorder.getResult()
         val minWidth = viewModel.channel
         // Raising the min is refused once it would pass the current max.
         val minValue = if (minStage == null) null else (minStage.getMin(minWidth) * 10.0 + 1) / 10.0
@@ -911,7 +914,7 @@ class ControlActivity : BaseActivity() {
 
     // 最大值减 0.1，不低于最小值
     private fun maxMinus(view: View) {
-        val maxStage = viewModel.recorder.result
+        val maxStage = viewModel.recorder.getResult()
         val maxWidth = viewModel.channel
         // Lowering the max is refused once it would go below the current min.
         val maxValue = if (maxStage == null) null else (maxStage.getMax(maxWidth) * 10.0 - 1) / 10.0
@@ -926,7 +929,7 @@ class ControlActivity : BaseActivity() {
 
     // 最大值加 0.1
     private fun maxAdd(view: View) {
-        val maxStage = viewModel.recorder.result
+        val maxStage = viewModel.recorder.getResult()
         val maxWidth = viewModel.channel
         // The max has no upper bound. Without a result, nothing changes.
         val maxValue = if (maxStage == null) null else (maxStage.getMax(maxWidth) * 10.0 + 1) / 10.0
@@ -1049,12 +1052,12 @@ class ControlActivity : BaseActivity() {
             finish()
             return
         }
-        viewModel.recorder.stageType.postValue(StageTypes.NONE)
+        viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.NONE)
         val deviceClass = DeviceManager.currentDevice.value?.javaClass?.name ?: ""
         HB100Device()
         // Only the HB100 device gets a 100 ms tick interval.
         if (deviceClass == HB100Device::class.java.name) {
-            viewModel.setTickInterval(100L)
+            viewModel.startPolling(100L)
         }
         // Coming back to the foreground allows records to be saved again.
         stateSaved = false
@@ -1120,7 +1123,7 @@ class ControlActivity : BaseActivity() {
 
     fun showTreatmentEndedDialog() {
         TipDialog.show(
-            object : TipDialog.Listener {
+            object : TipDialog.ConfirmListener {
                 override fun onCancel() {
                     // Dismissing the end notice is the only path from a pressure session to
                     // finishTreatment.
@@ -1159,7 +1162,7 @@ class ControlActivity : BaseActivity() {
                 val analyzer = CurveAnalyzer
                 // Channel 3 points are analysed as the fast curve with threshold 0.4, and channel
                 // 1 points as the slow curve with 0.6. A missing channel throws.
-                val points3 = viewModel.recorder.points?.get(3)!!
+                val points3 = viewModel.recorder.getChartData()?.get(3)!!
 
                 // Integer division runs before the multiply. With tick = 100, 1000 / 100 = 10, so
                 // period3 = 20 and period1 = 80. With tick = 300, 1000 / 300 = 3, so period3 = 6.
@@ -1170,8 +1173,8 @@ class ControlActivity : BaseActivity() {
                 val calculateResult2 = analyzer.analyzeFast(
                     points3, 0.4, period3, period1, project?.tick!!
                 )
-                viewModel.recorder.result?.level1 = calculateResult2.level
-                val points1 = viewModel.recorder.points?.get(1)!!
+                viewModel.recorder.getResult()?.level1 = calculateResult2.level
+                val points1 = viewModel.recorder.getChartData()?.get(1)!!
 
                 // The integer division happens first and then the result is scaled as a Double.
                 // With tick = 100 this gives 10 * 1.5 = 15.0 and radio1TimeMax = 30.0. With tick =
@@ -1182,7 +1185,7 @@ class ControlActivity : BaseActivity() {
                 val calculateResult1 = analyzer.analyzeSlow(
                     points1, 0.6, radio1Max, radio1Min, radio1TimeMax
                 )
-                viewModel.recorder.result?.level2 = calculateResult1.level
+                viewModel.recorder.getResult()?.level2 = calculateResult1.level
                 val drawable2 = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.shape_image5,
@@ -1196,7 +1199,7 @@ class ControlActivity : BaseActivity() {
                     strokeWidth = 3.0f
                 )
                 val graph2 = knob.drawGrid(0, 10, CurveType.FIRST, background = knob.bitmap())
-                val points4 = analyzer.smooth(viewModel.recorder.points!![3])
+                val points4 = analyzer.smooth(viewModel.recorder.getChartData()!![3])
                 knob.drawFirstCurve(
                     points4,
                     graph2,
@@ -1205,14 +1208,14 @@ class ControlActivity : BaseActivity() {
                     calculateResult2.ends,
                     area
                 )
-                viewModel.recorder.result?.picture1 = knob.bitmap()
+                viewModel.recorder.getResult()?.picture1 = knob.bitmap()
                 val knob2 = ChartDrawer(
                     times = 15,
                     periods = listOf(0.6),
                     strokeWidth = 3.0f
                 )
                 val graph3 = knob2.drawGrid(0, 15, CurveType.SECOND, background = knob2.bitmap())
-                val points5 = analyzer.smooth(viewModel.recorder.points!![1])
+                val points5 = analyzer.smooth(viewModel.recorder.getChartData()!![1])
                 knob2.drawSecondCurve(
                     points5,
                     graph3,
@@ -1221,37 +1224,37 @@ class ControlActivity : BaseActivity() {
                     calculateResult1.ends,
                     area
                 )
-                viewModel.recorder.result?.picture2 = knob2.bitmap()
-                viewModel.recorder.result?.area1 = analyzer.fastArea(
+                viewModel.recorder.getResult()?.picture2 = knob2.bitmap()
+                viewModel.recorder.getResult()?.area1 = analyzer.fastArea(
                     points4,
                     project?.tick!!,
                     0.4
                 )
-                viewModel.recorder.result?.area2 = analyzer.slowArea(
+                viewModel.recorder.getResult()?.area2 = analyzer.slowArea(
                     points5, project?.tick!!, project?.unit!!, 0.6,
-                    TrainingRecorder.result?.getMin(1) ?: 0.0,
-                    TrainingRecorder.result?.getMax(1) ?: 1.0
+                    TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
+                    TrainingRecorder.getResult()?.getMax(1) ?: 1.0
                 )
-                viewModel.recorder.result?.tired1 = analyzer.fastFatigue(
+                viewModel.recorder.getResult()?.tired1 = analyzer.fastFatigue(
                     points4,
                     project?.tick!!,
-                    TrainingRecorder.result?.getMin(1) ?: 0.0,
-                    TrainingRecorder.result?.getMax(1) ?: 1.0
+                    TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
+                    TrainingRecorder.getResult()?.getMax(1) ?: 1.0
                 )
-                viewModel.recorder.result?.tired2 = analyzer.slowFatigue(
+                viewModel.recorder.getResult()?.tired2 = analyzer.slowFatigue(
                     points5,
                     project?.tick!!,
-                    TrainingRecorder.result?.getMin(1) ?: 0.0,
-                    TrainingRecorder.result?.getMax(1) ?: 1.0
+                    TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
+                    TrainingRecorder.getResult()?.getMax(1) ?: 1.0
                 )
-                viewModel.recorder.result?.device = device?.deviceName.toString()
-                viewModel.recorder.result?.length = project?.duration!!
-                viewModel.recorder.result?.deviceId = device?.deviceId!!
-                viewModel.recorder.result?.tooHigh = calculateResult2.tooHigh
+                viewModel.recorder.getResult()?.device = device?.deviceName.toString()
+                viewModel.recorder.getResult()?.length = project?.duration!!
+                viewModel.recorder.getResult()?.deviceId = device?.deviceId!!
+                viewModel.recorder.getResult()?.tooHigh = calculateResult2.tooHigh
 
                 // A null schemeId is sent as 1.
-                viewModel.recorder.updateSchemeId(project?.schemeId ?: 1)
-                viewModel.recorder.stageType.postValue(StageTypes.SUCCEEDEV)
+                viewModel.recorder.setSampleRate(project?.schemeId ?: 1)
+                viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.SUCCEEDEV)
                 finish()
             }
         }
@@ -1266,7 +1269,7 @@ class ControlActivity : BaseActivity() {
     fun saveCheckRecord() {
         val checkBean = CheckBean()
 
-        val checkTime = TrainingRecorder.result?.date
+        val checkTime = TrainingRecorder.getResult()?.date
         checkBean.checkTime = checkTime.toString()
         checkBean.schemeName = project!!.schemeName
         checkBean.treatType = project!!.treatType
@@ -1274,14 +1277,14 @@ class ControlActivity : BaseActivity() {
         checkBean.duration = (viewModel.elapsed.value ?: 0.0).toInt() / 10
         checkBean.deviceId = device!!.deviceId
         checkBean.schemeId = project!!.schemeId
-        checkBean.sumMax = TrainingRecorder.result?.maxAll ?: 0.0
-        checkBean.sumMin = TrainingRecorder.result?.minAll ?: 0.0
-        checkBean.max1Myoelectricity = TrainingRecorder.result?.getMax(1) ?: 0.0
-        checkBean.min1Myoelectricity = TrainingRecorder.result?.getMin(1) ?: 0.0
-        checkBean.max2Myoelectricity = TrainingRecorder.result?.getMax(2) ?: 0.0
-        checkBean.min2Myoelectricity = TrainingRecorder.result?.getMin(2) ?: 0.0
-        checkBean.pointArr = Gson().toJson(TrainingRecorder.chartPoints())
-        checkBean.pointArr2 = Gson().toJson(TrainingRecorder.channelPoints(2))
+        checkBean.sumMax = TrainingRecorder.getResult()?.maxAll ?: 0.0
+        checkBean.sumMin = TrainingRecorder.getResult()?.minAll ?: 0.0
+        checkBean.max1Myoelectricity = TrainingRecorder.getResult()?.getMax(1) ?: 0.0
+        checkBean.min1Myoelectricity = TrainingRecorder.getResult()?.getMin(1) ?: 0.0
+        checkBean.max2Myoelectricity = TrainingRecorder.getResult()?.getMax(2) ?: 0.0
+        checkBean.min2Myoelectricity = TrainingRecorder.getResult()?.getMin(2) ?: 0.0
+        checkBean.pointArr = Gson().toJson(TrainingRecorder.getStageRecords())
+        checkBean.pointArr2 = Gson().toJson(TrainingRecorder.getStageRecords(2))
         val str = project?.unit ?: ""
         checkBean.units = str
         checkBean.id = TreatmentSession.recordId
@@ -1296,23 +1299,23 @@ class ControlActivity : BaseActivity() {
         // The result type is NONE on a requested exit, END when neither channel has points, and
         // otherwise SUCCEEDCHECK.
         if (exitRequested) {
-            viewModel.recorder.stageType.postValue(StageTypes.NONE)
-        } else if (TrainingRecorder.channelPoints(1).isEmpty() && TrainingRecorder.channelPoints(2).isEmpty()) {
-            viewModel.recorder.stageType.postValue(StageTypes.END)
+            viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.NONE)
+        } else if (TrainingRecorder.getStageRecords(1).isEmpty() && TrainingRecorder.getStageRecords(2).isEmpty()) {
+            viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.END)
         } else {
-            viewModel.recorder.stageType.postValue(StageTypes.SUCCEEDCHECK)
+            viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.SUCCEEDCHECK)
         }
     }
 
     fun saveTrainRecord() {
         val trainRecordDetailBean = TrainRecordDetailBean()
-        val trainTime = TrainingRecorder.result?.date
+        val trainTime = TrainingRecorder.getResult()?.date
         trainRecordDetailBean.trainTime = trainTime.toString()
         trainRecordDetailBean.schemeName = project!!.schemeName
         trainRecordDetailBean.treatType = project!!.treatType
-        trainRecordDetailBean.electricDuration = TrainingRecorder.result?.let { it.electricDuration /1000 } ?: 0
-        trainRecordDetailBean.biofeedbackDuration = TrainingRecorder.result?.let { it.biofeedbackDuration /1000 } ?: 0
-        trainRecordDetailBean.duration = trainRecordDetailBean.electricDuration + trainRecordDetailBean.biofeedbackDuration + (TrainingRecorder.result?.let { it.durationDuration /1000 } ?: 0)
+        trainRecordDetailBean.electricDuration = TrainingRecorder.getResult()?.let { it.electricDuration /1000 } ?: 0
+        trainRecordDetailBean.biofeedbackDuration = TrainingRecorder.getResult()?.let { it.biofeedbackDuration /1000 } ?: 0
+        trainRecordDetailBean.duration = trainRecordDetailBean.electricDuration + trainRecordDetailBean.biofeedbackDuration + (TrainingRecorder.getResult()?.let { it.durationDuration /1000 } ?: 0)
         trainRecordDetailBean.deviceId = device!!.deviceId
         // A schemeId of 0 stores the templateId with useSchemeType 2. Otherwise the scheme is
         // stored with useSchemeType 1.
@@ -1324,26 +1327,26 @@ class ControlActivity : BaseActivity() {
         // 1 so the division stays defined.
         val df = DecimalFormat("0.##")
         df.roundingMode = RoundingMode.FLOOR
-        trainRecordDetailBean.score = df.format(viewModel.recorder.score.value!!.toDouble() / (if (project!!.totalScore == 0) 1 else project!!.totalScore) * 100.0)
-        trainRecordDetailBean.max = TrainingRecorder.result?.maxAll.toString()
-        trainRecordDetailBean.min = TrainingRecorder.result?.minAll.toString()
-        trainRecordDetailBean.max1Pressure = TrainingRecorder.result?.getMax(1).toString()
-        trainRecordDetailBean.min1Pressure = TrainingRecorder.result?.getMin(1).toString()
-        trainRecordDetailBean.max2Pressure = TrainingRecorder.result?.getMax(2).toString()
-        trainRecordDetailBean.min2Pressure = TrainingRecorder.result?.getMin(2).toString()
-        trainRecordDetailBean.pointArr = Gson().toJson(TrainingRecorder.chartPoints())
-        trainRecordDetailBean.pointArr2 = Gson().toJson(TrainingRecorder.channelPoints(2))
+        trainRecordDetailBean.score = df.format(viewModel.recorder.getScoreLiveData().value!!.toDouble() / (if (project!!.totalScore == 0) 1 else project!!.totalScore) * 100.0)
+        trainRecordDetailBean.max = TrainingRecorder.getResult()?.maxAll.toString()
+        trainRecordDetailBean.min = TrainingRecorder.getResult()?.minAll.toString()
+        trainRecordDetailBean.max1Pressure = TrainingRecorder.getResult()?.getMax(1).toString()
+        trainRecordDetailBean.min1Pressure = TrainingRecorder.getResult()?.getMin(1).toString()
+        trainRecordDetailBean.max2Pressure = TrainingRecorder.getResult()?.getMax(2).toString()
+        trainRecordDetailBean.min2Pressure = TrainingRecorder.getResult()?.getMin(2).toString()
+        trainRecordDetailBean.pointArr = Gson().toJson(TrainingRecorder.getStageRecords())
+        trainRecordDetailBean.pointArr2 = Gson().toJson(TrainingRecorder.getStageRecords(2))
         trainRecordDetailBean.projectId = TreatmentSession.projectId
         trainRecordDetailBean.taskId = TreatmentSession.taskId
         trainRecordDetailBean.id = TreatmentSession.recordId
         val str = project?.unit ?: ""
         trainRecordDetailBean.units = str
-        trainRecordDetailBean.bitmapList = project?.let { TrainingRecorder.bitmaps(it) }
+        trainRecordDetailBean.bitmapList = project?.let { TrainingRecorder.buildChartBitmaps(it) }
 
         // Abdominal participation over 3 stores 1 and 3 or less stores 0. A null value leaves the
         // field untouched.
-        if (TrainingRecorder.result?.abdominalParticipateTime != null) {
-            if (TrainingRecorder.result?.abdominalParticipateTime!! > 3) {
+        if (TrainingRecorder.getResult()?.abdominalParticipateTime != null) {
+            if (TrainingRecorder.getResult()?.abdominalParticipateTime!! > 3) {
                 trainRecordDetailBean.abdominalParticipate = 1
             } else {
                 trainRecordDetailBean.abdominalParticipate = 0
@@ -1357,9 +1360,9 @@ class ControlActivity : BaseActivity() {
             SoundPlayer.play(SoundPlayer.trainCompleteSound, this)
         // A requested exit reports NONE. Otherwise END is reported.
         if (exitRequested) {
-            viewModel.recorder.stageType.postValue(StageTypes.NONE)
+            viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.NONE)
         } else {
-            viewModel.recorder.stageType.postValue(StageTypes.END)
+            viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.END)
         }
     }
 }

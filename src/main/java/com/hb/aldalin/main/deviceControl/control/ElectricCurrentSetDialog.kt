@@ -35,7 +35,7 @@ class ElectricCurrentSetDialog : DialogFragment() {
     private val binding by FragmentDelegates
         .createViewBinding(this, ControlFragmentCurrentsetBinding::class.java)
 
-    private val stageViewModel: DeviceControlViewModel2? by lazy {
+    private val stageViewModel: StageViewModel? by lazy {
         createStageViewModel()
     }
 
@@ -63,8 +63,8 @@ class ElectricCurrentSetDialog : DialogFragment() {
      */
     var rightCurrent = 0.0
 
-    private fun createStageViewModel(): DeviceControlViewModel2? {
-        return activity?.let { ViewModelProvider(it)[DeviceControlViewModel2::class.java] }
+    private fun createStageViewModel(): StageViewModel? {
+        return activity?.let { ViewModelProvider(it)[StageViewModel::class.java] }
     }
 
     private fun createDeviceViewModel(): StageViewModel? {

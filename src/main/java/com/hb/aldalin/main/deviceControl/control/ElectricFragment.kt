@@ -1,5 +1,10 @@
 package com.hb.aldalin.main.deviceControl.control
 
+import com.hb.aldalin.main.deviceControl.control.StageViewModel as ControlViewModel
+import com.hb.aldalin.main.deviceControl.control.StageViewModel as DeviceViewModel
+import com.hb.aldalin.main.deviceControl.control.LearnSession as PlaybackSettings
+import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager as ResultRecorder
+
 import com.hb.aldalin.main.deviceControl.control.DeviceSession as CurrentSession
 import android.os.Bundle
 import android.view.View
@@ -16,10 +21,11 @@ import com.hb.aldalin.main.project.Resources
 import com.hb.aldalin.main.project.StageDetail
 import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
-import com.hb.aldalin.widget.PromptDialog
+import com.hb.aldalin.widget.ConfirmDialog3 as PromptDialog
+import com.hb.aldalin.widget.ConfirmDialog3 as ResumeDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import media.AudioPlayer
+import com.hb.aldalin.main.deviceControl.control.SoundEffects as AudioPlayer
 import java.util.Timer
 import java.util.TimerTask
 import java.util.Vector
@@ -49,7 +55,7 @@ class ElectricFragment : BaseFragment() {
     private var settings = PlaybackSettings.getInstance()
     private var leftAmplitude = MutableLiveData<Double?>(0.0)
     private var rightAmplitude = MutableLiveData<Double?>(0.0)
-    var stateLive = MutableLiveData(DeviceViewModel.Step.NONE)
+    var stateLive = MutableLiveData(DeviceViewModel.ControlAction.NONE)
         private set
     private var resumeCount = 0
     private var bitmaps: MutableMap<Int, WaveChart> = mutableMapOf()
@@ -73,8 +79,8 @@ class ElectricFragment : BaseFragment() {
         // Pausing switches channel 3 and halts the device, so no output continues while the
         // fragment is not visible.
         deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.PAUSE)
-        controlViewModel?.switchChannel(device!!, 3)
-        DeviceCommander.halt(device!!)
+        controlViewModel?.switchToElectric(device!!, 3)
+        DeviceControlViewModel.pause(device!!)
     }
 
     override fun onResume() {
@@ -102,7 +108,7 @@ class ElectricFragment : BaseFragment() {
             return
         }
         // Progress from stages already run is kept as the base for this stage's progress.
-        deviceViewModel?.progressOffset = deviceViewModel?.progress?.value ?: 0.0
+        deviceViewModel?.progress = deviceViewModel?.minValue?.value ?: 0.0
         resetChannelButtons()
 
         leftAmplitude.observe(viewLifecycleOwner) { updateLeftText(this, it) }
@@ -112,14 +118,14 @@ class ElectricFragment : BaseFragment() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 activity?.runOnUiThread {
-                    deviceViewModel?.stageBean?.observe(viewLifecycleOwner) { renderStages(it) }
+                    deviceViewModel?.stageState?.observe(viewLifecycleOwner) { renderStages(it) }
                 }
             }
         }, 1000)
 
         stateLive.observe(viewLifecycleOwner) { onControlAction(this, it) }
         binding.countdown.editText.textSize = 24F
-        deviceViewModel?.progress?.observe(viewLifecycleOwner) { updateCountdown(this, it) }
+        deviceViewModel?.minValue?.observe(viewLifecycleOwner) { updateCountdown(this, it) }
         binding.leftSet.setEditEnable(true)
         binding.leftSet.minus.setOnClickListener { decrementLeftAmplitude(this, it) }
         binding.leftSet.plus.setOnClickListener { incrementLeftAmplitude(this, it) }
@@ -177,7 +183,7 @@ class ElectricFragment : BaseFragment() {
             prepareSession()
             deviceViewModel?.runState?.observe(viewLifecycleOwner) { onRunStateChanged(this, it) }
             deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
-            deviceViewModel?.resumeRequested?.observe(viewLifecycleOwner) { onEndFlagChanged(this, it) }
+            deviceViewModel?.running?.observe(viewLifecycleOwner) { onEndFlagChanged(this, it) }
             drawBitmaps()
             configureChannels()
             setSampling(settings.interval)
@@ -189,30 +195,30 @@ class ElectricFragment : BaseFragment() {
     }
 
     fun showCompletionDialog() {
-        DeviceCommander.prepare(device!!)
-        controlViewModel?.setOutputState(device!!, 0)
+        DeviceControlViewModel.stop(device!!)
+        controlViewModel?.resetOutput(device!!, 0)
         var temp = 0
         // temp is the sum of enabled channel numbers: 1, 2, or 3 when both are enabled.
         for (i in 1..2) {
             if (stage!!.channels.contains(i)) {
-                controlViewModel?.setPulseWidth(device!!, i, stage!!.pulseWidths[i]?.get(0)?.toDouble() ?: 0.0)
-                controlViewModel?.setFrequency(device!!, i, stage!!.frequencies[i]?.get(0)?.toDouble() ?: 0.0)
-                controlViewModel?.switchChannel(device!!, i)
+                controlViewModel?.setPowerLevel(device!!, i, stage!!.pulseWidths[i]?.get(0)?.toDouble() ?: 0.0)
+                controlViewModel?.setLevelWithDelay(device!!, i, stage!!.frequencies[i]?.get(0)?.toDouble() ?: 0.0)
+                controlViewModel?.switchToElectric(device!!, i)
                 temp += i
             }
         }
-        device?.let { DeviceCommander.enable(it, temp) }
+        device?.let { DeviceControlViewModel.start(it, temp) }
         if (ResumeDialog.isShowing()) return
         fragmentManager?.let {
             ResumeDialog.show(
-                object : ResumeDialog.Listener {
+                object : ResumeDialog.ConfirmListener {
                     // Cancel restarts the stage from tick 0 and restores the stored amplitudes in
                     // the display.
                     override fun onCancel() {
                         deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
                         elapsed = 0L
-                        leftAmplitude.postValue(controlViewModel!!.params.amplutide[stage!!.id]?.get(1) ?: 0.0)
-                        rightAmplitude.postValue(controlViewModel!!.params.amplutide[stage!!.id]?.get(2) ?: 0.0)
+                        leftAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(1) ?: 0.0)
+                        rightAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(2) ?: 0.0)
                         super.onCancel()
                     }
 
@@ -237,10 +243,10 @@ class ElectricFragment : BaseFragment() {
     fun prepareSession() {
         // The channel mask is cleared while channels are configured and is set again only after
         // any active output has been halted.
-        DeviceCommander.setChannelMask(0)
+        DeviceControlViewModel.setMode(0)
         val device = device!!
-        DeviceCommander.prepare(device)
-        controlViewModel?.setOutputState(device, 0)
+        DeviceControlViewModel.stop(device)
+        controlViewModel?.resetOutput(device, 0)
 
         var temp = 0
         for (i in 1..2) {
@@ -252,38 +258,38 @@ class ElectricFragment : BaseFragment() {
             if (!stage!!.channels.contains(i)) continue
 
             with(controlViewModel) {
-                this?.setPulseWidth(device, i, stage!!.pulseWidths[i]?.get(0)?.toDouble() ?: 1.0)
+                this?.setPowerLevel(device, i, stage!!.pulseWidths[i]?.get(0)?.toDouble() ?: 1.0)
             }
             with(controlViewModel) {
-                this?.setFrequency(device, i, stage!!.frequencies[i]?.get(0)?.toDouble() ?: 1.0)
+                this?.setLevelWithDelay(device, i, stage!!.frequencies[i]?.get(0)?.toDouble() ?: 1.0)
             }
-            with(DeviceCommander) {
-                this.enable(device, i)
+            with(DeviceControlViewModel) {
+                this.start(device, i)
             }
             with(controlViewModel) {
                 // The waveform is sent from tick 0 here. configureChannels resends it with the
                 // current elapsed count.
-                this?.sendWave(device, stage!!.id, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, 0, settings.interval)
+                this?.calculateOutputValue(device, stage!!.id, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, 0, settings.interval)
             }
             if (i == 1) {
                 leftAmplitude.postValue(
-                    controlViewModel!!.params.amplutide[stage!!.id]?.get(i))
+                    controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(i))
             }
             if (i == 2) {
                 rightAmplitude.postValue(
-                    controlViewModel!!.params.amplutide[stage!!.id]?.get(i))
+                    controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(i))
             }
         }
         updateLabels()
-        if (DeviceCommander.isActive()) {
-            DeviceCommander.halt(device)
+        if (DeviceControlViewModel.running) {
+            DeviceControlViewModel.pause(device)
         }
         for (i in 1..2) {
             if (stage!!.channels.contains(i)) {
                 temp += i
             }
         }
-        DeviceCommander.setChannelMask(temp)
+        DeviceControlViewModel.setMode(temp)
     }
 
     private fun setSampling(c: Int) {
@@ -312,7 +318,7 @@ class ElectricFragment : BaseFragment() {
 
         override fun run() {
             GlobalScope.launch {
-                if (DeviceViewModel.isStopped() || settings.finished) {
+                if (DeviceViewModel.isReleased() || settings.finished) {
                     timer.cancel()
                     return@launch
                 }
@@ -321,13 +327,13 @@ class ElectricFragment : BaseFragment() {
                 // Progress is in tenths of a second: elapsed * interval / 100. Example: 50 ticks
                 // at 100 ms gives 50, which is 5 s. progressOffset carries progress from earlier
                 // stages.
-                deviceViewModel?.progress?.postValue(
-                    (deviceViewModel?.progressOffset ?: 0.0) + elapsed.toInt() * settings.interval * 1.0 / 100)
-                deviceViewModel?.remaining?.postValue(
+                deviceViewModel?.minValue?.postValue(
+                    (deviceViewModel?.progress ?: 0.0) + elapsed.toInt() * settings.interval * 1.0 / 100)
+                deviceViewModel?.maxValue?.postValue(
                     stage!!.duration * 10 - elapsed.toInt() * settings.interval * 1.0 / 100)
                 configureChannels()
                 val electrics = Vector<Double>()
-                val iterator = deviceViewModel?.stageBean?.value?.list!!.iterator()
+                val iterator = deviceViewModel?.stageState?.value?.list!!.iterator()
                 while (iterator.hasNext()) {
                     electrics.add(iterator.next().electric)
                 }
@@ -340,10 +346,10 @@ class ElectricFragment : BaseFragment() {
                     // Progress is pinned to the exact stage end. The next stage is requested only
                     // for a positive duration. The finished flag makes any still-scheduled task
                     // cancel its timer.
-                    deviceViewModel?.progress?.postValue(
-                        (deviceViewModel?.progressOffset ?: 0.0) + (stage?.duration ?: 0) * 10.0)
+                    deviceViewModel?.minValue?.postValue(
+                        (deviceViewModel?.progress ?: 0.0) + (stage?.duration ?: 0) * 10.0)
                     if (stage?.duration!! > 0) {
-                        stateLive.postValue(DeviceViewModel.Step.NEXT)
+                        stateLive.postValue(DeviceViewModel.ControlAction.NEXT)
                     }
                     stopTimer()
                     settings.finished = true
@@ -352,8 +358,8 @@ class ElectricFragment : BaseFragment() {
                 // tick counts milliseconds, so sampled time is added to electricDuration only up
                 // to duration * 1000 ms. Ticks after the stage's nominal end are not counted.
                 if (tick <= stage?.duration!! * 1000) {
-                    ResultRecorder.result?.electricDuration =
-                        ResultRecorder.result?.electricDuration?.plus(settings.interval) ?: 0
+                    ResultRecorder.getResult()?.electricDuration =
+                        ResultRecorder.getResult()?.electricDuration?.plus(settings.interval) ?: 0
                 }
                 elapsed += 1
             }
@@ -420,7 +426,7 @@ class ElectricFragment : BaseFragment() {
             val total = workEnd + phaseFour + phaseFive
             // No waveform is sent for a channel with every phase time at 0.
             if (total != 0) {
-                controlViewModel?.sendWave(device!!, stage!!.id, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, elapsed.toInt(), settings.interval)
+                controlViewModel?.calculateOutputValue(device!!, stage!!.id, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, elapsed.toInt(), settings.interval)
             }
             // Switch to the next width/frequency step as the work phase progresses
             if ((stage!!.pulseWidths[i]?.size ?: 0) > 1) {
@@ -451,18 +457,18 @@ class ElectricFragment : BaseFragment() {
                     // fragment.
                     if (phaseOneCounts[i] == 1) {
                         phaseOneCounts[i] = 2
-                        controlViewModel?.setPulseWidth(device!!, i, stage!!.pulseWidths[i]?.get(1)?.toDouble() ?: 1.0)
-                        controlViewModel?.setFrequency(device!!, i, stage!!.frequencies[i]?.get(1)?.toDouble() ?: 1.0)
+                        controlViewModel?.setPowerLevel(device!!, i, stage!!.pulseWidths[i]?.get(1)?.toDouble() ?: 1.0)
+                        controlViewModel?.setLevelWithDelay(device!!, i, stage!!.frequencies[i]?.get(1)?.toDouble() ?: 1.0)
                     }
                     if (phaseTwoCounts[i] == 1) {
                         phaseTwoCounts[i] = 2
-                        controlViewModel?.setPulseWidth(device!!, i, stage!!.pulseWidths[i]?.get(2)?.toDouble() ?: 1.0)
-                        controlViewModel?.setFrequency(device!!, i, stage!!.frequencies[i]?.get(2)?.toDouble() ?: 1.0)
+                        controlViewModel?.setPowerLevel(device!!, i, stage!!.pulseWidths[i]?.get(2)?.toDouble() ?: 1.0)
+                        controlViewModel?.setLevelWithDelay(device!!, i, stage!!.frequencies[i]?.get(2)?.toDouble() ?: 1.0)
                     }
                     if (phaseThreeCounts[i] == 1) {
                         phaseThreeCounts[i] = 2
-                        controlViewModel?.setPulseWidth(device!!, i, stage!!.pulseWidths[i]?.get(0)?.toDouble() ?: 1.0)
-                        controlViewModel?.setFrequency(device!!, i, stage!!.frequencies[i]?.get(0)?.toDouble() ?: 1.0)
+                        controlViewModel?.setPowerLevel(device!!, i, stage!!.pulseWidths[i]?.get(0)?.toDouble() ?: 1.0)
+                        controlViewModel?.setLevelWithDelay(device!!, i, stage!!.frequencies[i]?.get(0)?.toDouble() ?: 1.0)
                     }
                 }
             }
@@ -578,7 +584,7 @@ class ElectricFragment : BaseFragment() {
         }
         // The flag is cleared after handling, so the latest value redelivered to a new observer
         // does not reopen the dialog.
-        fragment.deviceViewModel?.resumeRequested?.postValue(false)
+        fragment.deviceViewModel?.running?.postValue(false)
     }
 
     private fun updateLeftText(fragment: ElectricFragment, it1: Double?) {
@@ -591,9 +597,9 @@ class ElectricFragment : BaseFragment() {
             "${fragment.rightAmplitude.value}${fragment.getString(R.string.pa)}"
     }
 
-    private fun onControlAction(fragment: ElectricFragment, action: DeviceViewModel.Step?) {
+    private fun onControlAction(fragment: ElectricFragment, action: DeviceViewModel.ControlAction?) {
         // Advancing to the next stage also releases the shared playback settings.
-        if (action == DeviceViewModel.Step.NEXT) {
+        if (action == DeviceViewModel.ControlAction.NEXT) {
             val activity = fragment.activity as ControlActivity
             activity.nextStage()
             PlaybackSettings.release()
@@ -616,12 +622,12 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.get(1)?.plus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(1)?.plus(0.5)
         // The step is 0.5, capped at the device maximum. The value is stored per stage id and
         // channel, so it persists across a restart of the stage.
         val next = min(fragment.device!!.maxAmplitude.value, amplitude!!)
-        fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(1, next)
-        fragment.controlViewModel?.increaseAmplitude(1, fragment.device!!)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(1, next)
+        fragment.controlViewModel?.setOutputValue(fragment.device!!, 1, next)
         fragment.leftAmplitude.postValue(next)
     }
 
@@ -629,11 +635,11 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.get(2)?.minus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(2)?.minus(0.5)
         // The step is 0.5, floored at the device minimum.
         val next = max(fragment.device!!.minAmplitude.value, amplitude!!)
-        fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(2, next)
-        fragment.controlViewModel?.decreaseAmplitude(2, fragment.device!!)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(2, next)
+        fragment.controlViewModel?.setOutputValue(fragment.device!!, 2, next)
         fragment.rightAmplitude.postValue(next)
     }
 
@@ -641,10 +647,10 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.get(2)?.plus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(2)?.plus(0.5)
         val next = min(fragment.device!!.maxAmplitude.value, amplitude!!)
-        fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(2, next)
-        fragment.controlViewModel?.increaseAmplitude(2, fragment.device!!)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(2, next)
+        fragment.controlViewModel?.setOutputValue(fragment.device!!, 2, next)
         fragment.rightAmplitude.postValue(next)
     }
 
@@ -652,10 +658,10 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.get(1)?.minus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(1)?.minus(0.5)
         val next = max(fragment.device!!.minAmplitude.value, amplitude!!)
-        fragment.controlViewModel!!.params.amplutide[fragment.stage!!.id]?.put(1, next)
-        fragment.controlViewModel?.decreaseAmplitude(1, fragment.device!!)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(1, next)
+        fragment.controlViewModel?.setOutputValue(fragment.device!!, 1, next)
         fragment.leftAmplitude.postValue(next)
     }
 

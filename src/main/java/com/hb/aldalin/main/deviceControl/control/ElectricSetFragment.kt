@@ -37,7 +37,7 @@ class ElectricSetFragment : BaseFragment() {
     private var warningEnabled = true
     private val channelStates = mutableMapOf<Int, Boolean>()
     private val stageViewModel by lazy<StageViewModel?> { activity?.let{ViewModelProvider(it).get(StageViewModel::class.java) }}
-    private val controlViewModel by lazy<DeviceControlViewModel2?>  {activity?.let{ViewModelProvider(it).get(DeviceControlViewModel2::class.java)}}
+    private val controlViewModel by lazy<StageViewModel?>  {activity?.let{ViewModelProvider(it).get(StageViewModel::class.java)}}
     private val a1Electric = MutableLiveData(0.0)
     private val a2Electric = MutableLiveData(0.0)
     private val binding by viewBinding(ControlFragmentCurrentsetBinding::class.java)

@@ -19,9 +19,9 @@ import java.util.Locale
  */
 object ExperimentDataManager {
 
-    private var scoreLiveData = MutableLiveData(0.0)
-    private var resultLiveData = MutableLiveData(ResultBean())
-    private val bleLiveData = MutableLiveData<BleBean>()
+    @JvmField var scoreLiveData = MutableLiveData(0.0)
+    @JvmField var resultLiveData = MutableLiveData(ResultBean())
+    @JvmField val bleLiveData = MutableLiveData<BleBean>()
     private var chartDataLiveData = MutableLiveData<MutableMap<Int, List<List<Double>>>>(LinkedHashMap())
 
     private var stageRecords: MutableMap<Int, MutableList<MutableList<Double>>> = LinkedHashMap()
@@ -159,7 +159,7 @@ object ExperimentDataManager {
             val stage = project.stages().find { it.stageId == stageId } ?: continue
             // Integer division, so tickLimit must be non-zero. For example, tickLimit 50 gives
             // cutSp 20, and gridTime 10 then gives cutValue 200.
-            val cutSp = 1000 / LearnSession.instance.tickLimit
+            val cutSp = 1000 / LearnSession.getInstance().tickLimit
             val cutValue = stage.gridTime * cutSp
 
             var count = 0
@@ -222,16 +222,16 @@ object ExperimentDataManager {
             val chart = WaveformChart(
                 gridTime = stage.gridTime,
                 threshold = stage.threshold,
-                mSampleRate = LearnSession.instance.tickLimit,
+                mSampleRate = LearnSession.getInstance().tickLimit,
                 gridSpacing = 3f
             )
 
             stage.backgroundType?.let {
-                chart.render(0, stage.gridTime, it, true, chart.bitmap)
+                chart.render(0, stage.gridTime, it, true, chart.getBitmap())
             }
             // Curves are drawn in the order max, min, average, each onto the bitmap returned by
             // the previous draw.
-            val bitmap1 = chart.drawSmoothCurve(maxes, chart.bitmap, Color.parseColor("#009dd9"))
+            val bitmap1 = chart.drawSmoothCurve(maxes, chart.getBitmap(), Color.parseColor("#009dd9"))
             val bitmap2 = chart.drawSmoothCurve(mins, bitmap1, Color.parseColor("#7463de"))
             val bitmap3 = chart.drawSmoothCurve(avgs, bitmap2, Color.parseColor("#58bcbf"))
             bitmapTitles.add(BitmapTitle(stage.name, bitmap3))

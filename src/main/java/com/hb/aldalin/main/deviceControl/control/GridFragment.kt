@@ -1,5 +1,7 @@
 package com.hb.aldalin.main.deviceControl.control
 
+import com.hb.aldalin.main.deviceControl.control.StageViewModel as ControlViewModel
+
 import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.View

@@ -133,7 +133,7 @@ class InflationFragment : BaseFragment() {
      * Every resume resets the label to inflating through the view model state.
      */
     override fun onResume() {
-        viewModel?.getStageState()?.postValue(StageViewModel.RunState.START_INFLATE)
+        viewModel?.runState?.postValue(StageViewModel.RunState.START_INFLATE)
         super.onResume()
     }
 
@@ -189,7 +189,7 @@ class InflationFragment : BaseFragment() {
                     if (now < minPressure) {
                         inflating = false
                         inflateStarted = false
-                        viewModel?.getStageState()?.postValue(StageViewModel.RunState.START_INFLATE)
+                        viewModel?.runState?.postValue(StageViewModel.RunState.START_INFLATE)
                         // isShowing() keeps repeated results from stacking dialogs.
                         if (!ConfirmDialog3.isShowing()) {
                             fragmentManager?.let { fm ->
@@ -218,7 +218,7 @@ class InflationFragment : BaseFragment() {
                                 )?.setCancelable(false)
                             }
                         }
-                        viewModel?.getStageState()?.postValue(StageViewModel.RunState.START_INFLATE)
+                        viewModel?.runState?.postValue(StageViewModel.RunState.START_INFLATE)
                     } else {
                         // The in-range path leaves inflating true, so later finished samples are
                         // ignored.

@@ -179,6 +179,8 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     fun levelCommand(channel: ChannelSelector, value: Double): ByteArray = buildLevelCommand(channel, value)
     fun powerCommand(channel: ChannelSelector, value: Double): ByteArray = buildVoltageCommand(channel, value)
     fun getQueryCommand(): ByteArray = buildQueryCommand(ChannelSelector.FIRST)
+    /** Readies the device for a firmware update; only updatable devices build it. */
+    open fun getUpdateCommand(): ByteArray = ByteArray(0)
     /** Sent every 3 s while connected. */
     fun commandBytes(): ByteArray = buildPollCommand()
     /** Sent once after the link is up; the device answers with caReceiveCode and its info. */

@@ -21,9 +21,9 @@ import com.hb.aldalin.databinding.HomeItemMyproject4Binding
 import com.aldalin.util.FragmentDelegates
 import com.hb.aldalin.widget.ScrollRelativeLayout
 
-class WeightRankFragment : DialogFragment() {
+class SchemeImportDialog : DialogFragment() {
     private val binding by FragmentDelegates.createViewBinding(this, HomeFragmentLibrarycheckBinding::class.java)
-    private val viewModel by lazy { ViewModelProvider(requireActivity())[HomeViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(requireActivity())[HomeViewModel4::class.java] }
 
     var onDismissCallback: () -> Unit = { }
     private var projects = emptyList<ProjectsBean>()
@@ -66,7 +66,7 @@ class WeightRankFragment : DialogFragment() {
         binding.close.setOnClickListener(::onCloseClick)
         binding.view.setOnClickListener(::onViewClick)
 
-        viewModel.getProjectList().observe(viewLifecycleOwner, ::bindProjects)
+        viewModel.projectList.observe(viewLifecycleOwner) { bindProjects(it as List<ProjectsBean>? ?: emptyList()) }
         binding.addCard.setOnClickListener(::onAddCardClick)
 
         // swiping down from where the touch started closes the dialog
@@ -183,13 +183,13 @@ class WeightRankFragment : DialogFragment() {
             fm: FragmentManager,
             bean: SchemeCodeBean,
             cb: () -> Unit = { }
-        ): WeightRankFragment {
+        ): SchemeImportDialog {
             // `scheme` is set before `show` so that `onViewCreated` sees it.
-            return WeightRankFragment().apply {
+            return SchemeImportDialog().apply {
                 scheme = bean
                 onDismissCallback = cb
             }.also {
-                it.show(fm, WeightRankFragment::class.java.name)
+                it.show(fm, SchemeImportDialog::class.java.name)
             }
         }
     }

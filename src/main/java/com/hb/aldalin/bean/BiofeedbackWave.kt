@@ -1,0 +1,12 @@
+package com.hb.aldalin.bean
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The background curve that a biofeedback stage draws under the live signal.
+ */
+@Parcelize
+data class BiofeedbackWave(
+    val backgroundArray: DoubleArray = doubleArrayOf(),
+) : Parcelable

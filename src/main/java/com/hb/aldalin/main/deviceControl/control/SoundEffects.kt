@@ -1,0 +1,42 @@
+package com.hb.aldalin.main.deviceControl.control
+
+import android.content.Context
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.ToneGenerator
+
+/**
+ * The session's one sound player (also reached as audio.SoundPlayer and media.AudioPlayer): a stage
+ * prompt given as a raw resource id or a file/URL path, and the short tones that mark a touch and a
+ * finished check or training.
+ */
+object SoundEffects {
+    private const val TONE = -1
+    private var player: MediaPlayer? = null
+
+    val checkCompleteSound: Int get() = TONE
+    val trainCompleteSound: Int get() = TONE
+    fun completionSound(): Int = TONE
+
+    /** Plays [sound] (raw id, path or [TONE]); a new prompt replaces the one still playing. */
+    fun play(sound: Any?, context: Context) {
+        if (sound == TONE) return playEffect(context)
+        player?.release()
+        player = when (sound) {
+            is Int -> MediaPlayer.create(context, sound)
+            is String -> if (sound.isEmpty()) null else MediaPlayer().apply {
+                setDataSource(sound)
+                prepare()
+            }
+            else -> null
+        }
+        player?.start()
+    }
+
+    /** A stage's spoken tip is a recorded prompt, played like any other. */
+    fun speak(text: String?, context: Context) = play(text, context)
+
+    fun playEffect(context: Context) {
+        ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+    }
+}

@@ -11,6 +11,8 @@
  *  CHK (keep-alive) -> "#CA,1,CK" then "#INF,address,name,model,version,date,serial,CK";
  *  QRY,ch -> channel status "#QRY,Cn,ON|OFF,type,feedback,width,frequency,electric,pulse,battery,CK";
  *  MOD,s|p,ch starts or pauses a channel, RST stops all, OUT/AMP/FRQ/VOL/STP set its output.
+ *  UPDT (firmware, HB2221): U -> #OK; S,size -> "#UPDT,1,size"; then raw data, each write -> "#UPDT,1,taken"
+ *  and "#UPDT,2,size" once all arrived; C,crc -> "#UPDT,1|0,size" as the CRC32 of the data matches or not.
  *  HB100 (binary): E5 A0 cmd AF C0 digits.. CF xor FF, xor over every byte before it. A1 -> A2
  *  pressure, BB -> BF battery, B1 start (-> B4), B2 stop (-> B8).
  *  While a channel runs it pushes its frames every second of looper time.
@@ -149,6 +151,7 @@ class BleDeviceStandIn(
 
     private fun receive(bytes: ByteArray) {
         received += bytes
+        if (firmwareLeft > 0) return takeFirmware(bytes)
         inbox += bytes
         if (family == Family.HB200) takeAsciiFrames() else takeBinaryFrames()
     }
@@ -196,9 +199,33 @@ class BleDeviceStandIn(
             "VOL" -> { selected(ch).forEach { it.width = f[2].trim().toDouble() }; ok() }
             "STP" -> { selected(ch).forEach { it.electric = maxOf(0.0, it.electric + if (f[2] == "+") 1 else -1) }; ok() }
             "STA" -> ok()
+            "UPDT" -> when (ch) {
+                "U" -> ok()
+                "S" -> { firmware = ByteArray(0); firmwareLeft = f[2].trim().toInt(); reply("UPDT", listOf("1", firmwareLeft.toString())) }
+                "C" -> reply("UPDT", listOf(if (f[2].trim().equals(firmwareCrc(), ignoreCase = true)) "1" else "0", firmware.size.toString()))
+                else -> sendText("#ERR\r\n")
+            }
             else -> sendText("#ERR\r\n")
         }
     }
+
+    /** Firmware transfer: after "$UPDT,S,<size>" every write is file data until the size has arrived. */
+    var firmware = ByteArray(0)
+        private set
+    private var firmwareLeft = 0
+
+    private fun takeFirmware(bytes: ByteArray) {
+        val taken = bytes.copyOf(minOf(bytes.size, firmwareLeft))
+        firmware += taken
+        firmwareLeft -= taken.size
+        reply("UPDT", listOf("1", taken.size.toString()))
+        // A moment later, so that the app reads the two replies as two frames.
+        if (firmwareLeft == 0) handler.postDelayed({ reply("UPDT", listOf("2", firmware.size.toString())) }, 20)
+    }
+
+    /** The first four hex digits of the file's CRC32, as the update page sends it. */
+    private fun firmwareCrc(): String =
+        String.format("%08x", java.util.zip.CRC32().apply { update(firmware) }.value).substring(0, 4)
 
     /** The nine fields of a channel status frame. */
     fun status(c: Channel): List<String> {

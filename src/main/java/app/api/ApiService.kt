@@ -207,7 +207,7 @@ interface ApiService {
     ): BaseResponseBean<List<ScienceQuestionnaireBean>>
 
     @GET("api/getRecentFillQuestions")
-    suspend fun getRecentFillQuestions(@Query("projectId") projectId: Int, @Query("count") count: Int): BaseResponseBean<List<ScienceQuestionnaireBean>>
+    suspend fun getRecentFillQuestions(@Query("projectId") projectId: Int, @Query("count") count: Int): BaseResponseBean<List<com.hb.aldalin.bean.FillBean>>
 
     @GET("api/getTaskReports")
     suspend fun getTaskReports(@Query("projectId") projectId: Int?): BaseResponseBean<List<HealthReportBean>>
@@ -299,7 +299,7 @@ interface ApiService {
     ): BaseResponseBean<PagesBean<RecordsList>>
 
     @GET("api/getCheckSchedule")
-    suspend fun getCheckSchedule(@Query("type") type: Int?, @Query("deviceId") deviceId: Int?): BaseResponseBean<List<RecordsList>>
+    suspend fun getCheckSchedule(@Query("type") type: Int?, @Query("deviceId") deviceId: Int?): BaseResponseBean<List<String>>
 
     @GET("api/getCheckSummary")
     suspend fun getCheckSummary(@Query("type") type: Int?, @Query("date") date: String?, @Query("deviceId") deviceId: Int?): BaseResponseBean<sumVO>
@@ -418,7 +418,7 @@ interface ApiService {
     suspend fun getTemperatureSummary(): BaseResponseBean<TemperatureSummaryBean>
 
     @GET("api/getChartData")
-    suspend fun getChartData(): BaseResponseBean<List<XYBean>>
+    suspend fun getChartData(): BaseResponseBean<List<com.hb.aldalin.bean.FillBean>>
 
     @GET("api/getNormalHealthReports")
     suspend fun getNormalHealthReports(): BaseResponseBean<List<HealthReportBean>>
@@ -448,16 +448,16 @@ interface ApiService {
     suspend fun getDietPlan(): BaseResponseBean<List<FoodSuggestBean>>
 
     @GET("api/getCommonList")
-    suspend fun getCommonList(@Query("key") key: String): BaseResponseBean<PagesBean<MealRecordBean>>
+    suspend fun getCommonList(@Query("key") key: String): BaseResponseBean<PagesBean<CalorieBean>>
 
     @GET("api/getFoodsList")
-    suspend fun getFoodsList(@Query("key") key: String, @Query("current") current: Int): BaseResponseBean<PagesBean<MealRecordBean>>
+    suspend fun getFoodsList(@Query("key") key: String, @Query("current") current: Int): BaseResponseBean<PagesBean<CalorieBean>>
 
     @GET("api/getDishesList")
-    suspend fun getDishesList(@Query("key") key: String, @Query("current") current: Int): BaseResponseBean<PagesBean<MealRecordBean>>
+    suspend fun getDishesList(@Query("key") key: String, @Query("current") current: Int): BaseResponseBean<PagesBean<CalorieBean>>
 
     @GET("api/getFavoriteList")
-    suspend fun getFavoriteList(@Query("key") key: String): BaseResponseBean<PagesBean<MealRecordBean>>
+    suspend fun getFavoriteList(@Query("key") key: String): BaseResponseBean<PagesBean<CalorieBean>>
 
     @GET("api/getFood")
     suspend fun getFood(@Query("id") id: Int): BaseResponseBean<CalorieBean>
@@ -478,7 +478,7 @@ interface ApiService {
     suspend fun removeDietRecords(@Body bean: BatchRemoveCalorieBean): BaseResponseBean<Boolean>
 
     @GET("api/getDietRecords")
-    suspend fun getDietRecords(@Query("date") date: String): BaseResponseBean<List<MealRecordBean>>
+    suspend fun getDietRecords(@Query("date") date: String): BaseResponseBean<List<com.hb.aldalin.bean.OutMealRecordBean>>
 
     /** One total per recorded day from the first date to the last. */
     @GET("api/getDietSchedule")
@@ -486,7 +486,7 @@ interface ApiService {
 
     // ---------- sport ----------
     @GET("api/getSportList")
-    suspend fun getSportList(@Query("key") key: String): BaseResponseBean<List<SportBean>>
+    suspend fun getSportList(@Query("key") key: String): BaseResponseBean<List<com.hb.aldalin.bean.SportListBean>>
 
     @GET("api/getSport")
     suspend fun getSport(@Query("id") id: Int): BaseResponseBean<SportBean>
@@ -504,7 +504,7 @@ interface ApiService {
     suspend fun removeSportRecords(@Body bean: BatchRemoveCalorieBean): BaseResponseBean<Boolean>
 
     @GET("api/getSportRecords")
-    suspend fun getSportRecords(@Query("startDate") startDate: String): BaseResponseBean<List<WeeklySportBean>>
+    suspend fun getSportRecords(@Query("startDate") startDate: String): BaseResponseBean<List<com.hb.aldalin.bean.SportRecordBean>>
 
     @GET("api/getWeeklySportStat")
     suspend fun getWeeklySportStat(@Query("startDate") startDate: String): BaseResponseBean<WeeklySportBean>

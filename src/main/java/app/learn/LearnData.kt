@@ -19,5 +19,6 @@ data class LearnData(
     val backgroundImage: Int? = R.drawable.mask_disniyun,
     val lineImage: Int = R.drawable.line_up,
     val toInside: Boolean = false,
-    val forceNotInside: Boolean = true
+    val forceNotInside: Boolean = true,
+    val isCircle: Boolean = false
 )

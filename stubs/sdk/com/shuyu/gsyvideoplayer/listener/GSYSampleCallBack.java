@@ -10,4 +10,6 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     @Override public void onClickResume(String url, Object... objects) {}
     @Override public void onAutoComplete(String url, Object... objects) {}
     @Override public void onPlayError(String url, Object... objects) {}
+    @Override public void onClickStopFullscreen(String url, Object... objects) {}
+    @Override public void onClickResumeFullscreen(String url, Object... objects) {}
 }

@@ -10,4 +10,6 @@ public interface VideoAllCallBack {
     void onClickResume(String url, Object... objects);
     void onAutoComplete(String url, Object... objects);
     void onPlayError(String url, Object... objects);
+    void onClickStopFullscreen(String url, Object... objects);
+    void onClickResumeFullscreen(String url, Object... objects);
 }

@@ -1,6 +1,9 @@
 package com.hb.aldalin.bean
 
 import android.graphics.Bitmap
+import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 import java.io.File
 
 /**
@@ -8,6 +11,7 @@ import java.io.File
  * JSON until the record is uploaded. Support force and fatigue are kept as magnitudes; their
  * flags (1) mark a negative value.
  */
+@Parcelize
 data class AccessRecordDetailBean(
     var id: Int? = null,
     var userId: Int = 0,
@@ -34,12 +38,12 @@ data class AccessRecordDetailBean(
     var pointArr2: String = "",
     var muscle1Photo: String = "",
     var muscle2Photo: String = "",
-) {
-    @Transient var mus1Bmp: Bitmap? = null
-    @Transient var mus2Bmp: Bitmap? = null
-    @Transient var mus1File: File? = null
-    @Transient var mus2File: File? = null
-    @Transient var infoFile: File? = null
+) : Parcelable {
+    @IgnoredOnParcel @Transient var mus1Bmp: Bitmap? = null
+    @IgnoredOnParcel @Transient var mus2Bmp: Bitmap? = null
+    @IgnoredOnParcel @Transient var mus1File: File? = null
+    @IgnoredOnParcel @Transient var mus2File: File? = null
+    @IgnoredOnParcel @Transient var infoFile: File? = null
 
     val supportForce_2: String get() = signed(supportForce, supportForceFlag)
     val fatigue_2: String get() = signed(fatigue, fatigueFlag)

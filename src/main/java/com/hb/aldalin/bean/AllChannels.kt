@@ -19,7 +19,7 @@ data class AllChannels(
             temp = i
             ++index
             // Only main channels are locked; sub-channels keep their editable flag.
-            temp.editable = false
+            temp.isEditable = false
             temp.index = index
             list.add(temp)
         }

@@ -3,7 +3,7 @@ package com.hb.aldalin.bean
 import androidx.annotation.Keep
 import com.hb.aldalin.common.SessionStore
 import com.aldalin.util.ToastUtils
-import manager.ScreenAwakeManager
+import com.hb.aldalin.common.ScreenAwakeManager
 
 @Keep
 open class BaseResponseBean<T> {
@@ -22,7 +22,7 @@ open class BaseResponseBean<T> {
             "A0301" -> {
                 // A0301 logs the session out before errorAction runs.
                 SessionStore.logout()
-                ScreenAwakeManager.show(message.toString())
+                ScreenAwakeManager.notifyLogout(message.toString())
                 errorAction(code, message)
             }
             "404" -> {

@@ -9,4 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class BiofeedbackWave(
     val backgroundArray: DoubleArray = doubleArrayOf(),
+    val name: String? = "",
 ) : Parcelable

@@ -44,7 +44,7 @@ data class CalorieBean(
             calorie = calorie / calorieNumber * 100.0
         }
         val list = mutableListOf<NutriBean>()
-        val map = GsonUtils.fromJson(nutritionComponentList, LinkedTreeMap::class.java)
+        val map = GsonUtils.fromJson(nutritionComponentList, LinkedTreeMap::class.java) as LinkedTreeMap<*, *>?
         // If the nutrition JSON does not parse, the method returns here. Calorie is already
         // scaled, but nutriList and the macros keep their old values.
         map?.let {
@@ -115,7 +115,7 @@ data class CalorieBean(
     }
 
     fun getCompositions(): String {
-        val list = GsonUtils.fromJson(composition, ArrayList::class.java)
+        val list = GsonUtils.fromJson(composition, ArrayList::class.java) as ArrayList<*>?
         val sb = StringBuilder()
         list?.forEach {
             it as LinkedTreeMap<*, *>
@@ -125,7 +125,7 @@ data class CalorieBean(
     }
 
     fun getMethods(): String {
-        val list = GsonUtils.fromJson(method, ArrayList::class.java)
+        val list = GsonUtils.fromJson(method, ArrayList::class.java) as ArrayList<*>?
         val sb = StringBuilder()
         list?.forEach {
             it as LinkedTreeMap<*, *>
@@ -143,7 +143,7 @@ data class CalorieBean(
         if (type == 1) return count
         // Total weight is the sum of each composition item's "note" grams. A non-numeric note
         // throws.
-        val list = GsonUtils.fromJson(composition, ArrayList::class.java)
+        val list = GsonUtils.fromJson(composition, ArrayList::class.java) as ArrayList<*>?
         var n = 0.0
         list?.forEach n@{
             it as LinkedTreeMap<*, *>
@@ -159,7 +159,7 @@ data class CalorieBean(
 
     fun getUnit(): List<UnitBean> {
         val list = mutableListOf<UnitBean>()
-        val url = GsonUtils.fromJson(portionSizeList, ArrayList::class.java)
+        val url = GsonUtils.fromJson(portionSizeList, ArrayList::class.java) as ArrayList<*>?
         url?.forEach {
             it as LinkedTreeMap<*, *>
             list.add(UnitBean(it["unit"].toString(), it["value"].toString().toDouble()))

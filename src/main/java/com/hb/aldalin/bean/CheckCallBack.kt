@@ -1,10 +1,8 @@
 package com.hb.aldalin.bean
 
-interface CheckCallBack {
+fun interface CheckCallBack {
     /**
-     * Returns false for any QuesBean unless an implementer overrides check.
+     * True when the check changed the page's items, so the list must be rebuilt.
      */
-    fun check(q:QuesBean):Boolean{
-        return false
-    }
+    fun check(q:QuesBean):Boolean
 }

@@ -11,4 +11,7 @@ data class ImMessageBean(
     val senderId: Int? = null,//消息发送者id
     val status: Int? = null,
     val type: Int? = null,
+    val msgId: String? = null,
+    val senderAvatar: String? = null,
+    val senderFlag: Boolean = false,
 )

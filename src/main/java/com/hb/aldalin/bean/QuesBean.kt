@@ -14,7 +14,7 @@ data class QuesBean(
     val tip: String = "",
     var context: List<AdapterBean> = emptyList<AdapterBean>(),
     val isCheck: Boolean = true,
-    val bean: Class<QuesBeans> =QuesBeans::class.java,
+    val bean: Class<QuesBeans>? =QuesBeans::class.java,
     val backCallBack: DoctorApplyCallback,
     val nextCallBack: DoctorApplyCallback
 ) {

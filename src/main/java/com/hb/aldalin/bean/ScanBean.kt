@@ -80,7 +80,7 @@ data class ScanBean(
                 parcel.readString(), parcel.readInt(), if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                     val ls = ArrayList<CodeSchemeBean>(size)
                     for (i in 0 until size) {
-                        ls.add(CodeSchemeBean.CREATOR.createFromParcel(parcel))
+                        ls.add(CodeSchemeBean(parcel.readInt(), parcel.readInt()))
                     }
                     ls
                 }

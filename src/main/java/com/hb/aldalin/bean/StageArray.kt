@@ -1,5 +1,6 @@
 package com.hb.aldalin.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -39,7 +40,7 @@ data class StageArray(
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readInt().let { if (it == 0) null else ArrayList<Channels>().apply { (0 until parcel.readInt()).forEach { add(Channels.CREATOR.createFromParcel(parcel)) } } })
+            parcel.readInt().let { if (it == 0) null else ArrayList<Channels>().apply { (0 until parcel.readInt()).forEach { add(parcelableCreator<Channels>().createFromParcel(parcel)) } } })
 
     override fun describeContents(): Int {
         return 0

@@ -10,4 +10,5 @@ data class StreamBean(
     val cover: String = "",
     val broadcastStatus: Int = 0,
     val label: String? = null,
+    val link: String? = null,
 )

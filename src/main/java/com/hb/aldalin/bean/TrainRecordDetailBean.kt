@@ -40,6 +40,12 @@ data class TrainRecordDetailBean(
     var chartStage: Int? = null,
     var chartTimes: Int? = null,
     var bitmapFileList: List<String> = emptyList(),
+    var time: Double? = null,
+    var time2: Double? = null,
+    var value1: String? = null,
+    var value2: String? = null,
+    var tick: Int? = null,
+    var createdAt: String = "",
 ) : Parcelable {
     @IgnoredOnParcel @Transient var bitmapList: List<BitmapTitle>? = null
     @IgnoredOnParcel @Transient var infoFile: String = ""

@@ -17,5 +17,6 @@ data class VersionBean(
         val updateDescription: String = "",
         val updateMode: Int = 0,
         val updatedAt: String = "",
-        val version: String = ""
+        val version: String = "",
+        val isEmpty: Int = 0
 )

@@ -13,6 +13,7 @@ import com.tencent.cos.xml.ktx.COSServiceBuilder
 import com.tencent.cos.xml.ktx.cosBucket
 import com.tencent.cos.xml.ktx.cosObject
 import com.tencent.cos.xml.ktx.cosService
+import com.tencent.cos.xml.ktx.upload
 import com.tencent.qcloud.core.auth.QCloudCredentialProvider
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 import java.io.File
@@ -40,8 +41,8 @@ object CosUploader {
     private fun CosXmlServiceConfig.Builder.configureServiceConfig() {
         // Region and bucket name are read from the current bucket when an upload is built. A null
         // bucket passes a null region.
-        val bucketBean = ProjectManager.currentBucket.value
-        setRegion(bucketBean?.region)
+        val bucketBean = ProjectManager.bucket().value
+        setRegion(bucketBean?.Region)
         isHttps(true)
     }
 
@@ -83,8 +84,8 @@ object CosUploader {
 
     private fun COSBucketBuilder.configureBucket(cosSecretBean: CosSecretBean) {
         setService(MyApp.instance.createCosService(cosSecretBean))
-        val bucketBean = ProjectManager.currentBucket.value
-        setName(bucketBean?.bucket)
+        val bucketBean = ProjectManager.bucket().value
+        setName(bucketBean?.Bucket)
     }
 
     private fun COSObjectBuilder.configureObject(

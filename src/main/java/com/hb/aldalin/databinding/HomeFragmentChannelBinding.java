@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.hb.aldalin.R;
+import com.hb.aldalin.widget.ScrollRelativeLayout;
 
 /**
  * Binds the views of home_fragment_channel. Every field is set once by bind and none is null afterwards, because
@@ -29,7 +30,7 @@ public final class HomeFragmentChannelBinding implements ViewBinding {
   public final TextView finish;
 
   @NonNull
-  public final LinearLayout parent;
+  public final ScrollRelativeLayout parent;
 
   @NonNull
   public final RecyclerView recycle;
@@ -43,7 +44,7 @@ public final class HomeFragmentChannelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout view;
 
-  private HomeFragmentChannelBinding(@NonNull LinearLayout rootView, @NonNull ImageView close, @NonNull TextView finish, @NonNull LinearLayout parent, @NonNull RecyclerView recycle, @NonNull RecyclerView recycle1, @NonNull TabLayout tab, @NonNull LinearLayout view) {
+  private HomeFragmentChannelBinding(@NonNull LinearLayout rootView, @NonNull ImageView close, @NonNull TextView finish, @NonNull ScrollRelativeLayout parent, @NonNull RecyclerView recycle, @NonNull RecyclerView recycle1, @NonNull TabLayout tab, @NonNull LinearLayout view) {
     this.rootView = rootView;
     this.close = close;
     this.finish = finish;
@@ -92,7 +93,7 @@ public final class HomeFragmentChannelBinding implements ViewBinding {
       }
 
       id = R.id.parent;
-      LinearLayout parent = ViewBindings.findChildViewById(rootView, id);
+      ScrollRelativeLayout parent = ViewBindings.findChildViewById(rootView, id);
       if (parent == null) {
         break missingId;
       }

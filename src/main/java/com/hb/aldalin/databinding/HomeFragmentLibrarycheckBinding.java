@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hb.aldalin.R;
+import com.hb.aldalin.widget.ScrollRelativeLayout;
 
 /**
  * Binds the views of home_fragment_librarycheck. Every field is set once by bind and none is null afterwards, because
@@ -38,7 +39,7 @@ public final class HomeFragmentLibrarycheckBinding implements ViewBinding {
   public final ImageView isSelect;
 
   @NonNull
-  public final LinearLayout parent;
+  public final ScrollRelativeLayout parent;
 
   @NonNull
   public final RecyclerView recycle;
@@ -64,7 +65,7 @@ public final class HomeFragmentLibrarycheckBinding implements ViewBinding {
   @NonNull
   public final LinearLayout view;
 
-  private HomeFragmentLibrarycheckBinding(@NonNull LinearLayout rootView, @NonNull CardView addCard, @NonNull TextView addText, @NonNull ImageView close, @NonNull ImageView image, @NonNull ImageView isSelect, @NonNull LinearLayout parent, @NonNull RecyclerView recycle, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView tips, @NonNull TextView title, @NonNull ImageView type, @NonNull LinearLayout view) {
+  private HomeFragmentLibrarycheckBinding(@NonNull LinearLayout rootView, @NonNull CardView addCard, @NonNull TextView addText, @NonNull ImageView close, @NonNull ImageView image, @NonNull ImageView isSelect, @NonNull ScrollRelativeLayout parent, @NonNull RecyclerView recycle, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView tips, @NonNull TextView title, @NonNull ImageView type, @NonNull LinearLayout view) {
     this.rootView = rootView;
     this.addCard = addCard;
     this.addText = addText;
@@ -138,7 +139,7 @@ public final class HomeFragmentLibrarycheckBinding implements ViewBinding {
       }
 
       id = R.id.parent;
-      LinearLayout parent = ViewBindings.findChildViewById(rootView, id);
+      ScrollRelativeLayout parent = ViewBindings.findChildViewById(rootView, id);
       if (parent == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -21,6 +22,9 @@ public final class HomeFragmentMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final RecyclerView messages;
+
+  @NonNull
   public final ImageView setting;
 
   @NonNull
@@ -29,8 +33,9 @@ public final class HomeFragmentMessageBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private HomeFragmentMessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView setting, @NonNull ImageView sweep, @NonNull MaterialToolbar toolbar) {
+  private HomeFragmentMessageBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView messages, @NonNull ImageView setting, @NonNull ImageView sweep, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
+    this.messages = messages;
     this.setting = setting;
     this.sweep = sweep;
     this.toolbar = toolbar;
@@ -61,6 +66,12 @@ public final class HomeFragmentMessageBinding implements ViewBinding {
   public static HomeFragmentMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.messages;
+      RecyclerView messages = ViewBindings.findChildViewById(rootView, id);
+      if (messages == null) {
+        break missingId;
+      }
+
       id = R.id.setting;
       ImageView setting = ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
@@ -79,7 +90,7 @@ public final class HomeFragmentMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeFragmentMessageBinding((LinearLayout) rootView, setting, sweep, toolbar);
+      return new HomeFragmentMessageBinding((LinearLayout) rootView, messages, setting, sweep, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

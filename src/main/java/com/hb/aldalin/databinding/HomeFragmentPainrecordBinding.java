@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -28,7 +29,7 @@ public final class HomeFragmentPainrecordBinding implements ViewBinding {
   public final CardView backCard;
 
   @NonNull
-  public final LinearLayout data;
+  public final RecyclerView data;
 
   @NonNull
   public final ImageView front;
@@ -39,7 +40,7 @@ public final class HomeFragmentPainrecordBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private HomeFragmentPainrecordBinding(@NonNull LinearLayout rootView, @NonNull ImageView back, @NonNull CardView backCard, @NonNull LinearLayout data, @NonNull ImageView front, @NonNull CardView frontCard, @NonNull MaterialToolbar toolbar) {
+  private HomeFragmentPainrecordBinding(@NonNull LinearLayout rootView, @NonNull ImageView back, @NonNull CardView backCard, @NonNull RecyclerView data, @NonNull ImageView front, @NonNull CardView frontCard, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.back = back;
     this.backCard = backCard;
@@ -87,7 +88,7 @@ public final class HomeFragmentPainrecordBinding implements ViewBinding {
       }
 
       id = R.id.data;
-      LinearLayout data = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.hb.aldalin.R;
+import com.hb.aldalin.widget.player.MyPlayerView;
 import com.hb.aldalin.widget.PictureScroll;
 
 /**
@@ -23,6 +24,9 @@ import com.hb.aldalin.widget.PictureScroll;
 public final class HomeItemArticleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView context;
 
   @NonNull
   public final TextView addMore;
@@ -136,7 +140,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
   public final TextView videoTitle;
 
   @NonNull
-  public final TextView videoVideo;
+  public final MyPlayerView videoVideo;
 
   @NonNull
   public final TextView viewTimes;
@@ -150,8 +154,9 @@ public final class HomeItemArticleBinding implements ViewBinding {
   @NonNull
   public final TextView writer;
 
-  private HomeItemArticleBinding(@NonNull LinearLayout rootView, @NonNull TextView addMore, @NonNull TextView article, @NonNull TextView bar, @NonNull TextView commitText, @NonNull TextView content, @NonNull TextView evaluateTitle, @NonNull TextView evaluateView, @NonNull TextView favouriteText, @NonNull TextView first, @NonNull RecyclerView healthLayout, @NonNull ImageView image, @NonNull LinearLayout label, @NonNull TextView likeText, @NonNull TextView login, @NonNull TextView message, @NonNull ImageView more, @NonNull TextView more1, @NonNull TextView otherTab, @NonNull PictureScroll pictureScroll, @NonNull TextView redPoint, @NonNull TextView refresh, @NonNull TextView scan, @NonNull TextView science, @NonNull TextView scrollTab, @NonNull TextView scrollTab1, @NonNull TextView shareText, @NonNull TextView streamScroll, @NonNull TextView streamView, @NonNull TabLayout tab, @NonNull TabLayout tab1, @NonNull TextView time, @NonNull TextView tips, @NonNull TextView title, @NonNull RecyclerView trainLayout, @NonNull TextView video, @NonNull TextView videoAuthor, @NonNull TextView videoTitle, @NonNull TextView videoVideo, @NonNull TextView viewTimes, @NonNull ViewPager viewpager, @NonNull TextView weightView, @NonNull TextView writer) {
+  private HomeItemArticleBinding(@NonNull LinearLayout rootView, @NonNull TextView context, @NonNull TextView addMore, @NonNull TextView article, @NonNull TextView bar, @NonNull TextView commitText, @NonNull TextView content, @NonNull TextView evaluateTitle, @NonNull TextView evaluateView, @NonNull TextView favouriteText, @NonNull TextView first, @NonNull RecyclerView healthLayout, @NonNull ImageView image, @NonNull LinearLayout label, @NonNull TextView likeText, @NonNull TextView login, @NonNull TextView message, @NonNull ImageView more, @NonNull TextView more1, @NonNull TextView otherTab, @NonNull PictureScroll pictureScroll, @NonNull TextView redPoint, @NonNull TextView refresh, @NonNull TextView scan, @NonNull TextView science, @NonNull TextView scrollTab, @NonNull TextView scrollTab1, @NonNull TextView shareText, @NonNull TextView streamScroll, @NonNull TextView streamView, @NonNull TabLayout tab, @NonNull TabLayout tab1, @NonNull TextView time, @NonNull TextView tips, @NonNull TextView title, @NonNull RecyclerView trainLayout, @NonNull TextView video, @NonNull TextView videoAuthor, @NonNull TextView videoTitle, @NonNull MyPlayerView videoVideo, @NonNull TextView viewTimes, @NonNull ViewPager viewpager, @NonNull TextView weightView, @NonNull TextView writer) {
     this.rootView = rootView;
+    this.context = context;
     this.addMore = addMore;
     this.article = article;
     this.bar = bar;
@@ -221,6 +226,12 @@ public final class HomeItemArticleBinding implements ViewBinding {
   public static HomeItemArticleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.context;
+      TextView context = ViewBindings.findChildViewById(rootView, id);
+      if (context == null) {
+        break missingId;
+      }
+
       id = R.id.addMore;
       TextView addMore = ViewBindings.findChildViewById(rootView, id);
       if (addMore == null) {
@@ -444,7 +455,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
       }
 
       id = R.id.videoVideo;
-      TextView videoVideo = ViewBindings.findChildViewById(rootView, id);
+      MyPlayerView videoVideo = ViewBindings.findChildViewById(rootView, id);
       if (videoVideo == null) {
         break missingId;
       }
@@ -473,7 +484,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeItemArticleBinding((LinearLayout) rootView, addMore, article, bar, commitText, content, evaluateTitle, evaluateView, favouriteText, first, healthLayout, image, label, likeText, login, message, more, more1, otherTab, pictureScroll, redPoint, refresh, scan, science, scrollTab, scrollTab1, shareText, streamScroll, streamView, tab, tab1, time, tips, title, trainLayout, video, videoAuthor, videoTitle, videoVideo, viewTimes, viewpager, weightView, writer);
+      return new HomeItemArticleBinding((LinearLayout) rootView, context, addMore, article, bar, commitText, content, evaluateTitle, evaluateView, favouriteText, first, healthLayout, image, label, likeText, login, message, more, more1, otherTab, pictureScroll, redPoint, refresh, scan, science, scrollTab, scrollTab1, shareText, streamScroll, streamView, tab, tab1, time, tips, title, trainLayout, video, videoAuthor, videoTitle, videoVideo, viewTimes, viewpager, weightView, writer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,6 +22,12 @@ public final class HomeItemDetailmessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView time;
+
+  @NonNull
+  public final TextView context;
+
+  @NonNull
   public final CardView card;
 
   @NonNull
@@ -33,8 +39,10 @@ public final class HomeItemDetailmessageBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private HomeItemDetailmessageBinding(@NonNull LinearLayout rootView, @NonNull CardView card, @NonNull LinearLayout layout, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
+  private HomeItemDetailmessageBinding(@NonNull LinearLayout rootView, @NonNull TextView time, @NonNull TextView context, @NonNull CardView card, @NonNull LinearLayout layout, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
+    this.time = time;
+    this.context = context;
     this.card = card;
     this.layout = layout;
     this.title = title;
@@ -66,6 +74,18 @@ public final class HomeItemDetailmessageBinding implements ViewBinding {
   public static HomeItemDetailmessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = R.id.context;
+      TextView context = ViewBindings.findChildViewById(rootView, id);
+      if (context == null) {
+        break missingId;
+      }
+
       id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
@@ -90,7 +110,7 @@ public final class HomeItemDetailmessageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeItemDetailmessageBinding((LinearLayout) rootView, card, layout, title, toolbar);
+      return new HomeItemDetailmessageBinding((LinearLayout) rootView, time, context, card, layout, title, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -137,8 +137,13 @@ public final class HomeItemDevicedetailBinding implements ViewBinding {
   @NonNull
   public final LinearLayout view;
 
+  /** The root view, id container. */
+  @NonNull
+  public final LinearLayout container;
+
   private HomeItemDevicedetailBinding(@NonNull LinearLayout rootView, @NonNull TextView accessAll, @NonNull LinearLayout accessLayout, @NonNull CardView card1, @NonNull CardView card2, @NonNull TextView confirmDelete, @NonNull TextView connectState, @NonNull ImageView cover, @NonNull RecordItemDataEmptyBinding dataEmpty, @NonNull ImageView delete, @NonNull CardView deviceBackground, @NonNull ImageView devicePicture, @NonNull TextView disease, @NonNull EditText edit, @NonNull TextView helpText, @NonNull ImageView image, @NonNull ImageView isSelect, @NonNull LinearLayout layout, @NonNull LinearLayout layout1, @NonNull LinearLayout layout2, @NonNull TextView left, @NonNull TextView length, @NonNull LinearLayout libraryLayout, @NonNull TextView mainTitle, @NonNull TextView myProject, @NonNull TextView other, @NonNull LinearLayout otherLayout, @NonNull TextView redPoint, @NonNull TextView right, @NonNull TextView searchText, @NonNull ImageView select, @NonNull TextView state, @NonNull TextView time, @NonNull TextView title, @NonNull LinearLayout toAccessLayout, @NonNull LinearLayout toTrainLayout2, @NonNull MaterialToolbar toolbar, @NonNull TextView trainAll, @NonNull LinearLayout view) {
     this.rootView = rootView;
+    this.container = rootView;
     this.accessAll = accessAll;
     this.accessLayout = accessLayout;
     this.card1 = card1;

@@ -37,16 +37,22 @@ public final class OtherFragmentLayoutBinding implements ViewBinding {
   public final CardView card2;
 
   @NonNull
+  public final CardView card3;
+
+  @NonNull
   public final RecordItemDataEmptyBinding dataEmpty;
 
   @NonNull
   public final RecyclerView layout;
 
   @NonNull
-  public final LinearLayout layout1;
+  public final RecyclerView layout1;
 
   @NonNull
-  public final LinearLayout layout2;
+  public final RecyclerView layout2;
+
+  @NonNull
+  public final RecyclerView layout3;
 
   @NonNull
   public final ProgressBar progress;
@@ -66,16 +72,18 @@ public final class OtherFragmentLayoutBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private OtherFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView button, @NonNull CardView card, @NonNull CardView card1, @NonNull CardView card2, @NonNull RecordItemDataEmptyBinding dataEmpty, @NonNull RecyclerView layout, @NonNull LinearLayout layout1, @NonNull LinearLayout layout2, @NonNull ProgressBar progress, @NonNull LinearLayout progressLayout, @NonNull TextView search, @NonNull SearchView searchView, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
+  private OtherFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView button, @NonNull CardView card, @NonNull CardView card1, @NonNull CardView card2, @NonNull CardView card3, @NonNull RecordItemDataEmptyBinding dataEmpty, @NonNull RecyclerView layout, @NonNull RecyclerView layout1, @NonNull RecyclerView layout2, @NonNull RecyclerView layout3, @NonNull ProgressBar progress, @NonNull LinearLayout progressLayout, @NonNull TextView search, @NonNull SearchView searchView, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.button = button;
     this.card = card;
     this.card1 = card1;
     this.card2 = card2;
+    this.card3 = card3;
     this.dataEmpty = dataEmpty;
     this.layout = layout;
     this.layout1 = layout1;
     this.layout2 = layout2;
+    this.layout3 = layout3;
     this.progress = progress;
     this.progressLayout = progressLayout;
     this.search = search;
@@ -133,6 +141,12 @@ public final class OtherFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.card3;
+      CardView card3 = ViewBindings.findChildViewById(rootView, id);
+      if (card3 == null) {
+        break missingId;
+      }
+
       id = R.id.dataEmpty;
       View dataEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (dataEmptyView == null) {
@@ -147,14 +161,20 @@ public final class OtherFragmentLayoutBinding implements ViewBinding {
       }
 
       id = R.id.layout1;
-      LinearLayout layout1 = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView layout1 = ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
       id = R.id.layout2;
-      LinearLayout layout2 = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
+        break missingId;
+      }
+
+      id = R.id.layout3;
+      RecyclerView layout3 = ViewBindings.findChildViewById(rootView, id);
+      if (layout3 == null) {
         break missingId;
       }
 
@@ -194,7 +214,7 @@ public final class OtherFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OtherFragmentLayoutBinding((LinearLayout) rootView, button, card, card1, card2, dataEmpty, layout, layout1, layout2, progress, progressLayout, search, searchView, title, toolbar);
+      return new OtherFragmentLayoutBinding((LinearLayout) rootView, button, card, card1, card2, card3, dataEmpty, layout, layout1, layout2, layout3, progress, progressLayout, search, searchView, title, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

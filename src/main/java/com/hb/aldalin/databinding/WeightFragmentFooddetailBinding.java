@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.tabs.TabLayout;
+import com.hb.aldalin.widget.TopTabView;
 import com.hb.aldalin.R;
 
 /**
@@ -28,7 +28,7 @@ public final class WeightFragmentFooddetailBinding implements ViewBinding {
   public final ImageView delete;
 
   @NonNull
-  public final TabLayout topTab;
+  public final TopTabView topTab;
 
   @NonNull
   public final TextView typeSelect;
@@ -39,7 +39,7 @@ public final class WeightFragmentFooddetailBinding implements ViewBinding {
   @NonNull
   public final LinearLayout view;
 
-  private WeightFragmentFooddetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView close, @NonNull ImageView delete, @NonNull TabLayout topTab, @NonNull TextView typeSelect, @NonNull TextView typeText, @NonNull LinearLayout view) {
+  private WeightFragmentFooddetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView close, @NonNull ImageView delete, @NonNull TopTabView topTab, @NonNull TextView typeSelect, @NonNull TextView typeText, @NonNull LinearLayout view) {
     this.rootView = rootView;
     this.close = close;
     this.delete = delete;
@@ -87,7 +87,7 @@ public final class WeightFragmentFooddetailBinding implements ViewBinding {
       }
 
       id = R.id.topTab;
-      TabLayout topTab = ViewBindings.findChildViewById(rootView, id);
+      TopTabView topTab = ViewBindings.findChildViewById(rootView, id);
       if (topTab == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.hb.aldalin.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds the views of weight_fragment_friend. Every field is set once by bind and none is null afterwards, because
@@ -43,7 +44,7 @@ public final class WeightFragmentFriendBinding implements ViewBinding {
   public final TextView messageType;
 
   @NonNull
-  public final TextView messages;
+  public final RecyclerView messages;
 
   @NonNull
   public final ImageView sweep;
@@ -51,7 +52,7 @@ public final class WeightFragmentFriendBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private WeightFragmentFriendBinding(@NonNull LinearLayout rootView, @NonNull TextView count, @NonNull TextView date, @NonNull ImageView image, @NonNull ImageView imageNew, @NonNull ImageView imageNewCount, @NonNull TextView messageDetail, @NonNull TextView messageType, @NonNull TextView messages, @NonNull ImageView sweep, @NonNull MaterialToolbar toolbar) {
+  private WeightFragmentFriendBinding(@NonNull LinearLayout rootView, @NonNull TextView count, @NonNull TextView date, @NonNull ImageView image, @NonNull ImageView imageNew, @NonNull ImageView imageNewCount, @NonNull TextView messageDetail, @NonNull TextView messageType, @NonNull RecyclerView messages, @NonNull ImageView sweep, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.count = count;
     this.date = date;
@@ -133,7 +134,7 @@ public final class WeightFragmentFriendBinding implements ViewBinding {
       }
 
       id = R.id.messages;
-      TextView messages = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView messages = ViewBindings.findChildViewById(rootView, id);
       if (messages == null) {
         break missingId;
       }

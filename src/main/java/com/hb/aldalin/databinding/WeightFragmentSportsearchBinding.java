@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.hb.aldalin.R;
+import com.hb.aldalin.main.weight.SportLeftTabView;
 
 /**
  * Binds the views of weight_fragment_sportsearch. Every field is set once by bind and none is null afterwards, because
@@ -25,7 +26,7 @@ public final class WeightFragmentSportsearchBinding implements ViewBinding {
   public final TextView bottom;
 
   @NonNull
-  public final TextView content;
+  public final SportLeftTabView content;
 
   @NonNull
   public final TextView count;
@@ -45,7 +46,7 @@ public final class WeightFragmentSportsearchBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private WeightFragmentSportsearchBinding(@NonNull LinearLayout rootView, @NonNull TextView bottom, @NonNull TextView content, @NonNull TextView count, @NonNull TextView finish, @NonNull TextView mealSelect, @NonNull TextView search, @NonNull SearchView searchView, @NonNull MaterialToolbar toolbar) {
+  private WeightFragmentSportsearchBinding(@NonNull LinearLayout rootView, @NonNull TextView bottom, @NonNull SportLeftTabView content, @NonNull TextView count, @NonNull TextView finish, @NonNull TextView mealSelect, @NonNull TextView search, @NonNull SearchView searchView, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.bottom = bottom;
     this.content = content;
@@ -89,7 +90,7 @@ public final class WeightFragmentSportsearchBinding implements ViewBinding {
       }
 
       id = R.id.content;
-      TextView content = ViewBindings.findChildViewById(rootView, id);
+      SportLeftTabView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

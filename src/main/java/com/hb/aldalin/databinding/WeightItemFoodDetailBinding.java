@@ -3,7 +3,6 @@ package com.hb.aldalin.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,22 +21,10 @@ public final class WeightItemFoodDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView GONE;
-
-  @NonNull
-  public final TextView OnClickListener;
-
-  @NonNull
-  public final ImageView delete;
-
-  @NonNull
-  public final EditText edit;
+  public final ImageView isSelect;
 
   @NonNull
   public final ImageView image;
-
-  @NonNull
-  public final ImageView isSelect;
 
   @NonNull
   public final TextView text1;
@@ -48,17 +35,25 @@ public final class WeightItemFoodDetailBinding implements ViewBinding {
   @NonNull
   public final TextView text3;
 
-  private WeightItemFoodDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView GONE, @NonNull TextView OnClickListener, @NonNull ImageView delete, @NonNull EditText edit, @NonNull ImageView image, @NonNull ImageView isSelect, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
+  @NonNull
+  public final ImageView edit;
+
+  @NonNull
+  public final ImageView delete;
+
+  @NonNull
+  public final View divideLine;
+
+  private WeightItemFoodDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView isSelect, @NonNull ImageView image, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull ImageView edit, @NonNull ImageView delete, @NonNull View divideLine) {
     this.rootView = rootView;
-    this.GONE = GONE;
-    this.OnClickListener = OnClickListener;
-    this.delete = delete;
-    this.edit = edit;
-    this.image = image;
     this.isSelect = isSelect;
+    this.image = image;
     this.text1 = text1;
     this.text2 = text2;
     this.text3 = text3;
+    this.edit = edit;
+    this.delete = delete;
+    this.divideLine = divideLine;
   }
 
   @Override
@@ -86,39 +81,15 @@ public final class WeightItemFoodDetailBinding implements ViewBinding {
   public static WeightItemFoodDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.GONE;
-      TextView GONE = ViewBindings.findChildViewById(rootView, id);
-      if (GONE == null) {
-        break missingId;
-      }
-
-      id = R.id.OnClickListener;
-      TextView OnClickListener = ViewBindings.findChildViewById(rootView, id);
-      if (OnClickListener == null) {
-        break missingId;
-      }
-
-      id = R.id.delete;
-      ImageView delete = ViewBindings.findChildViewById(rootView, id);
-      if (delete == null) {
-        break missingId;
-      }
-
-      id = R.id.edit;
-      EditText edit = ViewBindings.findChildViewById(rootView, id);
-      if (edit == null) {
+      id = R.id.isSelect;
+      ImageView isSelect = ViewBindings.findChildViewById(rootView, id);
+      if (isSelect == null) {
         break missingId;
       }
 
       id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
-        break missingId;
-      }
-
-      id = R.id.isSelect;
-      ImageView isSelect = ViewBindings.findChildViewById(rootView, id);
-      if (isSelect == null) {
         break missingId;
       }
 
@@ -140,7 +111,25 @@ public final class WeightItemFoodDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WeightItemFoodDetailBinding((LinearLayout) rootView, GONE, OnClickListener, delete, edit, image, isSelect, text1, text2, text3);
+      id = R.id.edit;
+      ImageView edit = ViewBindings.findChildViewById(rootView, id);
+      if (edit == null) {
+        break missingId;
+      }
+
+      id = R.id.delete;
+      ImageView delete = ViewBindings.findChildViewById(rootView, id);
+      if (delete == null) {
+        break missingId;
+      }
+
+      id = R.id.divideLine;
+      View divideLine = ViewBindings.findChildViewById(rootView, id);
+      if (divideLine == null) {
+        break missingId;
+      }
+
+      return new WeightItemFoodDetailBinding((LinearLayout) rootView, isSelect, image, text1, text2, text3, edit, delete, divideLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

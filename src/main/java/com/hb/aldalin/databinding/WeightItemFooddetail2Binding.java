@@ -3,50 +3,36 @@ package com.hb.aldalin.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.tabs.TabLayout;
 import com.hb.aldalin.R;
 
 /**
- * Binds the views of weight_item_fooddetail2. Every field is set once by bind and none is null afterwards, because
- * any missing view aborts construction.
+ * Binds the views of weight_item_fooddetail2 (one nutrient row: name, amount, share of NRV). Every field is set once
+ * by bind and none is null afterwards, because any missing view aborts construction.
  */
 public final class WeightItemFooddetail2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView close;
+  public final TextView text1;
 
   @NonNull
-  public final ImageView delete;
+  public final TextView text2;
 
   @NonNull
-  public final TabLayout topTab;
+  public final TextView text3;
 
-  @NonNull
-  public final TextView typeSelect;
-
-  @NonNull
-  public final TextView typeText;
-
-  @NonNull
-  public final LinearLayout view;
-
-  private WeightItemFooddetail2Binding(@NonNull LinearLayout rootView, @NonNull ImageView close, @NonNull ImageView delete, @NonNull TabLayout topTab, @NonNull TextView typeSelect, @NonNull TextView typeText, @NonNull LinearLayout view) {
+  private WeightItemFooddetail2Binding(@NonNull LinearLayout rootView, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
-    this.close = close;
-    this.delete = delete;
-    this.topTab = topTab;
-    this.typeSelect = typeSelect;
-    this.typeText = typeText;
-    this.view = view;
+    this.text1 = text1;
+    this.text2 = text2;
+    this.text3 = text3;
   }
 
   @Override
@@ -74,43 +60,25 @@ public final class WeightItemFooddetail2Binding implements ViewBinding {
   public static WeightItemFooddetail2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.close;
-      ImageView close = ViewBindings.findChildViewById(rootView, id);
-      if (close == null) {
+      id = R.id.text1;
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
+      if (text1 == null) {
         break missingId;
       }
 
-      id = R.id.delete;
-      ImageView delete = ViewBindings.findChildViewById(rootView, id);
-      if (delete == null) {
+      id = R.id.text2;
+      TextView text2 = ViewBindings.findChildViewById(rootView, id);
+      if (text2 == null) {
         break missingId;
       }
 
-      id = R.id.topTab;
-      TabLayout topTab = ViewBindings.findChildViewById(rootView, id);
-      if (topTab == null) {
+      id = R.id.text3;
+      TextView text3 = ViewBindings.findChildViewById(rootView, id);
+      if (text3 == null) {
         break missingId;
       }
 
-      id = R.id.typeSelect;
-      TextView typeSelect = ViewBindings.findChildViewById(rootView, id);
-      if (typeSelect == null) {
-        break missingId;
-      }
-
-      id = R.id.typeText;
-      TextView typeText = ViewBindings.findChildViewById(rootView, id);
-      if (typeText == null) {
-        break missingId;
-      }
-
-      id = R.id.view;
-      LinearLayout view = ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
-        break missingId;
-      }
-
-      return new WeightItemFooddetail2Binding((LinearLayout) rootView, close, delete, topTab, typeSelect, typeText, view);
+      return new WeightItemFooddetail2Binding((LinearLayout) rootView, text1, text2, text3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

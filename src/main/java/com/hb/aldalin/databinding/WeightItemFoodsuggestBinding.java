@@ -7,10 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.hb.aldalin.R;
 
 /**
@@ -22,23 +20,19 @@ public final class WeightItemFoodsuggestBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CardView card;
-
-  @NonNull
-  public final LinearLayout layout;
-
-  @NonNull
   public final TextView title;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final TextView cardText;
 
-  private WeightItemFoodsuggestBinding(@NonNull LinearLayout rootView, @NonNull CardView card, @NonNull LinearLayout layout, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
+  @NonNull
+  public final TextView description;
+
+  private WeightItemFoodsuggestBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView cardText, @NonNull TextView description) {
     this.rootView = rootView;
-    this.card = card;
-    this.layout = layout;
     this.title = title;
-    this.toolbar = toolbar;
+    this.cardText = cardText;
+    this.description = description;
   }
 
   @Override
@@ -66,31 +60,25 @@ public final class WeightItemFoodsuggestBinding implements ViewBinding {
   public static WeightItemFoodsuggestBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.card;
-      CardView card = ViewBindings.findChildViewById(rootView, id);
-      if (card == null) {
-        break missingId;
-      }
-
-      id = R.id.layout;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
-        break missingId;
-      }
-
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.cardText;
+      TextView cardText = ViewBindings.findChildViewById(rootView, id);
+      if (cardText == null) {
         break missingId;
       }
 
-      return new WeightItemFoodsuggestBinding((LinearLayout) rootView, card, layout, title, toolbar);
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      return new WeightItemFoodsuggestBinding((LinearLayout) rootView, title, cardText, description);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

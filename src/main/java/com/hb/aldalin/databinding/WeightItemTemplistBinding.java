@@ -3,10 +3,12 @@ package com.hb.aldalin.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hb.aldalin.R;
@@ -22,9 +24,25 @@ public final class WeightItemTemplistBinding implements ViewBinding {
   @NonNull
   public final TextView temp;
 
-  private WeightItemTemplistBinding(@NonNull LinearLayout rootView, @NonNull TextView temp) {
+  @NonNull
+  public final CardView typeCard;
+
+  @NonNull
+  public final TextView typeText;
+
+  @NonNull
+  public final TextView time;
+
+  @NonNull
+  public final ImageView delete;
+
+  private WeightItemTemplistBinding(@NonNull LinearLayout rootView, @NonNull TextView temp, @NonNull CardView typeCard, @NonNull TextView typeText, @NonNull TextView time, @NonNull ImageView delete) {
     this.rootView = rootView;
     this.temp = temp;
+    this.typeCard = typeCard;
+    this.typeText = typeText;
+    this.time = time;
+    this.delete = delete;
   }
 
   @Override
@@ -58,7 +76,31 @@ public final class WeightItemTemplistBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WeightItemTemplistBinding((LinearLayout) rootView, temp);
+      id = R.id.typeCard;
+      CardView typeCard = ViewBindings.findChildViewById(rootView, id);
+      if (typeCard == null) {
+        break missingId;
+      }
+
+      id = R.id.typeText;
+      TextView typeText = ViewBindings.findChildViewById(rootView, id);
+      if (typeText == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = R.id.delete;
+      ImageView delete = ViewBindings.findChildViewById(rootView, id);
+      if (delete == null) {
+        break missingId;
+      }
+
+      return new WeightItemTemplistBinding((LinearLayout) rootView, temp, typeCard, typeText, time, delete);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,10 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.hb.aldalin.R;
 
 /**
@@ -24,35 +22,51 @@ public final class WeightItemWeeklysportBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CardView card;
+  public final TextView title;
 
   @NonNull
-  public final RecyclerView layout;
+  public final TextView start;
+
+  @NonNull
+  public final TextView end;
+
+  @NonNull
+  public final TextView recommendSport;
+
+  @NonNull
+  public final TextView rateSport;
+
+  @NonNull
+  public final TextView lossSport;
+
+  @NonNull
+  public final TextView toRecord;
 
   @NonNull
   public final TextView other;
 
   @NonNull
-  public final ProgressBar progress;
-
-  @NonNull
   public final LinearLayout progressLayout;
 
   @NonNull
-  public final TextView title;
+  public final ProgressBar progress;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final CardView card;
 
-  private WeightItemWeeklysportBinding(@NonNull LinearLayout rootView, @NonNull CardView card, @NonNull RecyclerView layout, @NonNull TextView other, @NonNull ProgressBar progress, @NonNull LinearLayout progressLayout, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
+  private WeightItemWeeklysportBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView start, @NonNull TextView end, @NonNull TextView recommendSport, @NonNull TextView rateSport, @NonNull TextView lossSport, @NonNull TextView toRecord, @NonNull TextView other, @NonNull LinearLayout progressLayout, @NonNull ProgressBar progress, @NonNull CardView card) {
     this.rootView = rootView;
-    this.card = card;
-    this.layout = layout;
-    this.other = other;
-    this.progress = progress;
-    this.progressLayout = progressLayout;
     this.title = title;
-    this.toolbar = toolbar;
+    this.start = start;
+    this.end = end;
+    this.recommendSport = recommendSport;
+    this.rateSport = rateSport;
+    this.lossSport = lossSport;
+    this.toRecord = toRecord;
+    this.other = other;
+    this.progressLayout = progressLayout;
+    this.progress = progress;
+    this.card = card;
   }
 
   @Override
@@ -80,15 +94,45 @@ public final class WeightItemWeeklysportBinding implements ViewBinding {
   public static WeightItemWeeklysportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.card;
-      CardView card = ViewBindings.findChildViewById(rootView, id);
-      if (card == null) {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      id = R.id.layout;
-      RecyclerView layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      id = R.id.start;
+      TextView start = ViewBindings.findChildViewById(rootView, id);
+      if (start == null) {
+        break missingId;
+      }
+
+      id = R.id.end;
+      TextView end = ViewBindings.findChildViewById(rootView, id);
+      if (end == null) {
+        break missingId;
+      }
+
+      id = R.id.recommendSport;
+      TextView recommendSport = ViewBindings.findChildViewById(rootView, id);
+      if (recommendSport == null) {
+        break missingId;
+      }
+
+      id = R.id.rateSport;
+      TextView rateSport = ViewBindings.findChildViewById(rootView, id);
+      if (rateSport == null) {
+        break missingId;
+      }
+
+      id = R.id.lossSport;
+      TextView lossSport = ViewBindings.findChildViewById(rootView, id);
+      if (lossSport == null) {
+        break missingId;
+      }
+
+      id = R.id.toRecord;
+      TextView toRecord = ViewBindings.findChildViewById(rootView, id);
+      if (toRecord == null) {
         break missingId;
       }
 
@@ -98,31 +142,25 @@ public final class WeightItemWeeklysportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.progress;
-      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
-        break missingId;
-      }
-
       id = R.id.progressLayout;
       LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.card;
+      CardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
         break missingId;
       }
 
-      return new WeightItemWeeklysportBinding((LinearLayout) rootView, card, layout, other, progress, progressLayout, title, toolbar);
+      return new WeightItemWeeklysportBinding((LinearLayout) rootView, title, start, end, recommendSport, rateSport, lossSport, toRecord, other, progressLayout, progress, card);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

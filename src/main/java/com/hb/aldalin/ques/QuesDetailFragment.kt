@@ -98,7 +98,7 @@ class QuesDetailFragment : BaseFragment() {
         val map = HashMap<String, String>()
         items.forEach {
             // Items sharing a name overwrite each other; the last one wins.
-            map[it.name] = it.context
+            map[it.name] = it.context ?: ""
         }
         val json = GsonUtils.toJson(map)
         QuestionLog.log(viewModel.currentQues.name, json)
@@ -132,7 +132,7 @@ class QuesDetailFragment : BaseFragment() {
             // again, so this repeats until no check returns true.
             var flag = false
             quesBean.context.forEach {
-                if (it.chb.check(quesBean)) flag = true
+                if (it.chb?.check(quesBean) == true) flag = true
             }
             if (flag) {
                 refreshAdapter()
@@ -144,7 +144,7 @@ class QuesDetailFragment : BaseFragment() {
             // holds the literal "null" posts null and reports false.
             if (viewModel.currentQues.isCheck) {
                 for (bean in items) {
-                    if (bean.isVisible && (bean.context == "" || bean.context == "null")) {
+                    if (bean.isVisible && (bean.context.isNullOrEmpty() || bean.context == "null")) {
                         viewModel.getCallBack().click(false)
                         isSubmit = false
                         QuesViewModel.dataLiveData.setValue(null)
@@ -157,7 +157,7 @@ class QuesDetailFragment : BaseFragment() {
                 // Every item goes into the posted map, hidden ones included.
                 var data = emptyMap<String, String>()
                 items.forEach { bean ->
-                    data = data + Pair(bean.name, bean.context)
+                    data = data + Pair(bean.name, bean.context ?: "")
                 }
                 QuesViewModel.dataLiveData.setValue(data)
             }
@@ -196,7 +196,7 @@ class QuesDetailFragment : BaseFragment() {
                     holder.binding.edit.visibility = View.GONE
                     holder.binding.radio.visibility = View.GONE
                     holder.binding.view.text = bean.context
-                    bean.sb.show(bean.context, holder.binding.view)
+                    bean.sb?.show(bean.context ?: "", holder.binding.view)
                 }
 
                 QuesType.INPUT -> {
@@ -211,7 +211,7 @@ class QuesDetailFragment : BaseFragment() {
                     holder.binding.edit.visibility = View.GONE
                     holder.binding.radio.visibility = View.GONE
                     try {
-                        bean.sb.show(bean.context, holder.binding.view)
+                        bean.sb?.show(bean.context ?: "", holder.binding.view)
                     } catch (e: Exception) {
                     }
                 }
@@ -221,7 +221,7 @@ class QuesDetailFragment : BaseFragment() {
                     holder.binding.edit.visibility = View.GONE
                     holder.binding.radio.visibility = View.VISIBLE
                     var j = 0
-                    for (i in bean.lists) {
+                    for (i in bean.lists.orEmpty()) {
                         val radioButton = RadioButton(holder.itemView.context)
                         radioButton.text = i
                         // Button ids are the option index, starting at 0. The stored answer adds
@@ -268,7 +268,7 @@ class QuesDetailFragment : BaseFragment() {
 
                 override fun afterTextChanged(s: Editable?) {
                     // The shown text goes through sb.parse before it is stored as the answer.
-                    bean.context = bean.sb.parse(s.toString())
+                    bean.context = bean.sb?.parse(s.toString()) ?: s.toString()
                     validateAndSubmit()
                 }
             })
@@ -276,7 +276,7 @@ class QuesDetailFragment : BaseFragment() {
                 hideKeyboardAndClearFocus()
                 // 点击时将答案保存
                 saveAnswers(items)
-                bean.cb.click(holder.binding.view)
+                bean.cb?.click(holder.binding.view)
             }
 
             /**
@@ -284,7 +284,7 @@ class QuesDetailFragment : BaseFragment() {
              */
             holder.binding.radio.setOnCheckedChangeListener { _, id ->
                 hideKeyboardAndClearFocus()
-                bean.cb.click(holder.binding.view)
+                bean.cb?.click(holder.binding.view)
                 // Stores the option index plus margin, matching how the saved choice is restored
                 // when the row is bound.
                 bean.context = (id + bean.margin).toString()
@@ -318,7 +318,7 @@ class QuesDetailFragment : BaseFragment() {
             })
             holder.binding.edit.setOnClickListener {
                 hideKeyboardAndClearFocus()
-                bean.cb.click(holder.binding.view)
+                bean.cb?.click(holder.binding.view)
                 validateAndSubmit()
             }
         }

@@ -75,13 +75,13 @@ class LocationPickerDialog : DialogFragment() {
         window.attributes.height = displayMetrics.heightPixels / 4 * 3
 
         // Tabs scroll and start at the left edge, with the strip only as wide as its titles.
-        binding.location.tab.tabGravity = TabLayout.GRAVITY_START
-        binding.location.tab.tabMode = TabLayout.MODE_SCROLLABLE
-        val layoutParams1 = binding.location.tab.layoutParams
+        binding.location.getTab().tabGravity = TabLayout.GRAVITY_START
+        binding.location.getTab().tabMode = TabLayout.MODE_SCROLLABLE
+        val layoutParams1 = binding.location.getTab().layoutParams
         layoutParams1.width = LinearLayout.LayoutParams.WRAP_CONTENT // 将宽度设置为包裹内容
-        binding.location.tab.layoutParams = layoutParams1
+        binding.location.getTab().layoutParams = layoutParams1
         // Cleared so the province page lands at index 0.
-        binding.location.vs.clear()
+        binding.location.getVs().clear()
         val recyclerView = RecyclerView(requireContext())
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         val areaLists = AreaRepository.areaMapData.value
@@ -127,7 +127,7 @@ class LocationPickerDialog : DialogFragment() {
                         // 实现 RecyclerView 子项的点击后的逻辑
                         provinceIndex = position
                         // 选择 Tab1 中的 TextView 的文本，并赋值给 Tab1
-                        binding.location.vs[0] = (items[position])
+                        binding.location.getVs()[0] = (items[position])
                         // A new province voids the city and district pages. Both are removed,
                         // district first, before a fresh city page is added.
                         binding.location.removeTab(2)
@@ -137,7 +137,7 @@ class LocationPickerDialog : DialogFragment() {
                     }
                     1->{
                         cityIndex = position
-                        binding.location.vs[1] = items[position]
+                        binding.location.getVs()[1] = items[position]
                         // A new city voids only the district page.
                         binding.location.removeTab(2)
                         showDistrictList()
@@ -146,7 +146,7 @@ class LocationPickerDialog : DialogFragment() {
                     2->{
                         districtIndex = position
                         // 选择 Tab3 中的 TextView 的文本，并赋值给 Tab3
-                        binding.location.vs[2] = items[position]
+                        binding.location.getVs()[2] = items[position]
                         // The final pick refreshes the titles and closes the dialog, and dismiss
                         // reports the selection.
                         binding.location.notifyDataChanged()
@@ -164,13 +164,13 @@ class LocationPickerDialog : DialogFragment() {
             return
         }
         val areaLists = AreaRepository.areaMapData.value ?: return
-        binding.location.vs[0] = areaLists.list1[provinceIndex]
+        binding.location.getVs()[0] = areaLists.list1[provinceIndex]
         showCityList()
         binding.location.selectTab(1)
-        binding.location.vs[1] = areaLists.list2[provinceIndex][cityIndex]
+        binding.location.getVs()[1] = areaLists.list2[provinceIndex][cityIndex]
         showDistrictList()
         binding.location.selectTab(2)
-        binding.location.vs[2] = areaLists.list3[provinceIndex][cityIndex][districtIndex]
+        binding.location.getVs()[2] = areaLists.list3[provinceIndex][cityIndex][districtIndex]
         binding.location.notifyDataChanged()
     }
 

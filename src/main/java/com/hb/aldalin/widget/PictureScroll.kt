@@ -339,6 +339,12 @@ class PictureScroll : RelativeLayout {
         invalidate()
     }
 
+    /** Back to the first real page, as after a refresh. */
+    fun resetPaging() {
+        currentIndex = 0
+        if (viewPager.adapter != null) viewPager.setCurrentItem(1, false)
+    }
+
     fun scrollToNext() {
         handler.sendEmptyMessage(ViewPager.SCROLL_STATE_DRAGGING)
     }

@@ -28,8 +28,8 @@ class PlusMinusView : RelativeLayout {
     private var color = resources.getColor(R.color.widget_red)
     private var edit: EditText
     private var progressView: ImageView
-    private var minus: ImageView
-    private var plus: ImageView
+    @get:JvmName("minus") val minus: ImageView
+    @get:JvmName("plus") val plus: ImageView
     private var text: TextView
     private val rootView: View
 
@@ -121,6 +121,8 @@ class PlusMinusView : RelativeLayout {
     fun getColor(): Int {
         return color
     }
+
+    val editText: EditText @JvmName("editText") get() = edit
 
     fun getEditText(): EditText {
         return edit

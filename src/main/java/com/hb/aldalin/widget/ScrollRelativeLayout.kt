@@ -33,7 +33,7 @@ class ScrollRelativeLayout : RelativeLayout {
         this@ScrollRelativeLayout.ev = ev
     }
 
-    interface TouchListener {
+    fun interface TouchListener {
         fun onTouch(event: MotionEvent?)
     }
 }

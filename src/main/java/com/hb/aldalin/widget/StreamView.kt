@@ -81,7 +81,7 @@ class StreamView : RelativeLayout {
             // label must be a JSON array. Each entry becomes one tag view. The text size is in dp,
             // but the padding is in raw pixels.
             val tags: List<String> =
-                GsonUtils.fromJson(bean.label, ArrayList::class.java) as List<String>
+                GsonUtils.fromJson(bean.label ?: "[]", ArrayList::class.java) as List<String>
             for (s in tags) {
                 val item = TextView(context)
                 item.text = s

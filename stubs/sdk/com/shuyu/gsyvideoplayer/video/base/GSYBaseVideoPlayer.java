@@ -2,12 +2,15 @@
 // here. A plain player: it inflates the subclass's layout, finds the start button ("start"), seek bar
 // ("progress") and bottom bar ("bottom_progressbar") by id name (plain ones are added when the layout
 // has none), and keeps the play state, speed and position; nothing is decoded, so preparing moves
-// straight to playing and no completion comes.
+// straight to playing and no completion comes. While playing, a clock moves the position on each
+// second and reports it to the progress listener.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -18,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
@@ -37,7 +41,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
     protected String mUrl;
     protected String mTitle;
     protected VideoAllCallBack mVideoAllCallBack;
+    protected GSYVideoProgressListener mProgressListener;
     protected View.OnClickListener mLockClickListener;
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override public void run() {
+            if (mCurrentState != CURRENT_STATE_PLAYING) return;
+            mCurrentPosition += (long) (1000 * mSpeed);
+            if (mProgressListener != null) mProgressListener.onProgress(0, 0, mCurrentPosition, 0);
+            clock.postDelayed(this, 1000);
+        }
+    };
     private final GestureDetector gestures;
     private float downX, downY;
 
@@ -77,6 +91,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) { mVideoAllCallBack = callBack; }
 
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) { mProgressListener = listener; }
+
     public void startPlayLogic() { prepareVideo(); }
 
     public void prepareVideo() {
@@ -93,6 +109,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
     private void setState(int state) {
         mCurrentState = state;
         updateStartImage();
+        clock.removeCallbacks(tick);
+        if (state == CURRENT_STATE_PLAYING) clock.postDelayed(tick, 1000);
     }
 
     private void clickStart() {
@@ -145,6 +163,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
             full.mSpeed = mSpeed;
             full.mCurrentPosition = mCurrentPosition;
             full.mVideoAllCallBack = mVideoAllCallBack;
+            full.mProgressListener = mProgressListener;
             full.setState(mCurrentState);
             ViewGroup content = ((Activity) c).findViewById(android.R.id.content);
             content.addView(full, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -173,6 +192,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
 
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (mBottomProgressBar != null) mBottomProgressBar.setProgress(progress);
+        if (mProgressListener != null) mProgressListener.onProgress(progress, seekBar.getSecondaryProgress(), mCurrentPosition, 0);
     }
 
     @Override public void onStartTrackingTouch(SeekBar seekBar) {}

@@ -7,7 +7,6 @@ import com.hb.aldalin.common.Logger
 import device.DeviceManager
 import com.hb.aldalin.R
 import com.aldalin.util.FragmentDelegates
-import com.aldalin.util.PermissionUtils
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.bean.DeviceBean
 import com.hb.aldalin.common.BindingViewHolder

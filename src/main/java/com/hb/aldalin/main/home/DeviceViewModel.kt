@@ -58,7 +58,7 @@ class DeviceViewModel: ViewModel() {
                    res.data?.let {
                        // Stores the server-assigned id on the scanned device; a missing id becomes
                        // 0.
-                       DeviceScanViewModel.deviceLive.value?.setDeviceId(it.id ?: 0)
+                       DeviceScanViewModel.deviceLive.value?.deviceId = it.id ?: 0
                        cb(it,"","")
                    }
                 }

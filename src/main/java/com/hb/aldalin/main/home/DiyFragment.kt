@@ -110,9 +110,9 @@ class DiyFragment : BaseFragment() {
                     frequency = binding.frequencyInput.editText.text.toString().toInt(),
                     channel = channel,
                     name = binding.nameInput.text.toString(),
-                    paras = binding.widthInput.editText.text.toString().toInt(),
-                    time = binding.timeInput.text.toString().toInt() * 60,
-                    type = 1,
+                    pulseWidth = binding.widthInput.editText.text.toString().toInt(),
+                    treatmentDuration = binding.timeInput.text.toString().toInt() * 60,
+                    treatType = 1,
                     delayTime = binding.delayTimeInput.editText.text.toString().toInt(),
                     upTime = binding.upTimeInput.editText.text.toString().toInt(),
                     platTime = binding.platTimeInput.editText.text.toString().toInt(),
@@ -170,24 +170,24 @@ class DiyFragment : BaseFragment() {
         )
         // Upper and lower bounds of each input, taken from the device's stage details for key 1
         val max = listOf(
-            device?.maxStageDetail()?.frequency()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.maxStageDetail()?.pulseWidth()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.maxStageDetail()?.delayTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.upTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.platTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.downTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.relaxTime()?.get(1) ?: 0
+            device?.maxStageDetail()?.frequency?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.maxStageDetail()?.pulseWidth?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.maxStageDetail()?.delayTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.upTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.platformTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.downTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.relaxTime?.get(1) ?: 0
         )
         // Frequency and pulse width read element 0 of key 1 and convert it with toInt; the other
         // fields use the key-1 value directly. A missing value becomes 0.
         val min = listOf(
-            device?.minStageDetail()?.frequency()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.minStageDetail()?.pulseWidth()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.minStageDetail()?.delayTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.upTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.platTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.downTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.relaxTime()?.get(1) ?: 0
+            device?.minStageDetail()?.frequency?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.minStageDetail()?.pulseWidth?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.minStageDetail()?.delayTime?.get(1) ?: 0,
+            device?.minStageDetail()?.upTime?.get(1) ?: 0,
+            device?.minStageDetail()?.platformTime?.get(1) ?: 0,
+            device?.minStageDetail()?.downTime?.get(1) ?: 0,
+            device?.minStageDetail()?.relaxTime?.get(1) ?: 0
         )
 
         for (i in inputs.indices) {
@@ -227,22 +227,22 @@ class DiyFragment : BaseFragment() {
         )
         val nameList = listOf("频率", "脉宽", "延迟时间", "上升时间", "平台时间", "下降时间", "休息时间")
         val max = listOf(
-            device?.maxStageDetail()?.frequency()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.maxStageDetail()?.pulseWidth()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.maxStageDetail()?.delayTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.upTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.platTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.downTime()?.get(1) ?: 0,
-            device?.maxStageDetail()?.relaxTime()?.get(1) ?: 0
+            device?.maxStageDetail()?.frequency?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.maxStageDetail()?.pulseWidth?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.maxStageDetail()?.delayTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.upTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.platformTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.downTime?.get(1) ?: 0,
+            device?.maxStageDetail()?.relaxTime?.get(1) ?: 0
         )
         val min = listOf(
-            device?.minStageDetail()?.frequency()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.minStageDetail()?.pulseWidth()?.get(1)?.get(0)?.toInt() ?: 0,
-            device?.minStageDetail()?.delayTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.upTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.platTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.downTime()?.get(1) ?: 0,
-            device?.minStageDetail()?.relaxTime()?.get(1) ?: 0
+            device?.minStageDetail()?.frequency?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.minStageDetail()?.pulseWidth?.get(1)?.get(0)?.toInt() ?: 0,
+            device?.minStageDetail()?.delayTime?.get(1) ?: 0,
+            device?.minStageDetail()?.upTime?.get(1) ?: 0,
+            device?.minStageDetail()?.platformTime?.get(1) ?: 0,
+            device?.minStageDetail()?.downTime?.get(1) ?: 0,
+            device?.minStageDetail()?.relaxTime?.get(1) ?: 0
         )
 
         // Checking stops at the first input out of range. That field is reset to the violated

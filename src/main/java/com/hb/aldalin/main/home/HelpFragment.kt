@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.R
 import com.aldalin.util.viewBinding
 import com.aldalin.util.loadImage
-import com.aldalin.util.resolveColor
+import com.aldalin.util.ColorUtils
 import com.hb.aldalin.bean.HelpBean
 import com.hb.aldalin.bean.HelpsBean
 import com.hb.aldalin.common.BindingViewHolder
@@ -23,7 +23,7 @@ import com.hb.aldalin.databinding.HomeItemHelpBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.web.WebActivity
 import player.VideoManager
-import video.VideoPlayerHelper
+import video.VideoHelper
 
 /**
  * 使用帮助
@@ -39,7 +39,7 @@ class HelpFragment : BaseFragment() {
 
 
     override fun getStatusBarColor(): Int? =
-        resolveColor(2131099786, requireContext())
+        ColorUtils.getColor(2131099786, requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,10 +54,10 @@ class HelpFragment : BaseFragment() {
         if (arguments?.containsKey("device") == true) {
             device = arguments?.getParcelable("device")
         }
-        binding.topTab.setup()
+        binding.topTab.setupPager()
         binding.topTab.setBackgroundColor(resources.getColor(2131100650))
         device?.let { it ->
-            HomeDataLoader.loadData(it.deviceCode()){
+            HomeDataLoader.loadData(it.deviceId()){
                 // The loaded list must hold at least two entries, or indexing throws. Entry 0 gets
                 // the detailed adapter and entry 1 the simple one.
                 addFirstTab(it[0])
@@ -126,7 +126,8 @@ class HelpFragment : BaseFragment() {
                         item.link?.let {
                             // A new ImageView loaded with the cover is built on every bind and
                             // passed to the player.
-                            VideoPlayerHelper.play(
+                            VideoManager.instance().players.add(video)
+                            VideoHelper.playVideo(
                                 it,
                                 0,
                                 video,

@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment() {
                 if (!isResumed) {
                     return
                 }
-                val depth = activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment)
+                val depth = activity?.supportFragmentManager?.findFragmentById(R.id.host_fragment)
                     ?.findNavController()?.currentBackStack?.value?.size
                 if (depth == null || depth > 2) {
                     return
@@ -227,8 +227,8 @@ class HomeFragment : BaseFragment() {
         })
 
         // 滚动与尺寸变化时更新吸顶 tab、加载更多并控制视频暂停
-        binding.refresh.scrollView?.setOnScrollChanged(object : NestScrollView.OnScrollChangedListener {
-            override fun onScrollChanged(v: NestScrollView, l: Int, t: Int, oldl: Int, oldt: Int) {
+        binding.refresh.getScrollView()?.setOnScrollChanged(object : NestScrollView.OnScrollChangedListener {
+            override fun onScrolled(v: NestScrollView, l: Int, t: Int, oldl: Int, oldt: Int) {
                 onScrollChanged()
             }
         })
@@ -333,7 +333,7 @@ class HomeFragment : BaseFragment() {
         if (!isResumed) {
             return
         }
-        val depth = activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment)
+        val depth = activity?.supportFragmentManager?.findFragmentById(R.id.host_fragment)
             ?.findNavController()?.currentBackStack?.value?.size
         if (depth == null || depth > 2) {
             return
@@ -358,11 +358,11 @@ class HomeFragment : BaseFragment() {
             val listView = pageViews[binding.tab.selectedTabPosition]
             // Needs the current page's list and at least one banner, so that the article step has
             // something to point at.
-            if (listView?.adapter != null && binding.pictureScroll.size > 0) {
-                binding.refresh.scrollView?.let { LearnManager.bindScrollView(it) }
+            if (listView?.adapter != null && binding.pictureScroll.getSize() > 0) {
+                binding.refresh.getScrollView()?.let { LearnManager.bindScrollView(it) }
                 // Scrolls to the top first so the step targets are measured at their resting
                 // positions.
-                binding.refresh.scrollView?.scrollTo(0, 0)
+                binding.refresh.getScrollView()?.scrollTo(0, 0)
                 // Children 2 and 1 of the bottom navigation menu are the targets of the last two
                 // steps.
                 val view1 = ((activity as MainActivity).binding.bottomView.getChildAt(0) as BottomNavigationMenuView)[2]
@@ -686,7 +686,7 @@ class HomeFragment : BaseFragment() {
         if (binding.tab.selectedTabPosition < 0 || binding.tab.selectedTabPosition >= pageViews.size) {
             return
         }
-        val scrollY = binding.refresh.scrollView?.scrollY ?: 0
+        val scrollY = binding.refresh.getScrollView()?.scrollY ?: 0
         // The second tab row, scrollTab1, is shown only after scrolling past scrollTab's y, so the
         // channel row stays pinned at the top.
         if (scrollY > binding.scrollTab.y) {
@@ -970,17 +970,17 @@ class HomeFragment : BaseFragment() {
                     iconImage = itemView.findViewById(R.id.icon)
                     cardView = itemView.findViewById(R.id.show)
                     tagLayout = itemView.findViewById(R.id.tag)
-                    titleText?.text = devices?.get(boundIndex)?.title
+                    titleText?.text = devices?.get(boundIndex)?.name
                     // Color.parseColor throws IllegalArgumentException for a null or unparseable
                     // textColor, backgroundColor or labelColor.
-                    titleText?.setTextColor(Color.parseColor(devices?.get(boundIndex)?.textColor))
+                    titleText?.setTextColor(Color.parseColor(devices?.get(boundIndex)?.titleColor))
                     titleText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, devices?.get(boundIndex)?.textSize ?: 14.0f)
-                    subtitleText?.text = devices?.get(boundIndex)?.subtitle
+                    subtitleText?.text = devices?.get(boundIndex)?.description
                     subtitleText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
                     cardView?.setCardBackgroundColor(Color.parseColor(devices?.get(boundIndex)?.backgroundColor))
                     // pictureSearch is converted to a drawable resource id.
                     devices?.get(boundIndex)?.pictureSearch?.toInt()?.let { iconImage?.setImageResource(it) }
-                    subtitleText?.setTextColor(Color.parseColor(devices?.get(boundIndex)?.labelColor))
+                    subtitleText?.setTextColor(Color.parseColor(devices?.get(boundIndex)?.descriptionColor))
                     // key 小于 0 时清空副标题并显示标签
                     if (devices?.get(boundIndex)?.key!! < 0) {
                         subtitleText?.text = ""
@@ -1003,16 +1003,15 @@ class HomeFragment : BaseFragment() {
                             bundle.apply {
                                 putParcelable("device", devices?.get(position))
                             }
-                            // A device with bindState 0 goes to the scan page with the device in
-                            // the bundle. Any other state navigates to the device's navigationId,
-                            // and nothing happens when that id is null.
-                            if (devices?.get(position)?.bindState == 0) {
+                            // A device not connected goes to the scan page with the device in
+                            // the bundle. A connected one navigates to the device's fragment.
+                            if (devices?.get(position)?.isConnected() != true) {
                                 this@HomeFragment.findNavController()
                                     .navigate(R.id.goto_toScanClick, bundle)
                             } else {
                                 // 跳转至设备对应的页面
                                 this@HomeFragment.findNavController()
-                                    .navigate(devices?.get(position)?.navigationId ?: return, bundle)
+                                    .navigate(devices?.get(position)?.fragment ?: return, bundle)
                             }
                         }
 

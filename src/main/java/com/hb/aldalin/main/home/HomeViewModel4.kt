@@ -7,6 +7,8 @@ import app.api.RetrofitProvider
 import com.hb.aldalin.bean.BatchRemoveProjectBean
 import com.hb.aldalin.bean.DiyProjectBean
 import com.hb.aldalin.bean.NetInfoBean
+import com.hb.aldalin.bean.ProjectsBean
+import com.hb.aldalin.bean.ProjectsListBean
 import com.hb.aldalin.bean.SchemeCodeBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.main.record.RecordUploader
@@ -23,9 +25,9 @@ import java.util.Vector
  */
 class HomeViewModel4 : ViewModel() {
 
-    val schemeList by lazy { MutableLiveData<List<Any>?>(null) }
-    val projectList by lazy { MutableLiveData<List<Any>?>() }
-    val selectedList by lazy { MutableLiveData<List<Any>?>() }
+    val schemeList by lazy { MutableLiveData<List<ProjectsListBean>?>(null) }
+    val projectList by lazy { MutableLiveData<List<ProjectsBean>?>() }
+    val selectedList by lazy { MutableLiveData<List<ProjectsBean>?>() }
     val projectsData by lazy { MutableLiveData<List<Any>?>() }
     val userState by lazy { MutableLiveData<Boolean>() }
     private var timer = Timer()

@@ -12,7 +12,6 @@ import com.hb.aldalin.common.BaseFragment
 import com.hb.aldalin.R
 import com.hb.aldalin.databinding.HomeFragmentIcrBinding
 import com.hb.aldalin.main.picture.PictureActivity
-import com.aldalin.util.PermissionUtils
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.BottomSelectDialog

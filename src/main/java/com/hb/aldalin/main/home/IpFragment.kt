@@ -18,7 +18,6 @@ import com.hb.aldalin.R
 import com.hb.aldalin.common.ClipboardUtil
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.HomeFragmentIpBinding
-import com.aldalin.util.ClickUtils
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.ToastUtils
 import kotlinx.coroutines.launch

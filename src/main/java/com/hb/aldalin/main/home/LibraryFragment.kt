@@ -71,7 +71,7 @@ class LibraryFragment : BaseFragment() {
         }
 
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
-        viewModel.projectList.observe(viewLifecycleOwner) { this.onProjectsLoaded(it) }
+        viewModel.schemeList.observe(viewLifecycleOwner) { this.onProjectsLoaded(it) }
         binding.add.setOnClickListener { this.onAddClicked(it) }
         binding.selectAllLayout.setOnClickListener { this.onSelectAllClicked(it) }
         binding.content.setProjectClick(object :LibraryLeftTabView.OnProjectClickListener{
@@ -85,25 +85,25 @@ class LibraryFragment : BaseFragment() {
     }
 
     private fun onProjectsLoaded(groups: List<ProjectsListBean>?) {
-        val tabBeans = Vector<LibraryLeftTabView.TabBean>()
+        val tabBeans = Vector<LibraryLeftTabView.Bean>()
         groups?.forEach { group ->
             val projects = Vector<LibraryLeftTabView.SelectableProject>()
             group.schemeList.forEach { projectsBean ->
                 val abstractProject1 = AbstractProject(
                     projectsBean,
                     projectsBean.name ?: "",
-                    duration = projectsBean.duration ?: 0,
-                    channelNumber = projectsBean.channelNumber ?: 0,
-                    schemeId = projectsBean.schemeId,
+                    time = projectsBean.duration ?: 0,
+                    channel = projectsBean.channelNumber ?: 0,
+                    netId = projectsBean.schemeId,
                     icon = projectsBean.icon ?: "",
                     treatmentType = projectsBean.treatmentType
                 )
                 val currentProject = AbstractProject(
                     projectsBean,
                     projectsBean.name ?: "",
-                    duration = projectsBean.duration ?: 0,
-                    channelNumber = projectsBean.channelNumber ?: 0,
-                    schemeId = projectsBean.schemeId,
+                    time = projectsBean.duration ?: 0,
+                    channel = projectsBean.channelNumber ?: 0,
+                    netId = projectsBean.schemeId,
                     icon = projectsBean.icon ?: "",
                     treatmentType = projectsBean.treatmentType
                 )
@@ -117,7 +117,7 @@ class LibraryFragment : BaseFragment() {
                 projects.add(selectableProject)
             }
             tabBeans.add(
-                LibraryLeftTabView.TabBean(
+                LibraryLeftTabView.Bean(
                     group.categoryName,
                     projects.toList()
                 )
@@ -138,7 +138,7 @@ class LibraryFragment : BaseFragment() {
         abstractProject1: AbstractProject
     ) {
         if (projectsBean.associated == 1) {
-            abstractProject1.setUserSchemeId(0)
+            abstractProject1.userSchemeId = 0
         }
         val intent = Intent(requireActivity(), GuideActivity::class.java)
         // The project and device are passed through DeviceSession, not intent extras. Both are set
@@ -175,7 +175,7 @@ class LibraryFragment : BaseFragment() {
      * to 0. Then the flag flips.
      */
     private fun onSelectAllClicked(view: View) {
-        binding.content.getLists().forEach { tab ->
+        binding.content.lists.forEach { tab ->
             tab.project.forEach { project ->
                 if (project.selected != 2 && !viewModel.hasSession) {
                     project.selected = 1
@@ -203,10 +203,10 @@ class LibraryFragment : BaseFragment() {
 
     fun collectSelected() {
         val selected = Vector<String>()
-        binding.content.getLists().forEach { tab ->
+        binding.content.lists.forEach { tab ->
             tab.project.forEach { project ->
                 if (project.selected == 1) {
-                    selected.addElement(project.project.netId)
+                    selected.addElement(project.project.netId.toString())
                 }
             }
         }

@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun attachNavController() {
-        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment? ?: return
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment? ?: return
         val navController = navHostFragment.navController
         // Stored under the Navigation library's view tag so lookups of the controller from the
         // decor view find it. Returns early if the nav host is absent.
@@ -119,14 +119,14 @@ class MainActivity : BaseActivity() {
      * 导航回退到主页面
      */
     fun resetNavigation() {
-        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) ?: return
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.host_fragment) ?: return
         val navController = navHostFragment.findNavController()
         navController?.popBackStack(R.id.mainFragment, false)
     }
 
     override fun onBackPressed() {
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
 
         val list = navHostFragment.findNavController().currentBackStack.value
         // Three entries means this back press returns to the root destination, so the loading flag
@@ -211,6 +211,7 @@ class MainActivity : BaseActivity() {
         ScreenAwakeManager.loginPromptState().observe(this) { userState: Boolean? ->
             onLoginStateChanged(this, userState)
         }
+        ViewModelProvider(this).get(com.hb.aldalin.main.login.LoginViewModel::class.java).checkToken {}
     }
 
     companion object {
@@ -248,7 +249,7 @@ class MainActivity : BaseActivity() {
             activity: MainActivity,
             userInfoBean: UserInfoBean?
         ) {
-            val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
             val listCurrent = navHostFragment.findNavController().currentBackStack.value
 
             // While any back-stack entry's displayName contains "registerSucceed", user-info
@@ -275,7 +276,7 @@ class MainActivity : BaseActivity() {
             // loading. Any other status, or an id of 0 or less, leaves loading as it is.
             if (userInfoBean != null && userInfoBean.id > 0 && userInfoBean.infoStatus == "0") {
                 //未通过/未完善
-                val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
                 navHostFragment.findNavController().navigate(R.id.registerUnsignedOrUnPass)
                 activity.dismissLoading()
             }

@@ -63,7 +63,7 @@ class PainDateFragment: BaseFragment() {
         }
     }
 
-    private fun applyMarks(list: List<String>?) {
+    private fun applyMarks(list: List<String?>?) {
         val vector = Vector<String>()
         // A null list marks nothing, but RecordCache is still reloaded with an empty vector.
         for (value in list ?: emptyList()) {

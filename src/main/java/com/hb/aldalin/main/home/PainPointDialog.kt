@@ -113,7 +113,7 @@ class PainPointDialog : DialogFragment() {
 
         // Line is indented 34dp and ends 2dp short of the first and last row centres. Example: a
         // 60px row at density 3 gives 30 - 6 = 24px.
-        binding.lineLayout.setPadding(DensityUtil.dpToPx(context, 34),binding.layout0.measuredHeight / 2 - DensityUtil.dpToPx(context, 2),0,binding.layout10.measuredHeight / 2 - DensityUtil.dpToPx(context, 2))
+        binding.lineLayout.setPadding(DensityUtil.dpToPx(requireContext(), 34),binding.layout0.measuredHeight / 2 - DensityUtil.dpToPx(requireContext(), 2),0,binding.layout10.measuredHeight / 2 - DensityUtil.dpToPx(requireContext(), 2))
     }
 
     interface Listener{

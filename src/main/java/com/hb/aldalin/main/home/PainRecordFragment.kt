@@ -20,8 +20,8 @@ import com.hb.aldalin.databinding.HomeFragmentPainrecordBinding
 import com.hb.aldalin.databinding.HomeItemPainshowBinding
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ImageViewerDialog
-import target.ResourceTarget
-import transition.ResourceTransition
+import com.bumptech.glide.request.target.SimpleTarget as ResourceTarget
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 import com.hb.aldalin.common.BaseFragment
 
 class PainRecordFragment : BaseFragment() {
@@ -44,14 +44,14 @@ class PainRecordFragment : BaseFragment() {
         // Execution continues after this call. Every later use of bean is null-safe, so a missing
         // bean leaves both snapshots on the placeholder and the atlas list empty.
         if (bean == null) {
-            findNavController().Y()
+            findNavController().navigateUp()
         }
 
         ImmersionBar.with(this).statusBarDarkFont(true)
             .statusBarColor("#E74C75").titleBar(R.id.toolbar).init()
 
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().Y()
+            findNavController().navigateUp()
         }
         binding.frontCard.setOnClickListener {
             onFrontCardClick()
@@ -110,8 +110,8 @@ class PainRecordFragment : BaseFragment() {
                     list,
                     list.size - 1
                 )
-                dialog.setBackgroundColorValue("#ffffff")
-                dialog.setTransparentBackground(true)
+                dialog.backgroundColor = "#ffffff"
+                dialog.transparentBackground = true
             }
         }
     }
@@ -143,8 +143,8 @@ class PainRecordFragment : BaseFragment() {
                     list,
                     0
                 )
-                dialog.setBackgroundColorValue("#ffffff")
-                dialog.setTransparentBackground(true)
+                dialog.backgroundColor = "#ffffff"
+                dialog.transparentBackground = true
             }
         }
     }
@@ -168,7 +168,7 @@ class PainRecordFragment : BaseFragment() {
         } else {
             // Glide.with(this) binds the request to this fragment's lifecycle, so the load stops
             // with the fragment.
-            Glide.with(this).b().load(url).into(object : ResourceTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(url).into(object : ResourceTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
                     frontBitmap.postValue(resource)
                 }
@@ -184,7 +184,7 @@ class PainRecordFragment : BaseFragment() {
 
             backBitmap.postValue(bitmap)
         } else {
-            Glide.with(this).b().load(url).into(object : ResourceTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(url).into(object : ResourceTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
                     backBitmap.postValue(resource)
                 }

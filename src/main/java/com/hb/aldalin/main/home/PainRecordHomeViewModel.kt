@@ -471,7 +471,7 @@ class PainRecordHomeViewModel : ViewModel() {
                     val bean = PainRecordDetailBean()
                     bean.configPainAtlasSiteId = frontSiteConfigIds.get(item.key)?:0
                     bean.score = i
-                    record.linkPainAtlasSites?.add(bean)
+                    (record.linkPainAtlasSites as MutableList?)?.add(bean)
                 }
                 for (item in backSelections) {
                     val i = backSelections[item.key]?:continue
@@ -479,10 +479,10 @@ class PainRecordHomeViewModel : ViewModel() {
                     val bean = PainRecordDetailBean()
                     bean.configPainAtlasSiteId = backSiteConfigIds.get(item.key)?:0
                     bean.score = i
-                    record.linkPainAtlasSites?.add(bean)
+                    (record.linkPainAtlasSites as MutableList?)?.add(bean)
                 }
                 record.deviceTypeId = deviceTypeId
-                record.linkPainAtlasSites?.run {
+                (record.linkPainAtlasSites as MutableList?)?.run {
                     // Orders the details by when each site id was first selected (see
                     // SiteIndexComparator). Lists with one or no entry are left as they are.
                     if (size > 1)sortWith(SiteIndexComparator(this@PainRecordHomeViewModel))

@@ -137,7 +137,7 @@ class PainSelectFragment : BaseFragment() {
         }
         binding.viewMore.setOnClickListener {
             val bundle = Bundle()
-            bundle.putInt("deviceId",viewModel.getDeviceTypeId())
+            bundle.putInt("deviceId",viewModel.deviceTypeId)
             findNavController().navigate(R.id.patientCurveFragment,bundle)
         }
 

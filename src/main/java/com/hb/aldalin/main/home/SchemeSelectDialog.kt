@@ -81,7 +81,7 @@ class SchemeSelectDialog : DialogFragment() {
             }
         }
 
-        viewModel.removeProjects(ids) {
+        viewModel.updateProjects(ids) {
             onAddSuccess(it)
         }
     }

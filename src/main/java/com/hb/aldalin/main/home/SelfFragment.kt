@@ -32,8 +32,6 @@ import com.hb.aldalin.ques.QuestionOptions
 import com.aldalin.util.DateUtils
 import com.aldalin.util.DensityUtil
 import com.aldalin.util.FragmentDelegates
-import com.aldalin.util.ImageViewExtensions
-import com.aldalin.util.PermissionUtils
 import com.hb.aldalin.widget.BottomSelectDialog
 import com.hb.aldalin.widget.ImageViewerDialog
 import com.hb.aldalin.widget.PickerHelper

@@ -109,7 +109,7 @@ class TrainFragment2 : BaseFragment() {
             return
         }
 
-        deviceControlModel.selectDevice(device!!)
+        deviceControlModel.connectDevice(device!!)
 
         binding.mainTitle.text = device?.name
 
@@ -132,7 +132,7 @@ class TrainFragment2 : BaseFragment() {
             binding.devicePicture.setImageResource(it)
         }
 
-        deviceControlModel.bluetoothDevice
+        deviceControlModel.selectedDeviceLive
             .observe(viewLifecycleOwner) { onDeviceConnectionChanged(it) }
 
         binding.toolbar.setNavigationOnClickListener(::onNavigateBack)
@@ -153,11 +153,11 @@ class TrainFragment2 : BaseFragment() {
         binding.delete.setOnClickListener(::onDeleteClick)
         binding.confirmDelete.setOnClickListener(::onConfirmDeleteClick)
 
-        trainModel.projects
+        trainModel.projectList
             .observe(viewLifecycleOwner) { updateProjects(it) }
 
-        summaryModel.summary
-            .observe(viewLifecycleOwner) { updateSummary(it) }
+        summaryModel.dayLive
+            .observe(viewLifecycleOwner) { updateSummary(it as summarys) }
 
         binding.toTrainLayout.setOnClickListener(::onToTrainClick)
         binding.toTrainLayout2.setOnClickListener(::onToTrainTwoClick)
@@ -177,7 +177,7 @@ class TrainFragment2 : BaseFragment() {
             )
         )
 
-        HomeViewModel2.userInfo
+        HomeViewModel2.userInfoLiveData
             .observe(viewLifecycleOwner) { onUserChanged(it) }
 
         // Layout passes retry the guide check once the anchor views have been laid out.
@@ -228,9 +228,9 @@ class TrainFragment2 : BaseFragment() {
 
                 time.text = "添加时间：" + item.bean.createdAt
 
-                disease.text = item.project.nameDisease
+                disease.text = item.project.diseaseType
 
-                cover.loadImage(item.project.projectIconPath)
+                cover.loadImage(item.project.icon)
 
                 if (!item.bean.latestUseSchemeTime.isNullOrEmpty()) {
                     redPoint.visibility = View.GONE
@@ -273,7 +273,7 @@ class TrainFragment2 : BaseFragment() {
                     }
 
                     // A null or empty name counts as not connected.
-                    if (deviceControlModel.bluetoothDevice.value?.name.isNullOrEmpty()) {
+                    if (deviceControlModel.selectedDeviceLive.value?.name.isNullOrEmpty()) {
                         val bundle = Bundle()
 
                         bundle.putParcelable("device", device)
@@ -308,9 +308,9 @@ class TrainFragment2 : BaseFragment() {
                 // device. With a null device, device?.id.toString() sends the text "null".
                 delete.setOnClickListener {
                     if (item.isCheck) {
-                        trainModel.deleteUserScheme(item.project.schemeId)
+                        trainModel.refreshSelection(item.project.schemeId)
                     } else {
-                        trainModel.deleteScheme(item.project.schemeId, device?.id.toString())
+                        trainModel.loadDeviceInfo(item.project.schemeId, device?.id.toString())
                     }
                 }
 
@@ -397,7 +397,7 @@ class TrainFragment2 : BaseFragment() {
     fun refreshDevice() {
         summaryModel.loadSummary(device?.id)
 
-        trainModel.loadProjects(device?.id.toString())
+        trainModel.loadProjectsById(device?.id.toString())
 
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
@@ -481,7 +481,7 @@ class TrainFragment2 : BaseFragment() {
      * scanning first.
      */
     private fun onInflationClick(view: View) {
-        if (!deviceControlModel.bluetoothDevice.value?.name.isNullOrEmpty()) {
+        if (!deviceControlModel.selectedDeviceLive.value?.name.isNullOrEmpty()) {
             fragmentManager?.let { InflationProgressDialog.show(null, it) }
 
             return
@@ -509,7 +509,7 @@ class TrainFragment2 : BaseFragment() {
      * instead.
      */
     private fun onAccessClick(view: View) {
-        if (deviceControlModel.bluetoothDevice.value?.name.isNullOrEmpty()) {
+        if (deviceControlModel.selectedDeviceLive.value?.name.isNullOrEmpty()) {
             val bundle = Bundle()
 
             bundle.putParcelable("device", device)
@@ -525,11 +525,10 @@ class TrainFragment2 : BaseFragment() {
             GuideActivity::class.java
         )
 
-        val device = deviceControlModel.currentDevice.value
+        val device = deviceControlModel.deviceLive.value
 
         if (device != null) {
-            device.name = deviceControlModel.currentDevice.value?.name ?: ""
-            device.typeCode = deviceControlModel.currentDevice.value?.typeCode ?: 0
+            device.name = deviceControlModel.deviceLive.value?.name ?: ""
         }
 
         // Matches on the exact runtime class name, so only HB100Device itself starts pressure
@@ -557,7 +556,7 @@ class TrainFragment2 : BaseFragment() {
      * The scheme library opens only with a connected device. Otherwise the scan screen opens.
      */
     private fun onLibraryClick(view: View) {
-        if (deviceControlModel.bluetoothDevice.value?.name.isNullOrEmpty()) {
+        if (deviceControlModel.selectedDeviceLive.value?.name.isNullOrEmpty()) {
             val bundle = Bundle()
 
             bundle.putParcelable("device", device)
@@ -611,28 +610,28 @@ class TrainFragment2 : BaseFragment() {
 
             updateDeleteState()
         } else {
-            trainModel.deleteSchemes(device?.id.toString(), ids)
+            trainModel.batchRemove(device?.id.toString(), ids)
         }
     }
 
     /**
-     * Rows are built from trainModel.projects.value. Null name, icon and disease become "", and
+     * Rows are built from trainModel.projectList.value. Null name, icon and disease become "", and
      * null duration and channel count become 0.
      */
-    private fun updateProjects(items: List<ProjectsBean>) {
+    private fun updateProjects(items: List<ProjectsBean>?) {
         val projects = Vector<ProjectBean>()
 
-        (trainModel.projects.value ?: listOf()).forEach { item ->
+        (trainModel.projectList.value ?: listOf()).forEach { item ->
 
             projects.add(
                 ProjectBean(
                     project = AbstractProject(
                         name = item.name ?: "",
-                        projectTotalSteps = item.duration ?: 0,
-                        projectChannelNum = item.channelNumber ?: 0,
-                        projectIconPath = item.icon ?: "",
-                        nameDisease = item.disease ?: "",
-                        schemeId = item.schemeId,
+                        time = item.duration ?: 0,
+                        channel = item.channelNumber ?: 0,
+                        icon = item.icon ?: "",
+                        diseaseType = item.disease ?: "",
+                        netId = item.schemeId,
                         userSchemeId = item.userSchemeId,
                     ),
                     bean = item,
@@ -727,7 +726,7 @@ class TrainFragment2 : BaseFragment() {
         activity?.startActivity(intent)
     }
 
-    private fun onUserChanged(user: UserInfoBean) {
+    private fun onUserChanged(user: UserInfoBean?) {
         checkFirstGuide()
     }
 
@@ -747,12 +746,12 @@ class TrainFragment2 : BaseFragment() {
 
         // Without a positive user id the flag key would not belong to any user, so no guide is
         // shown yet.
-        if ((HomeViewModel2.userInfo.value?.id ?: 0) <= 0) return
+        if ((HomeViewModel2.userInfoLiveData.value?.id ?: 0) <= 0) return
 
         // Once the flag is stored, the user-info observer and the layout listener are removed so
         // the check stops running.
-        if (SessionStore.getBooleanPref(HomeViewModel2.userInfo.value?.id.toString() + "hb100")) {
-            HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
+        if (SessionStore.getBooleanPref(HomeViewModel2.userInfoLiveData.value?.id.toString() + "hb100")) {
+            HomeViewModel2.userInfoLiveData.removeObservers(viewLifecycleOwner)
 
             binding.searchText.viewTreeObserver.removeOnGlobalLayoutListener(
                 layoutListener
@@ -766,7 +765,7 @@ class TrainFragment2 : BaseFragment() {
         if (LearnManager.loadLearnData(
                 "hb100", listOf(
                     LearnData(
-                        content = "<font size=\"14\"  color=\"black\">" +
+                        text = "<font size=\"14\"  color=\"black\">" +
                                 "训练前，先进行" +
                                 "</font>" +
                                 "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
@@ -775,23 +774,21 @@ class TrainFragment2 : BaseFragment() {
                                 "<font size=\"14\"  color=\"black\">" +
                                 "，给自己的盆底功能做个全面评估吧~" +
                                 "</font>",
-                        align = binding.accessLayout,
-                        rounded = true
+                        view = binding.accessLayout,
                     ),
 
                     LearnData(
-                        content = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
+                        text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
                                 "训练方案" +
                                 "</font>" +
                                 "<font size=\"14\"  color=\"black\">" +
                                 "可在方案库添加哦~" +
                                 "</font>",
-                        align = binding.libraryLayout,
-                        rounded = true
+                        view = binding.libraryLayout,
                     ),
 
                     LearnData(
-                        content = "<font size=\"14\"  color=\"black\">" +
+                        text = "<font size=\"14\"  color=\"black\">" +
                                 "在您训练和评估前，需要先" +
                                 "</font>" +
                                 "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
@@ -800,42 +797,39 @@ class TrainFragment2 : BaseFragment() {
                                 "<font size=\"14\"  color=\"black\">" +
                                 "，和盆底肌肉训练仪进行连接哦~ " +
                                 "</font>",
-                        align = binding.searchText,
-                        rounded = true
+                        view = binding.searchText,
                     ),
 
                     LearnData(
-                        content = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
+                        text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
                                 "训练过程中遇到难题？" +
                                 "</font>" +
                                 "<font size=\"14\"  color=\"black\">" +
                                 "这里为您解答哦~" +
                                 "</font>",
-                        align = binding.help,
-                        rounded = true,
+                        view = binding.help,
                     ),
 
                     LearnData(
-                        content = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
+                        text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
                                 "训练评估记录" +
                                 "</font>" +
                                 "<font size=\"14\"  color=\"black\">，可以在这里查看哦~~" +
                                 "</font>",
-                        align = binding.toTrainLayout,
-                        rounded = true
+                        view = binding.toTrainLayout,
                     ),
 
                     ).let {
-                    if ((trainModel.projects.value ?: listOf()).isNotEmpty()) {
+                    if ((trainModel.projectList.value ?: listOf()).isNotEmpty()) {
                         it
                     } else {
                         it + LearnData(
-                            content = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
+                            text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
                                     "盆底康复训练" +
                                     "</font>" +
                                     "<font size=\"14\"  color=\"black\">，快去方案库添加吧~" +
                                     "</font> ",
-                            align = binding.myProject,
+                            view = binding.myProject,
                         )
                     }
                 }
@@ -849,9 +843,9 @@ class TrainFragment2 : BaseFragment() {
 
             // The flag is written before LearnActivity starts, so later layout passes return at
             // the flag check instead of launching the guide again.
-            SessionStore.saveBoolean(HomeViewModel2.userInfo.value?.id.toString() + "hb100")
+            SessionStore.saveBoolean(HomeViewModel2.userInfoLiveData.value?.id.toString() + "hb100")
 
-            HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
+            HomeViewModel2.userInfoLiveData.removeObservers(viewLifecycleOwner)
 
             binding.searchText.viewTreeObserver.removeOnGlobalLayoutListener(
                 layoutListener
@@ -879,14 +873,14 @@ class TrainFragment2 : BaseFragment() {
     private fun checkSecondGuide(align: View) {
         if (!isResumed) return
 
-        if ((HomeViewModel2.userInfo.value?.id ?: 0) <= 0) return
+        if ((HomeViewModel2.userInfoLiveData.value?.id ?: 0) <= 0) return
 
         // This step waits until the first guide's flag is stored, so the two guides never start
         // together.
-        if (!SessionStore.getBooleanPref(HomeViewModel2.userInfo.value?.id.toString() + "hb100")) return
+        if (!SessionStore.getBooleanPref(HomeViewModel2.userInfoLiveData.value?.id.toString() + "hb100")) return
 
-        if (SessionStore.getBooleanPref(HomeViewModel2.userInfo.value?.id.toString() + "2_hb100")) {
-            HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
+        if (SessionStore.getBooleanPref(HomeViewModel2.userInfoLiveData.value?.id.toString() + "2_hb100")) {
+            HomeViewModel2.userInfoLiveData.removeObservers(viewLifecycleOwner)
 
             binding.searchText.viewTreeObserver.removeOnGlobalLayoutListener(
                 layoutListener
@@ -899,7 +893,7 @@ class TrainFragment2 : BaseFragment() {
                 "2_hb100", listOf(
 
                     LearnData(
-                        content = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
+                        text = "<font size=\"14\"  color=\"#921626\" weight = \"500\">" +
                                 "盆底康复训练" +
                                 "</font>" +
                                 "<font size=\"14\"  color=\"black\">" +
@@ -915,7 +909,7 @@ class TrainFragment2 : BaseFragment() {
                                 "<font size=\"14\"  color=\"black\">" +
                                 "从方案库添加的方案哦~" +
                                 "</font>",
-                        align = align
+                        view = align
                     )
                 )
             )
@@ -924,11 +918,11 @@ class TrainFragment2 : BaseFragment() {
 
             onStop()
 
-            viewBinderHelper.g("0")
+            viewBinderHelper.openLayout("0")
 
-            SessionStore.saveBoolean(HomeViewModel2.userInfo.value?.id.toString() + "2_hb100")
+            SessionStore.saveBoolean(HomeViewModel2.userInfoLiveData.value?.id.toString() + "2_hb100")
 
-            HomeViewModel2.userInfo.removeObservers(viewLifecycleOwner)
+            HomeViewModel2.userInfoLiveData.removeObservers(viewLifecycleOwner)
 
             binding.searchText.viewTreeObserver.removeOnGlobalLayoutListener(
                 layoutListener
@@ -989,8 +983,8 @@ class TrainFragment2 : BaseFragment() {
         // LiveData hands its latest value to every new observer. So while a device stays
         // connected, the connect command is sent again each time this view is created, not only on
         // a fresh connection.
-        deviceControlModel.currentDevice.value?.connectCommand?.let {
-            deviceControlModel.sendCommand(it)
+        deviceControlModel.deviceLive.value?.keepAliveBytes()?.let {
+            deviceControlModel.sendData(it)
         }
     }
 

@@ -338,18 +338,18 @@ open class TrainFragment3 : BaseFragment() {
      * argument. An absent value gives an empty list, which shows the empty placeholder and hides
      * the list.
      */
-    private fun updateProjectList(list: List<ProjectsBean>) {
+    private fun updateProjectList(list: List<ProjectsBean>?) {
         val newList = Vector<ProjectBean>()
         val oldList: List<ProjectsBean> =
             projectViewModel.projectList.value ?: emptyList()
         for (bean in oldList) {
             val project = AbstractProject(
                 name = bean.name ?: "",
-                duration = bean.duration ?: 0,
-                channelLevel1 = bean.channelNumber ?: 0,
+                time = bean.duration ?: 0,
+                channel = bean.channelNumber ?: 0,
                 icon = bean.icon ?: "",
                 diseaseType = bean.disease ?: "",
-                schemeId = bean.schemeId,
+                netId = bean.schemeId,
                 userSchemeId = bean.userSchemeId
             )
             newList.add(ProjectBean(false, project, bean))
@@ -484,17 +484,15 @@ open class TrainFragment3 : BaseFragment() {
         if (device.bleName.isNullOrEmpty()) return
         deviceViewModel?.updateDevice(
             DeviceBean(
-                name =DeviceScanViewModel.deviceLive.value!!.uName,
-                bleName =DeviceScanViewModel.deviceLive.value!!.bleName,
-                note =DeviceScanViewModel.deviceLive.value!!.serialNumber,
-                primaryStage =DeviceScanViewModel.deviceLive.value!!.primaryStage,
+                deviceName =DeviceScanViewModel.deviceLive.value!!.bleName,
+                serialNumber =DeviceScanViewModel.deviceLive.value!!.serialNumber,
                 id = DeviceScanViewModel.deviceLive.value!!.id,
-                macAddress =DeviceScanViewModel.deviceLive.value!!.macAddress
+                linkAddressSerial =DeviceScanViewModel.deviceLive.value!!.address.orEmpty()
             ), ::onDeviceBeanSaved
         )
     }
 
-    private fun onDeviceBeanSaved(newBean: DeviceBean, oldAddress: String, newAddress: String) {
+    private fun onDeviceBeanSaved(newBean: DeviceBean?, oldAddress: String, newAddress: String) {
     }
 
     /**
@@ -593,7 +591,7 @@ open class TrainFragment3 : BaseFragment() {
         binding.toTrainLayout2.setOnClickListener(::onTrainRecordClick)
         binding.toAccessLayout.setOnClickListener(::onAccessRecordClick)
         projectViewModel.projectList.observe(viewLifecycleOwner, Observer (::updateProjectList))
-        recordViewModel.dayLive.observe(viewLifecycleOwner, Observer(::updateSummary))
+        recordViewModel.dayLive.observe(viewLifecycleOwner) { updateSummary(it as summarys) }
         binding.accessLayout.setOnClickListener(::onAccessClick)
         binding.libraryLayout.setOnClickListener(::onLibraryClick)
         // An empty adapter is set first so that updateDeleteButtonState and the delete buttons

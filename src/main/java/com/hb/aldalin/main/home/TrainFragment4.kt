@@ -32,7 +32,7 @@ class TrainFragment4 : TrainFragment3() {
         binding.accessText.text = "疼痛评估"
         binding.accessDescription.text = "痛点精测，一图定位"
 
-        recordViewModel.dayLive.observe(viewLifecycleOwner, { bindSummary(currentMainColor, it) })
+        recordViewModel.dayLive.observe(viewLifecycleOwner, { bindSummary(currentMainColor, it as summarys) })
         binding.toAccessLayout.setOnClickListener {
             val bundle = Bundle()
             val device = device

@@ -439,7 +439,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                 return@observe
             }
             lastBleDate = ble.date
-            if (ble.type != "UPDATE" || ble.message.isNullOrEmpty()) return@observe
+            if (ble.type != "UPDATE" || ble.message?.isNotEmpty() != true) return@observe
             ble.message?.let {
                 if (it.size <= 6) return@observe
                 if (it[6].toInt() == 0x30) {

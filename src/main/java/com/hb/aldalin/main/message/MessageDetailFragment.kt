@@ -50,7 +50,7 @@ class MessageDetailFragment : BaseFragment() {
         }
         binding.title.text = entrance?.messageTypeName
         binding.card.cardElevation = 0f
-        colorPrimary?.let { binding.card.setCardBackgroundColor(it) }
+        getStatusBarColor()?.let { binding.card.setCardBackgroundColor(it) }
         ImmersionBar.with(this)
             .transparentStatusBar()
             .statusBarColor(R.color.white)

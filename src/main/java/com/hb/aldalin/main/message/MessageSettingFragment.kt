@@ -74,7 +74,7 @@ class MessageSettingFragment : BaseFragment() {
             .statusBarColor(R.color.white)
             .titleBar(R.id.edit).init()
         binding.card.cardElevation = 0f
-        colorPrimary?.let { binding.card.setCardBackgroundColor(it) }
+        getStatusBarColor()?.let { binding.card.setCardBackgroundColor(it) }
         // Margins here are raw pixels, not dp. The cast requires the parent to supply
         // MarginLayoutParams, otherwise it throws ClassCastException.
         val params = binding.layout.layoutParams as ViewGroup.MarginLayoutParams

@@ -7,16 +7,16 @@ import android.os.Parcelable
  * 用户自定义的资源
  */
 data class Resources(
-    var x: Double = 0.0, //肤电界面点位置
-    var y:Double = 0.0,
-    val r: Double = 0.05,
-    val point: Double = 1.0,
-    var v:String = "",
-    val image:Int = 0,
+    var posX: Double = 0.0, //肤电界面点位置
+    var posY:Double = 0.0,
+    val radius: Double = 0.05,
+    val pointValue: Double = 1.0,
+    var value:String = "",
+    val imageId:Int = 0,
     val text:String = "",
     val duration: Double = 0.1,
     var state : Boolean = false,
-    val showX : Double = 0.0 // 指示点实际与显示的偏移
+    val showOffsetX : Double = 0.0 // 指示点实际与显示的偏移
 ):Parcelable{
 
     override fun describeContents(): Int {
@@ -27,17 +27,17 @@ data class Resources(
      * Write order must match the read order in createFromParcel, since fields carry no names.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeDouble(x)
-        parcel.writeDouble(y)
-        parcel.writeDouble(r)
-        parcel.writeDouble(point)
-        parcel.writeString(v)
-        parcel.writeInt(image)
+        parcel.writeDouble(posX)
+        parcel.writeDouble(posY)
+        parcel.writeDouble(radius)
+        parcel.writeDouble(pointValue)
+        parcel.writeString(value)
+        parcel.writeInt(imageId)
         parcel.writeString(text)
         parcel.writeDouble(duration)
         // Stored as 1/0; reading treats any non-zero int as true.
         parcel.writeInt(if (state) 1 else 0)
-        parcel.writeDouble(showX)
+        parcel.writeDouble(showOffsetX)
     }
 
     companion object CREATOR : Parcelable.Creator<Resources> {

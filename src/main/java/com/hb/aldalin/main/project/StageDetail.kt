@@ -173,7 +173,7 @@ data class StageDetail (
     val resourceList get() = voice
     val resourcesList get() = voice
     val destinationId get() = fragment
-    val points get() = point
+    val points get() = threshold
     val label get() = title
     val countdown get() = countDown
     val pulseWidths get() = width
@@ -188,6 +188,7 @@ data class StageDetail (
     val fallTime get() = downTime
     val holdTime get() = platformTime
     val button2Text get() = secondButtonShowText
+    val isFlow get() = flow
 
     override fun describeContents(): Int {
         return 0

@@ -223,8 +223,8 @@ class CheckRecordViewModel : RecordViewModel() {
 
 
     override fun getAllRecord(
-        current: String,
-        pageSize: String,
+        current: String?,
+        pageSize: String?,
         date: String?,
         type: Int?
     ) {
@@ -363,7 +363,7 @@ class CheckRecordViewModel : RecordViewModel() {
                     ArrayList::class.java);
             val point2Arr = GsonUtils.fromJson(bean.pointArr2.replace("\"",""),
                 ArrayList::class.java);
-            if(pointArr.isEmpty()&& point2Arr.isEmpty()){
+            if((pointArr as List<*>).isEmpty()&& (point2Arr as List<*>).isEmpty()){
                 val fragmentManager = adapter.fragment.getFragmentManager();
                 // Without a fragment manager, no dialog is shown and the click does nothing.
                 if(fragmentManager!=null){

@@ -14,8 +14,8 @@ class RecordActivity : BaseActivity() {
 
     private lateinit var binding: RecordActivityMainBinding
     private var device: AbstractDevice? = null
-    var viewModel:RecordViewModel
-        private set = RecordViewModel()
+    var viewModel:RecordViewModel = RecordViewModel()
+        private set
     interface TouchEventListener {
         fun handleTouchEvent(event: MotionEvent): Boolean
     }

@@ -133,7 +133,7 @@ class RecordViewBinder : RecordViewModel() {
             bindRecordDates(fragment, this, records)
         }
         summaryLive.observe(fragment.viewLifecycleOwner) { statis ->
-            bindSummaryValues(fragment, statis)
+            statis?.let { bindSummaryValues(fragment, it) }
         }
         fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.content).text = "暂无记录，快去评估吧！"
         super.bindDate(fragment)
@@ -283,7 +283,7 @@ class RecordViewBinder : RecordViewModel() {
                             if (oldList == null) {
                                 lazyState.postValue(data.records)
                             } else {
-                                lazyState.postValue(oldList + data.records)
+                                lazyState.postValue(oldList + data.records!!)
                             }
                         }
                     } else {

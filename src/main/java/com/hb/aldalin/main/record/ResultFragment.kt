@@ -35,7 +35,7 @@ class ResultFragment : BaseFragment() {
         if (result == null) {
             // Execution continues after this call, so presenter.setup below still runs and can get
             // a null result.
-            findNavController().a0()
+            findNavController().navigateUp()
         }
         binding.toolbar.setNavigationOnClickListener {
             onBackClicked(it)

@@ -153,7 +153,7 @@ class SportRecordViewModel : RecordViewModel() {
             Observer { bindRecordList(fragment, this, it) }
         )
         summaryLive.observe(fragment.viewLifecycleOwner) {
-            bindSummary(fragment, it)
+            it?.let { s -> bindSummary(fragment, s) }
         }
         fragment.binding.title.text = "运动记录"
         fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.tv).text = "暂无记录，快去运动吧！"

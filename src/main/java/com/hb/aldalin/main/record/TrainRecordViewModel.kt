@@ -262,11 +262,11 @@ class TrainRecordViewModel : RecordViewModel() {
             val threshold = if (channel == 1) threshold1 else threshold2
             val tick = recordState.value?.tick ?: 50
             val chart = WaveformChart(width, height, stageDurations[currentStage - 1], wave, tick, true)
-            var bitmap = chart.createBitmap()?.let { chart.drawBackground(0, 10, CurveType.CUSTOM, false, it) }
+            var bitmap: Bitmap? = chart.bitmap.let { chart.render(0, 10, CurveType.CUSTOM, false, it) }
             val pointIndex = (if (channel == 1) channel1StageIndex else channel2StageIndex)[currentStage - 1]
                 ?.get(currentTimes - 1) ?: -1
             if (pointIndex >= 0 && pointIndex < points.size) {
-                bitmap = bitmap?.let { chart.drawCurve(points[pointIndex], it, Color.parseColor(color)) }
+                bitmap = bitmap?.let { chart.drawSmoothCurve(points[pointIndex], it, Color.parseColor(color)) }
             }
             // Reads as (page type is neither this channel nor 3) or (channel disabled).
             if (channelTypes[currentStage - 1] != channel && channelTypes[currentStage - 1] != 3 || !enabled) {
@@ -275,8 +275,8 @@ class TrainRecordViewModel : RecordViewModel() {
             // A selected x position takes priority over the recorded marker.
             if (threshold != null) {
                 // Convert the selected x position into a sample index of the curve
-                val x = (threshold - chart.originX()) /
-                        (chart.pixelsPerSecond() * stageDurations[currentStage - 1].toFloat()) *
+                val x = (threshold - chart.getMarginLeft()) /
+                        (chart.getXStep() * stageDurations[currentStage - 1].toFloat()) *
                         stageDurations[currentStage - 1].toDouble()
                 val step = tick / 1000.0
                 val pos = floor(x / step).toInt()
@@ -297,12 +297,12 @@ class TrainRecordViewModel : RecordViewModel() {
                     // Undoes the 0..1 scaling: 0.5 with min 10 and max 30 gives 20.0.
                     val value = ((points[pointIndex][pos] * (max - min) + min) * 100).toInt() / 100.0
                     val text = "A" + channel + "通道：" + value + (recordState.value?.units ?: "μV")
-                    if (bitmap != null) chart.drawMarker(color, markTime, text, lineWidth, bitmap)
+                    if (bitmap != null) chart.drawTooltip(color, markTime, text, lineWidth, bitmap)
                 }
             } else if (recordState.value?.chartStage == currentStage - 1 &&
                 recordState.value?.chartTimes == currentTimes - 1 && enabled && time != null && bitmap != null
             ) {
-                chart.drawMarker(color, time, label, lineWidth, bitmap)
+                chart.drawTooltip(color, time, label, lineWidth, bitmap)
             }
             if (channel == 1) bitmap1State.value = bitmap else bitmap2State.value = bitmap
         }
@@ -323,19 +323,19 @@ class TrainRecordViewModel : RecordViewModel() {
             channelWaveMap[currentStage - 1]?.get(2) ?: emptyList()
         }
         val chart = WaveformChart(width, height, stageDurations[currentStage - 1], wave, tick, true)
-        var bitmap = chart.drawBackground(0, 10, CurveType.CUSTOM, false, chart.createBitmap())
+        var bitmap = chart.render(0, 10, CurveType.CUSTOM, false, chart.bitmap)
 
         val pointIndex1 = channel1StageIndex[currentStage - 1]?.get(currentTimes - 1) ?: -1
         if (pointIndex1 >= 0 && pointIndex1 < channel1Points.size &&
             (channelTypes[currentStage - 1] == 1 || channelTypes[currentStage - 1] == 3) && channel1Enabled
         ) {
-            bitmap = chart.drawCurve(channel1Points[pointIndex1], bitmap, Color.parseColor(color1))
+            bitmap = chart.drawSmoothCurve(channel1Points[pointIndex1], bitmap, Color.parseColor(color1))
         }
         val threshold = threshold1
         // Only threshold1 applies in this style, and it places the marker on both channels.
         if (threshold != null) {
-            val x = (threshold - chart.originX()) /
-                    (chart.pixelsPerSecond() * stageDurations[currentStage - 1].toFloat()) *
+            val x = (threshold - chart.getMarginLeft()) /
+                    (chart.getXStep() * stageDurations[currentStage - 1].toFloat()) *
                     stageDurations[currentStage - 1].toDouble()
             val step = tick / 1000.0
             val pos = floor(x / step).toInt()
@@ -346,13 +346,13 @@ class TrainRecordViewModel : RecordViewModel() {
                 // Uses the combined bounds, matching how applyRecord scaled the points when
                 // displayStyle is not 2.
                 val value = ((channel1Points[pointIndex1][pos] * (max - min) + min) * 100).toInt() / 100.0
-                chart.drawMarker(color1, markTime, "A1通道：" + value + (recordState.value?.units ?: "μV"), 3.0, bitmap)
+                chart.drawTooltip(color1, markTime, "A1通道：" + value + (recordState.value?.units ?: "μV"), 3.0, bitmap)
             }
         } else if (recordState.value?.chartStage == currentStage - 1 &&
             recordState.value?.chartTimes == currentTimes - 1 && channel1Enabled &&
             recordState.value?.time != null
         ) {
-            chart.drawMarker(
+            chart.drawTooltip(
                 color1, recordState.value?.time ?: 0.0,
                 "A1通道：" + (recordState.value?.value1 ?: 0.0) + (recordState.value?.units ?: "μV"), 3.0, bitmap
             )
@@ -362,11 +362,11 @@ class TrainRecordViewModel : RecordViewModel() {
         if (pointIndex2 >= 0 && pointIndex2 < channel2Points.size &&
             (channelTypes[currentStage - 1] == 2 || channelTypes[currentStage - 1] == 3) && channel2Enabled
         ) {
-            bitmap = chart.drawCurve(channel2Points[pointIndex2], bitmap, Color.parseColor(color2))
+            bitmap = chart.drawSmoothCurve(channel2Points[pointIndex2], bitmap, Color.parseColor(color2))
         }
         if (threshold != null) {
-            val x = (threshold - chart.originX()) /
-                    (chart.pixelsPerSecond() * stageDurations[currentStage - 1].toFloat()) *
+            val x = (threshold - chart.getMarginLeft()) /
+                    (chart.getXStep() * stageDurations[currentStage - 1].toFloat()) *
                     stageDurations[currentStage - 1].toDouble()
             val step = tick / 1000.0
             val pos = floor(x / step).toInt()
@@ -375,13 +375,13 @@ class TrainRecordViewModel : RecordViewModel() {
                 pos < channel2Points[pointIndex2].size && channel2Enabled
             ) {
                 val value = ((channel2Points[pointIndex2][pos] * (max - min) + min) * 100).toInt() / 100.0
-                chart.drawMarker(color2, markTime, "A2通道：" + value + (recordState.value?.units ?: "μV"), 1.0, bitmap)
+                chart.drawTooltip(color2, markTime, "A2通道：" + value + (recordState.value?.units ?: "μV"), 1.0, bitmap)
             }
         } else if (recordState.value?.chartStage == currentStage - 1 &&
             recordState.value?.chartTimes == currentTimes - 1 && channel2Enabled &&
             recordState.value?.time2 != null
         ) {
-            chart.drawMarker(
+            chart.drawTooltip(
                 color2, recordState.value?.time2 ?: 0.0,
                 "A2通道：" + (recordState.value?.value2 ?: 0.0) + (recordState.value?.units ?: "μV"), 1.0, bitmap
             )
@@ -404,7 +404,7 @@ class TrainRecordViewModel : RecordViewModel() {
     fun fetchNetInfo(id: Int) {
         launchTryCatchFinally {
             val api = RetrofitProvider.getService()
-            api.getSchemeEvaluation(id).apply {
+            api.getScheme(id).apply {
                 when (this.code) {
                     "00000" -> {
                         // Net info must be applied before the record, because displayStyle decides
@@ -472,10 +472,10 @@ class TrainRecordViewModel : RecordViewModel() {
                     )
                     // Per-channel bounds are read from the pressure fields, so the check record's
                     // myoelectricity bounds are copied into them.
-                    record.max1Pressure = max1Myoelectricity
-                    record.max2Pressure = max2Myoelectricity
-                    record.min1Pressure = min1Myoelectricity
-                    record.min2Pressure = min2Myoelectricity
+                    record.max1Pressure = (max1Myoelectricity ?: 0.0).toString()
+                    record.max2Pressure = (max2Myoelectricity ?: 0.0).toString()
+                    record.min1Pressure = (min1Myoelectricity ?: 0.0).toString()
+                    record.min2Pressure = (min2Myoelectricity ?: 0.0).toString()
                     recordDetail = record
                     fetchNetInfo(record.schemeId)
                 }
@@ -737,7 +737,7 @@ class TrainRecordViewModel : RecordViewModel() {
                                 "您的生物反馈训练时长过短，无法生成回放记录！",
                                 true,
                                 it,
-                                btnNoMessage = "知道了"
+                                rightBtnText = "知道了", onlyConfirmFlag = false
                             )
                         }
                     } else {
@@ -799,7 +799,7 @@ class TrainRecordViewModel : RecordViewModel() {
     ) {
 
         // Device types 2..9 show the treatment summary; type 6 hides the top row
-        if (viewModel.device?.deviceType in 2..9){
+        if (viewModel.device?.deviceType() in 2..9){
             fragment.binding.top.visibility = View.VISIBLE
             fragment.binding.topLeftText.text = "累计治疗"
             fragment.binding.firstText.text = "电刺激"
@@ -833,7 +833,7 @@ class TrainRecordViewModel : RecordViewModel() {
             fragment.binding.topRightUnit.text = ""
             // Type 6 falls inside 2..9, so the fields set above are written first and then
             // overwritten. The first three cells are relabelled here instead.
-            if (viewModel.device?.deviceType == 6){
+            if (viewModel.device?.deviceType() == 6){
                 fragment.binding.top.visibility = View.GONE
                 fragment.binding.firstText.text = "累计治疗"
                 fragment.binding.secondText.text = "累计天数"
@@ -943,7 +943,7 @@ class TrainRecordViewModel : RecordViewModel() {
      */
     override fun getSummary(type: Int?, date: String?) {
         // The request runs in this view model's scope through launchTryCatchFinally.
-        launchTryCatchFinally(this) {
+        launchTryCatchFinally {
             val response = RetrofitProvider.getService().getTrainSummary(
                 type,
                 date,
@@ -978,7 +978,7 @@ class TrainRecordViewModel : RecordViewModel() {
      * current and size are passed through as strings for the paged request.
      */
     override fun getAllRecord(current: String?, size: String?, date: String?, type: Int?) {
-        launchTryCatchFinally(this) {
+        launchTryCatchFinally {
             val response = RetrofitProvider.getService().getAllTrainRecord(
                 current, size, date, type, deviceId
             )
@@ -1017,7 +1017,7 @@ class TrainRecordViewModel : RecordViewModel() {
     }
 
     override fun getDays(type: Int?) {
-        launchTryCatchFinally(this) {
+        launchTryCatchFinally {
             val response = RetrofitProvider.getService().getTrainSchedule(
                 type,
                 deviceId
@@ -1042,7 +1042,7 @@ class TrainRecordViewModel : RecordViewModel() {
     }
 
     override fun onRefresh() {
-        launchTryCatchFinally(this) {
+        launchTryCatchFinally {
             val response = RetrofitProvider.getService().getDeviceSummary()
             when (response.code) {
                 "00000" -> {

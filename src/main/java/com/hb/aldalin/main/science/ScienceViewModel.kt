@@ -39,12 +39,12 @@ class ScienceViewModel : ViewModel() {
 
     val tasksLive: MutableLiveData<ScienceTasksBean?> by lazy { MutableLiveData(null) }
 
-    val trainsLive: MutableLiveData<List<Any>?> by lazy { MutableLiveData(null) }
+    val trainsLive: MutableLiveData<List<com.hb.aldalin.bean.TrainRecordDetailBean>?> by lazy { MutableLiveData(null) }
 
     val projectChannelsLive: MutableLiveData<List<HealthReportBean>?> by lazy { MutableLiveData(null) }
 
 
-    val recordsLive: MutableLiveData<List<Any>?> by lazy { MutableLiveData(null) }
+    val recordsLive: MutableLiveData<List<com.hb.aldalin.bean.FillBean>?> by lazy { MutableLiveData(null) }
 
     /**
      * By default this uses the currently selected project.

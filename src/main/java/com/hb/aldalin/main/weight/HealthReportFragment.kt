@@ -113,7 +113,7 @@ class HealthReportFragment : BaseFragment() {
             }
             (holder.binding as ScienceItemHealthreportBinding).state.text = "已完成"
             (holder.binding as ScienceItemHealthreportBinding).reportTime.text = "报告完成时间：${(items[position] as HealthReportBean).createdAt}"
-            (holder.binding as ScienceItemHealthreportBinding).fatStyle.text = "肥胖分型：${(items[position] as HealthReportBean).fatStyle}"
+            (holder.binding as ScienceItemHealthreportBinding).fatStyle.text = "肥胖分型：${(items[position] as HealthReportBean).getFatStyle()}"
             (holder.binding as ScienceItemHealthreportBinding).button.text = "查看报告"
             (holder.binding as ScienceItemHealthreportBinding).root.setOnClickListener {
                 val intent = Intent(context, WebActivity::class.java)

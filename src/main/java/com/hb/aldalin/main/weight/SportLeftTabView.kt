@@ -219,7 +219,7 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
             binding.text1.setText(items.get(position)!!.name)
             // Shown as strength type, two spaces, calories as an integer, then "千卡/", duration and
             // "分钟".
-            binding.text2.setText(items.get(position)!!.strengthTypeStr + "  " + items.get(position)!!.calories
+            binding.text2.setText(items.get(position)!!.getStrengthTypeStr() + "  " + items.get(position)!!.calories
                 .toInt() + "千卡/" + items.get(position)!!.duration + "分钟")
             binding.text3.setVisibility(GONE)
 

@@ -24,7 +24,7 @@ class TempListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each emission replaces the whole adapter. An empty list swaps the recycler for the
         // empty-state view.
-        listViewModel.temperatureList.observe(viewLifecycleOwner, Observer { list: List<Any> ->
+        listViewModel.temperatureList.observe(viewLifecycleOwner, Observer { list: List<com.hb.aldalin.bean.TemperatureBean> ->
             binding.layout.adapter = WeightTempFragment.TempAdapter(
                 list,
                 fragmentManager,

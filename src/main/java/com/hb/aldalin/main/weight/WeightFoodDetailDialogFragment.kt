@@ -52,7 +52,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
     private fun addCookingMethodTab(bean: CalorieBean?) {
         // Only type 2 foods get the third tab. The size check stops each new calorieData emission
         // from adding it again.
-        if (bean?.type == 2 && binding.topTab.viewPagerData.size <= 2) {
+        if (bean?.type == 2 && binding.topTab.getViewPagerData().size <= 2) {
             binding.topTab.addTab("菜肴做法", WeightFoodDetailFragment3(context), 2)
         }
     }
@@ -95,7 +95,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
     }
 
     fun refreshView() {
-        viewModel.loadPageRecords()
+        viewModel.refreshCalorieTotal()
         binding.typeText.text = "${viewModel.date} ${viewModel.mealType.str}"
         binding.delete.visibility = if (viewModel.selectedRecord == null) View.GONE else View.VISIBLE
         // The date and meal type are replaced by the selected record's before typeText is set a
@@ -113,12 +113,12 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
      * strip's.
      */
     fun resizeTabHeight(position: Int) {
-        val child = binding.topTab.viewPagerData[position] ?: return
+        val child = binding.topTab.getViewPagerData()[position] ?: return
         child.measure(-1, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val height: Int = child.measuredHeight
         val layout = binding.topTab.layoutParams as LinearLayout.LayoutParams
-        binding.topTab.tab.measure(-1, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        layout.height = height + binding.topTab.tab.measuredHeight
+        binding.topTab.getTab().measure(-1, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        layout.height = height + binding.topTab.getTab().measuredHeight
         binding.topTab.layoutParams = layout
     }
 
@@ -129,7 +129,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
         // the addTab calls below.
         binding.topTab.setOnSelectedChanged(object : TopTabView.SelectionListener {
             override fun onSelected(index: Int) {
-                (binding.topTab.viewPagerData[1] as WeightFoodDetailFragment2).updateLabels()
+                (binding.topTab.getViewPagerData()[1] as WeightFoodDetailFragment2).updateLabels()
             }
         })
         binding.topTab.addTab("摄入记录", WeightFoodDetailFragment1(context), 0)
@@ -299,7 +299,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
             fat.text = "${format.format(bean.fat)}${bean.fatUnit}"
             protein.text = "${format.format(bean.protein)}${bean.proteinUnit}"
             carbohydrate.text = "${format.format(bean.carbohydrate)}${bean.carbohydrateUnit}"
-            val units = bean.unit
+            val units = bean.getUnit()
             // Unit tabs are rebuilt on every food change, tab 0 selected, then the edited record's
             // unitIndex if there is one.
             tabs.removeAllTabs()
@@ -392,8 +392,8 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
                 list += NutriBean(
                     desc = nutri.desc,
                     unit = nutri.unit,
-                    nrv = totalWeight * (nutri.nrv / currentFood.totalWeight),
-                    value = totalWeight * (nutri.value / currentFood.totalWeight) * scaledValue
+                    nrv = totalWeight * (nutri.nrv / currentFood.getTotalWeight()),
+                    value = totalWeight * (nutri.value / currentFood.getTotalWeight()) * scaledValue
                 )
             }
             weight.text =
@@ -407,7 +407,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
          */
         fun updateLabels() {
             val food = viewModel.calorieData.value ?: return
-            val units = food.unit
+            val units = food.getUnit()
             if (units.isEmpty()) return
 
             val labels = mutableListOf<String>()
@@ -418,7 +418,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
             label.setItems(labels)
             // The listener is set before the selection is reset to 0, so the list follows the new
             // labels.
-            label.setListener { buildNutriList(units, food) }
+            label.listener = { buildNutriList(units, food) }
             label.setSelectIndex(0)
         }
     }
@@ -437,8 +437,8 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
         }
 
         private fun bindDetails(bean: CalorieBean) {
-            method.text = bean.methods
-            composition.text = bean.compositions
+            method.text = bean.getMethods()
+            composition.text = bean.getCompositions()
         }
     }
 

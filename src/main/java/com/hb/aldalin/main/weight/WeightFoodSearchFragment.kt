@@ -121,7 +121,7 @@ class WeightFoodSearchFragment: BaseFragment() {
         }
     }
 
-    private fun onCountChanged(foods: List<CalorieBean>?) {
+    private fun onCountChanged(foods: List<com.hb.aldalin.bean.MealRecordBean>?) {
         binding.count.text = foods?.size.toString()
         binding.mealSelect.text = foods?.size.toString()
     }

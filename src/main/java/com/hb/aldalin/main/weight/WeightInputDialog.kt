@@ -71,10 +71,10 @@ class WeightInputDialog : DialogFragment() {
     private fun onWeightClick(v: View) {
         activity?.let { activity ->
             PickerHelper.showRangePicker(
-                activity = activity,
-                view = binding.weight,
-                value = binding.weight.text.toString(),
-                canCancel = true,
+                a = activity,
+                textField = binding.weight,
+                initialValue = binding.weight.text.toString(),
+                fullScreen = true,
             ) {
                 onWeightPicked(it)
             }
@@ -177,10 +177,10 @@ class WeightInputDialog : DialogFragment() {
     private fun onHeightClick(v: View) {
         activity?.let { activity ->
             PickerHelper.showValueDecimalPicker(
-                activity = activity,
-                view = binding.height,
-                value = binding.height.text.toString(),
-                canCancel = true,
+                a = activity,
+                textField = binding.height,
+                initialValue = binding.height.text.toString(),
+                single = true,
             ) {
                 onHeightPicked(it)
             }

@@ -38,9 +38,9 @@ class WeightRankingFragment : BaseFragment() {
         getContext()?.let { binding.label.selected = it.getColor(R.color.text_blue) }
         getContext()?.let { binding.label.selectedBackground = it.getColor(R.color.text_blue) }
         binding.label.selectedText = Color.parseColor("#ffffff")
-        binding.label.setTitles(rankTitles)
+        binding.label.setItems(rankTitles)
         binding.label.listener = { onTabSelected() }
-        binding.label.selectIndex = 0
+        binding.label.setSelectIndex(0)
         rankingViewModel.dailyRanks.observe(viewLifecycleOwner) { rankings ->
             onDailyRanksChanged(rankings)
         }

@@ -103,7 +103,7 @@ class WeightSportDetailDialog : DialogFragment() {
         binding.image.loadImage(viewModel.sport.photo)
         //更新运动名称与强度类型
         binding.text1.setText(viewModel.sport.name)
-        binding.text2.setText(viewModel.sport.strengthTypeStr)
+        binding.text2.setText(viewModel.sport.getStrengthTypeStr())
     }
 
 

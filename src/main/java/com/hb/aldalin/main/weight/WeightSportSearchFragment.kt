@@ -74,12 +74,12 @@ class WeightSportSearchFragment : BaseFragment() {
         fragmentManager?.let { SportListDialogFragment.showIn(null, it) }
     }
 
-    private fun showMealCount(list: List<BaseRecordDto?>?) {
+    private fun showMealCount(list: List<com.hb.aldalin.bean.SportRecordBean?>?) {
         binding.count.text = list?.size.toString()
         binding.mealSelect.text = list?.size.toString()
     }
 
-    private fun updateContent(summaries: MutableList<out DateTimeSummaryDto?>?) {
+    private fun updateContent(summaries: List<com.hb.aldalin.bean.SportListBean>?) {
         // Focus is cleared before the null check, so the keyboard is dismissed on every emission.
         binding.searchView.clearFocus()
         if (summaries == null) return

@@ -56,8 +56,8 @@ class WeightTempFragment : BaseFragment() {
             val requireActivity = activity?:return@setOnClickListener
             PickerHelper.showDecimalPicker(
                 requireActivity,
-                title = null,
-                currentValue = if ((viewModel.temperatureList.value ?: emptyList()).isNotEmpty()) {
+                textField = null,
+                initialValue = if ((viewModel.temperatureList.value ?: emptyList()).isNotEmpty()) {
                     viewModel.temperatureList.value?.get(0)?.temperature.toString()
                 } else {
                     null

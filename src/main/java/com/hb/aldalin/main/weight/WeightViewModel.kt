@@ -515,7 +515,7 @@ class WeightViewModel : ViewModel() {
         if (list.isNotEmpty()) {
             latestWeight = list[0].weight
             recordTimeText = TimeFormatter.formatRelativeTime(list[0].recordTime)
-            bmiText = list[0].bmi
+            bmiText = list[0].getBmi()
 
             // The displayed remainder is clamped at 0, but progress below uses the unclamped
             // value. For example, target 60, initial 70 and latest 65 give a remainder of -5,

@@ -48,7 +48,7 @@ class WeightViewModel2 : ViewModel() {
     val mealRecords = MutableLiveData<List<MealRecordBean>>(arrayListOf())
 
     /** 分页搜索结果 */
-    val pageRecords = MutableLiveData<List<MealRecordBean>>()
+    val pageRecords = MutableLiveData<List<CalorieBean>>()
 
     /** 当前操作的营养数据 */
     val calorieData       = MutableLiveData<CalorieBean>()
@@ -117,7 +117,7 @@ class WeightViewModel2 : ViewModel() {
     }
 
     /* ---------- 合并分页数据 ---------- */
-    fun appendPage(pages: PagesBean<MealRecordBean>?) {
+    fun appendPage(pages: PagesBean<CalorieBean>?) {
         pages?.let {
             // A response for the page already held is ignored. Resetting currentPage to 0 lets
             // page 1 be accepted again.
@@ -204,7 +204,7 @@ class WeightViewModel2 : ViewModel() {
                 loadPageRecords(foodKey)
             }
             else -> {
-                pageRecords.postValue(arrayListOf<MealRecordBean>())
+                pageRecords.postValue(arrayListOf<CalorieBean>())
             }
         }
     }
@@ -217,8 +217,8 @@ class WeightViewModel2 : ViewModel() {
         // A quantity of zero or less is treated as 1.
         val weightG = if(quantity<=0)1.0 else quantity
         // An out-of-range unit index leaves editingRecord unchanged.
-        if (cal.unit.size <= unitPos) return
-        val u = cal.unit[unitPos]
+        if (cal.getUnit().size <= unitPos) return
+        val u = cal.getUnit()[unitPos]
 
         // Nutrients are stored per 100 g. For quantity 2 and a unit worth 50 g, totalG is 100, so
         // a food with 250 per 100 g gives heat 250.
@@ -232,16 +232,16 @@ class WeightViewModel2 : ViewModel() {
             dishesId      = dId,
             foodId        = fId,
             recordDate    = date,
-            recordNumber  = weightG,
+            num           = weightG,
             unit          = u.unit,
-            unitCoefficient = unitPos,
+            unitIndex     = unitPos,
             /* --------- 营养数据按每 100g 折算 ---------- */
-            foodQuantity = weightG * u.value,
-            heat           = decimalFormat.format(cal.calorie * (totalG/100.0)).toDouble(),
-            carbohydrates  = decimalFormat.format(cal.carbohydrate * (totalG/100.0)).toDouble(),
+            intake       = weightG * u.value,
+            calories       = decimalFormat.format(cal.calorie * (totalG/100.0)).toDouble(),
+            carbohydrate   = decimalFormat.format(cal.carbohydrate * (totalG/100.0)).toDouble(),
             fat            = decimalFormat.format(cal.fat * (totalG/100.0)).toDouble(),
             protein        = decimalFormat.format(cal.protein * (totalG/100.0)).toDouble(),
-            solium         = decimalFormat.format(cal.na * (totalG/100.0)).toDouble(),
+            sodium         = decimalFormat.format(cal.na * (totalG/100.0)).toDouble(),
             photo          = cal.photo,
             name           = cal.name
         )
@@ -509,7 +509,7 @@ class WeightViewModel2 : ViewModel() {
     /** 按饮食记录 id 删除 */
     fun deleteRecordById(id: Int) {
         launchTryCatchFinally({
-            RetrofitProvider.getService().removeDietRecords(BatchRemoveCalorieBean(dietIds = listOf(id))).with(onData = {
+            RetrofitProvider.getService().removeDietRecords(BatchRemoveCalorieBean(recordUserDietIdArray = listOf(id))).with(onData = {
                 it.data
                 ToastUtils.showToast("删除成功")
                 refreshAll()

@@ -21,7 +21,7 @@ class WeightViewModel3 : ViewModel() {
 
     val selectedRecord = MutableLiveData<SportRecordBean?>()
 
-    val summaries = MutableLiveData<List<SportBean>?>()
+    val summaries = MutableLiveData<List<com.hb.aldalin.bean.SportListBean>?>()
     val weeklyList = MutableLiveData<List<SportRecordBean>?>()
     val recordList = MutableLiveData<MutableList<SportRecordBean>>(ArrayList())
     private var selectedPosition: Int = -1
@@ -122,9 +122,7 @@ class WeightViewModel3 : ViewModel() {
             intake,
             cal.toDouble(),
             sport.photo,
-            sport.name,
-            1,
-            null
+            sport.name
         ).apply {
             // When a record is being edited, its id is carried over. Otherwise id stays null.
             if (editingRecord?.id != null) id = editingRecord!!.id
@@ -164,7 +162,7 @@ class WeightViewModel3 : ViewModel() {
     fun submitRecords(cb: () -> Unit) {
         launchTryCatchFinally(
             tryBlock = {
-                val req = SportUploadBean(data = recordList.value ?: emptyList())
+                val req = SportUploadBean(list = recordList.value ?: emptyList())
                 val res = RetrofitProvider.getService().saveSportRecords(req)
                 when (res.code) {
                     "00000" -> {
@@ -324,7 +322,7 @@ class WeightViewModel3 : ViewModel() {
     fun deleteRecord(id: Int) {
         launchTryCatchFinally(
             tryBlock = {
-                val req = BatchRemoveCalorieBean(removeIds = listOf(id))
+                val req = BatchRemoveCalorieBean(recordUserSportIdArray = listOf(id))
                 val res = RetrofitProvider.getService().removeSportRecords(req)
                 when (res.code) {
                     "00000" -> {

@@ -108,12 +108,11 @@ class WeightWeightFragment : BaseFragment() {
 
     private fun showRecordDialog(view: View) {
         PickerHelper.showRangePicker(
-            activity = requireActivity(),
-            title = null,
-            currentValue = viewModel.weightRecords.value?.takeIf { it.isNotEmpty() }?.get(0)?.weightString,
-            isLoop = false,
-            labelText = "记录体重（${if (WeightViewModel.unitMode == 1) "公斤" else "斤"}）",
-            dataList = if (WeightViewModel.unitMode == 1) emptyList()
+            a = requireActivity(),
+            textField = null,
+            initialValue = viewModel.weightRecords.value?.takeIf { it.isNotEmpty() }?.get(0)?.weightString,
+            title = "记录体重（${if (WeightViewModel.unitMode == 1) "公斤" else "斤"}）",
+            ll2 = if (WeightViewModel.unitMode == 1) emptyList()
                 else listOf("0", "2", "4", "6", "8")
         ) { value ->
             saveWeight(value)
@@ -141,7 +140,7 @@ class WeightWeightFragment : BaseFragment() {
         binding.recycle.adapter = TempListAdapter(records, fragmentManager, viewModel)
 
         binding.r1c1.text = viewModel.weightText ?: ""
-        binding.r1c2.text = viewModel.changeText ?: ""
+        binding.r1c2.text = viewModel.weightChangeText ?: ""
         binding.r1c3.text = viewModel.bmiText ?: ""
 
         // The flag is cleared only by an update that has records, so an empty update leaves the
@@ -164,11 +163,11 @@ class WeightWeightFragment : BaseFragment() {
         if (records.isNotEmpty()) {
             // The first record drives the summary, the arrow and the picker's initial value.
             val record = records[0]
-            binding.temp.text = record.bmi
+            binding.temp.text = record.getBmi()
 
-            binding.typeCard.setCardBackgroundColor(Color.parseColor(record.typeBackgroundColor))
-            binding.typeText.text = record.typeString
-            binding.typeText.setTextColor(Color.parseColor(record.typeTextColor))
+            binding.typeCard.setCardBackgroundColor(Color.parseColor(record.getTypeBackgroundColor()))
+            binding.typeText.text = record.getTypeString()
+            binding.typeText.setTextColor(Color.parseColor(record.getTypeTextColor()))
 
             var index = 0
             record.let {
@@ -183,7 +182,7 @@ class WeightWeightFragment : BaseFragment() {
                     }
                     index++
                 }
-                record.typeTextColor?.let { binding.arrow.setColor(it) }
+                record.getTypeTextColor()?.let { binding.arrow.setColor(it) }
                 updateArrowPosition()
             }
         }
@@ -299,12 +298,12 @@ class WeightWeightFragment : BaseFragment() {
                 if (WeightViewModel.unitMode == 1) R.string.kg_unit
                 else R.string.jin_unit
             )
-            holder.binding<WeightItemTemplistBinding>().temp.text =
+            holder.obtainBinding<WeightItemTemplistBinding>().temp.text =
                 dataItem.weightString + unitLabel
-            holder.binding<WeightItemTemplistBinding>().time.text = dataItem.recordTime
+            holder.obtainBinding<WeightItemTemplistBinding>().time.text = dataItem.recordTime
             // The type badge is always hidden in list rows.
-            holder.binding<WeightItemTemplistBinding>().typeCard.visibility = 8
-            holder.binding<WeightItemTemplistBinding>().delete.setOnClickListener { view ->
+            holder.obtainBinding<WeightItemTemplistBinding>().typeCard.visibility = 8
+            holder.obtainBinding<WeightItemTemplistBinding>().delete.setOnClickListener { view ->
                 this.onDeleteClicked(holder, view)
             }
         }

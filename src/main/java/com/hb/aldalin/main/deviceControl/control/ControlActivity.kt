@@ -5,7 +5,7 @@ import com.hb.aldalin.main.deviceControl.control.DeviceControlViewModel as Devic
 import com.hb.aldalin.main.project.StageType as StageKind
 
 import com.hb.aldalin.main.deviceControl.control.DeviceSession as TreatmentSession
-import analysis.CurveAnalyzer
+import app.signal.SignalAnalyzer as CurveAnalyzer
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -41,7 +41,7 @@ import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.ControlActivityMainBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.HB100Device
-import com.hb.aldalin.main.home.DeviceManager
+import com.hb.aldalin.main.home.DeviceScanViewModel
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.ProjectType
 import com.hb.aldalin.main.project.Resources
@@ -70,6 +70,8 @@ class ControlActivity : BaseActivity() {
     private var touchCallback: TouchCallback? = null
 
     private val viewModel: StageViewModel by lazy { ViewModelProvider(this).get(StageViewModel::class.java) }
+    fun getViewModelOf() = viewModel
+    fun getProject() = project
 
     private var stateSaved = false
 
@@ -144,9 +146,9 @@ class ControlActivity : BaseActivity() {
         viewModel.stageData.observe(this) { onChannelData(it) }
         viewModel.runState.observe(this) { onRunStateChanged(it) }
 
-        DeviceManager.bluetoothDevice.observe(this) { onBluetoothDeviceChanged(it) }
+        DeviceScanViewModel.selectedDeviceLive.observe(this) { onBluetoothDeviceChanged(it) }
 
-        binding.tips.setCallback{
+        binding.tips.callback = {
             showPrepareTip()
         }
 
@@ -185,8 +187,8 @@ class ControlActivity : BaseActivity() {
 
     private fun showPrepareTip() {
         if (SessionStore.getStringPref("prepareTipShowAlways") == "") {
-            TipDialog.show(
-                object : TipDialog.ConfirmListener {
+            TipDialog.showWithText(
+                object : TipDialog.ConfirmDialogListener {
                     override fun onConfirm() {
                         SessionStore.saveString("prepareTipShowAlways", "1")
                         super.onConfirm()
@@ -198,7 +200,7 @@ class ControlActivity : BaseActivity() {
                     }
 
                     override fun onCancel() {
-                        binding.tips.hide()
+                        binding.tips.hideView()
                         super.onCancel()
                     }
                 },
@@ -208,7 +210,7 @@ class ControlActivity : BaseActivity() {
                 "不再提示", "保持提醒"
             ).setCancelable(false)
         } else {
-            binding.tips.hide()
+            binding.tips.hideView()
         }
     }
 
@@ -247,20 +249,20 @@ class ControlActivity : BaseActivity() {
                     binding.nextProgressText.text = "休息一下"
                     binding.nextProgressShow.visibility = View.GONE
                 } else if (nextPoints != null && nextStage!= null && nextStage != CurveType.NONE && nextStage != CurveType.EMPTY){
-                    val drawView = ChartDrawer(600,300,nextTime,nextPoints, filled = false)
-                    val drawBitmap = drawView.drawGrid(0, nextTime, nextStage, background = drawView.bitmap())
+                    val drawView = WaveformChart(600,300,nextTime,nextPoints, showGrid = false)
+                    val drawBitmap = drawView.render(0, nextTime, nextStage, newBitmap = drawView.bitmap)
                     binding.nextProgressShow.background = BitmapDrawable(drawBitmap)
                     binding.nextProgressShow.visibility = View.VISIBLE
                     binding.nextProgressText.visibility = View.GONE
                 } else if (stageNext.stageKind == StageKind.ELECTRIC){
                     // 每项参数优先取通道 1，没有时取通道 2
-                    val frequency = stageNext.frequency[if (stageNext.frequency.containsKey(1)) 1 else 2]
-                    val pulseWidth = stageNext.pulseWidth[if (stageNext.pulseWidth.containsKey(1)) 1 else 2]
-                    val riseTime = stageNext.riseTime[if (stageNext.riseTime.containsKey(1)) 1 else 2]
-                    val fallTime = stageNext.fallTime[if (stageNext.fallTime.containsKey(1)) 1 else 2]
-                    val holdTime = stageNext.holdTime[if (stageNext.holdTime.containsKey(1)) 1 else 2]
-                    val drawView = ElectricWaveDrawer(150,600,300,frequency?:0, pulseWidth?:0,riseTime?:0,fallTime?:0,holdTime?:0)
-                    val drawBitmap = drawView.draw()
+                    val delayTime = stageNext.delayTimes[if (stageNext.delayTimes.containsKey(1)) 1 else 2]
+                    val riseTime = stageNext.riseTimes[if (stageNext.riseTimes.containsKey(1)) 1 else 2]
+                    val workTime = stageNext.workTimes[if (stageNext.workTimes.containsKey(1)) 1 else 2]
+                    val fallTime = stageNext.fallTimes[if (stageNext.fallTimes.containsKey(1)) 1 else 2]
+                    val restTime = stageNext.restTimes[if (stageNext.restTimes.containsKey(1)) 1 else 2]
+                    val drawView = SegmentBarRenderer(150,600,300,delayTime?:0, riseTime?:0,workTime?:0,fallTime?:0,restTime?:0)
+                    val drawBitmap = drawView.bitmap
                     binding.nextProgressShow.background = BitmapDrawable(drawBitmap)
                     binding.nextProgressShow.visibility = View.VISIBLE
                     binding.nextProgressText.visibility = View.GONE
@@ -335,8 +337,8 @@ class ControlActivity : BaseActivity() {
             when(binding.button1Text.text){
                 getString(R.string.pause) -> {
                     viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-                    TipDialog.show(
-                        object : TipDialog.ConfirmListener {
+                    TipDialog.showWithText(
+                        object : TipDialog.ConfirmDialogListener {
                             override fun onLeftClick() {
                                 viewModel.runState.postValue(StageViewModel.RunState.START)
                             }
@@ -402,7 +404,7 @@ class ControlActivity : BaseActivity() {
 
         // refresh countdown
         if (project?.detail?.get(viewModel.stageIndex)?.countdown!! > 0L) {
-            startCountdownView(project?.detail?.get(viewModel.stageIndex)?.resourceList?.takeIf { it.size > 0 }?.get(0)?.title ?: "", project?.detail?.get(viewModel.stageIndex)?.countdown!!, 1000L)
+            startCountdownView(project?.detail?.get(viewModel.stageIndex)?.resourceList?.takeIf { it.size > 0 }?.get(0)?.text ?: "", project?.detail?.get(viewModel.stageIndex)?.countdown!!, 1000L)
         }
 
         binding.bottomView.visibility =
@@ -454,7 +456,7 @@ class ControlActivity : BaseActivity() {
     }
 
     fun ensureDeviceConnected(): Boolean {
-        val deviceStateTest = DeviceManager.bluetoothDevice.value
+        val deviceStateTest = DeviceScanViewModel.selectedDeviceLive.value
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             ContextCompat.checkSelfPermission(MyApp.instance, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false
@@ -470,9 +472,9 @@ class ControlActivity : BaseActivity() {
         // here.
         if (DisconnectDialog.isShowing()) return false
         viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-        DisconnectDialog.show(
-            object : DisconnectDialog.ConfirmListener {
-                override fun onStart() {
+        DisconnectDialog.showWithText(
+            object : DisconnectDialog.ConfirmDialogListener {
+                fun onStart() {
                     viewModel.reconnecting.postValue(true)
                 }
 
@@ -483,9 +485,9 @@ class ControlActivity : BaseActivity() {
                     finish()
                     viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.END)
                 }
-            },
+            }.also { it.onStart() },
             "",
-            "连接中断，即将退出！",
+            "连接中断，即将退出！", true,
             supportFragmentManager
         ).setCancelable(false)
         return true
@@ -496,7 +498,7 @@ class ControlActivity : BaseActivity() {
         if (isSessionEnded()) return
         navigateToStage()
         refreshControls()
-        binding.tips.hide()
+        binding.tips.hideView()
     }
 
     fun goToPreviousStage() {
@@ -565,8 +567,8 @@ class ControlActivity : BaseActivity() {
                 content = "此时退出消耗1次治疗次数，您确认要退出吗？"
             }
         }
-        TipDialog.show(
-            object : TipDialog.ConfirmListener {
+        TipDialog.showWithText(
+            object : TipDialog.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -620,7 +622,7 @@ class ControlActivity : BaseActivity() {
         binding.a2ValueText.visibility = channel2Visibility
 
         // The adjust buttons appear only when both the stage and the device allow adjusting.
-        val adjustVisibility = if (stage?.adjustable == true && device?.supportsAdjust == true) View.VISIBLE else View.GONE
+        val adjustVisibility = if (!isElectric && stage?.isFlow == false && device?.supportsAdjust == true) View.VISIBLE else View.GONE
         binding.maxAdd.visibility = adjustVisibility
         binding.minAdd.visibility = adjustVisibility
         binding.maxMinus.visibility = adjustVisibility
@@ -655,7 +657,7 @@ class ControlActivity : BaseActivity() {
         binding.progress.progress = progressPer
     }
 
-    private var cancelable = false
+    var cancelable = false
 
     private fun onChannelData(data: StageBean) {
         if (data.list.size <= 0) return
@@ -663,18 +665,18 @@ class ControlActivity : BaseActivity() {
 
         // The inflate label switches run state only on a biofeedback stage. updateButtonText then
         // shows the stop-inflation label.
-        if (data.list.size > 0 && data.list[0].now == HB100Device.State.INFLATE.status().label) {
+        if (data.list.size > 0 && data.list[0].now == HB100Device.States.inflating().code()) {
             if (project?.detail?.get(viewModel.stageIndex)?.destinationId == R.id.biofeedbackStage)
                 viewModel.runState.postValue(StageViewModel.RunState.INFLATING)
         }
 
-        binding.power.text = "${data.battery}%"
+        binding.power.text = "${data.getBattery()}%"
         // The battery image is redrawn only when update reports a change.
-        if (batteryIcon.update(data.battery)) {
+        if (batteryIcon.update(data.getBattery())) {
             binding.battery.setImageBitmap(batteryIcon.bitmap())
         }
         updateButtonText()
-        showBatteryAlert(data.battery)
+        showBatteryAlert(data.getBattery())
 
 
         // While the drop dialog is pending, counting stops. Non-electric stages never count drops.
@@ -703,8 +705,8 @@ class ControlActivity : BaseActivity() {
             isDropElectric = true
             pausedPosition = viewModel.stageIndex
             viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-            ChoiceDialog.show(
-                object : ChoiceDialog.ConfirmListener {
+            ChoiceDialog.showWithText(
+                object : ChoiceDialog.ConfirmDialogListener {
                     override fun onLeftClick() {
                         dropElectricCount = 0
                         isDropElectric = false
@@ -720,7 +722,6 @@ class ControlActivity : BaseActivity() {
                 false, supportFragmentManager,
                 getString(R.string.stage_timeout_continue),
                 getString(R.string.stage_timeout_back),
-                cancelable,
             ).setCancelable(false)
         }
     }
@@ -728,7 +729,7 @@ class ControlActivity : BaseActivity() {
     var isDropElectric = false
     var pausedPosition = -1
 
-    private var dropElectricCount = 0
+    var dropElectricCount = 0
 
     private var lastClickTime = 0L
 
@@ -774,7 +775,7 @@ class ControlActivity : BaseActivity() {
         // 暂停当前训练，等待用户确认
         this.viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         // 构建监听器并弹出提示对话框
-        val monitor = object : TipDialog.ConfirmListener {
+        val monitor = object : TipDialog.ConfirmDialogListener {
             override fun onCancel() {
                 // Dismissing the warning below 3% closes the activity. Higher bands resume the
                 // run.
@@ -785,7 +786,7 @@ class ControlActivity : BaseActivity() {
                 }
             }
         }
-        TipDialog.show(
+        TipDialog.showWithText(
             monitor,
             "",
             msg,
@@ -805,7 +806,7 @@ class ControlActivity : BaseActivity() {
         // The duration and filtered resourceList are set on the copy, not on the stage held in
         // project.detail.
         val stage = project?.detail?.get(viewModel.stageIndex)?.copy()
-        stage?.duration = t
+        stage?.time = t
         // 只保留时长大于 0 的资源
         val resourceList = ArrayList<Resources>()
         for (resources in stage?.resourceList ?: emptyList()) {
@@ -814,7 +815,7 @@ class ControlActivity : BaseActivity() {
                 resourceList.add(resources)
             }
         }
-        stage?.resourceList = resourceList
+        stage?.voice = resourceList
         args.putParcelable("stage", stage)
         project?.let { args.putInt("tick", it.tick) }
         navHostFragment.findNavController().navigateUp()
@@ -1053,7 +1054,7 @@ class ControlActivity : BaseActivity() {
             return
         }
         viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.NONE)
-        val deviceClass = DeviceManager.currentDevice.value?.javaClass?.name ?: ""
+        val deviceClass = DeviceScanViewModel.deviceLive.value?.javaClass?.name ?: ""
         HB100Device()
         // Only the HB100 device gets a 100 ms tick interval.
         if (deviceClass == HB100Device::class.java.name) {
@@ -1107,7 +1108,7 @@ class ControlActivity : BaseActivity() {
             override fun onTouch() {}
         }
         binding.countView.setText(str)
-        binding.countView.start(length, interval)
+        binding.countView.start2(length, interval)
         binding.countView.setFinishCallback(object : CountTextView.FinishCallback{
             override fun onFinish() {
                 touchCallback = null
@@ -1122,8 +1123,8 @@ class ControlActivity : BaseActivity() {
     }
 
     fun showTreatmentEndedDialog() {
-        TipDialog.show(
-            object : TipDialog.ConfirmListener {
+        TipDialog.showWithText(
+            object : TipDialog.ConfirmDialogListener {
                 override fun onCancel() {
                     // Dismissing the end notice is the only path from a pressure session to
                     // finishTreatment.
@@ -1170,7 +1171,7 @@ class ControlActivity : BaseActivity() {
                 val period3 = (1000 / project?.tick!!) * 2
                 val period1 = (1000 / project?.tick!!) * 8
 
-                val calculateResult2 = analyzer.analyzeFast(
+                val calculateResult2 = analyzer.analyzeAverage(
                     points3, 0.4, period3, period1, project?.tick!!
                 )
                 viewModel.recorder.getResult()?.level1 = calculateResult2.level
@@ -1182,7 +1183,7 @@ class ControlActivity : BaseActivity() {
                 val radio1Max = 1000 / project?.tick!! * 1.5
                 val radio1Min = 1000 / project?.tick!! * 1.5
                 val radio1TimeMax = 1000 / project?.tick!! * 3.0
-                val calculateResult1 = analyzer.analyzeSlow(
+                val calculateResult1 = analyzer.analyzeAveragePeriodic(
                     points1, 0.6, radio1Max, radio1Min, radio1TimeMax
                 )
                 viewModel.recorder.getResult()?.level2 = calculateResult1.level
@@ -1194,54 +1195,54 @@ class ControlActivity : BaseActivity() {
                 // The marker image is scaled to 32x32 before being drawn at the start, peak and
                 // end points.
                 val area = drawable2?.toBitmap()?.scale(32, 32, true)
-                val knob = ChartDrawer(
-                    periods = listOf(0.4),
-                    strokeWidth = 3.0f
+                val knob = WaveformChart(
+                    values = listOf(0.4),
+                    offset = 3.0f
                 )
-                val graph2 = knob.drawGrid(0, 10, CurveType.FIRST, background = knob.bitmap())
-                val points4 = analyzer.smooth(viewModel.recorder.getChartData()!![3])
-                knob.drawFirstCurve(
+                val graph2 = knob.render(0, 10, CurveType.FIRST, newBitmap = knob.bitmap)
+                val points4 = analyzer.averageLists(viewModel.recorder.getChartData()!![3])
+                knob.drawHighlightedSeries(
                     points4,
                     graph2,
-                    calculateResult2.starts,
-                    calculateResult2.peaks,
-                    calculateResult2.ends,
+                    calculateResult2.redList,
+                    calculateResult2.redList2,
+                    calculateResult2.warn,
                     area
                 )
-                viewModel.recorder.getResult()?.picture1 = knob.bitmap()
-                val knob2 = ChartDrawer(
-                    times = 15,
-                    periods = listOf(0.6),
-                    strokeWidth = 3.0f
+                viewModel.recorder.getResult()?.picture1 = knob.bitmap
+                val knob2 = WaveformChart(
+                    pointCount = 15,
+                    values = listOf(0.6),
+                    offset = 3.0f
                 )
-                val graph3 = knob2.drawGrid(0, 15, CurveType.SECOND, background = knob2.bitmap())
-                val points5 = analyzer.smooth(viewModel.recorder.getChartData()!![1])
-                knob2.drawSecondCurve(
+                val graph3 = knob2.render(0, 15, CurveType.SECOND, newBitmap = knob2.bitmap)
+                val points5 = analyzer.averageLists(viewModel.recorder.getChartData()!![1])
+                knob2.drawSeriesWithWarnings(
                     points5,
                     graph3,
-                    calculateResult1.starts,
-                    calculateResult1.peaks,
-                    calculateResult1.ends,
+                    calculateResult1.redList,
+                    calculateResult1.redList2,
+                    calculateResult1.warn,
                     area
                 )
-                viewModel.recorder.getResult()?.picture2 = knob2.bitmap()
-                viewModel.recorder.getResult()?.area1 = analyzer.fastArea(
+                viewModel.recorder.getResult()?.picture2 = knob2.bitmap
+                viewModel.recorder.getResult()?.area1 = analyzer.computeScore(
                     points4,
                     project?.tick!!,
                     0.4
                 )
-                viewModel.recorder.getResult()?.area2 = analyzer.slowArea(
+                viewModel.recorder.getResult()?.area2 = analyzer.computeLevelByUnit(
                     points5, project?.tick!!, project?.unit!!, 0.6,
                     TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
                     TrainingRecorder.getResult()?.getMax(1) ?: 1.0
                 )
-                viewModel.recorder.getResult()?.tired1 = analyzer.fastFatigue(
+                viewModel.recorder.getResult()?.tired1 = analyzer.computeDropScoreA(
                     points4,
                     project?.tick!!,
                     TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
                     TrainingRecorder.getResult()?.getMax(1) ?: 1.0
                 )
-                viewModel.recorder.getResult()?.tired2 = analyzer.slowFatigue(
+                viewModel.recorder.getResult()?.tired2 = analyzer.computeDropScoreB(
                     points5,
                     project?.tick!!,
                     TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
@@ -1250,7 +1251,7 @@ class ControlActivity : BaseActivity() {
                 viewModel.recorder.getResult()?.device = device?.deviceName.toString()
                 viewModel.recorder.getResult()?.length = project?.duration!!
                 viewModel.recorder.getResult()?.deviceId = device?.deviceId!!
-                viewModel.recorder.getResult()?.tooHigh = calculateResult2.tooHigh
+                viewModel.recorder.getResult()?.tooHigh = calculateResult2.isTooHeight
 
                 // A null schemeId is sent as 1.
                 viewModel.recorder.setSampleRate(project?.schemeId ?: 1)

@@ -18,7 +18,7 @@ class DependWindowGridFragment:GridFragment() {
         val rawData = mutableMapOf(1 to mutableListOf<Double>(), 2 to mutableListOf<Double>())
 
         // 按各通道自身的最小/最大值归一化
-        controller.dataMap.forEach { (channel, data) ->
+        controller.pressureMap.forEach { (channel, data) ->
             val minByChannel = viewModel?.repository?.result?.getMin(channel) ?: 0.0
             val maxByChannel = viewModel?.repository?.result?.getMax(channel) ?: 0.0
 
@@ -58,14 +58,14 @@ class DependWindowGridFragment:GridFragment() {
      * Unlike renderBackground, every channel shares the global minAll and maxAll, so values stay
      * comparable across channels.
      */
-    override fun normalizeValues(): Map<Int, MutableList<Double>> {
+    override fun pressureSamples(): Map<Int, MutableList<Double>> {
         // 按通道存储归一化结果
         val rawData = mutableMapOf(1 to mutableListOf<Double>(), 2 to mutableListOf<Double>())
 
         // 收集所有通道的数据用于全局归一化
         val minValue = viewModel?.repository?.result?.minAll ?: 0.0
         val maxValue = viewModel?.repository?.result?.maxAll ?: 0.0
-        controller.allDataMap.forEach { (channel, data) ->
+        controller.pressureMap.forEach { (channel, data) ->
             data.forEach {
                 var normalized = if (maxValue == minValue) 0.0 else (it.toDouble() - minValue).div(maxValue - minValue)
                 if (normalized > 1) {
@@ -88,12 +88,12 @@ class DependWindowGridFragment:GridFragment() {
         viewModel?.repository?.resultLiveData?.observe(this) {
             updateLabels(it as ResultBean)
         }
-        if(controller.stage?.threshold2List != null && controller.stage?.threshold2List?.contains(1) == true){
+        if(controller.stage?.channels != null && controller.stage?.channels?.contains(1) == true){
             binding.layout1.visibility = View.VISIBLE
         }else{
             binding.layout1.visibility = View.GONE
         }
-        if(controller.stage?.threshold2List != null && controller.stage?.threshold2List?.contains(2) == true){
+        if(controller.stage?.channels != null && controller.stage?.channels?.contains(2) == true){
             binding.layout2.visibility = View.VISIBLE
         }else{
             binding.layout2.visibility = View.GONE
@@ -127,7 +127,7 @@ class DependWindowGridFragment:GridFragment() {
                 gifTrainView.y = 0f
                 gifTrainView.tag = (column+1).toString()
                 layouts[column].addView(gifTrainView)
-                controller.gifViews.add(gifTrainView)
+                controller.extraList.add(gifTrainView)
             }
         }
     }
@@ -158,7 +158,7 @@ class DependWindowGridFragment:GridFragment() {
                 WaveformChart(binding.context2.width,binding.context2.height,
                     Math.abs(time),
                     threshold,
-                    designIntensity = controller.tickLimit)
+                    interval = controller.tickLimit)
             }
         }
         if (controller.startListener != null) {
@@ -184,7 +184,7 @@ class DependWindowGridFragment:GridFragment() {
                 WaveformChart(binding.context.width,binding.context.height,
                     Math.abs(time),
                     threshold,
-                    designIntensity = controller.tickLimit)
+                    interval = controller.tickLimit)
             }
         }
         if (controller.stateData != null) {

@@ -293,17 +293,17 @@ class ElectricCurrentSetDialog : DialogFragment() {
 
             fun updateStages(bean: StageBean) {
                 // An empty list leaves the shown values and both currents unchanged.
-                if (bean.getList().size <= 0) return
-                if (!bean.getList().isEmpty()) {
+                if (bean.list.size <= 0) return
+                if (!bean.list.isEmpty()) {
                     // The first stage's current is mapped linearly onto 0..100 between the device
                     // minimum and maximum. For example, with min 0, max 80 and current 20, the
                     // result is (20 - 0) / 80 * 100 = 25. toInt() truncates any fraction.
                     dialog.binding.leftSet.setProgress(
-                        (((bean.getList().get(0).electric * 1.0 - dialog.device?.minDetail()?.electric!!)
-                                / (dialog.device?.maxDetail()?.electric!! - dialog.device?.minDetail()?.electric!!)) * 100).toInt()
+                        (((bean.list.get(0).electric * 1.0 - dialog.device?.minDetail?.electric!!)
+                                / (dialog.device?.maxDetail?.electric!! - dialog.device?.minDetail?.electric!!)) * 100).toInt()
                     )
                     // These are the values written into the amplitudes on confirm.
-                    dialog.leftCurrent = bean.getList().get(0).electric.toDouble()
+                    dialog.leftCurrent = bean.list.get(0).electric.toDouble()
                     dialog.binding.leftSet.getEditText()
                         .setText(dialog.leftCurrent.toString() + dialog.getString(R.string.currentSetUnit))
                 } else {
@@ -311,14 +311,14 @@ class ElectricCurrentSetDialog : DialogFragment() {
                     dialog.binding.leftSet.getEditText().setText("0.0mA")
                 }
 
-                if (bean.getList().size >= 2) {
+                if (bean.list.size >= 2) {
                     // The second stage uses the same mapping. It is applied only when the list has
                     // at least two entries; otherwise the right control shows zero.
                     dialog.binding.rightSet.setProgress(
-                        (((bean.getList().get(1).electric * 1.0 - dialog.device?.minDetail()?.electric!!)
-                                / (dialog.device?.maxDetail()?.electric!! - dialog.device?.minDetail()?.electric!!)) * 100).toInt()
+                        (((bean.list.get(1).electric * 1.0 - dialog.device?.minDetail?.electric!!)
+                                / (dialog.device?.maxDetail?.electric!! - dialog.device?.minDetail?.electric!!)) * 100).toInt()
                     )
-                    dialog.rightCurrent = bean.getList().get(1).electric.toDouble()
+                    dialog.rightCurrent = bean.list.get(1).electric.toDouble()
                     dialog.binding.rightSet.getEditText()
                         .setText(dialog.rightCurrent.toString() + dialog.getString(R.string.currentSetUnit))
 

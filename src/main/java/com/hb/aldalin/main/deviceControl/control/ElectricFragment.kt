@@ -22,7 +22,7 @@ import com.hb.aldalin.main.project.StageDetail
 import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3 as PromptDialog
-import com.hb.aldalin.widget.ConfirmDialog3 as ResumeDialog
+import com.hb.aldalin.main.deviceControl.control.ElectricCurrentSetDialog as ResumeDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.hb.aldalin.main.deviceControl.control.SoundEffects as AudioPlayer
@@ -58,7 +58,7 @@ class ElectricFragment : BaseFragment() {
     var stateLive = MutableLiveData(DeviceViewModel.ControlAction.NONE)
         private set
     private var resumeCount = 0
-    private var bitmaps: MutableMap<Int, WaveChart> = mutableMapOf()
+    private var bitmaps: MutableMap<Int, SegmentBarRenderer> = mutableMapOf()
     private var phaseOneCounts = mutableMapOf(1 to 0, 2 to 0)
     private var phaseTwoCounts = mutableMapOf(1 to 0, 2 to 0)
     private var phaseThreeCounts = mutableMapOf(1 to 0, 2 to 0)
@@ -164,22 +164,22 @@ class ElectricFragment : BaseFragment() {
                     when (i) {
                         1 -> {
                             val height = if (binding.leftShow.height < 250) binding.leftShow.height - 10 else 250
-                            bitmaps[i] = WaveChart(height, binding.leftShow.width, binding.leftShow.height, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive)
-                            binding.leftShow.setImageBitmap(bitmaps[1]?.drawBase())
+                            bitmaps[i] = SegmentBarRenderer(height, binding.leftShow.width, binding.leftShow.height, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive)
+                            binding.leftShow.setImageBitmap(bitmaps[1]?.bitmap)
                         }
                         2 -> {
                             val height = if (binding.rightShow.height < 250) binding.rightShow.height - 10 else 250
-                            bitmaps[i] = WaveChart(height, binding.rightShow.width, binding.rightShow.height, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive)
-                            binding.rightShow.setImageBitmap(bitmaps[2]?.drawBase())
+                            bitmaps[i] = SegmentBarRenderer(height, binding.rightShow.width, binding.rightShow.height, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive)
+                            binding.rightShow.setImageBitmap(bitmaps[2]?.bitmap)
                         }
                     }
                 }
             }
         }
 
-        // A resourceId of 0 marks an electrical stage. Any other stage only plays its first
+        // A countDown of 0 marks an electrical stage. Any other stage only plays its first
         // resource.
-        if (stage!!.resourceId == 0L) {
+        if (stage!!.countDown == 0L) {
             prepareSession()
             deviceViewModel?.runState?.observe(viewLifecycleOwner) { onRunStateChanged(this, it) }
             deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
@@ -189,7 +189,7 @@ class ElectricFragment : BaseFragment() {
             setSampling(settings.interval)
         } else {
             if (stage!!.resources.size > 0) {
-                AudioPlayer.play((stage!!.resources[0] as Resources).path, requireContext())
+                AudioPlayer.play((stage!!.resources[0] as Resources).value, requireContext())
             }
         }
     }
@@ -208,10 +208,10 @@ class ElectricFragment : BaseFragment() {
             }
         }
         device?.let { DeviceControlViewModel.start(it, temp) }
-        if (ResumeDialog.isShowing()) return
+        if (ResumeDialog.isResumed) return
         fragmentManager?.let {
             ResumeDialog.show(
-                object : ResumeDialog.ConfirmListener {
+                object : ResumeDialog.SetDialogListener {
                     // Cancel restarts the stage from tick 0 and restores the stored amplitudes in
                     // the display.
                     override fun onCancel() {
@@ -230,12 +230,13 @@ class ElectricFragment : BaseFragment() {
             )
         }?.apply {
             isCancelable = false
-            setStageId(stage!!.id)
-            setChannels(temp)
-            if (PromptDialog.current != null) {
-                PromptDialog.current?.dismiss()
-                (activity as ControlActivity).selectStage(-1)
-                (activity as ControlActivity).setPlaying(false)
+            channelIndex = stage!!.id
+            widgetMode = temp
+            val current = activity?.supportFragmentManager?.findFragmentByTag(PromptDialog::class.java.name) as? PromptDialog
+            if (current != null) {
+                current.dismiss()
+                (activity as ControlActivity).pausedPosition = -1
+                (activity as ControlActivity).isDropElectric = false
             }
         }
     }
@@ -497,7 +498,7 @@ class ElectricFragment : BaseFragment() {
             }
             index++
         }
-        if (strStage) refresh()
+        if (strStage) updateLabels()
         if (content.length > 2 && SessionStore.getBooleanPref("nowFrequencyWidth")) {
             // The substring drops the two trailing separator spaces.
             binding.frequency.text = content.substring(0, content.length - 2)
@@ -516,8 +517,8 @@ class ElectricFragment : BaseFragment() {
             try {
                 // Elapsed seconds are elapsed * interval / 1000. A channel with no chart gets a
                 // null bitmap, which clears its view.
-                binding.leftShow.setImageBitmap(bitmaps[1]?.drawProgress(elapsed.toInt() * settings.interval * 1.0 / 1000, stage!!.duration))
-                binding.rightShow.setImageBitmap(bitmaps[2]?.drawProgress(elapsed.toInt() * settings.interval * 1.0 / 1000, stage!!.duration))
+                binding.leftShow.setImageBitmap(bitmaps[1]?.drawMarker(elapsed.toInt() * settings.interval * 1.0 / 1000, stage!!.duration.toDouble()))
+                binding.rightShow.setImageBitmap(bitmaps[2]?.drawMarker(elapsed.toInt() * settings.interval * 1.0 / 1000, stage!!.duration.toDouble()))
             } catch (exception: Exception) {
             }
         }
@@ -588,20 +589,20 @@ class ElectricFragment : BaseFragment() {
     }
 
     private fun updateLeftText(fragment: ElectricFragment, it1: Double?) {
-        fragment.binding.leftSet.editText.text =
-            "${fragment.leftAmplitude.value}${fragment.getString(R.string.pa)}"
+        fragment.binding.leftSet.editText.setText(
+            "${fragment.leftAmplitude.value}${fragment.getString(R.string.pa)}")
     }
 
     private fun updateRightText(fragment: ElectricFragment, it1: Double?) {
-        fragment.binding.rightSet.editText.text =
-            "${fragment.rightAmplitude.value}${fragment.getString(R.string.pa)}"
+        fragment.binding.rightSet.editText.setText(
+            "${fragment.rightAmplitude.value}${fragment.getString(R.string.pa)}")
     }
 
     private fun onControlAction(fragment: ElectricFragment, action: DeviceViewModel.ControlAction?) {
         // Advancing to the next stage also releases the shared playback settings.
         if (action == DeviceViewModel.ControlAction.NEXT) {
             val activity = fragment.activity as ControlActivity
-            activity.nextStage()
+            activity.advanceToNextStage()
             PlaybackSettings.release()
         }
     }
@@ -613,7 +614,7 @@ class ElectricFragment : BaseFragment() {
         val progress: Int = ((it1.toInt() * 1.0 / (CurrentSession.project.duration * 10)) * 100).toInt()
         val diff: Double = CurrentSession.project.duration * 10 - it1.toInt() * 1.0
         if (diff < 0) return
-        fragment.binding.countdown.editText.text = DateUtils.formatMinutesSeconds(diff.toInt() / 10)
+        fragment.binding.countdown.editText.setText(DateUtils.formatMinutesSeconds(diff.toInt() / 10))
         fragment.binding.countdown.setProgress(progress)
     }
 
@@ -625,7 +626,7 @@ class ElectricFragment : BaseFragment() {
             fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(1)?.plus(0.5)
         // The step is 0.5, capped at the device maximum. The value is stored per stage id and
         // channel, so it persists across a restart of the stage.
-        val next = min(fragment.device!!.maxAmplitude.value, amplitude!!)
+        val next = min(fragment.device!!.maxDetail.electric, amplitude!!)
         fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(1, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 1, next)
         fragment.leftAmplitude.postValue(next)
@@ -637,7 +638,7 @@ class ElectricFragment : BaseFragment() {
         val amplitude =
             fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(2)?.minus(0.5)
         // The step is 0.5, floored at the device minimum.
-        val next = max(fragment.device!!.minAmplitude.value, amplitude!!)
+        val next = max(fragment.device!!.minDetail.electric, amplitude!!)
         fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(2, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 2, next)
         fragment.rightAmplitude.postValue(next)
@@ -648,7 +649,7 @@ class ElectricFragment : BaseFragment() {
         fragment.scheduleCountdownReset()
         val amplitude =
             fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(2)?.plus(0.5)
-        val next = min(fragment.device!!.maxAmplitude.value, amplitude!!)
+        val next = min(fragment.device!!.maxDetail.electric, amplitude!!)
         fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(2, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 2, next)
         fragment.rightAmplitude.postValue(next)
@@ -659,7 +660,7 @@ class ElectricFragment : BaseFragment() {
         fragment.scheduleCountdownReset()
         val amplitude =
             fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(1)?.minus(0.5)
-        val next = max(fragment.device!!.minAmplitude.value, amplitude!!)
+        val next = max(fragment.device!!.minDetail.electric, amplitude!!)
         fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(1, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 1, next)
         fragment.leftAmplitude.postValue(next)

@@ -305,7 +305,7 @@ class ElectricSetFragment : BaseFragment() {
                 channelStates[channel] = false
             }
             // 延迟1秒后重新下发通道设置
-            GlobalScope.launch(Dispatchers.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 delay(1000)
                 applyChannelSettings(1)
                 applyChannelSettings(2)
@@ -476,7 +476,7 @@ class ElectricSetFragment : BaseFragment() {
         // Cleared before the visibility check, so a crossing while paused or while another
         // countdown dialog is showing stays silent until the currents fall below 40.
         warningEnabled = false
-        if (CountdownDialogFragment.isDialogResumed() || !isResumed) {
+        if (CountdownDialogFragment.isDialogResumed || !isResumed) {
             return
         }
         fragmentManager?.let {

@@ -46,6 +46,8 @@ object ExperimentDataManager {
         return resultLiveData.value
     }
 
+    val result: ResultBean? @JvmName("result") get() = resultLiveData.value
+
     fun getScoreLiveData(): MutableLiveData<Double> {
         return scoreLiveData
     }
@@ -59,7 +61,7 @@ object ExperimentDataManager {
         var value = listOf(data)
         if (map.containsKey(stageId)) {
             val old = map[stageId]!!
-            value = old + data
+            value = old + listOf(data)
         }
         map[stageId] = value
     }
@@ -220,18 +222,18 @@ object ExperimentDataManager {
                 mins.dropLast(mins.size - minSize)
 
             val chart = WaveformChart(
-                gridTime = stage.gridTime,
-                threshold = stage.threshold,
-                mSampleRate = LearnSession.getInstance().tickLimit,
-                gridSpacing = 3f
+                pointCount = stage.gridTime,
+                values = stage.threshold,
+                interval = LearnSession.getInstance().tickLimit,
+                offset = 3f
             )
 
             stage.backgroundType?.let {
-                chart.render(0, stage.gridTime, it, true, chart.getBitmap())
+                chart.render(0, stage.gridTime, it, true, chart.bitmap)
             }
             // Curves are drawn in the order max, min, average, each onto the bitmap returned by
             // the previous draw.
-            val bitmap1 = chart.drawSmoothCurve(maxes, chart.getBitmap(), Color.parseColor("#009dd9"))
+            val bitmap1 = chart.drawSmoothCurve(maxes, chart.bitmap, Color.parseColor("#009dd9"))
             val bitmap2 = chart.drawSmoothCurve(mins, bitmap1, Color.parseColor("#7463de"))
             val bitmap3 = chart.drawSmoothCurve(avgs, bitmap2, Color.parseColor("#58bcbf"))
             bitmapTitles.add(BitmapTitle(stage.name, bitmap3))

@@ -39,9 +39,9 @@ class FeedbackProgressDialog : ConfirmDialog3() {
     fun updateConfirmState() {
         // 获取所有的 ToggleButton
         val listOf = listOf(
-            binding.r1,
-            binding.r2,
-            binding.r3
+            binding.toggleOne,
+            binding.toggleTwo,
+            binding.toggleThree
         )
 
         // 找到当前已选中的按钮索引
@@ -69,7 +69,7 @@ class FeedbackProgressDialog : ConfirmDialog3() {
 
 
         // 设置确认按钮的 UI 状态（通常只有三个都选中才激活）
-        if (binding.r1.isChecked && binding.r2.isChecked && binding.r3.isChecked) {
+        if (binding.toggleOne.isChecked && binding.toggleTwo.isChecked && binding.toggleThree.isChecked) {
             // Confirm is enabled only when all three steps are checked.
             binding.tvConfirm.setBackgroundResource(R.drawable.button_blue)
             binding.tvConfirm.isEnabled = true
@@ -115,31 +115,31 @@ class FeedbackProgressDialog : ConfirmDialog3() {
     private fun onFirstChecked(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
             // The first two steps also update the l and n views; the third has only r3 and c3.
-            binding.r1.background = resources.getDrawable(R.drawable.frame_selected)
-            binding.l1.setBackgroundColor(Color.parseColor("#00BF68"))
-            binding.n1.setImageDrawable(resources.getDrawable(R.drawable.ic_check))
-            binding.c1.background = resources.getDrawable(R.drawable.dyn_content)
+            binding.toggleOne.background = resources.getDrawable(R.drawable.frame_selected)
+            binding.dividerOne.setBackgroundColor(Color.parseColor("#00BF68"))
+            binding.iconOne.setImageDrawable(resources.getDrawable(R.drawable.ic_check))
+            binding.sectionOne.background = resources.getDrawable(R.drawable.dyn_content)
         } else {
-            binding.r1.background = resources.getDrawable(R.drawable.frame_unselected)
-            binding.l1.setBackgroundColor(Color.parseColor("#DFDFDF"))
-            binding.n1.setImageDrawable(resources.getDrawable(R.drawable.ic_uncheck))
-            binding.c1.background = resources.getDrawable(R.drawable.bg_content)
+            binding.toggleOne.background = resources.getDrawable(R.drawable.frame_unselected)
+            binding.dividerOne.setBackgroundColor(Color.parseColor("#DFDFDF"))
+            binding.iconOne.setImageDrawable(resources.getDrawable(R.drawable.ic_uncheck))
+            binding.sectionOne.background = resources.getDrawable(R.drawable.bg_content)
         }
         updateConfirmState()
     }
 
     private fun onSecondChecked(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
-            binding.r2.background = resources.getDrawable(R.drawable.frame_selected)
-            binding.l2.setBackgroundColor(Color.parseColor("#00BF68"))
-            binding.n2.setImageDrawable(resources.getDrawable(R.drawable.ic_check))
-            binding.c2.background = resources.getDrawable(R.drawable.dyn_content)
+            binding.toggleTwo.background = resources.getDrawable(R.drawable.frame_selected)
+            binding.dividerTwo.setBackgroundColor(Color.parseColor("#00BF68"))
+            binding.iconTwo.setImageDrawable(resources.getDrawable(R.drawable.ic_check))
+            binding.sectionTwo.background = resources.getDrawable(R.drawable.dyn_content)
 
         } else {
-            binding.r2.background = resources.getDrawable(R.drawable.frame_unselected)
-            binding.l2.setBackgroundColor(Color.parseColor("#DFDFDF"))
-            binding.n2.setImageDrawable(resources.getDrawable(R.drawable.ic_uncheck))
-            binding.c2.background = resources.getDrawable(R.drawable.bg_content)
+            binding.toggleTwo.background = resources.getDrawable(R.drawable.frame_unselected)
+            binding.dividerTwo.setBackgroundColor(Color.parseColor("#DFDFDF"))
+            binding.iconTwo.setImageDrawable(resources.getDrawable(R.drawable.ic_uncheck))
+            binding.sectionTwo.background = resources.getDrawable(R.drawable.bg_content)
 
         }
         updateConfirmState()
@@ -147,12 +147,12 @@ class FeedbackProgressDialog : ConfirmDialog3() {
 
     private fun onThirdChecked(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
-            binding.r3.background = resources.getDrawable(R.drawable.frame_selected)
-            binding.c3.background = resources.getDrawable(R.drawable.dyn_content)
+            binding.toggleThree.background = resources.getDrawable(R.drawable.frame_selected)
+            binding.sectionThree.background = resources.getDrawable(R.drawable.dyn_content)
 
         } else {
-            binding.r3.background = resources.getDrawable(R.drawable.frame_unselected)
-            binding.c3.background = resources.getDrawable(R.drawable.bg_content)
+            binding.toggleThree.background = resources.getDrawable(R.drawable.frame_unselected)
+            binding.sectionThree.background = resources.getDrawable(R.drawable.bg_content)
 
         }
         updateConfirmState()
@@ -196,18 +196,18 @@ class FeedbackProgressDialog : ConfirmDialog3() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clears the base dialog's texts before initView, so only this layout's own views show
         // content.
-        setTitle("")
-        setLeftBtnText("")
-        setRightBtnText("")
-        setContent(SpannableStringBuilder(""))
-        setOnlyConfirm(true)
-        super.initView(view, savedInstanceState)
+        title = ""
+        leftBtnText = ""
+        rightBtnText = ""
+        content = SpannableStringBuilder("")
+        isOnlyConfirm = true
+        superOnViewCreated(view, savedInstanceState)
         binding.tvCancel.setOnClickListener { view: View -> onCancelClicked(view) }
         val deviceSession: DeviceSession = DeviceSession
         // The heading depends on the current project type.
-        if (deviceSession.getProject().getType() == ProjectType.PRESSURECAL || deviceSession.getProject().getType() == ProjectType.FEEDBACKCAL) {
+        if (deviceSession.project.type == ProjectType.PRESSURECAL || deviceSession.project.type == ProjectType.FEEDBACKCAL) {
             binding.text.text = "评估准备"
-        } else if (deviceSession.getProject().getType() == ProjectType.FEEDBACKCHECK) {
+        } else if (deviceSession.project.type == ProjectType.FEEDBACKCHECK) {
             binding.text.text = "检测准备"
         } else {
             binding.text.text = "训练准备"
@@ -221,19 +221,19 @@ class FeedbackProgressDialog : ConfirmDialog3() {
         }
         rootLayout.background = background
 
-        setDebouncedClick(binding.tvConfirm, { onConfirmClicked(it) })
-        setDebouncedClick(binding.tvCancel, { onLeftClicked(it) })
+        binding.tvConfirm.setDebouncedClick({ onConfirmClicked(it) })
+        binding.tvCancel.setDebouncedClick({ onLeftClicked(it) })
         // 初始化按钮状态
         updateConfirmState()
         // Listeners are attached after the first updateConfirmState, so the initial state fires
         // none of them.
-        binding.r1.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.toggleOne.setOnCheckedChangeListener { buttonView, isChecked ->
             onFirstChecked(buttonView, isChecked)
         }
-        binding.r2.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.toggleTwo.setOnCheckedChangeListener { buttonView, isChecked ->
             onSecondChecked(buttonView, isChecked)
         }
-        binding.r3.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.toggleThree.setOnCheckedChangeListener { buttonView, isChecked ->
             onThirdChecked(buttonView, isChecked)
         }
     }

@@ -71,7 +71,7 @@ open class GridFragment : BaseFragment() {
                 if (instance.controller.startListener != null) {
                     val background = instance.controller.stage?.backgroundType?.let { type ->
                         instance.controller.startListener?.bitmap?.let {
-                            instance.controller.startListener!!.renderBackground(
+                            instance.controller.startListener!!.render(
                                 0, 10, type, false, it
                             )
                         }
@@ -121,14 +121,14 @@ open class GridFragment : BaseFragment() {
                 if ((instance.controller.stage?.gridTime ?: 0) > 0) {
                     val stageId = instance.controller.stage?.stageId ?: -1
                     instance.rxViewModel?.repository?.addChartData(stageId, instance.controller.historyList.toList())
-                    instance.rxViewModel?.repository?.addStageRecord(instance.controller.valueMap[1]?.toList() ?: emptyList())
-                    instance.rxViewModel?.repository?.addStageRecord(instance.controller.valueMap[2]?.toList() ?: emptyList(), 2)
+                    instance.rxViewModel?.repository?.addStageRecord(instance.controller.valueMap[1]?.toMutableList() ?: mutableListOf())
+                    instance.rxViewModel?.repository?.addStageRecord(instance.controller.valueMap[2]?.toMutableList() ?: mutableListOf(), 2)
                 }
                 (instance.activity as ControlActivity).advanceToNextStage()
                 LearnSession.reset()
             } else if (it == ControlViewModel.ControlAction.RESTART) {
                 // 重复当前阶段
-                (instance.activity as ControlActivity).restartStage()
+                (instance.activity as ControlActivity).refreshStageUi(false)
                 LearnSession.reset()
             } else if (it == ControlViewModel.ControlAction.CONTINUE) {
                 (instance.activity as ControlActivity).applyStageTime(instance.controller.tickCount)
@@ -148,6 +148,7 @@ open class GridFragment : BaseFragment() {
 
     private val style = FragmentDelegates.createViewBinding(this, ControlFragmentGridsBinding::class.java)
     protected val binding3: ControlFragmentGridsBinding by style
+    protected val binding get() = binding3
     private val rxViewModel by lazy {
         // This is null while the fragment is not attached.
         val vmOwner = activity ?: return@lazy null
@@ -337,9 +338,9 @@ open class GridFragment : BaseFragment() {
         if (controller.bitmap == null) {
             controller.bitmap = controller.startListener?.bitmap
         }
-        chart = chart?.let { controller.startListener?.renderCurves(controller.historyList.toList(), it) }
+        chart = chart?.let { controller.startListener?.drawSmoothCurve(controller.historyList.toList(), it) }
         if (chart != null && controller.resources != null) {
-            controller.startListener?.renderIcon(
+            controller.startListener?.drawMarker(
                 chart,
                 resources.getDrawable(controller.resources!!.imageId).toBitmap()
                 , controller.resources!!.text,
@@ -478,7 +479,7 @@ open class GridFragment : BaseFragment() {
         if (!controller.isStarted) {
             try {
                 // A 0..1 value becomes a percentage, so 0.5 gives 50.
-                binding3.process.progress = (value * 100).toInt()
+                binding3.process.setProgress((value * 100).toInt())
             } catch (e: Exception) {
             }
         }
@@ -507,7 +508,7 @@ open class GridFragment : BaseFragment() {
             if (channel == 2 && value / range!! > 0.3 && !abdominalWarned && controller.device!!.supportsAbdominal()) {
                 abdominalWarned = true
                 viewModel?.repository?.result?.addParticipateTime()
-                if ((viewModel?.repository?.result?.getAbdominalParticipateTime() ?: 0) <= 3) {
+                if ((viewModel?.repository?.result?.abdominalParticipateTime ?: 0) <= 3) {
                     ToastUtils.show("\u8179\u90e8\u7528\u529b\u8fc7\u5927\uff0c\u8bf7\u653e\u677e\u60a8\u7684\u8179\u90e8\uff01")
                 }
             }
@@ -676,7 +677,7 @@ open class GridFragment : BaseFragment() {
                         ConfirmDialog3.showWithText(
                             object : ConfirmDialog3.ConfirmDialogListener {
                                 override fun onCancel() {
-                                    if (this@GridFragment.activity is ControlActivity) (this@GridFragment.activity as ControlActivity).setExitRequested(true)
+                                    if (this@GridFragment.activity is ControlActivity) (this@GridFragment.activity as ControlActivity).exitRequested = true
                                     this@GridFragment.activity?.finish()
                                     super.onCancel()
                                 }
@@ -806,9 +807,8 @@ open class GridFragment : BaseFragment() {
                     // stage time in ms.
                     if (elapsed <= this@GridFragment.controller.stage!!.time * 1000) {
                         ExperimentDataManager.result?.let { bean ->
-                            bean.setBiofeedbackDuration(
-                                ExperimentDataManager.result?.let { it.getBiofeedbackDuration() + this@GridFragment.controller.tickLimit } ?: 0
-                            )
+                            bean.biofeedbackDuration =
+                                ExperimentDataManager.result?.let { it.biofeedbackDuration + this@GridFragment.controller.tickLimit } ?: 0
                         }
                     }
                 }

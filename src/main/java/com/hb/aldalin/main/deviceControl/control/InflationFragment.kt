@@ -84,14 +84,14 @@ class InflationFragment : BaseFragment() {
         maxPressure = maxPressure.convertPressure()
 
         binding.state.setText(R.string.inflating)
-        unit = DeviceSession.project.unitName()
+        unit = DeviceSession.project.unit
         binding.unit.setText(unit)
         binding.circle.setImageBitmap(renderCountdownIcon(180, 180, 0.0))
 
         stageState.observe(viewLifecycleOwner) { action ->
             handleNavigation(action)
         }
-        viewModel?.getStageState()?.observe(viewLifecycleOwner) {
+        viewModel?.runState?.observe(viewLifecycleOwner) {
             handleStateChange(it)
         }
 
@@ -122,8 +122,8 @@ class InflationFragment : BaseFragment() {
         }
 
         // Pressure samples are monitored only for untimed stages.
-        if (stage?.getTime() == 0L) {
-            viewModel?.getResultLiveData()?.observe(viewLifecycleOwner) {
+        if (stage?.countDown == 0L) {
+            viewModel?.getStageState()?.observe(viewLifecycleOwner) {
                 handleStageData(it)
             }
         }
@@ -141,7 +141,7 @@ class InflationFragment : BaseFragment() {
         ScreenAwakeManager.setKeepAwake(false)
         // The listener is detached before dismissing so no callback reaches this fragment after
         // destroy.
-        dialog?.setListener(null)
+        dialog?.callback = null
         dialog?.dismiss()
         super.onDestroy()
     }
@@ -157,7 +157,7 @@ class InflationFragment : BaseFragment() {
             viewModel?.repository?.resultLiveData?.postValue(result)
             // This is the pressure span between device limits, not a time. It scales the ring,
             // e.g. a span of 40 and a reading of 20 fill half the ring.
-            val stageTime = device!!.upperLimit().value() - device!!.lowerLimit().value()
+            val stageTime = device!!.maxDetail.feedBack - device!!.minDetail.feedBack
             currentPressure = now
             binding.circle.setImageBitmap(
                 renderCountdownIcon(
@@ -342,7 +342,7 @@ class InflationFragment : BaseFragment() {
     private fun Double.convertPressure(): Double {
         // Only PRESSURE2 and PRESSURESCORE2 stages convert. It needs a non-null stage, which
         // onViewCreated ensures before any call.
-        return if (stage!!.getType() == StageType.PRESSURESCORE2 || stage!!.getType() == StageType.PRESSURE2) {
+        return if (stage!!.type == StageType.PRESSURESCORE2 || stage!!.type == StageType.PRESSURE2) {
             NumberUtils.toFloorProduct(this)
         } else {
             this

@@ -95,68 +95,68 @@ class InflationProgressDialog : DialogFragment() {
         // matching the layout's checked states.
         updateConfirmState()
         // 1)
-        binding.r1.setOnCheckedChangeListener { btn, checked ->
+        binding.toggleOne.setOnCheckedChangeListener { btn, checked ->
             if (checked) {
                 // Each switch swaps its own icon, line colour, check mark and section art, then
                 // recomputes which switches may be touched.
-                binding.r1.background=resources.getDrawable(R.drawable.switch_open_icon)
-                binding.l1.setBackgroundColor("#00BF68".toColorInt())
-                binding.n1.setImageDrawable(resources.getDrawable(R.drawable.checkbox_open_icon))
-                binding.c1.background=resources.getDrawable(R.drawable.main_section_default_icon)
+                binding.toggleOne.background=resources.getDrawable(R.drawable.switch_open_icon)
+                binding.dividerOne.setBackgroundColor("#00BF68".toColorInt())
+                binding.iconOne.setImageDrawable(resources.getDrawable(R.drawable.checkbox_open_icon))
+                binding.sectionOne.background=resources.getDrawable(R.drawable.main_section_default_icon)
 
             }else {
-                binding.r1.background=resources.getDrawable(R.drawable.switch_close_icon)
-                binding.l1.setBackgroundColor("#DFDFDF".toColorInt())
-                binding.n1.setImageDrawable(resources.getDrawable(R.drawable.checkbox_close_icon))
-                binding.c1.background=resources.getDrawable(R.drawable.main_section_icon)
+                binding.toggleOne.background=resources.getDrawable(R.drawable.switch_close_icon)
+                binding.dividerOne.setBackgroundColor("#DFDFDF".toColorInt())
+                binding.iconOne.setImageDrawable(resources.getDrawable(R.drawable.checkbox_close_icon))
+                binding.sectionOne.background=resources.getDrawable(R.drawable.main_section_icon)
             }
             updateConfirmState()
         }
         // 2)
-        binding.r2.setOnCheckedChangeListener { btn, checked ->
+        binding.toggleTwo.setOnCheckedChangeListener { btn, checked ->
             if (checked) {
-                binding.r2.background=resources.getDrawable(R.drawable.switch_open_icon)
-                binding.l2.setBackgroundColor("#00BF68".toColorInt())
-                binding.n2.setImageDrawable(resources.getDrawable(R.drawable.checkbox_open_icon))
-                binding.c2.background=resources.getDrawable(R.drawable.main_section_default_icon)
+                binding.toggleTwo.background=resources.getDrawable(R.drawable.switch_open_icon)
+                binding.dividerTwo.setBackgroundColor("#00BF68".toColorInt())
+                binding.iconTwo.setImageDrawable(resources.getDrawable(R.drawable.checkbox_open_icon))
+                binding.sectionTwo.background=resources.getDrawable(R.drawable.main_section_default_icon)
 
             }else {
-                binding.r2.background=resources.getDrawable(R.drawable.switch_close_icon)
-                binding.l2.setBackgroundColor("#DFDFDF".toColorInt())
-                binding.n2.setImageDrawable(resources.getDrawable(R.drawable.checkbox_close_icon))
-                binding.c2.background=resources.getDrawable(R.drawable.main_section_icon)
+                binding.toggleTwo.background=resources.getDrawable(R.drawable.switch_close_icon)
+                binding.dividerTwo.setBackgroundColor("#DFDFDF".toColorInt())
+                binding.iconTwo.setImageDrawable(resources.getDrawable(R.drawable.checkbox_close_icon))
+                binding.sectionTwo.background=resources.getDrawable(R.drawable.main_section_icon)
 
             }
             updateConfirmState()
         }
         // 3)
-        binding.r3.setOnCheckedChangeListener { btn, checked ->
+        binding.toggleThree.setOnCheckedChangeListener { btn, checked ->
             if (checked) {
 
-                binding.r3.background=resources.getDrawable(R.drawable.switch_open_icon)
-                binding.l3.setBackgroundColor("#00BF68".toColorInt())
-                binding.n3.setImageDrawable(resources.getDrawable(R.drawable.checkbox_open_icon))
-                binding.c3.background=resources.getDrawable(R.drawable.main_section_default_icon)
+                binding.toggleThree.background=resources.getDrawable(R.drawable.switch_open_icon)
+                binding.dividerThree.setBackgroundColor("#00BF68".toColorInt())
+                binding.iconThree.setImageDrawable(resources.getDrawable(R.drawable.checkbox_open_icon))
+                binding.sectionThree.background=resources.getDrawable(R.drawable.main_section_default_icon)
 
             } else {
 
-                binding.r3.background=resources.getDrawable(R.drawable.switch_close_icon)
-                binding.l3.setBackgroundColor("#DFDFDF".toColorInt())
-                binding.n3.setImageDrawable(resources.getDrawable(R.drawable.checkbox_close_icon))
-                binding.c3.background=resources.getDrawable(R.drawable.main_section_icon)
+                binding.toggleThree.background=resources.getDrawable(R.drawable.switch_close_icon)
+                binding.dividerThree.setBackgroundColor("#DFDFDF".toColorInt())
+                binding.iconThree.setImageDrawable(resources.getDrawable(R.drawable.checkbox_close_icon))
+                binding.sectionThree.background=resources.getDrawable(R.drawable.main_section_icon)
             }
             updateConfirmState()
         }
         // 4)
-        binding.r4.setOnCheckedChangeListener { btn, checked ->
+        binding.toggleFour.setOnCheckedChangeListener { btn, checked ->
             if (checked) {
                 // Step 4 has no line or check mark, so only the switch and section art change.
-                binding.r4.background=resources.getDrawable(R.drawable.switch_open_icon)
-                binding.c4.background=resources.getDrawable(R.drawable.main_section_default_icon)
+                binding.toggleFour.background=resources.getDrawable(R.drawable.switch_open_icon)
+                binding.sectionFour.background=resources.getDrawable(R.drawable.main_section_default_icon)
             }
             else {
-                binding.r4.background=resources.getDrawable(R.drawable.switch_close_icon)
-                binding.c4.background=resources.getDrawable(R.drawable.main_section_icon)
+                binding.toggleFour.background=resources.getDrawable(R.drawable.switch_close_icon)
+                binding.sectionFour.background=resources.getDrawable(R.drawable.main_section_icon)
             }
             updateConfirmState()
         }
@@ -167,10 +167,10 @@ class InflationProgressDialog : DialogFragment() {
      */
     fun updateConfirmState() {
         val toggles = listOf(
-            binding.r1,
-            binding.r2,
-            binding.r3,
-            binding.r4
+            binding.toggleOne,
+            binding.toggleTwo,
+            binding.toggleThree,
+            binding.toggleFour
         )
         // 计算第一个未选中的索引（全部选中时为列表长度）
         val firstOff = toggles.takeWhile { it.isChecked }.size
@@ -188,10 +188,10 @@ class InflationProgressDialog : DialogFragment() {
         toggles.getOrNull(nextOff)?.isClickable = true
 
         // 按钮启用逻辑
-        val all = binding.r1.isChecked &&
-                binding.r2.isChecked &&
-                binding.r3.isChecked &&
-                binding.r4.isChecked
+        val all = binding.toggleOne.isChecked &&
+                binding.toggleTwo.isChecked &&
+                binding.toggleThree.isChecked &&
+                binding.toggleFour.isChecked
 
         // Confirm is disabled, not just restyled, until every switch is on.
         if (all) {

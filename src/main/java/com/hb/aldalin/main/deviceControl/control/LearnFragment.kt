@@ -64,7 +64,7 @@ class LearnFragment : BaseFragment() {
                 fragmentManager?.let {
                     // The dialog is not cancelable, so the user must press a button. Both buttons
                     // advance to the next stage.
-                    session.device?.tipDialog?.showDialog(object: ConfirmDialog3.ConfirmDialogListener{
+                    session.device?.tipDialog?.showWithCallback(object: ConfirmDialog3.ConfirmDialogListener{
                         // The left button also stores the flag, so later visits skip the prompt.
                         // Confirm advances without storing it.
                         override fun onLeftClick() {

@@ -11,6 +11,7 @@ import com.hb.aldalin.main.project.StageType
 import com.aldalin.util.GsonUtils
 import io.reactivex.disposables.Disposable
 import java.util.Timer
+import pl.droidsonroids.gif.GifImageView
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -23,24 +24,28 @@ class LearnSession(): ViewModel(),Disposable{
     var stopListener: WaveformChart? = null
     var timer: Timer? = null
     var startTime: Long = 0
-    var started = false
-    var gridIndex: Int = 0
+    var isStarted = false
+    var started by ::isStarted
+    var index: Int = 0
     var tickCount: Int = 0
     var resources: Resources? = null
     var progress: Int = 0
     var bitmap: Bitmap? = null
-    var visible: Boolean = false
-    val valueMap: MutableMap<Any, Any> = mutableMapOf()//区域数据
-    val pressureMap: MutableMap<Any, Any> = mutableMapOf()//压力数据
-    val tickHistoryList = CopyOnWriteArrayList<Any>()
-    val stateData= MutableLiveData<Any?>(StageViewModel.ControlAction.NONE)
+    var isVisible: Boolean = false
+    val valueMap: MutableMap<Int, CopyOnWriteArrayList<Double>> = mutableMapOf()//区域数据
+    val pressureMap: MutableMap<Int, CopyOnWriteArrayList<Double>> = mutableMapOf()//压力数据
+    val historyList = CopyOnWriteArrayList<Double>()
+    val stateLiveData= MutableLiveData<StageViewModel.ControlAction?>(StageViewModel.ControlAction.NONE)
+    var stateData: WaveformChart? = null
     var tickLimit:Int = 50
-    var electricSS = CopyOnWriteArrayList<Any>()
-    val progressData= MutableLiveData<Any?>(null)
-    val m_treatSpeed = CopyOnWriteArrayList<Any>()
+    var interval: Int = 100 // ms per sampling tick
+    var finished = false
+    val extraList = CopyOnWriteArrayList<GifImageView>()
+    val progressData= MutableLiveData<Resources?>(null)
+    var segments = CopyOnWriteArrayList<Resources>()
     companion object {
         // 单例实例
-        private var instance: LearnSession = LearnSession()
+        var instance: LearnSession = LearnSession()
 
         /**
          * 获取当前的 LearnSession 实例。
@@ -74,6 +79,8 @@ class LearnSession(): ViewModel(),Disposable{
          * 重置当前的 LearnSession 实例。
          * 此方法会释放当前实例资源并创建一个新的实例。
          */
+        fun release() = reset()
+
         fun reset() {
             // The old instance is disposed before the swap; from then on isDisposed() returns true
             // for it because it no longer equals the held instance.
@@ -92,12 +99,12 @@ class LearnSession(): ViewModel(),Disposable{
     }
 
     /**
-     * Only region, tick and pressure records are cleared; electricSS and m_treatSpeed keep their
+     * Only region, tick and pressure records are cleared; extraList and segments keep their
      * contents.
      */
     fun clearRecords() {
         ( valueMap as? MutableMap)?.clear()
-        tickHistoryList.clear()
+        historyList.clear()
         ( pressureMap as? MutableMap)?.clear()
 
     }
@@ -106,9 +113,9 @@ class LearnSession(): ViewModel(),Disposable{
         // The current stage's id is used as a list index here. Insertion runs only while the
         // session has not started, and both branches set started, so it happens at most once per
         // session.
-        if (DeviceSession.project.stages.get( this.stage?.id ?:0).countDown == 0L && !this.started){
+        if (DeviceSession.project.detail.get( this.stage?.id ?:0).countDown == 0L && !this.started){
             started = true
-            val need_stages = DeviceSession.project.stages.filter {
+            val need_stages = DeviceSession.project.detail.filter {
                 // The candidates are ELECTRIC stages after the current one by both sequenceId and
                 // id. A null stage falls back to 999999, so nothing matches.
                 it.sequenceId > (stage?.sequenceId?:999999) && it.type == StageType.ELECTRIC && it.id > (stage?.id?:999999)
@@ -117,12 +124,12 @@ class LearnSession(): ViewModel(),Disposable{
                 // Each insert is a JSON round-trip copy of the first candidate. Both go at the
                 // same index, so the second (5000 countdown plus a voice entry) ends up before the
                 // first.
-                DeviceSession.project.stages.add(this.stage?.id ?:0 ,GsonUtils.fromJson(GsonUtils.toJson(need_stages[0]),StageDetail::class.java))
-               DeviceSession.project.stages.add(this.stage?.id ?:0,GsonUtils.fromJson(GsonUtils.toJson(need_stages[0]),StageDetail::class.java).also { it.countDown =5000 ;it.voice= mutableListOf( Resources(0.0, art = DisplayHelper.voiceId.toString()) )})
+                DeviceSession.project.detail.add(this.stage?.id ?:0 ,GsonUtils.fromJson(GsonUtils.toJson(need_stages[0]),StageDetail::class.java) as StageDetail)
+               DeviceSession.project.detail.add(this.stage?.id ?:0,(GsonUtils.fromJson(GsonUtils.toJson(need_stages[0]),StageDetail::class.java) as StageDetail).also { it.countDown =5000 ;it.voice= arrayListOf( Resources(0.0, value = DisplayHelper.voiceId.toString()) )})
                 var count = 1
                 // Ids are renumbered 1..n after inserting, e.g. 5 stages become 7 with ids 1..7,
                 // which keeps id-as-index lookups aligned.
-                DeviceSession.project.stages.forEach {
+                DeviceSession.project.detail.forEach {
                     it.id = count
                     count++
                 }

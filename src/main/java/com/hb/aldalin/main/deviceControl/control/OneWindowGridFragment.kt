@@ -85,7 +85,7 @@ class OneWindowGridFragment : GridFragment() {
     /**
      * Same 0..1 scaling and clamping as renderBackground, but over valueMap.
      */
-    override fun buildSeries(): MutableMap<Int, MutableList<Double>> {
+    override fun pressureSamples(): MutableMap<Int, MutableList<Double>> {
         val series: MutableMap<Int, MutableList<Double>> =
             mutableMapOf(1 to mutableListOf(), 2 to mutableListOf())
         val minValue = viewModel?.repository?.result?.minAll ?: 0.0

@@ -28,8 +28,8 @@ class PrepareDialog: ConfirmDialog3() {
     /**
      * This always shows a new PrepareDialog, not this instance, tagged with the class name.
      */
-    override fun showDialog(callback: ConfirmDialog3.ConfirmDialogListener?, fm: FragmentManager): DialogFragment? = PrepareDialog().also {
-        it.listener = callback
+    override fun showWithCallback(callback: ConfirmDialog3.ConfirmDialogListener?, fm: FragmentManager): DialogFragment = PrepareDialog().also {
+        it.callback = callback
         it.show(fm,PrepareDialog::class.java.name)
     }
 }

@@ -21,7 +21,6 @@ import com.hb.aldalin.databinding.ControlDialogReconnectBinding
 import com.hb.aldalin.main.home.DeviceScanViewModel
 import com.hb.aldalin.main.home.DeviceScanViewModel.ConnectState
 import com.hb.aldalin.main.project.ProjectType
-import com.aldalin.util.PermissionUtils
 import com.aldalin.util.FragmentDelegates
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ConfirmDialog3

@@ -33,7 +33,7 @@ class SecondFragment : BaseFragment() {
     /**
      * Re-obtained in onViewCreated before any use.
      */
-    private var controller = LearnSession.obtain()
+    private var controller = LearnSession.getInstance()
 
     // 计数 timer
     var count = 0
@@ -59,15 +59,15 @@ class SecondFragment : BaseFragment() {
                 (activity as ControlActivity).advanceToNextStage()
                 // Each action hands control to the activity first, then releases the shared
                 // session.
-                LearnSession.release()
+                LearnSession.reset()
             }
             api == StageViewModel.ControlAction.RESTART -> {
-                (activity as ControlActivity).resetRun()
-                LearnSession.release()
+                (activity as ControlActivity).refreshStageUi(false)
+                LearnSession.reset()
             }
             api == StageViewModel.ControlAction.CONTINUE -> {
                 (activity as ControlActivity).applyStageTime(controller.tickCount)
-                LearnSession.release()
+                LearnSession.reset()
             }
         }
     }
@@ -96,7 +96,7 @@ class SecondFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.root.setBackgroundColor(Color.parseColor("#fafafa"))
         // 获取管理器
-        controller = LearnSession.obtain()
+        controller = LearnSession.getInstance()
         controller.device = DeviceSession.instance.device
         arguments?.let { arguments ->
             if (arguments.containsKey("stage")) {
@@ -115,7 +115,7 @@ class SecondFragment : BaseFragment() {
         controller.tickCount = controller.stage?.time ?: 0
         viewModel?.progress = viewModel?.minValue?.value ?: 0.0
         controller.stateLiveData.observe(viewLifecycleOwner, Observer {
-            onNavigateAction(it)
+            onNavigateAction(it ?: return@Observer)
         })
         viewModel?.runState?.observe(viewLifecycleOwner, Observer {
             onPlayStateChange(it)

@@ -16,6 +16,10 @@ object SoundEffects {
 
     val checkCompleteSound: Int get() = TONE
     val trainCompleteSound: Int get() = TONE
+    val scoreLowSound: Int get() = TONE
+    val scoreFairSound: Int get() = TONE
+    val scoreGoodSound: Int get() = TONE
+    val scoreExcellentSound: Int get() = TONE
     fun completionSound(): Int = TONE
 
     /** Plays [sound] (raw id, path or [TONE]); a new prompt replaces the one still playing. */

@@ -10,7 +10,7 @@ class StageCancelListener (private val index:Int, private val activity:ControlAc
      */
     override fun onCancel() {
         if(index < 3) {
-            activity.getViewModelOf().repository.stageState.value = StageTypes.END
+            activity.getViewModelOf().repository.getStageTypeLiveData().value = StageTypes.END
             activity.finish()
         }else{
             activity.getViewModelOf().runState.value = StageViewModel.RunState.START

@@ -11,10 +11,10 @@ class StageConfirmListener(private val activity:ControlActivity):ConfirmDialog3.
      */
     override fun onConfirm() {
         val count =  activity.getViewModelOf().count
-        val maxCount = activity.getProject()?.getDetail()?.size ?: 0
+        val maxCount = activity.getProject()?.detail?.size ?: 0
         if(count < maxCount){
-            if(activity.getProject()?.getDetail()?.get(activity.getViewModelOf().count)?.backgroundType == CurveType.NONE) {
-                if(activity.getProject()?.getDetail()?.get(activity.getViewModelOf().count)?.type == StageType.PRESSURE){
+            if(activity.getProject()?.detail?.get(activity.getViewModelOf().count)?.backgroundType == CurveType.NONE) {
+                if(activity.getProject()?.detail?.get(activity.getViewModelOf().count)?.type == StageType.PRESSURE){
                     super.onConfirm()
                 }
             }

@@ -9,12 +9,12 @@ class StageTimeoutListener(private val activity: ControlActivity) :ConfirmDialog
      */
     override fun onContinue(state: Boolean) {
         super.onContinue(state)
-        activity.setCancelable(state)
-        if (!activity.isExitRequested()) {
-            activity.setElectrodeDetached(false)
-            activity.setDropCount(0)
+        activity.cancelable = state
+        if (!activity.exitRequested) {
+            activity.isDropElectric = false
+            activity.dropElectricCount = 0
         }
-        if (!ElectricCurrentSetDialog.isRunning()) {
+        if (!ElectricCurrentSetDialog.isResumed) {
             activity.getViewModelOf().runState.value = StageViewModel.RunState.START
         }
     }

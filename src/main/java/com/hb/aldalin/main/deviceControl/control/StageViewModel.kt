@@ -97,7 +97,7 @@ class StageViewModel : ViewModel() {
                         // feedback, width, frequency, electric, plusType, battery. This return
                         // leaves onBleData itself, so the later blocks are skipped too.
                         if (ble.data.size != 9) return
-                        bean.battery = (ble.data[8] as String).toInt()
+                        bean.setBattery((ble.data[8] as String).toInt())
                         //管路ID
                         val id = (ble.data[0] as String).drop(1).toInt()
                         // Ids are 1-based. The list is padded with empty entries, so id 3 fills
@@ -117,7 +117,7 @@ class StageViewModel : ViewModel() {
                         //开关
                         bean.list[id - 1].isOpen = ble.data[1] == "ON"
                         // Type "3" only counts as a drop while the channel is switched on.
-                        bean.list[id - 1].drop = ble.data[2] == "3" && bean.list[id - 1].isOpen
+                        bean.list[id - 1].isDrop = ble.data[2] == "3" && bean.list[id - 1].isOpen
 
                         // Values of five or more characters carry one implied decimal, so "12345"
                         // becomes 1234.5 while "1234" stays 1234.0.
@@ -147,7 +147,7 @@ class StageViewModel : ViewModel() {
                 val bean = stageState.value
                 bean?.let {
                     try {
-                        bean.battery = (ble.data[0] as String).toInt()
+                        bean.setBattery((ble.data[0] as String).toInt())
                     } catch (e: Exception) {
                     }
                 }
@@ -340,6 +340,9 @@ class StageViewModel : ViewModel() {
     var channel: Int
         get() = mode
         set(value) { mode = value }
+
+    /** Amplitude changes still waiting out their 3 s pause of the sampling. */
+    var adjustCount = 0
 
     /** When the session last stopped; a return after 30 minutes ends it. */
     var stopTime = System.currentTimeMillis()

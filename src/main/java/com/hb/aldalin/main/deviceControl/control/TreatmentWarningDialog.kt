@@ -35,8 +35,8 @@ class TreatmentWarningDialog: ConfirmDialog3() {
     /**
      * This shows a new TreatmentWarningDialog tagged with its class name, not this instance.
      */
-    override fun showDialog(callback: ConfirmDialog3.ConfirmDialogListener?, fm: FragmentManager): DialogFragment? = TreatmentWarningDialog().also {
-        it.listener = callback
+    override fun showWithCallback(callback: ConfirmDialog3.ConfirmDialogListener?, fm: FragmentManager): DialogFragment = TreatmentWarningDialog().also {
+        it.callback = callback
         it.show(fm,TreatmentWarningDialog::class.java.name)
     }
 }

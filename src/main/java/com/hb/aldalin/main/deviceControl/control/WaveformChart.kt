@@ -46,9 +46,11 @@ class WaveformChart(
     private var lastX = 0.0
     private var lastY = 0.0
     /**
-     * Bitmap.createBitmap rejects zero or negative sizes, so each side falls back to 1 px.
+     * Bitmap.createBitmap rejects zero or negative sizes, so each side falls back to 1 px. It is
+     * the bitmap built at construction, or the one last passed to drawHighlightedSeries or
+     * drawSeriesWithWarnings.
      */
-    private var bitmap: Bitmap = Bitmap.createBitmap(
+    var bitmap: Bitmap = Bitmap.createBitmap(
         if (width > 0) width else 1,
         if (height > 0) height else 1,
         Bitmap.Config.ARGB_8888
@@ -339,12 +341,6 @@ class WaveformChart(
     }
     fun getMarginLeft(): Float = marginLeft
     fun getXStep(): Float = stepX
-    /**
-     * This returns the bitmap built at construction, or the one last passed to
-     * drawHighlightedSeries or drawSeriesWithWarnings.
-     */
-    fun getBitmap(): Bitmap = bitmap
-
     /**
      * 平滑曲线
      * @param values 原数据

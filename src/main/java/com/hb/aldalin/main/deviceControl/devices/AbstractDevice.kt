@@ -3,6 +3,7 @@ package com.hb.aldalin.main.deviceControl.devices
 import android.bluetooth.BluetoothDevice
 import android.os.Parcel
 import android.os.Parcelable
+import com.hb.aldalin.R
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.main.project.StageDetail
 import com.hb.aldalin.widget.ConfirmDialog3
@@ -21,7 +22,13 @@ import java.util.UUID
  */
 open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelable {
     open val type: Int = typeNo
-    open val id: Int = typeNo
+    private val typeNumber = typeNo
+    /** The sport records screen sets the training type (1-4) of its tab, which its queries then send as the id. */
+    private var trainingType: Int? = null
+    open val id: Int get() = trainingType ?: typeNumber
+    fun setTrainingType(value: Int) { trainingType = value }
+    /** The records screen's action from the device list to the device's dates. */
+    open val recordActionId: Int get() = R.id.action_devices_fragment_to_dates_fragment
     open val typeCode: Int = typeNo
     open val deviceNo: Int = typeNo
     open var deviceId: Int = 0
@@ -32,11 +39,14 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     open val description2: String = ""
     open var level: Int = 0
     open val capacity: Int = 0
-    open val fragment: Int = 0
+    /** The device hub destination; HB100 names it as its capacity field. */
+    open val fragment: Int get() = capacity
     open val accessFragment: Int = 0
     open val reviewActivity: Class<*>? = null
     open val backgroundColor: String = "#F0F0FF"
     open val titleColor: String = "#333333"
+    /** Title size in dp on the home tile; null keeps 14. */
+    open val textSize: Float? = null
     open val descriptionColor: String = "#666666"
     open val tintColor: String = "#F0F0FF"
     open val themeColor: String = "#F0F0FF"
@@ -57,6 +67,10 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     /** 2: each session counts as one use of a rented device. */
     open val usageMode: Int = 1
     open val supportsAdjust: Boolean = true
+    /** Pattern that live feedback readings are rounded to. */
+    open fun decimalPattern(): String = "0.0"
+    /** Whether channel 2 reads the abdominal pressure, which warns when it strains. */
+    open fun supportsAbdominal(): Boolean = true
     /** Prompt shown before a feedback-learning stage; none by default. */
     open val tipDialog: ConfirmDialog3? = null
 

@@ -49,6 +49,12 @@ class HB100Device(
         override val dataEnd = Command("DATAEND", byteArrayOf(0xCF.toByte()))
     }
 
+    /** The inflation states that a frame reports as its type (ChannelStageBean.now). */
+    object States {
+        fun inflating() = CommandSet.startingPressure
+        fun inflateFinished() = CommandSet.stoppingPressure
+    }
+
     private var buffer: ByteArray = byteArrayOf()
 
     override fun buildQueryFrame(channel: Channel): ByteArray {

@@ -35,11 +35,16 @@ abstract class HB200TypeDevice : AbstractDevice() {
         electric = 0.0,
     )
 
+    override val maxDetail: StageDetail get() = primaryStage
+    override val minDetail: StageDetail get() = secondaryStage
+
     private val category: String = "产后康复"
 
     private val pictureResId: Int = 2131231393
 
     override val tintColor: String = "#F0F0FF"
+
+    override val fragment: Int get() = com.hb.aldalin.R.id.devHB2100LayoutFragment
 
     override val backgroundColor: String = "#F0F0FF"
 

@@ -20,6 +20,8 @@ data class HB210Device(
     override val picture: Int? = null,
 ) : HB200TypeDevice()
 {
+    override val fragment: Int get() = com.hb.aldalin.R.id.fragmentHB210Device
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<HB210Device> = DeviceCreator()

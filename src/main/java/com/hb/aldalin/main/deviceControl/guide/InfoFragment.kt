@@ -31,7 +31,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Vector
 import player.ProjectPlayer
-import video.VideoPlayerHelper
+import player.VideoPlayerHelper
 
 class InfoFragment : BaseFragment() {
     private val binding by viewBinding(GuideFragmentInfoBinding::class.java)
@@ -131,7 +131,7 @@ class InfoFragment : BaseFragment() {
         binding.cover.loadImage(project!!.cover)
         viewModel?.setProject(project!!);
         val url = project!!.video
-        VideoPlayerHelper.playVideo(
+        VideoPlayerHelper.setUp(
             url,
             0,
             binding.video,
@@ -262,7 +262,7 @@ class InfoFragment : BaseFragment() {
                 val intent = Intent(requireActivity(), ControlActivity::class.java)
                 intent.putExtra("device", device)
                 SessionStore.saveBoolean("projectInfo_" + project!!.userSchemeId, true)
-                LearnSession.sessionHolder.reset()
+                LearnSession.reset()
                 startActivity(intent)
             } else {
                 ToastUtils.showToast("方案使用已超过使用限制")

@@ -22,7 +22,6 @@ object DeviceManager {
     private val savedNames = mutableMapOf<Int, String>()
 
     val instance: DeviceManager get() = this
-    fun getInstance(): DeviceManager = this
 
     /** A fresh device of each kind, in the order screens list them. */
     @get:JvmName("catalogue")

@@ -381,8 +381,11 @@ public final class StubServer {
     private List<JsonObject> records(int uid, String[] kind, Integer type, Integer deviceId, Integer projectId) {
         return filter(table(uid, kind[0]), o -> (deviceId == null || num(o, "deviceId") == deviceId)
                 && (projectId == null || num(o, "projectId") == projectId)
-                && (type == null || !o.has("treatType") || num(o, "treatType") == type || type == 0));
+                && (type == null || type == 0 || num(o, "deviceId") == type)); // type: the device type the app sends
     }
+
+    /** The record screens send a research project's id as "deviceId" (RecordActivity's projectId extra). */
+    private static Integer project(Req r) { return r.i("projectId") != null ? r.i("projectId") : r.i("deviceId"); }
 
     /** Records grouped by day, newest day first, as RecordsList. */
     private List<JsonElement> days(List<JsonObject> rows, String[] kind, String date) {
@@ -667,11 +670,15 @@ public final class StubServer {
                 u.addProperty("infoStatus", u.has("name") && u.has("birthday") ? "1" : "0");
                 return ok(u);
             }
-            case "getWeightInfo": case "getWeightInfoDetail": return ok(weightInfo(uid));
+            case "getWeightInfo": return ok(weightInfo(uid));
+            // No data until the user has filled in the weight form: the app then asks for it.
+            case "getWeightInfoDetail": return table(uid, "weightInfo").size() == 0 ? ok(JsonNull.INSTANCE) : ok(weightInfo(uid));
             case "saveWeightInfo": {
                 JsonArray t = table(uid, "weightInfo");
                 JsonObject info = t.size() > 0 ? t.get(0).getAsJsonObject() : new JsonObject();
                 for (String k : new String[]{"height", "initialWeight", "targetWeight", "job", "target"}) if (b.has(k)) info.add(k, b.get(k));
+                // The goal is to lose 5% (target 0) or 10% (target 1) of the start weight.
+                if (!b.has("targetWeight") && info.has("initialWeight")) info.addProperty("targetWeight", Math.round(dbl(info, "initialWeight") * (num(info, "target") == 1 ? 0.9 : 0.95) * 10) / 10.0);
                 if (t.size() == 0) t.add(info);
                 return ok(true);
             }
@@ -846,7 +853,8 @@ public final class StubServer {
             case "getDevices": return ok(seedArray("devices"));
             case "getUsedDevices": return ok(table(uid, "devices"));
             case "saveUsedDevice": {
-                String serial = str(b, "serial");
+                // The app binds a found device by its advertised name (which holds its serial).
+                String serial = str(b, "serial") != null ? str(b, "serial") : str(b, "name");
                 Long[] rent = serial == null ? null : rentals.get(serial);
                 if (rent != null) {
                     long left = rent[1] - (System.currentTimeMillis() - rent[0]) / 86_400_000L;
@@ -855,7 +863,7 @@ public final class StubServer {
                     b.addProperty("rentDay", rent[1]);
                     b.addProperty("rentDayLeft", left);
                 }
-                JsonObject same = serial == null ? null : filter(table(uid, "devices"), o -> serial.equals(str(o, "serial"))).stream().findFirst().orElse(null);
+                JsonObject same = serial == null ? null : filter(table(uid, "devices"), o -> serial.equals(str(o, "serial") != null ? str(o, "serial") : str(o, "name"))).stream().findFirst().orElse(null);
                 if (same != null) b.addProperty("id", num(same, "id"));
                 b.addProperty("lastUsedTime", now());
                 return ok(saveRow(uid, "devices", b, "createdAt"));
@@ -942,18 +950,18 @@ public final class StubServer {
             }
             case "getCheckRecordPage": case "getEvaluationRecordPage": case "getAllTrainRecord": {
                 String[] k = name.equals("getCheckRecordPage") ? KINDS[0] : name.equals("getEvaluationRecordPage") ? KINDS[1] : KINDS[2];
-                List<JsonElement> ds = days(records(uid, k, r.i("type"), r.i("deviceId"), r.i("projectId")), k, r.s("date"));
+                List<JsonElement> ds = days(records(uid, k, r.i("type"), null, project(r)), k, r.s("date"));
                 return ok(page(ds, r.i("current", 1), r.i("size", 20)));
             }
             case "getCheckSchedule": case "getEvaluationSchedule": case "getTrainSchedule": {
                 String[] k = name.equals("getCheckSchedule") ? KINDS[0] : name.equals("getTrainSchedule") ? KINDS[2] : KINDS[1];
                 Set<String> ds = new TreeSet<>();
-                for (JsonObject o : records(uid, k, r.i("type"), r.i("deviceId"), null)) ds.add(dayOf(o, k[1]));
+                for (JsonObject o : records(uid, k, r.i("type"), null, project(r))) ds.add(dayOf(o, k[1]));
                 return ok(new ArrayList<>(ds));
             }
             case "getCheckSummary": case "getEvaluationSummary": case "getTrainSummary": {
                 String[] k = name.equals("getCheckSummary") ? KINDS[0] : name.equals("getEvaluationSummary") ? KINDS[1] : KINDS[2];
-                return ok(summary(records(uid, k, r.i("type"), r.i("deviceId"), null), k, r.s("date")));
+                return ok(summary(records(uid, k, r.i("type"), null, project(r)), k, r.s("date")));
             }
             case "getActionRecordsByDate": {
                 List<JsonElement> ds = new ArrayList<>();
@@ -995,7 +1003,12 @@ public final class StubServer {
                 s.addProperty("requestId", UUID.randomUUID().toString());
                 return ok(s);
             }
-            case "getCosBucket": return ok(seed.get("bucket"));
+            case "getCosBucket": {
+                // The COS stand-in takes a region that is a URL as its endpoint: files go to this server's cos/ paths.
+                JsonObject bucket = seed.getAsJsonObject("bucket").deepCopy();
+                bucket.addProperty("Region", url() + "cos/");
+                return ok(bucket);
+            }
             // pain atlas
             case "getPainAtlasSites": return ok(seedArray("painSites"));
             case "getPainAtlasDates": {

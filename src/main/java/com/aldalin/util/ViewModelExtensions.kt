@@ -25,6 +25,7 @@ fun ViewModel.launchTryCatchFinally(tryBlock: suspend CoroutineScope.() -> Unit)
     launchTryCatchFinally(tryBlock, {}, {})
 
 /** The same, with the view model given first: `launchTryCatchFinally(this) { .. }`. */
+@JvmName("launchTryCatchFinallyOn")
 fun launchTryCatchFinally(
     viewModel: ViewModel,
     tryBlock: suspend CoroutineScope.() -> Unit,

@@ -17,10 +17,10 @@ public class PullToRefreshViewPager extends PullToRefreshBase<ViewPager> {
     }
 
     @Override // com.handmark.pulltorefresh.library.PullToRefreshBase
-    protected ViewPager i(Context context, AttributeSet attrs) {
+    protected ViewPager createRefreshableView(Context context, AttributeSet attrs) {
         ViewPager viewPager = new ViewPager(context, attrs);
         // A fixed id lets Android save and restore the pager's state with the view hierarchy.
-        viewPager.setId(com.handmark.pulltorefresh.library.g_2.h);
+        viewPager.setId(com.hb.aldalin.R.id.viewpager);
         return viewPager;
     }
 
@@ -37,7 +37,7 @@ public class PullToRefreshViewPager extends PullToRefreshBase<ViewPager> {
     }
 
     @Override // com.handmark.pulltorefresh.library.PullToRefreshBase
-    protected boolean q() {
+    protected boolean isReadyForPullEnd() {
         ViewPager viewPager = getRefreshableView();
         PagerAdapter adapter = viewPager.getAdapter();
         // An empty adapter never matches here, because its last index is -1.
@@ -48,7 +48,7 @@ public class PullToRefreshViewPager extends PullToRefreshBase<ViewPager> {
     }
 
     @Override // com.handmark.pulltorefresh.library.PullToRefreshBase
-    protected boolean r() {
+    protected boolean isReadyForPullStart() {
         ViewPager viewPager = getRefreshableView();
         // True only when an adapter is set and the first page is showing.
         return viewPager.getAdapter() != null && viewPager.getCurrentItem() == 0;

@@ -1,6 +1,7 @@
 package com.hb.aldalin.bean
 
 import android.os.Parcelable
+import com.hb.aldalin.main.project.Resources
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,4 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class BiofeedbackWave(
     val backgroundArray: DoubleArray = doubleArrayOf(),
     val name: String? = "",
+    val score: Array<Resources> = emptyArray(),
+    val voice: Array<Resources> = emptyArray(),
 ) : Parcelable

@@ -84,7 +84,7 @@ data class NetInfoBean(
                         var stage: StageDetail = StageDetail(
                             name = "",
                             channel = listOf(1),
-                            duration = (stageArray.duration ?: 0).toInt(),
+                            time = (stageArray.duration ?: 0).toInt(),
                             gridTime = (stageArray.duration ?: 0).toInt(),
                             title = "",
                             backgroundType = CurveType.NONE,
@@ -107,7 +107,7 @@ data class NetInfoBean(
                             temSetChannel.add(channel.order)
                             // A channel without bChannel gets threshold type 1.
                             val value = channel.bChannel?.thresholdType ?: 1
-                            stage.thresholdType[channel.order] = value
+                            (stage.thresholdType as MutableMap)[channel.order] = value
                         }
                         stage.channel = temSetChannel.toList()
                         stage.sequenceId = (index + 1)
@@ -181,18 +181,18 @@ data class NetInfoBean(
                                     } else {
                                         listOf(channel.electricCurrent?.width1?.toDouble() ?: .0, channel.electricCurrent?.width2?.toDouble() ?: .0, channel.electricCurrent?.width3?.toDouble() ?: .0)
                                     }
-                                    stage.width[channel.order] = list
+                                    (stage.width as MutableMap)[channel.order] = list.toMutableList()
                                     val list2 = if (channel.electricCurrent?.isAdjust == 2) {
                                         listOf(channel.electricCurrent?.frequency1?.toDouble() ?: .0)
                                     } else {
                                         listOf(channel.electricCurrent?.frequency1?.toDouble() ?: .0, channel.electricCurrent?.frequency2?.toDouble() ?: .0, channel.electricCurrent?.frequency3?.toDouble() ?: .0)
                                     }
-                                    stage.frequency[channel.order] = list2
-                                    stage.delayTime[channel.order] = channel.waveform?.delay ?: 0
-                                    stage.upTime[channel.order] = channel.waveform?.riseTime ?: 0
-                                    stage.platformTime[channel.order] = channel.waveform?.platformTime ?: 0
-                                    stage.downTime[channel.order] = channel.waveform?.fallTime ?: 0
-                                    stage.relaxTime[channel.order] = channel.waveform?.breakTime ?: 0
+                                    (stage.frequency as MutableMap)[channel.order] = list2.toMutableList()
+                                    (stage.delayTime as MutableMap)[channel.order] = channel.waveform?.delay ?: 0
+                                    (stage.upTime as MutableMap)[channel.order] = channel.waveform?.riseTime ?: 0
+                                    (stage.platformTime as MutableMap)[channel.order] = channel.waveform?.platformTime ?: 0
+                                    (stage.downTime as MutableMap)[channel.order] = channel.waveform?.fallTime ?: 0
+                                    (stage.relaxTime as MutableMap)[channel.order] = channel.waveform?.breakTime ?: 0
                                 }
                                 val electricSetStage = StageDetailFactory.createElectricSetStage(stage.width, stage.frequency)
                                 electricSetStage.stageId = stageCount
@@ -215,7 +215,7 @@ data class NetInfoBean(
                             tempSequence.add(
                                 StageDetail(
                                     name = stage.name,
-                                    duration = stageArray.stageInterval ?: 0,
+                                    time = stageArray.stageInterval ?: 0,
                                     channel = temSetChannel.toList(),
                                     gridTime = 0,
                                     title = stage.title,

@@ -99,10 +99,6 @@ data class ResultBean(
         abdominalParticipateTime = abdominalParticipateTime!! + 1
     }
 
-    /** Highest max and lowest min over every channel. */
-    val maxAll: Double get() = max.values.maxOrNull() ?: 0.0
-    val minAll: Double get() = min.values.minOrNull() ?: 0.0
-
     /**
      * A channel with no entry reads as 0.0, the same as a stored zero.
      */

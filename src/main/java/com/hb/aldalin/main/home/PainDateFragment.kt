@@ -48,7 +48,7 @@ class PainDateFragment: BaseFragment() {
 
     private fun onToMoreClick(it: View?) {
         val bundle = Bundle().apply {
-            putInt("deviceId", viewModel.deviceTypeId)
+            putInt("deviceId", viewModel.getDeviceTypeId())
         }
 
         findNavController().navigate(R.id.action_recordHomeFragment_to_recordDeviceFragment, bundle)
@@ -187,7 +187,7 @@ class PainDateFragment: BaseFragment() {
 
         // Empties RecordCache before the first painListLiveData value arrives.
         RecordCache.load(emptyList())
-        viewModel.painListLiveData.observe(viewLifecycleOwner) {
+        viewModel.getPainListLiveData().observe(viewLifecycleOwner) {
             applyMarks(it)
         }
 

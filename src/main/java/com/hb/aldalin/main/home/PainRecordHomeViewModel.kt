@@ -41,7 +41,7 @@ class PainRecordHomeViewModel : ViewModel() {
         loadPainNames()
     }
 
-    val painListLiveData = MutableLiveData<List<String?>>(null)
+    private val painListLiveData = MutableLiveData<List<String?>>(null)
 
     fun loadPainNames() {
         launchTryCatchFinally(this,
@@ -103,7 +103,7 @@ class PainRecordHomeViewModel : ViewModel() {
 
     private var canvasWidth: Int = 500
     private var context: Context? = null
-    var deviceTypeId = 6
+    private var deviceTypeId = 6
         private set
 
     private val frontSelections = mutableMapOf<Int, Int?>()

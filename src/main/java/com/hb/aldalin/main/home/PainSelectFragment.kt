@@ -137,7 +137,7 @@ class PainSelectFragment : BaseFragment() {
         }
         binding.viewMore.setOnClickListener {
             val bundle = Bundle()
-            bundle.putInt("deviceId",viewModel.deviceTypeId)
+            bundle.putInt("deviceId",viewModel.getDeviceTypeId())
             findNavController().navigate(R.id.patientCurveFragment,bundle)
         }
 

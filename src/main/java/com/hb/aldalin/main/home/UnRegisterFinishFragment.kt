@@ -20,16 +20,16 @@ class UnRegisterFinishFragment : BaseFragment() {
     }
 
     private fun onToolbarBackClick(view: View) {
-        // Pops everything above mine_fragment and keeps it, so back cannot return to the
+        // Pops everything above the root (the Mine page shows under it), so back cannot return to the
         // unregister screens.
-        findNavController().popBackStack(R.id.mine_fragment, false)
+        findNavController().popBackStack(R.id.mainFragment, false)
     }
 
     /**
      * Same target as the back arrow, so both exits end on the same screen.
      */
     private fun onFinishClick(view: View) {
-        findNavController().popBackStack(R.id.mine_fragment, false)
+        findNavController().popBackStack(R.id.mainFragment, false)
     }
 
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 
 import com.hb.aldalin.common.Logger
 
+import cn.jpush.android.api.JPushInterface
 import com.hb.aldalin.bean.jiguangBean
 import com.hb.aldalin.common.SessionStore
 import com.huawei.hms.aaid.HmsInstanceId
@@ -79,5 +80,6 @@ object PushRegistrar : ViewModel() {
         } else {
             context.registerReceiver(receiver, IntentFilter("jiguang.getRegistrationId"))
         }
+        JPushInterface.init(context)
     }
 }

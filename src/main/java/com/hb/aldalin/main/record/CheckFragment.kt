@@ -88,8 +88,8 @@ open class CheckFragment : BaseFragment() {
         // fragmentManager is null once the fragment is detached. In that case no dialog is shown.
         val fm = this.fragmentManager ?: return
         ShareDialog.show(
-            fragmentManager = fm,
-            bean = Article(
+            fm = fm,
+            article = Article(
                 schemeUrl = viewModel.totalLive.value?.schemeName,
                 desc = viewModel.totalLive.value?.shareUrl,
                 cover = viewModel.totalLive.value?.photoAddress
@@ -163,7 +163,7 @@ open class CheckFragment : BaseFragment() {
         // Index 0 maps to advice1.
         val normalLayout = listOf(binding.advice1, binding.advice2, binding.advice3, binding.advice4, binding.advice5)
         for (i in normalLayout.indices) {
-            if (bean.generalSuggestIndexes.contains("$i"))
+            if (bean.getGeneralSuggestList().contains("$i"))
                 normalLayout[i].isVisible = true
             else
                 normalLayout[i].isGone = true
@@ -171,7 +171,7 @@ open class CheckFragment : BaseFragment() {
         binding.sportOther.text = bean.sportSuggestOther
         val sportLayout = listOf(binding.sport1, binding.sport2, binding.sport3, binding.sport4, binding.sport5)
         for (i in sportLayout.indices) {
-            if (bean.sportSuggestIndexes.contains("$i"))
+            if (bean.getSportSuggestList().contains("$i"))
                 sportLayout[i].isVisible = true
             else
                 sportLayout[i].isGone = true

@@ -112,7 +112,7 @@ class GuideResultPresenter {
 
     private fun previewPhotosFromFirst(view: View) {
         // Null photos are skipped, so the list holds zero, one or two URLs.
-        val urls = mutableListOf<String>().apply {
+        val urls = arrayListOf<String>().apply {
             record?.muscle1Photo?.let { add(it) }
             record?.muscle2Photo?.let { add(it) }
         }
@@ -125,7 +125,7 @@ class GuideResultPresenter {
     }
 
     private fun previewPhotosFromSecond(view: View) {
-        val urls = mutableListOf<String>().apply {
+        val urls = arrayListOf<String>().apply {
             record?.muscle1Photo?.let { add(it) }
             record?.muscle2Photo?.let { add(it) }
         }

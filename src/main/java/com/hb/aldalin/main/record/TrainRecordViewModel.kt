@@ -48,7 +48,7 @@ import com.hb.aldalin.widget.ConfirmDialog
  */
 class TrainRecordViewModel : RecordViewModel() {
     // Live data observed by the UI
-    private val recordState by lazy { MutableLiveData<TrainRecordDetailBean?>(null) }
+    private val recordState = MutableLiveData<TrainRecordDetailBean?>(null)
     private val bitmap1State by lazy { MutableLiveData<Bitmap?>(null) }
     private val bitmap2State by lazy { MutableLiveData<Bitmap?>(null) }
 
@@ -923,7 +923,7 @@ class TrainRecordViewModel : RecordViewModel() {
         // Ids are compared as strings.
         val bindList = DeviceManager.getDevices().flatMap { device ->
             list.filter {
-                it.deviceId == device.deviceId.toString()
+                it.deviceId == device.id.toString()
             }.map {
                 DeviceSummaryRecord(device, it)
             }

@@ -1278,8 +1278,8 @@ class ControlActivity : BaseActivity() {
         checkBean.duration = (viewModel.elapsed.value ?: 0.0).toInt() / 10
         checkBean.deviceId = device!!.deviceId
         checkBean.schemeId = project!!.schemeId
-        checkBean.sumMax = TrainingRecorder.getResult()?.maxAll ?: 0.0
-        checkBean.sumMin = TrainingRecorder.getResult()?.minAll ?: 0.0
+        checkBean.sumMax = TrainingRecorder.getResult()?.getMaxAll() ?: 0.0
+        checkBean.sumMin = TrainingRecorder.getResult()?.getMinAll() ?: 0.0
         checkBean.max1Myoelectricity = TrainingRecorder.getResult()?.getMax(1) ?: 0.0
         checkBean.min1Myoelectricity = TrainingRecorder.getResult()?.getMin(1) ?: 0.0
         checkBean.max2Myoelectricity = TrainingRecorder.getResult()?.getMax(2) ?: 0.0
@@ -1329,8 +1329,8 @@ class ControlActivity : BaseActivity() {
         val df = DecimalFormat("0.##")
         df.roundingMode = RoundingMode.FLOOR
         trainRecordDetailBean.score = df.format(viewModel.recorder.getScoreLiveData().value!!.toDouble() / (if (project!!.totalScore == 0) 1 else project!!.totalScore) * 100.0)
-        trainRecordDetailBean.max = TrainingRecorder.getResult()?.maxAll.toString()
-        trainRecordDetailBean.min = TrainingRecorder.getResult()?.minAll.toString()
+        trainRecordDetailBean.max = TrainingRecorder.getResult()?.getMaxAll().toString()
+        trainRecordDetailBean.min = TrainingRecorder.getResult()?.getMinAll().toString()
         trainRecordDetailBean.max1Pressure = TrainingRecorder.getResult()?.getMax(1).toString()
         trainRecordDetailBean.min1Pressure = TrainingRecorder.getResult()?.getMin(1).toString()
         trainRecordDetailBean.max2Pressure = TrainingRecorder.getResult()?.getMax(2).toString()

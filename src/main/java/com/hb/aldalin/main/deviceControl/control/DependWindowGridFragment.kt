@@ -63,8 +63,8 @@ class DependWindowGridFragment:GridFragment() {
         val rawData = mutableMapOf(1 to mutableListOf<Double>(), 2 to mutableListOf<Double>())
 
         // 收集所有通道的数据用于全局归一化
-        val minValue = viewModel?.repository?.result?.minAll ?: 0.0
-        val maxValue = viewModel?.repository?.result?.maxAll ?: 0.0
+        val minValue = viewModel?.repository?.result?.getMinAll() ?: 0.0
+        val maxValue = viewModel?.repository?.result?.getMaxAll() ?: 0.0
         controller.pressureMap.forEach { (channel, data) ->
             data.forEach {
                 var normalized = if (maxValue == minValue) 0.0 else (it.toDouble() - minValue).div(maxValue - minValue)
@@ -81,7 +81,7 @@ class DependWindowGridFragment:GridFragment() {
     }
 
     /**
-     * Each curve area is shown only if its channel number is in threshold2List. The charts are
+     * Each curve area is shown only if its channel number is in the stage's channels. The charts are
      * rebuilt on every layout change, because they depend on the view size.
      */
     override fun createGifViews() {
@@ -133,7 +133,7 @@ class DependWindowGridFragment:GridFragment() {
     }
 
     private fun updateLabels(bean:ResultBean) {
-        val unit = DeviceManager.getInstance().unit
+        val unit = DeviceSession.project.unit
         // The range 1..<3 covers channels 1 and 2 only.
         for(index in 1..<3){
             if(index == 1){

@@ -232,11 +232,11 @@ class ElectricFragment : BaseFragment() {
             isCancelable = false
             channelIndex = stage!!.id
             widgetMode = temp
-            val current = activity?.supportFragmentManager?.findFragmentByTag(PromptDialog::class.java.name) as? PromptDialog
+            val current = this@ElectricFragment.activity?.supportFragmentManager?.findFragmentByTag(PromptDialog::class.java.name) as? PromptDialog
             if (current != null) {
                 current.dismiss()
-                (activity as ControlActivity).pausedPosition = -1
-                (activity as ControlActivity).isDropElectric = false
+                (this@ElectricFragment.activity as ControlActivity).pausedPosition = -1
+                (this@ElectricFragment.activity as ControlActivity).isDropElectric = false
             }
         }
     }

@@ -25,7 +25,7 @@ class LearnSession(): ViewModel(),Disposable{
     var timer: Timer? = null
     var startTime: Long = 0
     var isStarted = false
-    var started by ::isStarted
+    @set:JvmName("started") var started by ::isStarted
     var index: Int = 0
     var tickCount: Int = 0
     var resources: Resources? = null
@@ -45,7 +45,7 @@ class LearnSession(): ViewModel(),Disposable{
     var segments = CopyOnWriteArrayList<Resources>()
     companion object {
         // 单例实例
-        var instance: LearnSession = LearnSession()
+        @get:JvmName("instance") @set:JvmName("instance") var instance: LearnSession = LearnSession()
 
         /**
          * 获取当前的 LearnSession 实例。

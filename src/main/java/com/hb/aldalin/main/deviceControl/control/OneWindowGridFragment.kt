@@ -21,8 +21,8 @@ class OneWindowGridFragment : GridFragment() {
         // min/max. For example, min 10 and max 30 turn 25 into 0.75, and 40 is clamped to 1.0.
         if ((controller.stage?.channel?.size ?: 0) >= 2) {
             // 这是两通道时候的情况
-            val minValue = viewModel?.repository?.result?.minAll ?: 0.0
-            val maxValue = viewModel?.repository?.result?.maxAll ?: 0.0
+            val minValue = viewModel?.repository?.result?.getMinAll() ?: 0.0
+            val maxValue = viewModel?.repository?.result?.getMaxAll() ?: 0.0
             val oneMap: MutableMap<Int, MutableList<Double>> =
                 mutableMapOf(1 to mutableListOf(), 2 to mutableListOf())
             controller.pressureMap.forEach {
@@ -88,8 +88,8 @@ class OneWindowGridFragment : GridFragment() {
     override fun pressureSamples(): MutableMap<Int, MutableList<Double>> {
         val series: MutableMap<Int, MutableList<Double>> =
             mutableMapOf(1 to mutableListOf(), 2 to mutableListOf())
-        val minValue = viewModel?.repository?.result?.minAll ?: 0.0
-        val maxValue = viewModel?.repository?.result?.maxAll ?: 0.0
+        val minValue = viewModel?.repository?.result?.getMinAll() ?: 0.0
+        val maxValue = viewModel?.repository?.result?.getMaxAll() ?: 0.0
         controller.valueMap.forEach {
             it.value.forEach { value ->
                 var realValue =

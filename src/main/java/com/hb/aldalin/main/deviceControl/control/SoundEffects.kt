@@ -7,7 +7,7 @@ import android.media.ToneGenerator
 
 /**
  * The session's one sound player (also reached as audio.SoundPlayer and media.AudioPlayer): a stage
- * prompt given as a raw resource id or a file/URL path, and the short tones that mark a touch and a
+ * prompt given as a raw resource id (or its text) or a file/URL path, and the short tones that mark a touch and a
  * finished check or training.
  */
 object SoundEffects {
@@ -25,6 +25,8 @@ object SoundEffects {
     /** Plays [sound] (raw id, path or [TONE]); a new prompt replaces the one still playing. */
     fun play(sound: Any?, context: Context) {
         if (sound == TONE) return playEffect(context)
+        // A stage voice entry carries a raw resource id as text; 0 means no voice.
+        if (sound is String) sound.toIntOrNull()?.let { return play(if (it == 0) null else it, context) }
         player?.release()
         player = when (sound) {
             is Int -> MediaPlayer.create(context, sound)

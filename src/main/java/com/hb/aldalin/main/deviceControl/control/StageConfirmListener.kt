@@ -10,11 +10,11 @@ class StageConfirmListener(private val activity:ControlActivity):ConfirmDialog3.
      * stage is PRESSURE with background NONE. With no project, maxCount is 0 and nothing happens.
      */
     override fun onConfirm() {
-        val count =  activity.getViewModelOf().count
+        val count =  activity.getViewModelOf().stageIndex
         val maxCount = activity.getProject()?.detail?.size ?: 0
         if(count < maxCount){
-            if(activity.getProject()?.detail?.get(activity.getViewModelOf().count)?.backgroundType == CurveType.NONE) {
-                if(activity.getProject()?.detail?.get(activity.getViewModelOf().count)?.type == StageType.PRESSURE){
+            if(activity.getProject()?.detail?.get(activity.getViewModelOf().stageIndex)?.backgroundType == CurveType.NONE) {
+                if(activity.getProject()?.detail?.get(activity.getViewModelOf().stageIndex)?.type == StageType.PRESSURE){
                     super.onConfirm()
                 }
             }

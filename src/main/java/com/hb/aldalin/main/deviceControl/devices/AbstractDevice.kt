@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.main.project.StageDetail
+import com.hb.aldalin.main.record.TrainReviewActivity
 import com.hb.aldalin.widget.ConfirmDialog3
 import device.DeviceManager
 import devicecommon.StepType
@@ -42,7 +43,8 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     /** The device hub destination; HB100 names it as its capacity field. */
     open val fragment: Int get() = capacity
     open val accessFragment: Int = 0
-    open val reviewActivity: Class<*>? = null
+    /** Opened for a training record of this device: the record's photos; T20 devices play the wave back instead. */
+    open val reviewActivity: Class<*>? = TrainReviewActivity::class.java
     open val backgroundColor: String = "#F0F0FF"
     open val titleColor: String = "#333333"
     /** Title size in dp on the home tile; null keeps 14. */
@@ -146,7 +148,7 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     fun themeColor(): String = themeColor
     val pictureRes: Int? get() = picture ?: imageRes
     val indication: String get() = adjust
-    val registrationNumber: String get() = regNumber.ifEmpty { registration }
+    val registrationNumber: String @JvmName("registrationNumber") get() = regNumber.ifEmpty { registration }
     fun getProductName(): String = name
     fun getProductModel(): String = model
     fun getRegistrationNumber(): String = registrationNumber

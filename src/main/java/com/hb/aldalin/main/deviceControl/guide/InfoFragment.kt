@@ -158,7 +158,7 @@ class InfoFragment : BaseFragment() {
             1 -> "电刺激"
             2 -> "生物反馈"
             3 -> "电刺激+生物反馈"
-            else -> project?.type?.displayName()
+            else -> project?.type?.name
         }
         binding.mainTitle.text = project?.name
         binding.tipsTitle.text = "方案说明"
@@ -234,7 +234,7 @@ class InfoFragment : BaseFragment() {
         binding.infoNotice.tab.setTabGravity(0)
         // One false entry per tab, rebuilt on every populate, so a refetched project starts with
         // all tabs unread.
-        resetTabStates(binding.infoNotice.getSize())
+        resetTabStates(binding.infoNotice.size)
 
         binding.infoNotice.updateViewPagerHeight(0)
         updateStartText()
@@ -305,7 +305,7 @@ class InfoFragment : BaseFragment() {
                 // read first and copied over, so the add-or-train decision stays the same.
                 val userSchemeId = project!!.userSchemeId
                 netInfo = it
-                project = netInfo.project
+                project = netInfo.getProject()
                 project!!.userSchemeId = userSchemeId
 
                 // Training types fetched here are turned into their calibration types: FEEDBACK
@@ -329,20 +329,20 @@ class InfoFragment : BaseFragment() {
                 }
                 val userSchemeId = project!!.userSchemeId
                 netInfo = it
-                project = netInfo.project
+                project = netInfo.getProject()
                 project!!.userSchemeId = userSchemeId
                 populateViews()
             }
         } else {
             if (project!!.type == ProjectType.PRESSURECAL || project!!.type == ProjectType.FEEDBACKCAL) {
                 binding.trainTimeText.text = "评估时长"
-                model.fetchFirstItem(device!!.typeCode()) {
+                model.fetchFirstItem(device!!.typeCode) {
                     if (it == null) {
                         activity?.onBackPressed()
                         ToastUtils.showToast("加载失败")
                         return@fetchFirstItem
                     }
-                    project = it.project
+                    project = it.getProject()
                     netInfo = it
                     if (project!!.type == ProjectType.FEEDBACK) {
                         project!!.type = ProjectType.FEEDBACKCAL
@@ -386,8 +386,8 @@ class InfoFragment : BaseFragment() {
                 }
                 // A tab counts as read when its content fits the viewport plus scrollThreshold.
                 // The index check keeps Vector.set within tabLoaded.
-                if (scrollViewHeight <= scrollViewPagerHeight + scrollThreshold && binding.infoNotice.getCurrentItem() <= getTabStates().size - 1) {
-                    setTabLoaded(binding.infoNotice.getCurrentItem(), true)
+                if (scrollViewHeight <= scrollViewPagerHeight + scrollThreshold && binding.infoNotice.currentItem <= getTabStates().size - 1) {
+                    setTabLoaded(binding.infoNotice.currentItem, true)
                 }
             }
         })
@@ -424,8 +424,8 @@ class InfoFragment : BaseFragment() {
             if (binding.infoNotice.viewPager.childCount <= 0) {
                 return@addOnLayoutChangeListener
             }
-            if (scrollViewHeight <= scrollViewPagerHeight + scrollThreshold && binding.infoNotice.getCurrentItem() <= tabLoaded.size - 1) {
-                setTabLoaded(binding.infoNotice.getCurrentItem(), true)
+            if (scrollViewHeight <= scrollViewPagerHeight + scrollThreshold && binding.infoNotice.currentItem <= tabLoaded.size - 1) {
+                setTabLoaded(binding.infoNotice.currentItem, true)
             }
         }
         binding.scroll.setOnScrollChanged(object : NestScrollView.OnScrollChangedListener {
@@ -438,8 +438,8 @@ class InfoFragment : BaseFragment() {
             ) {
                 // The bottom is reached when child height <= y + viewport + 20. For example, child
                 // 1500, viewport 1000, y 490 gives 1500 <= 1510, so the tab is marked loaded.
-                if (scrollView.getChildAt(0).height <= y + scrollView.height + scrollThreshold && binding.infoNotice.getCurrentItem() <= getTabStates().size - 1) {
-                    setTabLoaded(binding.infoNotice.getCurrentItem(), true)
+                if (scrollView.getChildAt(0).height <= y + scrollView.height + scrollThreshold && binding.infoNotice.currentItem <= getTabStates().size - 1) {
+                    setTabLoaded(binding.infoNotice.currentItem, true)
                 }
             }
         })
@@ -450,13 +450,13 @@ class InfoFragment : BaseFragment() {
             if (binding.infoNotice.viewPager.childCount <= 0) {
                 return@addOnLayoutChangeListener
             }
-            if (scrollViewHeight <= scrollViewPagerHeight + scrollThreshold && binding.infoNotice.getCurrentItem() <= tabLoaded.size - 1) {
-                setTabLoaded(binding.infoNotice.getCurrentItem(), true)
+            if (scrollViewHeight <= scrollViewPagerHeight + scrollThreshold && binding.infoNotice.currentItem <= tabLoaded.size - 1) {
+                setTabLoaded(binding.infoNotice.currentItem, true)
             }
         }
         binding.start.setOnClickListener {
             if (project!!.userSchemeId < 0) {
-                model.removeProjects(
+                model.updateProjects(
                     listOf(
                         project!!.netId
                     )
@@ -490,7 +490,7 @@ class InfoFragment : BaseFragment() {
                 // StageSelectListener then starts training.
                 if (device!!.isMultiChannel() && project!!.channel > 1) {
                     fragmentManager?.let { it1 ->
-                        ChannelSelectDialog.show(
+                        ChannelSelectDialog.showDialog(
                             StageSelectListener(this@InfoFragment),
                             it1
                         )
@@ -536,7 +536,7 @@ class InfoFragment : BaseFragment() {
 
     class StageSelectListener(private val fragment: InfoFragment) :
         ChannelSelectDialog.ChannelSelectListener {
-        override fun onChannelsSelected(data: MutableList<Number>) {
+        override fun onChannelsSelected(data: List<Int>) {
             // An empty selection is ignored. A single channel narrows the project through
             // filterActionType; several channels keep every action.
             if (data.isEmpty()) {

@@ -1,0 +1,56 @@
+package com.hb.aldalin
+
+import android.os.Looper
+import app.api.PreferencesHolder
+import app.api.RetrofitProvider
+import com.hb.aldalin.bean.MessageLoginBean
+import kotlinx.coroutines.runBlocking
+import com.hb.aldalin.common.SessionStore
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/**
+ * Every test runs the app against the in-process stub server on 127.0.0.1: the app's own IP
+ * preference points the client at it, as IpFragment does.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val server: StubServer by lazy { StubServer.start(0) }
+    }
+
+    @Before
+    fun pointAppAtStubServer() {
+        // The app's singletons outlive one test's Application: start each test from empty settings.
+        PreferencesHolder.preferences.edit().clear().commit()
+        SessionStore.saveIp(server.url())
+        RetrofitProvider.setServerIp(server.url())
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * A logged-in user for jobs that start behind the login: the SMS login is done against the
+     * stub server (its code read from the server) and kept as the app keeps it.
+     */
+    fun loginBySms(phone: String = "13800000001") = runBlocking {
+        val api = RetrofitProvider.getService()
+        api.sendLoginCodeAck(phone)
+        val login = api.loginWithSms(MessageLoginBean(phone, server.lastSmsCode(phone)))
+        SessionStore.saveLogin(login.data!!)
+        RetrofitProvider.setServerIp()
+    }
+
+    /** Runs the main looper until [done] holds (network answers come from other threads). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.hb.aldalin
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.api.RetrofitProvider
+import cn.jpush.android.api.JPushInterface
+import com.hb.aldalin.bean.DoctorBean
+import com.hb.aldalin.main.home.HomeFragment
+import com.hb.aldalin.main.home.MainActivity
+import com.hb.aldalin.widget.FragmentListAdapter
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J13-J17: messages, chat with the doctor, push registration and the notification tap. */
+class MessageTest : AppTest() {
+
+    private fun startMain(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return main
+    }
+
+    private fun home(main: MainActivity) =
+        (main.binding.vpContent.adapter as FragmentListAdapter).getItem(0) as HomeFragment
+
+    private fun RecyclerView.row(i: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return layoutManager!!.findViewByPosition(i)!!
+    }
+
+    /** The server's own record of the user, as the app cannot read the registration id back. */
+    private fun userJson() = (java.net.URL(server.url() + "api/getUserInfo").openConnection() as java.net.HttpURLConnection)
+        .apply { setRequestProperty("Authorization", com.hb.aldalin.common.SessionStore.getAuthorization()) }
+        .inputStream.reader().readText()
+
+    private fun entrances() = runBlocking { RetrofitProvider.getService().getMessageEntrances().data!! }
+
+    @Test
+    fun messagesAreListedAndOpeningATypeMarksItRead() {
+        loginBySms()
+        val main = startMain()
+        home(main).requireView().findViewById<View>(R.id.message).performClick()
+        idle()
+        val nav = main.findNavController(R.id.host_fragment)
+        assertEquals(R.id.messageFragment, nav.currentDestination!!.id)
+        val list = main.findViewById<RecyclerView>(R.id.messages)
+        waitFor("message types") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, entrances()[0].unreadCount)
+
+        list.row(0).performClick()
+        idle()
+        assertEquals(R.id.messageDetailFragment, nav.currentDestination!!.id)
+        val detail = main.findViewById<RecyclerView>(R.id.layout)
+        waitFor("messages of the type") { (detail.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("欢迎使用！", detail.row(0).findViewById<TextView>(R.id.context).text.toString())
+        waitFor("the type marked read") { entrances()[0].unreadCount == 0 }
+    }
+
+    @Test
+    fun theDoctorsChatListOpensTheChatWithItsHistory() {
+        loginBySms()
+        runBlocking { RetrofitProvider.getService().saveDoctor(DoctorBean(ident = "D1001")) }
+        val main = startMain()
+        val nav = main.findNavController(R.id.host_fragment)
+        nav.navigate(R.id.friend)
+        idle()
+        val list = main.findViewById<RecyclerView>(R.id.messages)
+        waitFor("the friend list") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.row(0).performClick()
+        waitFor("the chat page") { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(TUIC2CChatActivity::class.java.name, intent.component!!.className)
+        assertEquals("doctor1", intent.getStringExtra("chatId"))
+
+        val chat = Robolectric.buildActivity(TUIC2CChatActivity::class.java, intent).setup().get()
+        val history = (chat.window.decorView.findViewById<View>(android.R.id.content) as android.view.ViewGroup)
+            .let { (it.getChildAt(0) as android.view.ViewGroup).getChildAt(1) as ListView }
+        waitFor("the chat history") { (history.adapter?.count ?: 0) > 0 }
+        assertTrue(history.adapter.getItem(0).toString().contains("王医生"))
+    }
+
+    @Test
+    fun theRegistrationIdReachesTheServerAndATapOpensMain() {
+        loginBySms()
+        startMain()
+        val app = RuntimeEnvironment.getApplication()
+        val id = JPushInterface.getRegistrationID(app)
+        assertTrue(id.isNotEmpty())
+        waitFor("the registration id on the server") { userJson().contains("\"registrationId\":\"$id\"") }
+        app.sendBroadcast(Intent(JPushInterface.ACTION_RECEIVER).setPackage(app.packageName)
+            .putExtra(JPushInterface.EXTRA_EVENT, "opened").putExtra("extras", "{\"templateId\":\"42\"}"))
+        idle()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        assertEquals("42", opened.getStringExtra("templateId"))
+    }
+}

@@ -1,0 +1,241 @@
+package com.hb.aldalin
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.api.RetrofitProvider
+import com.hb.aldalin.bean.DoctorBean
+import com.hb.aldalin.common.SessionStore
+import com.hb.aldalin.main.home.MainActivity
+import com.hb.aldalin.main.home.MineFragment
+import com.hb.aldalin.main.login.LoginActivity
+import com.hb.aldalin.main.picture.PictureActivity
+import com.hb.aldalin.main.record.RecordActivity
+import com.hb.aldalin.widget.BottomSelectDialog
+import com.hb.aldalin.widget.ConfirmDialog3
+import com.hb.aldalin.widget.FragmentListAdapter
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** J44-J50: the Mine page of MainActivity and the screens that it opens, against the stub server. */
+class MineTest : AppTest() {
+    private lateinit var main: MainActivity
+    private val api get() = RetrofitProvider.getService()
+    private val host get() = main.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
+    private val at get() = host.navController.currentDestination!!.id
+    private val screen get() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun openMine(): View {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.binding.bottomView.selectedItemId = R.id.mine
+        idle()
+        return ((main.binding.vpContent.adapter as FragmentListAdapter).getItem(2) as MineFragment).requireView()
+    }
+
+    private fun View.click(id: Int) { findViewById<View>(id).performClick(); idle() }
+
+    private fun <T : View> T.laidOut(): T = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    private fun View.row(list: Int, i: Int): View =
+        findViewById<RecyclerView>(list).laidOut().findViewHolderForAdapterPosition(i)!!.itemView
+
+    private fun confirmDialog() {
+        idle()
+        (host.childFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3)
+            .requireView().click(R.id.tvConfirm)
+    }
+
+    private fun goTo(what: String, id: Int) = waitFor(what) { at == id }
+
+    private fun typeCode(code: String) { screen.findViewById<EditText>(R.id.et_code).setText(code); idle() }
+
+    private fun user() = runBlocking { api.getUserInfo().data!! }
+
+    @Test
+    fun mineTilesAskForLoginUntilLoggedInThenOpenTheirScreens() {
+        var mine = openMine()
+        for (i in 0..6) {
+            mine.row(R.id.functions, i).performClick()
+            idle()
+            assertEquals("请登录账号", ShadowToast.getTextOfLatestToast())
+            assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
+        mine.click(R.id.self)
+        mine.click(R.id.system)
+        assertEquals(R.id.mainFragment, at)
+
+        loginBySms("13900004401")
+        mine = openMine()
+        val screens = mapOf(0 to R.id.deviceListFragment, 3 to R.id.doctorListFragment, 4 to R.id.teacherListFragment)
+        for ((i, id) in screens) {
+            mine.row(R.id.functions, i).performClick()
+            goTo("tile $i", id)
+            host.navController.popBackStack()
+            idle()
+        }
+        mine.row(R.id.functions, 1).performClick()
+        val records = shadowOf(main).nextStartedActivity
+        assertEquals(RecordActivity::class.java.name, records.component!!.className)
+        assertTrue(records.getBooleanExtra("isTrain", false))
+        for ((view, id) in listOf(R.id.self to R.id.homeFragmentUserInfo, R.id.system to R.id.settingFragment, R.id.about to R.id.homeFragmentAbout)) {
+            mine.click(view)
+            goTo("screen of $view", id)
+            host.navController.popBackStack()
+            idle()
+        }
+    }
+
+    @Test
+    fun profileNicknameAndAvatarAreSavedOnTheServer() {
+        loginBySms("13900004502")
+        openMine().click(R.id.self)
+        goTo("profile", R.id.homeFragmentUserInfo)
+        screen.row(R.id.layout, 2).findViewById<View>(R.id.container).performClick()
+        goTo("nickname editor", R.id.editNickName)
+        screen.findViewById<EditText>(R.id.edit).setText("小林")
+        screen.click(R.id.save)
+        waitFor("nickname saved") { at == R.id.homeFragmentUserInfo }
+        assertEquals("小林", user().nickname)
+
+        screen.row(R.id.layout, 0).findViewById<View>(R.id.container).performClick()
+        idle()
+        val choice = host.childFragmentManager.fragments.filterIsInstance<BottomSelectDialog>().single()
+        choice.requireView().row(R.id.layContainer, 1).performClick()
+        idle()
+        val picture = Robolectric.buildActivity(PictureActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val pick = shadowOf(picture).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+        shadowOf(picture).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        picture.findViewById<View>(R.id.confirm).performClick()
+        assertTrue(picture.isFinishing)
+        waitFor("avatar uploaded") { !user().avatar.isNullOrEmpty() }
+        assertTrue(user().avatar!!.startsWith(server.url() + "cos/"))
+    }
+
+    @Test
+    fun myDoctorsAreListedAndACoachIsRemoved() = runBlocking {
+        loginBySms("13900004603")
+        api.saveDoctor(DoctorBean(ident = "D1001"))
+        api.saveCoach(DoctorBean(ident = "C2001", type = 2))
+        openMine().row(R.id.functions, 3).performClick()
+        goTo("doctors", R.id.doctorListFragment)
+        waitFor("doctor list") { screen.findViewById<RecyclerView>(R.id.layout).adapter?.itemCount == 1 }
+        assertEquals("王医生", screen.row(R.id.layout, 0).findViewById<TextView>(R.id.name).text.toString())
+        host.navController.popBackStack()
+
+        host.navController.navigate(R.id.action_to_teacherListFragment)
+        waitFor("coach list") { screen.findViewById<RecyclerView>(R.id.layout).adapter?.itemCount == 1 }
+        screen.row(R.id.layout, 0).click(R.id.button)
+        confirmDialog()
+        waitFor("coach removed") { screen.findViewById<RecyclerView>(R.id.layout).adapter?.itemCount == 0 }
+        assertEquals(0, api.getCoachPage("").data!!.records!!.size)
+    }
+
+    @Test
+    fun settingsClearTheCacheOpenNotificationsAndLogOut() {
+        loginBySms("13900004704")
+        openMine().click(R.id.system)
+        goTo("settings", R.id.settingFragment)
+        assertEquals("已开启", screen.findViewById<TextView>(R.id.is_enabled).text)
+        val junk = File(main.cacheDir, "junk").apply { writeBytes(ByteArray(4096)) }
+        screen.click(R.id.clearCache)
+        assertFalse(junk.exists())
+        assertEquals("0.0B", screen.findViewById<TextView>(R.id.cacheSize).text)
+        screen.click(R.id.message_setting)
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).nextStartedActivity.action)
+
+        screen.click(R.id.logout)
+        confirmDialog()
+        assertEquals("", SessionStore.getAuthorization())
+        assertEquals(R.id.mainFragment, at)
+    }
+
+    @Test
+    fun phoneIsChangedBySmsCodes() {
+        loginBySms("13900004805")
+        openMine().click(R.id.system)
+        goTo("settings", R.id.settingFragment)
+        screen.click(R.id.safety)
+        waitFor("masked phone") { screen.findViewById<TextView>(R.id.phoneNumber).text == "139****4805" }
+        screen.click(R.id.phoneLayout)
+        confirmDialog()
+        goTo("code of the old phone", R.id.setPhone)
+        typeCode(server.lastSmsCode("13900004805"))
+        goTo("new phone", R.id.ChangePhoneFragment)
+        screen.findViewById<EditText>(R.id.input).setText("13900004815")
+        screen.click(R.id.confirm)
+        goTo("code of the new phone", R.id.ChangePhoneConfirmFragment)
+        typeCode(server.lastSmsCode("13900004815"))
+        goTo("back to safety", R.id.safety)
+        assertEquals("13900004815", user().phone)
+    }
+
+    @Test
+    fun deletingTheAccountLogsOut() {
+        loginBySms("13900004906")
+        val id = user().id
+        openMine().click(R.id.system)
+        goTo("settings", R.id.settingFragment)
+        screen.click(R.id.safety)
+        waitFor("user info") { screen.findViewById<TextView>(R.id.phoneNumber).text == "139****4906" }
+        screen.click(R.id.unRegister)
+        goTo("delete account", R.id.unregister)
+        screen.click(R.id.tvGetCode)
+        assertEquals("请先阅读并同意用户注销协议", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.unregister, at)
+        screen.click(R.id.checkButtonTips)
+        screen.click(R.id.tvGetCode)
+        goTo("code", R.id.unregister_check_fragment)
+        typeCode(server.lastSmsCode("13900004906"))
+        goTo("finished", R.id.unregister_finish_fragment)
+        assertEquals("", SessionStore.getAuthorization())
+        screen.click(R.id.finish)
+        assertEquals(R.id.mainFragment, at)
+        loginBySms("13900004906")
+        assertTrue("a new account", user().id != id)
+    }
+
+    @Test
+    fun aboutOpensTheDebugScreenWhosePasswordGuardsTheServerChoice() {
+        openMine().click(R.id.about)
+        goTo("about", R.id.homeFragmentAbout)
+        repeat(9) { screen.click(R.id.logo) }
+        assertEquals(R.id.homeFragmentAbout, at)
+        screen.click(R.id.logo)
+        goTo("debug", R.id.debugFragment)
+
+        val language = screen.findViewById<Spinner>(R.id.language_spinner)
+        language.setSelection(1)
+        language.laidOut()
+        idle()
+        assertEquals("en", SessionStore.getStringPref("language"))
+        screen.click(R.id.log)
+        assertTrue(SessionStore.getBooleanPref("log"))
+
+        screen.findViewById<Spinner>(R.id.ip).setSelection(1)
+        screen.findViewById<EditText>(R.id.password).setText("wrong")
+        screen.click(R.id.save)
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
+        assertEquals(server.url(), SessionStore.ip)
+        assertEquals("00000", runBlocking { api.getBanners("1").code })
+    }
+}

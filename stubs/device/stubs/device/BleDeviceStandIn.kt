@@ -188,7 +188,8 @@ class BleDeviceStandIn(
         when (f[0]) {
             "CHK" -> {
                 reply("CA", listOf("1"))
-                reply("INF", listOf(address, name, name.substringBefore('-'), "1.0.3", "2024-05-01", "SN" + address.replace(":", "")))
+                // A notification of its own, after the app has taken the first.
+                handler.post { reply("INF", listOf(address, name, name.substringBefore('-'), "1.0.3", "2024-05-01", "SN" + address.replace(":", ""))) }
             }
             "QRY" -> selected(ch).forEach { reply("QRY", status(it)) }
             "MOD" -> { selected(f.getOrNull(2)).forEach { it.running = ch == "s" }; ok(); stream() }

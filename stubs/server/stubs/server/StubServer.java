@@ -5,7 +5,7 @@
  * foods, dishes, sports, articles, banners, versions, areas, ...) is read at start from the plain
  * JSON file stubs/server/seed.json. Answers use the app's BaseResponseBean form
  * {"code","message","data"}: "00000" ok, "A0301" missing or expired token, "A1006" device rental
- * expired, "A0201" wrong SMS code, "A0400" bad request, "A0404" not found, "B0400" unknown doctor.
+ * expired, "A0201" wrong SMS code, "A0304" WeChat not bound to a phone, "A0400" bad request, "A0404" not found, "B0400" unknown doctor.
  *
  * Login: sendLoginCodeAck / sendLoginCode make a 6-digit code per phone (printed to the log, read by
  * a test through lastSmsCode); loginWithSms checks it and issues an access token and a refresh
@@ -631,11 +631,17 @@ public final class StubServer {
             case "loginWithWechat": {
                 String openid = str(b, "openid");
                 for (JsonObject u : users.values()) if (openid != null && openid.equals(str(u, "openid"))) return login(u);
-                return fail("A0221", "微信未绑定手机号");
+                return fail("A0304", "微信未绑定手机号");
             }
             case "refreshLogin": {
                 Integer id = refreshTokens.get(r.s("refreshToken"));
-                return id == null ? fail("A0301", "登录已过期，请重新登录") : login(user(id));
+                if (id == null) return fail("A0301", "登录已过期，请重新登录");
+                // The access token being refreshed stays good for the calls already sent with it.
+                String old = r.s("accessToken");
+                boolean keep = id.equals(accessTokens.get(old));
+                JsonObject l = login(user(id));
+                if (keep) accessTokens.put(old, id);
+                return l;
             }
             case "changePhone": {
                 String phone = str(b, "phone");
@@ -665,9 +671,12 @@ public final class StubServer {
                 JsonObject u = user(uid);
                 for (Map.Entry<String, JsonElement> e : b.entrySet()) {
                     if (e.getKey().matches("q\\d+")) u.getAsJsonObject("qusBasic").add(e.getKey(), e.getValue());
-                    else if (!Set.of("id", "phone", "createdAt").contains(e.getKey())) u.add(e.getKey(), e.getValue());
+                    else if (Set.of("id", "phone", "createdAt").contains(e.getKey())) continue;
+                    // An unanswered field comes as "": it clears the value, as a number field can't hold "".
+                    else if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) u.remove(e.getKey());
+                    else u.add(e.getKey(), e.getValue());
                 }
-                u.addProperty("infoStatus", u.has("name") && u.has("birthday") ? "1" : "0");
+                if (!b.has("infoStatus")) u.addProperty("infoStatus", u.has("name") && u.has("birthday") ? "1" : "0");
                 return ok(u);
             }
             case "getWeightInfo": return ok(weightInfo(uid));
@@ -678,7 +687,7 @@ public final class StubServer {
                 JsonObject info = t.size() > 0 ? t.get(0).getAsJsonObject() : new JsonObject();
                 for (String k : new String[]{"height", "initialWeight", "targetWeight", "job", "target"}) if (b.has(k)) info.add(k, b.get(k));
                 // The goal is to lose 5% (target 0) or 10% (target 1) of the start weight.
-                if (!b.has("targetWeight") && info.has("initialWeight")) info.addProperty("targetWeight", Math.round(dbl(info, "initialWeight") * (num(info, "target") == 1 ? 0.9 : 0.95) * 10) / 10.0);
+                if (dbl(b, "targetWeight") <= 0 && info.has("initialWeight")) info.addProperty("targetWeight", Math.round(dbl(info, "initialWeight") * (num(info, "target") == 1 ? 0.9 : 0.95) * 10) / 10.0);
                 if (t.size() == 0) t.add(info);
                 return ok(true);
             }
@@ -731,19 +740,31 @@ public final class StubServer {
                 return ok(true);
             }
             case "getChannelHabit": {
-                Set<Integer> mine = uid == null ? Set.of() : ints(table(uid, "habit").size() > 0 ? table(uid, "habit").get(0) : null);
+                JsonElement saved = uid == null || table(uid, "habit").size() == 0 ? null : table(uid, "habit").get(0);
+                Set<Integer> mine = ints(saved);
                 JsonObject my = new JsonObject(), rec = new JsonObject();
                 JsonArray myCh = new JsonArray(), mySub = new JsonArray(), recCh = new JsonArray(), recSub = new JsonArray();
+                Map<Integer, JsonElement> subs = new HashMap<>();
                 for (JsonElement e : seedArray("channels")) {
                     JsonObject ch = e.getAsJsonObject();
                     boolean any = false;
                     for (JsonElement s : ch.getAsJsonArray("subChannelList")) {
-                        boolean m = mine.contains(num(s.getAsJsonObject(), "subChannelId"));
-                        (m ? mySub : recSub).add(s);
-                        any |= m;
+                        subs.put(num(s.getAsJsonObject(), "subChannelId"), s);
+                        any |= mine.contains(num(s.getAsJsonObject(), "subChannelId"));
                     }
                     (any || mine.isEmpty() ? myCh : recCh).add(ch);
+                    // the picker's tree: channel -> one untitled group -> all its sub-channels (the app hides its own)
+                    JsonObject group = new JsonObject(), tree = new JsonObject();
+                    group.add("subChannelList", ch.get("subChannelList"));
+                    JsonArray groups = new JsonArray();
+                    groups.add(group);
+                    tree.add("channelId", ch.get("channelId"));
+                    tree.add("name", ch.get("name"));
+                    tree.add("subChannelList", groups);
+                    recSub.add(tree);
                 }
+                // my sub-channels in the order saved
+                if (saved != null && saved.isJsonArray()) for (JsonElement id : saved.getAsJsonArray()) if (subs.containsKey(id.getAsInt())) mySub.add(subs.get(id.getAsInt()));
                 my.add("channel", myCh); my.add("subChannel", mySub);
                 rec.add("channel", recCh); rec.add("subChannel", recSub);
                 JsonObject all = new JsonObject();
@@ -1038,7 +1059,12 @@ public final class StubServer {
                 return ok(page(ds, r.i("current", 1), r.i("size", 5)));
             }
             // weight / temperature
-            case "saveWeight": b.remove("weightString"); return ok(saveRow(uid, "weights", b, "recordTime") != null);
+            case "saveWeight": {
+                b.remove("weightString");
+                // A weight row keeps the height of the user's weight form, for its BMI.
+                if (!b.has("height") && dbl(weightInfo(uid), "height") > 3) b.addProperty("height", dbl(weightInfo(uid), "height"));
+                return ok(saveRow(uid, "weights", b, "recordTime") != null);
+            }
             case "saveTemperature": return ok(saveRow(uid, "temperatures", b, "recordTime") != null);
             case "deleteWeight": case "deleteTemperature":
                 return removeIds(table(uid, name.equals("deleteWeight") ? "weights" : "temperatures"), "id", Set.of(r.i("id"))) ? ok(true) : fail("A0404", "记录不存在");
@@ -1083,6 +1109,7 @@ public final class StubServer {
                     rep.addProperty("recentFillDate", dayOf(w, "recordTime"));
                     rep.addProperty("createdAt", str(w, "recordTime"));
                     rep.addProperty("stageName", "体重报告");
+                    rep.addProperty("path", url() + "pages/health-report?date=" + dayOf(w, "recordTime"));
                     rep.addProperty("status", 1);
                     out.add(rep);
                 }
@@ -1267,10 +1294,10 @@ public final class StubServer {
                 List<JsonObject> l = newestFirst(filter(table(uid, "messages"), o -> r.s("type") == null || String.valueOf(num(o, "messageType")).equals(r.s("type"))), "createdAt");
                 return ok(page(new ArrayList<>(l), r.i("current", 1), r.i("size", 20)));
             }
-            case "markMessageRead": {
-                JsonObject m = byId(table(uid, "messages"), "id", r.i("id"));
-                if (m == null) return fail("A0404", "消息不存在");
-                m.addProperty("read", true);
+            case "markMessageRead": { // id: the message type that the app opened
+                List<JsonObject> l = filter(table(uid, "messages"), o -> num(o, "messageType") == r.i("id", -1));
+                if (l.isEmpty()) return fail("A0404", "消息不存在");
+                l.forEach(m -> m.addProperty("read", true));
                 return ok(true);
             }
             case "updateTime": { JsonArray t = table(uid, "seen"); while (t.size() > 0) t.remove(0); t.add(now()); return ok(true); }
@@ -1294,6 +1321,7 @@ public final class StubServer {
                 int type = r.i("type", 2), build = r.i("build", 0), client = r.i("client", 2);
                 JsonObject v = version(seedArray("versions"), o -> num(o, "status") == type && num(o, "client") == client && num(o, "build") > build,
                         Comparator.comparing(o -> num(o, "build")));
+                if (v != null) { v = v.deepCopy(); v.addProperty("apk", url() + str(v, "apk")); }
                 return ok(v == null ? JsonNull.INSTANCE : v);
             }
             case "getAreas": return ok(seedArray("areas"));

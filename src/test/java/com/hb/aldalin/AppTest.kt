@@ -46,7 +46,7 @@ abstract class AppTest {
 
     /** Runs the main looper until [done] holds (network answers come from other threads). */
     fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             idle()

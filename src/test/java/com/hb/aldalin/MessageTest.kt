@@ -1,6 +1,15 @@
 package com.hb.aldalin
 
+import android.Manifest
+import android.app.DownloadManager
 import android.content.Intent
+import android.view.MotionEvent
+import app.learn.LearnData
+import app.learn.LearnManager
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.hb.aldalin.learn.LearnActivity
+import com.hb.aldalin.update.DownloadHelper
+import com.hb.aldalin.update.UpgradeDialogFragment
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -9,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.RetrofitProvider
 import cn.jpush.android.api.JPushInterface
 import com.hb.aldalin.bean.DoctorBean
+import com.hb.aldalin.main.ask.FriendViewModel
 import com.hb.aldalin.main.home.HomeFragment
 import com.hb.aldalin.main.home.MainActivity
+import com.hb.aldalin.main.login.LoginActivity
 import com.hb.aldalin.widget.FragmentListAdapter
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -68,6 +80,15 @@ class MessageTest : AppTest() {
     }
 
     @Test
+    fun messagesAskForTheLoginFirst() {
+        val main = startMain()
+        home(main).requireView().findViewById<View>(R.id.message).performClick()
+        idle()
+        assertEquals(R.id.mainFragment, main.findNavController(R.id.host_fragment).currentDestination!!.id)
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun theDoctorsChatListOpensTheChatWithItsHistory() {
         loginBySms()
         runBlocking { RetrofitProvider.getService().saveDoctor(DoctorBean(ident = "D1001")) }
@@ -81,13 +102,57 @@ class MessageTest : AppTest() {
         waitFor("the chat page") { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(TUIC2CChatActivity::class.java.name, intent.component!!.className)
-        assertEquals("doctor1", intent.getStringExtra("chatId"))
+        assertEquals(FriendViewModel.friendsLiveData.value!![0].friendAccount, intent.getStringExtra("chatId"))
 
         val chat = Robolectric.buildActivity(TUIC2CChatActivity::class.java, intent).setup().get()
         val history = (chat.window.decorView.findViewById<View>(android.R.id.content) as android.view.ViewGroup)
             .let { (it.getChildAt(0) as android.view.ViewGroup).getChildAt(1) as ListView }
         waitFor("the chat history") { (history.adapter?.count ?: 0) > 0 }
         assertTrue(history.adapter.getItem(0).toString().contains("王医生"))
+
+        main.findViewById<View>(R.id.sweep).performClick()
+        waitFor("all chats marked read") { FriendViewModel.friendsLiveData.value!![0].unreadCount == 0 }
+    }
+
+    @Test
+    fun theTourShowsEachStepAndClosesAfterTheLast() {
+        val menu = startMain().binding.bottomView.getChildAt(0) as BottomNavigationMenuView
+        assertFalse("a target not laid out rejects the tour", LearnManager.loadLearnData("home", listOf(LearnData("x", View(menu.context)))))
+        assertTrue(LearnManager.loadLearnData("home", listOf(LearnData("扫一扫", menu.getChildAt(0)), LearnData("健康档案", menu.getChildAt(2)))))
+        val tour = Robolectric.buildActivity(LearnActivity::class.java).setup().get()
+        val text = tour.findViewById<TextView>(R.id.text_content)
+        assertEquals("扫一扫", text.text.toString())
+        val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
+        tour.onTouchEvent(tap)
+        assertEquals("健康档案", text.text.toString())
+        tour.onBackPressed()
+        assertFalse(tour.isFinishing)
+        tour.onTouchEvent(tap)
+        assertTrue(tour.isFinishing)
+        assertEquals(0, LearnManager.dataList.size)
+    }
+
+    @Test
+    fun aNewerVersionOffersTheUpgradeWhoseConfirmStartsTheDownload() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        loginBySms()
+        val main = startMain()
+        main.findNavController(R.id.host_fragment).navigate(R.id.action_to_homeFragmentAbout)
+        idle()
+        main.findViewById<View>(R.id.tvCheckUpdate).performClick()
+        val tag = UpgradeDialogFragment::class.java.name
+        waitFor("the upgrade dialog") { main.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        assertEquals("1.2.0-beta", dialog.findViewById<TextView>(R.id.beta_title).text.toString())
+        dialog.findViewById<View>(R.id.beta_confirm_button).performClick()
+        idle()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val id = DownloadHelper.downloadManager.query(DownloadManager.Query()).run { moveToFirst(); getLong(getColumnIndex(DownloadManager.COLUMN_ID)) }
+        assertEquals(server.url() + "pages/app-1.2.0.apk", shadowOf(downloads.getRequest(id)).uri.toString())
+        assertTrue("a second check waits for the download", DownloadHelper.downloading)
     }
 
     @Test

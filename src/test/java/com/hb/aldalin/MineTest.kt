@@ -40,8 +40,10 @@ class MineTest : AppTest() {
     private val screen get() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 
     private fun openMine(): View {
+        val token = SessionStore.getAuthorization()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        // MainActivity renews a saved token at start: let the new one land before the test goes on.
+        waitFor("token check") { token.isEmpty() || SessionStore.getAuthorization() != token }
         main.binding.bottomView.selectedItemId = R.id.mine
         idle()
         return ((main.binding.vpContent.adapter as FragmentListAdapter).getItem(2) as MineFragment).requireView()
@@ -63,9 +65,15 @@ class MineTest : AppTest() {
             .requireView().click(R.id.tvConfirm)
     }
 
-    private fun goTo(what: String, id: Int) = waitFor(what) { at == id }
+    private fun goTo(what: String, id: Int) { waitFor(what) { at == id }; idle() }
 
     private fun typeCode(code: String) { screen.findViewById<EditText>(R.id.et_code).setText(code); idle() }
+
+    /** A logged-in user whose profile is complete (else MainActivity sends it to the ID card screen). */
+    private fun login(phone: String) {
+        loginBySms(phone)
+        runBlocking { api.refreshUserInfo(mapOf("name" to "林某", "birthday" to "1990-01-01")) }
+    }
 
     private fun user() = runBlocking { api.getUserInfo().data!! }
 
@@ -82,7 +90,7 @@ class MineTest : AppTest() {
         mine.click(R.id.system)
         assertEquals(R.id.mainFragment, at)
 
-        loginBySms("13900004401")
+        login("13900004401")
         mine = openMine()
         val screens = mapOf(0 to R.id.deviceListFragment, 3 to R.id.doctorListFragment, 4 to R.id.teacherListFragment)
         for ((i, id) in screens) {
@@ -105,7 +113,7 @@ class MineTest : AppTest() {
 
     @Test
     fun profileNicknameAndAvatarAreSavedOnTheServer() {
-        loginBySms("13900004502")
+        login("13900004502")
         openMine().click(R.id.self)
         goTo("profile", R.id.homeFragmentUserInfo)
         screen.row(R.id.layout, 2).findViewById<View>(R.id.container).performClick()
@@ -132,17 +140,40 @@ class MineTest : AppTest() {
     }
 
     @Test
+    fun anIncompleteProfileGoesToTheIdCardScreenAndBadFieldsAreRefused() {
+        loginBySms("13900004512")
+        runBlocking { api.refreshUserInfo(mapOf("infoStatus" to "0")) }
+        openMine()
+        goTo("ID card screen", R.id.registerUnsignedOrUnPass)
+        screen.findViewById<EditText>(R.id.id).setText("110101199003071234")
+        screen.click(R.id.upload)
+        assertEquals("您的身份证号码有误，请重新检查！", ShadowToast.getTextOfLatestToast())
+
+        runBlocking { api.refreshUserInfo(mapOf("name" to "林某", "birthday" to "1990-01-01")) }
+        host.navController.navigate(R.id.action_to_homeFragmentUserInfo)
+        goTo("profile", R.id.homeFragmentUserInfo)
+        screen.row(R.id.layout, 3).findViewById<View>(R.id.container).performClick()
+        goTo("name editor", R.id.editName)
+        screen.findViewById<EditText>(R.id.edit).setText("林")
+        screen.click(R.id.save)
+        assertEquals("字符长度不正确", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.editName, at)
+        assertEquals("林某", user().name)
+    }
+
+    @Test
     fun myDoctorsAreListedAndACoachIsRemoved() = runBlocking {
-        loginBySms("13900004603")
+        login("13900004603")
         api.saveDoctor(DoctorBean(ident = "D1001"))
         api.saveCoach(DoctorBean(ident = "C2001", type = 2))
-        openMine().row(R.id.functions, 3).performClick()
+        val mine = openMine()
+        mine.row(R.id.functions, 3).performClick()
         goTo("doctors", R.id.doctorListFragment)
         waitFor("doctor list") { screen.findViewById<RecyclerView>(R.id.layout).adapter?.itemCount == 1 }
         assertEquals("王医生", screen.row(R.id.layout, 0).findViewById<TextView>(R.id.name).text.toString())
         host.navController.popBackStack()
-
-        host.navController.navigate(R.id.action_to_teacherListFragment)
+        mine.row(R.id.functions, 4).performClick()
+        goTo("coaches", R.id.teacherListFragment)
         waitFor("coach list") { screen.findViewById<RecyclerView>(R.id.layout).adapter?.itemCount == 1 }
         screen.row(R.id.layout, 0).click(R.id.button)
         confirmDialog()
@@ -152,7 +183,7 @@ class MineTest : AppTest() {
 
     @Test
     fun settingsClearTheCacheOpenNotificationsAndLogOut() {
-        loginBySms("13900004704")
+        login("13900004704")
         openMine().click(R.id.system)
         goTo("settings", R.id.settingFragment)
         assertEquals("已开启", screen.findViewById<TextView>(R.id.is_enabled).text)
@@ -170,12 +201,20 @@ class MineTest : AppTest() {
     }
 
     @Test
-    fun phoneIsChangedBySmsCodes() {
-        loginBySms("13900004805")
+    fun weChatIsBoundAndUnboundAndThePhoneChangedBySmsCodes() {
+        login("13900004805")
         openMine().click(R.id.system)
         goTo("settings", R.id.settingFragment)
         screen.click(R.id.safety)
         waitFor("masked phone") { screen.findViewById<TextView>(R.id.phoneNumber).text == "139****4805" }
+        screen.click(R.id.wechatLayout)
+        confirmDialog()
+        waitFor("WeChat bound") { screen.findViewById<TextView>(R.id.wxState).text == main.getString(R.string.bind) }
+        assertTrue(user().getWxState())
+        screen.click(R.id.wechatLayout)
+        confirmDialog()
+        waitFor("WeChat unbound") { screen.findViewById<TextView>(R.id.wxState).text == main.getString(R.string.unbind) }
+        assertFalse(user().getWxState())
         screen.click(R.id.phoneLayout)
         confirmDialog()
         goTo("code of the old phone", R.id.setPhone)
@@ -190,8 +229,34 @@ class MineTest : AppTest() {
     }
 
     @Test
+    fun wrongSmsCodesChangeNeitherPhoneNorAccount() {
+        login("13900004816")
+        openMine().click(R.id.system)
+        goTo("settings", R.id.settingFragment)
+        screen.click(R.id.safety)
+        waitFor("masked phone") { screen.findViewById<TextView>(R.id.phoneNumber).text == "139****4816" }
+        screen.click(R.id.phoneLayout)
+        confirmDialog()
+        goTo("code of the old phone", R.id.setPhone)
+        typeCode("000000".takeIf { it != server.lastSmsCode("13900004816") } ?: "111111")
+        waitFor("code refused") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals(R.id.setPhone, at)
+
+        host.navController.navigate(R.id.unregister)
+        goTo("delete account", R.id.unregister)
+        screen.click(R.id.checkButtonTips)
+        screen.click(R.id.tvGetCode)
+        goTo("code", R.id.unregister_check_fragment)
+        ShadowToast.reset()
+        typeCode("000000".takeIf { it != server.lastSmsCode("13900004816") } ?: "111111")
+        waitFor("code refused") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals(R.id.unregister_check_fragment, at)
+        assertEquals("13900004816", user().phone)
+    }
+
+    @Test
     fun deletingTheAccountLogsOut() {
-        loginBySms("13900004906")
+        login("13900004906")
         val id = user().id
         openMine().click(R.id.system)
         goTo("settings", R.id.settingFragment)
@@ -211,6 +276,7 @@ class MineTest : AppTest() {
         screen.click(R.id.finish)
         assertEquals(R.id.mainFragment, at)
         loginBySms("13900004906")
+        idle()
         assertTrue("a new account", user().id != id)
     }
 

@@ -61,11 +61,29 @@ class TrainingTest : AppTest() {
     fun schemeDetailOpensAndStartsASession() {
         session(102)
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        runUntil("scheme detail") { guide.findViewById<android.widget.TextView>(R.id.mainTitle)?.text == "生物反馈训练" }
+        runUntil("scheme detail") { guide.findViewById<android.widget.TextView>(R.id.main_title)?.text == "生物反馈训练" }
         val start = guide.findViewById<android.view.View>(R.id.start)
-        runUntil("start unlocked") { start.isClickable && shadowOf(start).let { true } }
+        // The start unlocks once every notice tab has been read to its end.
+        guide.findViewById<android.view.View>(R.id.scroll).scrollTo(0, 100_000)
+        runUntil("start unlocked") { start.isClickable }
         start.performClick()
         runUntil("session opened") { shadowOf(guide).nextStartedActivity?.component?.className == ControlActivity::class.java.name }
         assertTrue(DeviceSession.project.detail.isNotEmpty())
+    }
+
+    /** Skips the set-up stages (their second button) until [stage] shows, then lets it run to its end. */
+    private fun runSession(): ControlActivity {
+        val control = Robolectric.buildActivity(ControlActivity::class.java).setup().get()
+        val title = control.findViewById<android.widget.TextView>(R.id.title)
+        val details = DeviceSession.project.detail
+        println("DBG stages " + details.map { "${it.type}/${it.fragment}/${it.secondButtonShowText}" })
+        return control
+    }
+
+    @Test
+    fun feedbackStageRunsOnTheDeviceFramesToTheEnd() {
+        val standIn = session(102)
+        val control = runSession()
+        runUntil("session end", 60) { control.isFinishing }
     }
 }

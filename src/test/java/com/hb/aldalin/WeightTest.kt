@@ -17,16 +17,32 @@ import com.hb.aldalin.widget.FragmentListAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.hb.aldalin.main.web.WebActivity
+import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.aldalin.main.weight.WeightWeightFragment
+import com.hb.aldalin.main.weight.WeightTempFragment
+import com.hb.aldalin.main.weight.WeightListFragment
+import com.hb.aldalin.main.weight.TempListFragment
 
 /** J34-J40: the weight pages, opened as the app opens them, against the stub server. */
 class WeightTest : AppTest() {
+    companion object { var users = 0 }
     private val api get() = RetrofitProvider.getService()
     private lateinit var main: MainActivity
 
+    /** Each test is its own user, as the server keeps its state across tests. */
+    @Before
+    fun login() = loginBySms("1390000%04d".format(++users))
+
     private fun openMain() {
-        loginBySms()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }
@@ -35,6 +51,27 @@ class WeightTest : AppTest() {
     private fun current(): Fragment = host().childFragmentManager.primaryNavigationFragment!!
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
+    private fun open(action: Int): Fragment {
+        openMain()
+        host().navController.navigate(action)
+        idle()
+        return current()
+    }
+
+    /** Confirms the picker that the last tap opened, on its preset value. */
+    private fun pickPreset() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmTv).performClick()
+        idle()
+    }
+
+    /** Taps the delete of the list's first row and confirms it. */
+    private fun deleteFirstRow(list: RecyclerView, fm: FragmentManager) {
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete).performClick()
+        idle()
+        fm.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        idle()
+    }
+
     @Test
     fun j34WeightHomeShowsTheServersDataAndSavesTheForm() {
         runBlocking {
@@ -42,7 +79,7 @@ class WeightTest : AppTest() {
             api.saveWeight(WeightBean(68.0))
         }
         openMain()
-        main.findViewById<View>(R.id.weightView).performClick()
+        main.findViewById<View>(R.id.weight_View).performClick()
         idle()
         val home = current() as WeightFragment
         val page = (home.requireView().findViewById<ViewPager>(R.id.vp_content).adapter as FragmentListAdapter).getItem(0)
@@ -59,5 +96,87 @@ class WeightTest : AppTest() {
         dialog.requireView().findViewById<View>(R.id.finish).performClick()
         waitFor("saved info") { runBlocking { api.getWeightInfo().data!!.initialWeight } == 80.0 }
         assertEquals(72.0, runBlocking { api.getWeightInfo().data!!.targetWeight }, 0.01)
+    }
+
+    @Test
+    fun j35AWeightIsSavedListedChartedAndDeleted() {
+        runBlocking { api.saveWeightInfo(WeightInfoBean(height = 170.0, initialWeight = 70.0)) }
+        val page = open(R.id.action_weightFragment_to_weightRecordFragment) as WeightWeightFragment
+        val root = page.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.recycle)
+        root.findViewById<View>(R.id.button).performClick()
+        pickPreset()
+        waitFor("saved weight listed") { list.adapter?.itemCount == 1 }
+        assertEquals(50.0, runBlocking { api.getWeightPage(1, 10).data!!.records!![0].weight }, 0.01)
+        waitFor("curve") { root.findViewById<View>(R.id.tips).visibility == View.GONE }
+        assertEquals("50.0", text(root, R.id.r1c1))
+
+        root.findViewById<View>(R.id.dataCard).performClick()
+        idle()
+        val all = current() as WeightListFragment
+        waitFor("all data") { all.requireView().findViewById<RecyclerView>(R.id.layout).findViewHolderForAdapterPosition(0) != null }
+        deleteFirstRow(all.requireView().findViewById(R.id.layout), all.parentFragmentManager)
+        waitFor("deleted") { runBlocking { api.getWeightPage(1, 10).data!!.records!!.isEmpty() } }
+    }
+
+    @Test
+    fun j36ATemperatureIsSavedListedSummedAndDeleted() {
+        val page = open(R.id.action_weightFragment_to_temperatureFragment) as WeightTempFragment
+        val root = page.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.recycle)
+        root.findViewById<View>(R.id.button).performClick()
+        pickPreset()
+        waitFor("saved temperature listed") { list.adapter?.itemCount == 1 }
+        assertEquals(37.0, runBlocking { api.getTemperaturePage(1, 10).data!!.records!![0].temperature }, 0.01)
+        waitFor("summary") { text(root, R.id.r1c1) == "1" }
+        assertTrue(text(root, R.id.r1c3).startsWith("37.0"))
+
+        root.findViewById<View>(R.id.dataCard).performClick()
+        idle()
+        val all = current() as TempListFragment
+        waitFor("all data") { all.requireView().findViewById<RecyclerView>(R.id.layout).findViewHolderForAdapterPosition(0) != null }
+        deleteFirstRow(all.requireView().findViewById(R.id.layout), all.parentFragmentManager)
+        waitFor("deleted") { runBlocking { api.getTemperaturePage(1, 10).data!!.records!!.isEmpty() } }
+    }
+
+    @Test
+    fun j39ARankingLikeIsSavedAndRemoved() {
+        runBlocking { api.saveWeight(WeightBean(60.0)) }
+        val root = open(R.id.weightRankFragment).requireView()
+        val list = root.findViewById<RecyclerView>(R.id.recycle)
+        waitFor("ranking") { list.findViewHolderForAdapterPosition(0) != null }
+        fun row() = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val likes = text(row(), R.id.likeCount).toInt()
+        row().findViewById<View>(R.id.likeLayout).performClick()
+        waitFor("liked") { list.findViewHolderForAdapterPosition(0)?.let { text(it.itemView, R.id.likeCount) } == "${likes + 1}" }
+        row().findViewById<View>(R.id.likeLayout).performClick()
+        waitFor("unliked") { list.findViewHolderForAdapterPosition(0)?.let { text(it.itemView, R.id.likeCount) } == "$likes" }
+    }
+
+    @Test
+    fun j40AHealthReportOpensItsPage() {
+        runBlocking {
+            api.saveWeightInfo(WeightInfoBean(height = 160.0, initialWeight = 64.0))
+            api.saveWeight(WeightBean(64.0))
+        }
+        val list = open(R.id.action_weightFragment_to_healthReportListFragment).requireView().findViewById<RecyclerView>(R.id.layout)
+        waitFor("reports") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("URL")!!.contains("health-report"))
+    }
+
+    @Test
+    fun aNewUserMustFillTheWeightFormWhichRefusesGaps() {
+        openMain()
+        main.findViewById<View>(R.id.weight_View).performClick()
+        idle()
+        val dialog = current().parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as WeightInputDialog
+        assertFalse(dialog.isCancelable)
+        dialog.requireView().findViewById<View>(R.id.finish).performClick()
+        idle()
+        assertTrue(dialog.isAdded)
+        assertNull(runBlocking { api.getWeightInfoDetail().data })
     }
 }

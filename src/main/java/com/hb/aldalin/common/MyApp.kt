@@ -3,6 +3,8 @@ package com.hb.aldalin.common
 import android.app.Activity
 import android.app.Application
 import com.hb.aldalin.main.home.MainActivity
+import com.hb.aldalin.main.project.ProjectManager
+import com.hb.aldalin.main.record.RecordUploader
 import com.hb.aldalin.main.login.LoginActivity
 import com.aldalin.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
@@ -35,6 +37,10 @@ class MyApp : Application() {
         super.onCreate()
         instance = this
         globalScope = MainScope()
+        // The record uploader scans filesDir for saved records, and uploads to the bucket that
+        // ProjectManager fetches once a user is logged in.
+        RecordUploader.setContext(this)
+        ProjectManager.bucket()
         // The Android log plugin is attached only when the "log" preference is true.
         if (SessionStore.getBooleanPref("log")) {
             Logger.addPlugin(AndroidLogPlugin(applicationContext))

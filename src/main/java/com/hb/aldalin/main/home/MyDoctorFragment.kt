@@ -30,7 +30,7 @@ class MyDoctorFragment : BaseFragment() {
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white)
             .titleBar(R.id.title_bar).init()
         binding.title.text = "我的医生"
-        binding.dataEmpty.root.findViewById<TextView>(R.id.tips).text =resources.getString(R.string.my_doctor_empty)
+        binding.dataEmpty.root.findViewById<TextView>(R.id.text).text =resources.getString(R.string.my_doctor_empty)
         binding.dataEmpty.root.findViewById<ImageView>(R.id.image).setImageDrawable(resources.getDrawable(R.drawable.my_doctor))
         binding.toolbar.setNavigationOnClickListener{
             // If the fragment is already detached, activity is null and the tap does nothing.

@@ -111,7 +111,7 @@ class CheckRecordViewModel : RecordViewModel() {
         fragment.binding.secondText.text = "今日检测";
         fragment.binding.thirdText.text = "累计天数";
         fragment.binding.title.text = device?.name + "(" + device?.description + ")"
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.empty_text).text = "暂无记录，快去检测吧！";
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去检测吧！";
         fragment.binding.top.visibility=View.GONE;
         // The date screen shows only the first day's records from the paged list; see
         // bindRecordDays.
@@ -122,7 +122,7 @@ class CheckRecordViewModel : RecordViewModel() {
             // The cast needs a non-null value. getSummary here only posts non-null summaries.
             bindSummary(fragment, it as sumVO)
         })
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.empty_text).text = "暂无记录，快去检测吧！";
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去检测吧！";
         super.bindDate(fragment);
     }
 
@@ -415,7 +415,7 @@ class CheckRecordViewModel : RecordViewModel() {
 
 
     override fun bindDetail(fragment: DetailFragment) {
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.empty_text).text = "暂无记录，快去检测吧！";
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去检测吧！";
         lazyState.observe(fragment.viewLifecycleOwner, FunctionObserver {
             bindChecks(fragment,this,it as List<RecordsList>?)
         });

@@ -39,7 +39,7 @@ class RecordViewBinder : RecordViewModel() {
     }
 
     override fun bindDetail(fragment: DetailFragment) {
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.content).text = "暂无记录，快去评估吧！"
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去评估吧！"
         // Observers are tied to the view lifecycle, so updates stop reaching this binding once the
         // fragment's view is destroyed.
         lazyState.observe(fragment.viewLifecycleOwner) { records ->
@@ -126,7 +126,7 @@ class RecordViewBinder : RecordViewModel() {
 
     override fun bindDate(fragment: RecordDateFragment) {
         fragment.binding.title.text = fragment.getString(R.string.text_record)
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.content).text = "暂无记录，快去评估吧！"
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去评估吧！"
         fragment.binding.top.visibility = View.GONE
 
         lazyState.observe(fragment.viewLifecycleOwner) { records ->
@@ -135,7 +135,7 @@ class RecordViewBinder : RecordViewModel() {
         summaryLive.observe(fragment.viewLifecycleOwner) { statis ->
             statis?.let { bindSummaryValues(fragment, it) }
         }
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.content).text = "暂无记录，快去评估吧！"
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去评估吧！"
         super.bindDate(fragment)
     }
 

@@ -156,7 +156,7 @@ class SportRecordViewModel : RecordViewModel() {
             it?.let { s -> bindSummary(fragment, s) }
         }
         fragment.binding.title.text = "运动记录"
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.tv).text = "暂无记录，快去运动吧！"
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去运动吧！"
         fragment.binding.top.visibility = View.GONE
         super.bindDate(fragment)
     }
@@ -218,7 +218,7 @@ class SportRecordViewModel : RecordViewModel() {
             Observer { bindDetailList(fragment, this, it
             ) }
         )
-        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.tv).text = "暂无记录，快去运动吧！"
+        fragment.binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去运动吧！"
         super.bindDetail(fragment)
         super.bindDetail(fragment)
     }

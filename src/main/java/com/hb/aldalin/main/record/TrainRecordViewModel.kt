@@ -759,7 +759,7 @@ class TrainRecordViewModel : RecordViewModel() {
     override fun bindDate(fragment: RecordDateFragment) {
         fragment.binding.title.setText(fragment.getString(R.string.train_record))
         val emptyTextView =
-            fragment.binding.dataEmpty.getRoot().findViewById<TextView>(R.id.empty_tip)
+            fragment.binding.dataEmpty.getRoot().findViewById<TextView>(R.id.text)
         emptyTextView.setText("暂无记录，快去训练吧！")
         // The top row starts hidden; bindSummary decides whether to show it once a summary
         // arrives.
@@ -885,7 +885,7 @@ class TrainRecordViewModel : RecordViewModel() {
 
     override fun bindDetail(fragment: DetailFragment) {
         val emptyTextView =
-            fragment.binding.dataEmpty.getRoot().findViewById<TextView>(R.id.empty_tip)
+            fragment.binding.dataEmpty.getRoot().findViewById<TextView>(R.id.text)
         emptyTextView.setText("暂无记录，快去训练吧！")
         lazyState.observe(fragment.viewLifecycleOwner, { data -> bindDetailRecords(fragment, this, data) })
         super.bindDetail(fragment)

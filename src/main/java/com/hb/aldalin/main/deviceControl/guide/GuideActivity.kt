@@ -50,7 +50,7 @@ class GuideActivity : BaseActivity() {
     private fun setupNavGraph() {
         // Without the host fragment no graph is set and the screen stays empty.
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment?
+            supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment?
                 ?: return
         val navController = navHostFragment.navController
         val navGraph = navController.navInflater.inflate(R.xml.guide)
@@ -72,7 +72,7 @@ class GuideActivity : BaseActivity() {
     private fun handleStage(stage: StageTypes?) {
         if (stage == StageTypes.SUCCEEDEV) {
             val navHostFragment =
-                supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment?
+                supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment?
                     ?: return
             val navController = navHostFragment.navController
             navController.popBackStack()
@@ -82,7 +82,7 @@ class GuideActivity : BaseActivity() {
         }
         if (stage == StageTypes.SUCCEEDCHECK) {
             val navHostFragment =
-                supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment?
+                supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment?
                     ?: return
             val navController = navHostFragment.navController
             navController.popBackStack()

@@ -36,8 +36,6 @@ object CustomChat {
      * something else invokes it with a chatData list.
      */
     fun getDatas(cb: V2TIMValueCallback<List<V2TIMMessage>>){
-        // needUpdate is set with value, so this and the reset below must run on the main thread.
-        needUpdate.value = true
         this.cb={
             val msgs = mutableListOf<V2TIMMessage>()
             for (c in it){
@@ -48,6 +46,9 @@ object CustomChat {
             cb.onSuccess(msgs)
             needUpdate.value = false
         }
+        // Set after cb, as the observer loads the history with cb at once. needUpdate is set with
+        // value, so this and the reset above must run on the main thread.
+        needUpdate.value = true
     }
 
     fun getData(c:chatData):V2TIMMessage{

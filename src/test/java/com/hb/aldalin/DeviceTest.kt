@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +29,14 @@ import stubs.device.BleDeviceStandIn
 
 /** J18-J24: find and connect a device, its hub, library, DIY, help, firmware update, my devices. */
 class DeviceTest : AppTest() {
+
+    /** The scan state is one object for the app's life; each test starts as a fresh app would. */
+    @After
+    fun dropTheLink() {
+        DeviceScanViewModel.stopScan()
+        DeviceScanViewModel.disconnect()
+        idle()
+    }
 
     private fun startMain(): MainActivity {
         loginBySms()
@@ -124,6 +133,7 @@ class DeviceTest : AppTest() {
         val list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
         step("my devices") { (list.adapter?.itemCount ?: 0) > 0 }
         val before = list.adapter!!.itemCount
+        debug = { "before=$before now=${list.adapter!!.itemCount} dialog=${dialogTitle(current(main))}" }
         click(list, 0, R.id.delete)
         val confirm = current(main).parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3
         confirm.requireView().findViewById<View>(R.id.tvConfirm).performClick()
@@ -151,6 +161,7 @@ class DeviceTest : AppTest() {
         server.rentDevice("HB2110-0001", System.currentTimeMillis() - 11 * 86_400_000L, 10)
         val stand = BleDeviceStandIn(name = "HB2110-0001")
         searchAndBind(main, stand)
+        debug = { "dialog=${dialogTitle(current(main))} conn=${stand.connected} dest=${nav(main).currentDestination?.displayName}" }
         step("the expiry notice") { dialogTitle(current(main)) == "设备使用有效期已失效" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(stand.connected)

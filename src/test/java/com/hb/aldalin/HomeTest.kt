@@ -8,6 +8,7 @@ import android.widget.EditText
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
+import com.hb.aldalin.bean.Article
 import com.hb.aldalin.main.home.DoctorDialog
 import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.home.RealNameDialog
@@ -16,6 +17,7 @@ import com.hb.aldalin.main.picture.PictureActivity
 import com.hb.aldalin.main.scan.HwQrCodeActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import android.content.Context
 import android.content.Intent
 import android.view.MotionEvent
@@ -126,6 +128,37 @@ class HomeTest : AppTest() {
     }
 
     private fun savedChannels() = runBlocking { RetrofitProvider.getService().getChannelHabit().data!!.myChannel!!.subChannel!!.map { it.text } }
+
+    /** J10: the legal pages load the code's own addresses; an article without a link shows its content as HTML. */
+    @Test
+    fun pageTypesChooseWhatTheWebViewLoads() {
+        fun open(intent: Intent): WebView {
+            val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+            idle()
+            return web.window.decorView.findViewsOfType(WebView::class.java).single()
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val privacy = open(Intent(app, WebActivity::class.java).putExtra("TYPE", "PRIVACY").putExtra("BAR", false))
+        assertEquals("https://api2.service.example/health-privacy/", shadowOf(privacy).lastLoadedUrl)
+        val article = Article(articleId = 2, type = 1, content = "<p>产后42天复查后即可开始。</p>", title = "产后何时开始康复")
+        val html = open(Intent(app, WebActivity::class.java).putExtra("TYPE", "BEAN").putExtra("ARTICLE_BEAN", article))
+        assertEquals(null, shadowOf(html).lastLoadedUrl)
+        assertEquals(article.content, shadowOf(html).lastLoadDataWithBaseURL.data)
+    }
+
+    /** J8/J12: without a login, the scan and channel buttons ask to log in instead of opening. */
+    @Test
+    fun scanAndChannelsNeedALogin() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val view = home(main).requireView()
+        view.findViewById<View>(R.id.scan).performClick()
+        view.findViewById<View>(R.id.more).performClick()
+        idle()
+        assertEquals("请登录账号", ShadowToast.getTextOfLatestToast())
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == HwQrCodeActivity::class.java.name })
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag(ChannelRecycleFragment::class.java.name))
+    }
 
     /** J11: a questionnaire page opened by id loads its address, and the page's javaFunction bridge closes it. */
     @Test

@@ -69,7 +69,7 @@ class MineTest : AppTest() {
 
     private fun typeCode(code: String) { screen.findViewById<EditText>(R.id.et_code).setText(code); idle() }
 
-    /** A logged-in user whose profile is complete (else MainActivity sends it to the ID card screen). */
+    /** A logged-in user whose profile is complete, so MainActivity leaves it on the Mine page. */
     private fun login(phone: String) {
         loginBySms(phone)
         runBlocking { api.refreshUserInfo(mapOf("name" to "林某", "birthday" to "1990-01-01")) }

@@ -76,7 +76,12 @@ class TrainingTest : AppTest() {
         val control = Robolectric.buildActivity(ControlActivity::class.java).setup().get()
         val title = control.findViewById<android.widget.TextView>(R.id.title)
         val details = DeviceSession.project.detail
-        println("DBG stages " + details.map { "${it.type}/${it.fragment}/${it.secondButtonShowText}" })
+        // The set-up stages (learn, channel feedback set) go on by their "next" button.
+        while (details.getOrNull(control.getViewModelOf().stageIndex)?.secondButtonShowText == control.getString(R.string.next)) {
+            control.findViewById<android.view.View>(R.id.button2).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        println("DBG at ${control.getViewModelOf().stageIndex} ${title.text}")
         return control
     }
 

@@ -14,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.HB2110Device
 import com.hb.aldalin.main.home.DeviceScanViewModel
-import com.hb.aldalin.main.home.DeviceScanViewModel.ConnectState
 import com.hb.aldalin.main.home.MainActivity
 import com.hb.aldalin.widget.ConfirmDialog3
 import org.junit.Assert.assertEquals
@@ -38,8 +37,8 @@ class DeviceTest : AppTest() {
         idle()
     }
 
-    private fun startMain(): MainActivity {
-        loginBySms()
+    private fun startMain(phone: String = "13800000018"): MainActivity {
+        loginBySms(phone)
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -52,13 +51,11 @@ class DeviceTest : AppTest() {
     private fun step(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what " + debug() }
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
     }
-
-    var debug: () -> String = { "" }
 
     private fun nav(main: MainActivity) =
         (main.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment).navController
@@ -67,13 +64,11 @@ class DeviceTest : AppTest() {
         (main.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
-    /** Title of the ConfirmDialog3 that a screen shows, if any. */
-    private fun dialogTitle(f: Fragment): String? {
-        idle()
-        val d = listOf(f.childFragmentManager, f.parentFragmentManager, f.requireActivity().supportFragmentManager)
-            .firstNotNullOfOrNull { it.findFragmentByTag(ConfirmDialog3::class.java.name) } ?: return null
-        return d.requireView().findViewById<TextView>(R.id.tvTitle).text.toString()
-    }
+    /** Titles of the ConfirmDialog3s that a screen shows. */
+    private fun dialogTitles(f: Fragment): List<String> =
+        listOf(f.childFragmentManager, f.parentFragmentManager, f.requireActivity().supportFragmentManager)
+            .flatMap { it.fragments }.filterIsInstance<ConfirmDialog3>().filter { it.view != null }
+            .map { it.requireView().findViewById<TextView>(R.id.tvTitle).text.toString() }
 
     /** Home's device card opens the search with the device; the stand-in is found and bound. */
     private fun searchAndBind(main: MainActivity, stand: BleDeviceStandIn, device: AbstractDevice = HB2110Device()) {
@@ -103,7 +98,7 @@ class DeviceTest : AppTest() {
 
     @Test
     fun hubAddsASchemeFromTheDevicesListAndDeletesIt() {
-        val main = startMain()
+        val main = startMain("13800000019")
         val hub = connected(main)
         hub.requireView().findViewById<View>(R.id.access_layout).performClick()
         idle()
@@ -125,7 +120,7 @@ class DeviceTest : AppTest() {
 
     @Test
     fun myDevicesListsTheBoundDeviceAndUnbindsIt() {
-        val main = startMain()
+        val main = startMain("13800000024")
         connected(main)
         nav(main).popBackStack(R.id.mainFragment, false)
         nav(main).navigate(R.id.action_to_deviceListFragment)
@@ -133,7 +128,6 @@ class DeviceTest : AppTest() {
         val list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
         step("my devices") { (list.adapter?.itemCount ?: 0) > 0 }
         val before = list.adapter!!.itemCount
-        debug = { "before=$before now=${list.adapter!!.itemCount} dialog=${dialogTitle(current(main))}" }
         click(list, 0, R.id.delete)
         val confirm = current(main).parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3
         confirm.requireView().findViewById<View>(R.id.tvConfirm).performClick()
@@ -146,7 +140,6 @@ class DeviceTest : AppTest() {
         server.rentDevice("HB2110-0001", System.currentTimeMillis(), 10)
         val stand = BleDeviceStandIn(name = "HB2110-0001")
         searchAndBind(main, stand)
-        debug = { "state=${DeviceScanViewModel.connectState.value} conn=${stand.connected} rec=${stand.received.map { String(it) }} dev=${DeviceScanViewModel.deviceLive.value} dialog=${dialogTitle(current(main))} sel=${DeviceScanViewModel.selectedDeviceLive.value} dest=${nav(main).currentBackStack.value.map { it.destination.displayName }} frag=${DeviceScanViewModel.deviceLive.value?.fragment}/${R.id.devHB2100LayoutFragment} id=${DeviceScanViewModel.deviceLive.value?.deviceId()}" }
         step("handshake") { DeviceScanViewModel.deviceLive.value?.isConnected() == true }
         step("the hub") { nav(main).currentDestination?.id == R.id.devHB2100LayoutFragment }
         assertEquals("HB2110-0001", DeviceScanViewModel.selectedDeviceLive.value!!.name)
@@ -161,8 +154,7 @@ class DeviceTest : AppTest() {
         server.rentDevice("HB2110-0001", System.currentTimeMillis() - 11 * 86_400_000L, 10)
         val stand = BleDeviceStandIn(name = "HB2110-0001")
         searchAndBind(main, stand)
-        debug = { "dialog=${dialogTitle(current(main))} conn=${stand.connected} dest=${nav(main).currentDestination?.displayName}" }
-        step("the expiry notice") { dialogTitle(current(main)) == "设备使用有效期已失效" }
+        step("the expiry notice") { "设备使用有效期已失效" in dialogTitles(current(main)) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(stand.connected)
         assertEquals(R.id.scanFragment4, nav(main).currentDestination?.id)

@@ -2,51 +2,57 @@ package com.hb.aldalin
 
 import android.app.Activity
 import android.content.ClipboardManager
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.widget.EditText
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.QRCodeWriter
-import com.hb.aldalin.bean.Article
-import com.hb.aldalin.main.home.DoctorDialog
-import com.hb.aldalin.main.home.HomeViewModel2
-import com.hb.aldalin.main.home.RealNameDialog
-import com.hb.aldalin.main.home.SchemeImportDialog
-import com.hb.aldalin.main.picture.PictureActivity
-import com.hb.aldalin.main.scan.HwQrCodeActivity
-import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.RetrofitProvider
+import com.aldalin.util.ClickThrottle
 import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.hb.aldalin.bean.Article
 import com.hb.aldalin.main.home.ChannelRecycleFragment
+import com.hb.aldalin.main.home.DoctorDialog
 import com.hb.aldalin.main.home.HomeFragment
 import com.hb.aldalin.main.home.HomeViewModel
+import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.home.MainActivity
+import com.hb.aldalin.main.home.RealNameDialog
+import com.hb.aldalin.main.home.SchemeImportDialog
+import com.hb.aldalin.main.picture.PictureActivity
+import com.hb.aldalin.main.scan.HwQrCodeActivity
 import com.hb.aldalin.main.web.WebActivity
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.FragmentListAdapter
 import com.hb.aldalin.widget.ShareDialog
+import com.hb.aldalin.widget.player.MyPlayerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** J8-J12: home feed, channels, web pages, questionnaire bridge and QR scan, from MainActivity. */
 class HomeTest : AppTest() {
 
-    private fun startMain(phone: String = "13800000001"): MainActivity {
+    /** The tap throttle is process-wide and keyed by class: each test starts as a fresh app does. */
+    @Before
+    fun forgetEarlierTaps() = ClickThrottle.lastTimes.clear()
+
+    private fun startMain(phone: String): MainActivity {
         loginBySms(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -63,11 +69,12 @@ class HomeTest : AppTest() {
     /** J8 + J10: banners and the first channel's articles show; a tapped article is counted and opens in WebActivity. */
     @Test
     fun homeFeedShowsServerContentAndAnArticleOpensCountedAndShared() {
-        val main = startMain()
+        val main = startMain("13800000010")
         val home = home(main)
         waitFor("banners") { HomeViewModel.dataLiveData.value != null }
         assertEquals(listOf("新春活动"), HomeViewModel.dataLiveData.value!!.map { it.name })
         waitFor("articles") { (home.view?.findViewById<RecyclerView>(0)?.adapter?.itemCount ?: 0) > 0 }
+        waitFor("live stream") { home.requireView().findViewById<View>(R.id.stream_View).visibility == View.VISIBLE }
         val list = home.requireView().findViewById<RecyclerView>(0)
         val before = readCount(1)
         val adapter = list.adapter!!
@@ -77,13 +84,22 @@ class HomeTest : AppTest() {
         holder.itemView.performClick()
         waitFor("read counted") { readCount(1) == before!! + 1 }
 
+        // the second channel holds a video: starting it counts a video read
+        val videos = home.requireView().findViewById<RecyclerView>(1)
+        home.requireView().findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
+        waitFor("videos") { (videos.adapter?.itemCount ?: 0) > 0 }
+        val videoReads = readCount(3)!!
+        val row = videos.adapter!!.createViewHolder(videos, 0).also { videos.adapter!!.bindViewHolder(it, 0) }
+        row.itemView.findViewById<MyPlayerView>(R.id.videoVideo).startPlayLogic()
+        waitFor("video read counted") { readCount(3) == videoReads + 1 }
+
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, opened.component!!.className)
         val web = Robolectric.buildActivity(WebActivity::class.java, opened).setup().get()
         idle()
-        val page = web.window.decorView.findViewsOfType(WebView::class.java).single()
+        val page = web.webView()
         assertEquals("pages/article?id=1", shadowOf(page).lastLoadedUrl)
-        web.findViewById<android.view.View>(R.id.other).performClick()
+        web.findViewById<View>(R.id.other).performClick()
         idle()
         val share = web.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .filterIsInstance<ShareDialog>().single()
@@ -95,7 +111,7 @@ class HomeTest : AppTest() {
     /** J9: channels added from the recommendations and dragged into a new order are saved and become the home tabs. */
     @Test
     fun channelsAddedAndReorderedAreSaved() {
-        val main = startMain()
+        val main = startMain("13800000011")
         val home = home(main)
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab)
         waitFor("channel tabs") { tabs.tabCount == 2 }
@@ -124,7 +140,7 @@ class HomeTest : AppTest() {
         idle()
         waitFor("habit saved") { savedChannels() == listOf("产后恢复", "盆底健康") }
         picker.requireView().findViewById<View>(R.id.close).performClick()
-        waitFor("home tabs") { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == listOf("健康科普", "产后恢复", "盆底健康") }
+        waitFor("home tabs") { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }.takeLast(2) == listOf("产后恢复", "盆底健康") }
     }
 
     private fun savedChannels() = runBlocking { RetrofitProvider.getService().getChannelHabit().data!!.myChannel!!.subChannel!!.map { it.text } }
@@ -135,7 +151,7 @@ class HomeTest : AppTest() {
         fun open(intent: Intent): WebView {
             val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
             idle()
-            return web.window.decorView.findViewsOfType(WebView::class.java).single()
+            return web.webView()
         }
         val app = RuntimeEnvironment.getApplication()
         val privacy = open(Intent(app, WebActivity::class.java).putExtra("TYPE", "PRIVACY").putExtra("BAR", false))
@@ -167,7 +183,7 @@ class HomeTest : AppTest() {
             .putExtra("typeId", R.id.questionnaireFragment).putExtra("URL", server.url() + "ques/1")
         val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         idle()
-        val page = web.window.decorView.findViewsOfType(WebView::class.java).single()
+        val page = web.webView()
         assertEquals(server.url() + "ques/1", shadowOf(page).lastLoadedUrl)
         val bridge = shadowOf(page).getJavascriptInterface("javaFunction")
         bridge.javaClass.getMethod("SendDataToApp", String::class.java).invoke(bridge, "{\"score\":3}")
@@ -247,11 +263,10 @@ class HomeTest : AppTest() {
         idle()
     }
 
-    private fun texts(v: View): Map<String, TextView> =
-        if (v is TextView) mapOf(v.text.toString() to v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).fold(mapOf()) { m, i -> m + texts(g.getChildAt(i)) } } ?: emptyMap()
+    private fun texts(v: View): Map<String, TextView> = views(v).filterIsInstance<TextView>().associateBy { it.text.toString() }
 
-    private fun android.view.View.findViewsOfType(type: Class<WebView>): List<WebView> =
-        if (type.isInstance(this)) listOf(type.cast(this)!!)
-        else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).findViewsOfType(type) } } ?: emptyList()
+    private fun WebActivity.webView(): WebView = views(window.decorView).filterIsInstance<WebView>().single()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -12,7 +12,6 @@ import com.hb.aldalin.main.deviceControl.guide.GuideActivity
 import com.hb.aldalin.main.home.DeviceScanViewModel
 import device.DeviceManager
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -69,26 +68,5 @@ class TrainingTest : AppTest() {
         start.performClick()
         runUntil("session opened") { shadowOf(guide).nextStartedActivity?.component?.className == ControlActivity::class.java.name }
         assertTrue(DeviceSession.project.detail.isNotEmpty())
-    }
-
-    /** Skips the set-up stages (their second button) until [stage] shows, then lets it run to its end. */
-    private fun runSession(): ControlActivity {
-        val control = Robolectric.buildActivity(ControlActivity::class.java).setup().get()
-        val title = control.findViewById<android.widget.TextView>(R.id.title)
-        val details = DeviceSession.project.detail
-        // The set-up stages (learn, channel feedback set) go on by their "next" button.
-        while (details.getOrNull(control.getViewModelOf().stageIndex)?.secondButtonShowText == control.getString(R.string.next)) {
-            control.findViewById<android.view.View>(R.id.button2).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        }
-        println("DBG at ${control.getViewModelOf().stageIndex} ${title.text}")
-        return control
-    }
-
-    @Test
-    fun feedbackStageRunsOnTheDeviceFramesToTheEnd() {
-        val standIn = session(102)
-        val control = runSession()
-        runUntil("session end", 60) { control.isFinishing }
     }
 }

@@ -10,7 +10,8 @@
  *  of the type's last character..last comma) % 256; "#OK\r\n" acknowledges, "#ERR\r\n" refuses.
  *  CHK (keep-alive) -> "#CA,1,CK" then "#INF,address,name,model,version,date,serial,CK";
  *  QRY,ch -> channel status "#QRY,Cn,ON|OFF,type,feedback,width,frequency,electric,pulse,battery,CK";
- *  MOD,s|p,ch starts or pauses a channel, RST stops all, OUT/AMP/FRQ/VOL/STP set its output.
+ *  MOD,s|p,ch starts or pauses a channel, RST stops all, OUT/AMP/FRQ/VOL/STP set its output
+ *  (OUT is confirmed by "#OUT,ch,type,CK", the others by #OK).
  *  UPDT (firmware, HB2221): U -> #OK; S,size -> "#UPDT,1,size"; then raw data, each write -> "#UPDT,1,taken"
  *  and "#UPDT,2,size" once all arrived; C,crc -> "#UPDT,1|0,size" as the CRC32 of the data matches or not.
  *  HB100 (binary): E5 A0 cmd AF C0 digits.. CF xor FF, xor over every byte before it. A1 -> A2
@@ -156,9 +157,14 @@ class BleDeviceStandIn(
         if (family == Family.HB200) takeAsciiFrames() else takeBinaryFrames()
     }
 
+    private var lastSent = 0L
+
     private fun send(frame: ByteArray) {
         val g = gatt ?: return
         if (!connected) return
+        // The app keeps one frame a millisecond (by the wall clock); a device's frames are further apart.
+        while (System.currentTimeMillis() <= lastSent) Thread.sleep(1)
+        lastSent = System.currentTimeMillis()
         @Suppress("DEPRECATION")
         notifyCharacteristic.value = frame
         @Suppress("DEPRECATION")
@@ -194,7 +200,7 @@ class BleDeviceStandIn(
             "QRY" -> selected(ch).forEach { reply("QRY", status(it)) }
             "MOD" -> { selected(f.getOrNull(2)).forEach { it.running = ch == "s" }; ok(); stream() }
             "RST" -> { channels.forEach { it.running = false; it.electric = 0.0 }; ok() }
-            "OUT" -> { selected(ch).forEach { it.type = f.getOrNull(2) ?: it.type }; ok() }
+            "OUT" -> { selected(ch).forEach { it.type = f.getOrNull(2) ?: it.type }; reply("OUT", f.drop(1).map { it.trim() }) }
             "AMP" -> { selected(ch).forEach { it.electric = f[2].trim().toDouble() }; ok() }
             "FRQ" -> { selected(ch).forEach { it.frequency = f[2].trim().toDouble() }; ok() }
             "VOL" -> { selected(ch).forEach { it.width = f[2].trim().toDouble() }; ok() }
@@ -296,7 +302,8 @@ class BleDeviceStandIn(
             tick++
             if (tick % 60 == 0 && battery > 5) battery--
             if (family == Family.HB200) {
-                channels.filter { it.running }.forEach { reply("QRY", status(it)) }
+                // One notification at a time, as a device sends them: the app keeps only the last frame of one looper turn.
+                channels.filter { it.running }.forEachIndexed { i, c -> handler.postDelayed({ if (connected) reply("QRY", status(c)) }, 100L * i) }
             } else {
                 pressure = 133 * (20 + (tick * 7) % 40)
                 binary(0xA2, pressure)

@@ -13,6 +13,8 @@
  * carry "Authorization: Bearer <access token>" as the app's AuthInterceptor sends it.
  * Cloud storage (the COS stand-in): PUT cos/<key> with header x-cos-security-token set to a
  * session token from getCosToken keeps the bytes and answers their URL; GET cos/<key> serves them.
+ * Firmware: GET firmware/<deviceId>-<version>.bin serves a file made from its hardwareVersions entry
+ * (packSize bytes); getLatestHardwareVersion answers its URL and MD5.
  *
  * Use: StubServer s = StubServer.start(0); s.url() -> "http://127.0.0.1:PORT/"; s.stop().
  * Alone: java stubs.server.StubServer [port] [seed.json].
@@ -117,6 +119,11 @@ public final class StubServer {
     /** Makes token a valid one-click login token for phone (the carrier's answer). */
     public synchronized void allowOneLogin(String token, String phone) { oneLoginTokens.put(token, phone); }
 
+    /** Whether firmware files arrive with a byte changed, as a broken download would. */
+    public volatile boolean damagedDownloads = false;
+    /** How many firmware files were served. */
+    public volatile int firmwareServed = 0;
+
     /** Rents the device with this serial for days, from startMillis. */
     public synchronized void rentDevice(String serial, long startMillis, int days) {
         rentals.put(serial, new Long[]{startMillis, (long) days});
@@ -128,6 +135,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("cos/")) { cos(ex, path.substring(4)); return; }
             if (path.startsWith("pages/")) { page(ex, path.substring(6)); return; }
+            if (path.startsWith("firmware/")) { firmware(ex, path.substring(9)); return; }
             if (!path.startsWith("api/")) { send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8)); return; }
             String name = path.substring(4);
             Map<String, List<String>> q = query(ex.getRequestURI().getRawQuery());
@@ -166,8 +174,31 @@ public final class StubServer {
     }
 
     private void page(HttpExchange ex, String name) throws IOException {
+        // The questionnaire page's form posts its answers ("score=..."): the caller's fill is kept.
+        if (name.equals("questionnaire") && "POST".equals(ex.getRequestMethod())) {
+            Map<String, List<String>> form = query(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            synchronized (this) { fill(userOf(ex.getRequestHeaders().getFirst("Authorization")), Integer.parseInt(query(ex.getRequestURI().getRawQuery()).get("id").get(0)), form.get("score").get(0)); }
+        }
         String text = "<html><body><h3>" + name + "</h3><p>" + ex.getRequestURI().getQuery() + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET firmware/<deviceId>-<version>.bin: the file of a hardwareVersions entry. */
+    private void firmware(HttpExchange ex, String file) throws IOException {
+        JsonObject v;
+        synchronized (this) { v = filter(seedArray("hardwareVersions"), o -> file.equals(num(o, "deviceId") + "-" + str(o, "version") + ".bin")).stream().findFirst().orElse(null); }
+        if (v == null) { send(ex, 404, "text/plain", new byte[0]); return; }
+        byte[] data = firmwareOf(v);
+        if (damagedDownloads) data[0] ^= 1;
+        send(ex, 200, "application/octet-stream", data);
+        firmwareServed++;
+    }
+
+    /** A firmware file made from its entry: packSize bytes that follow from the build number. */
+    private static byte[] firmwareOf(JsonObject v) {
+        byte[] data = new byte[num(v, "packSize")];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) (i * 31 + num(v, "build"));
+        return data;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
@@ -819,12 +850,14 @@ public final class StubServer {
                 JsonObject p = byId(seedArray("scienceProjects"), "id", r.i("projectId"));
                 if (p == null) return fail("A0404", "项目不存在");
                 JsonArray out = new JsonArray();
+                boolean open = true;  // a stage is open for filling once every earlier stage is filled
                 for (JsonElement e : p.getAsJsonArray("stages")) {
                     JsonObject s = e.getAsJsonObject(), c = new JsonObject();
                     c.addProperty("id", num(s, "id"));
                     c.addProperty("name", str(s, "name"));
                     c.addProperty("qusCount", s.getAsJsonArray("questionnaires").size());
-                    c.addProperty("isQusFill", s.getAsJsonArray("questionnaires").size() > 0 && questionnaires(uid, s).stream().allMatch(q -> num(q, "status") == 1));
+                    c.addProperty("isQusFill", open);
+                    open &= questionnaires(uid, s).stream().allMatch(q -> num(q, "status") == 1);
                     out.add(c);
                 }
                 return ok(out);
@@ -832,7 +865,10 @@ public final class StubServer {
             case "getScienceQuestionnaires": {
                 JsonObject p = byId(seedArray("scienceProjects"), "id", r.i("projectId"));
                 JsonObject s = p == null ? null : byId(p.getAsJsonArray("stages"), "id", r.i("stageId"));
-                return s == null ? fail("A0404", "阶段不存在") : ok(questionnaires(uid, s));
+                if (s == null) return fail("A0404", "阶段不存在");
+                List<JsonObject> qs = questionnaires(uid, s);
+                qs.removeIf(q -> num(q, "status") != r.i("mode", 0));  // mode 0: still to fill, 1: filled
+                return ok(qs);
             }
             case "getRecentFillQuestions": {
                 List<JsonObject> f = newestFirst(filter(table(uid, "fills"), o -> num(o, "projectId") == r.i("projectId")), "recentFillDate");
@@ -886,6 +922,8 @@ public final class StubServer {
                 }
                 JsonObject same = serial == null ? null : filter(table(uid, "devices"), o -> serial.equals(str(o, "serial") != null ? str(o, "serial") : str(o, "name"))).stream().findFirst().orElse(null);
                 if (same != null) b.addProperty("id", num(same, "id"));
+                // A later save of a bound device (from its hub) may leave out its model: it keeps it.
+                if (same != null && num(b, "deviceId") == 0) b.addProperty("deviceId", num(same, "deviceId"));
                 b.addProperty("lastUsedTime", now());
                 return ok(saveRow(uid, "devices", b, "createdAt"));
             }
@@ -900,16 +938,25 @@ public final class StubServer {
                 String have = r.s("version", "0");
                 JsonObject v = version(seedArray("hardwareVersions"), o -> num(o, "deviceId") == idx && compareVersions(str(o, "version"), have) > 0,
                         Comparator.comparing(o -> num(o, "build")));
-                return ok(v == null ? JsonNull.INSTANCE : v);
+                if (v == null) return ok(JsonNull.INSTANCE);
+                JsonObject out = v.deepCopy();
+                out.addProperty("url", url() + "firmware/" + idx + "-" + str(v, "version") + ".bin");
+                try {
+                    out.addProperty("md5", String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(firmwareOf(v)))));
+                } catch (Exception e) { throw new IllegalStateException(e); }
+                return ok(out);
             }
             // schemes
             case "getScheme": { JsonObject s = scheme(r.i("id")); return s == null ? fail("A0404", "方案已失效") : ok(s); }
             case "getSchemeEvaluation": return ok(filter(seedArray("schemes"), o -> num(o, "deviceId") == r.i("deviceId") && o.has("evaluation") && o.get("evaluation").getAsBoolean()));
             case "getProjectLibraryWithDefaults": {
                 Map<String, JsonArray> cats = new LinkedHashMap<>();
-                for (JsonObject s : filter(seedArray("schemes"), o -> !o.has("evaluation") || !o.get("evaluation").getAsBoolean())) {
+                Integer device = r.i("userId");
+                for (JsonObject s : filter(seedArray("schemes"), o -> (device == null || num(o, "deviceId") == device) && (!o.has("evaluation") || !o.get("evaluation").getAsBoolean()))) {
                     JsonObject own = byId(table(uid, "userSchemes"), "schemeId", num(s, "id"));
-                    cats.computeIfAbsent(str(s, "categoryName"), c -> new JsonArray()).add(project(s, own));
+                    JsonObject p = project(s, own);
+                    p.addProperty("associated", own != null ? 1 : 0);
+                    cats.computeIfAbsent(str(s, "categoryName"), c -> new JsonArray()).add(p);
                 }
                 JsonArray out = new JsonArray();
                 cats.forEach((c, l) -> { JsonObject g = new JsonObject(); g.addProperty("categoryName", c); g.add("schemeList", l); out.add(g); });
@@ -1356,10 +1403,23 @@ public final class StubServer {
                 c.addProperty("hospitalName", str(p, "hospitalName"));
                 c.addProperty("deviceId", num(p, "deviceId"));
                 c.addProperty("sort", sort++);
+                c.addProperty("type", num(p, "type"));
                 t.add(c);
             }
         }
         return t;
+    }
+
+    private void fill(int uid, int qusId, String score) {
+        for (JsonObject p : filter(seedArray("scienceProjects"), o -> true)) for (JsonElement e : p.getAsJsonArray("stages")) {
+            if (byId(e.getAsJsonObject().getAsJsonArray("questionnaires"), "id", qusId) == null) continue;
+            JsonObject f = byId(table(uid, "fills"), "qusId", qusId);
+            if (f == null) table(uid, "fills").add(f = new JsonObject());
+            f.addProperty("qusId", qusId);
+            f.addProperty("projectId", num(p, "id"));
+            f.addProperty("recentFillDate", now());
+            f.addProperty("score", score);
+        }
     }
 
     private List<JsonObject> questionnaires(int uid, JsonObject stage) {

@@ -82,9 +82,9 @@ public class CalendarView extends LinearLayout {
 
     public void setOnWeekChangeListener(OnWeekChangeListener listener) { weekListener = listener; }
 
-    public void setWeekStarWithSun() { weekStart = java.util.Calendar.SUNDAY; rebuild(); }
+    public void setWeekStarWithSun() { weekStart = java.util.Calendar.SUNDAY; week = new ArrayList<>(); rebuild(); }
 
-    public void setWeekStarWithMon() { weekStart = java.util.Calendar.MONDAY; rebuild(); }
+    public void setWeekStarWithMon() { weekStart = java.util.Calendar.MONDAY; week = new ArrayList<>(); rebuild(); }
 
     /** Paging selects the first day of the new month (or the same weekday of the new week). */
     public void setSelectDefaultMode() { singleMode = false; }

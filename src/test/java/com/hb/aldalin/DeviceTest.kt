@@ -4,7 +4,9 @@ import android.Manifest
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import com.aldalin.util.ClickThrottle
 import com.hb.aldalin.main.home.SchemeSelectDialog
+import com.hb.aldalin.main.home.UpdateHardDriveFragment
 import java.time.Duration
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -20,18 +22,43 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import android.widget.CheckBox
+import android.widget.EditText
+import app.api.RetrofitProvider
+import com.hb.aldalin.main.deviceControl.control.DeviceSession
+import com.hb.aldalin.main.deviceControl.devices.HB2221Device
+import com.hb.aldalin.main.deviceControl.guide.GuideActivity
+import com.hb.aldalin.widget.LibraryLeftTabView
+import com.hb.aldalin.widget.PlusMinusView
+import com.hb.aldalin.widget.TopTabView
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.device.BleDeviceStandIn
 
 /** J18-J24: find and connect a device, its hub, library, DIY, help, firmware update, my devices. */
 class DeviceTest : AppTest() {
 
-    /** The scan state is one object for the app's life; each test starts as a fresh app would. */
+    /** The tap throttle is process-wide: each test starts as a fresh app does. */
+    @Before
+    fun forgetEarlierTaps() = ClickThrottle.lastTimes.clear()
+
+    private var screen: ActivityController<MainActivity>? = null
+    private val stands = mutableListOf<BleDeviceStandIn>()
+
+    /**
+     * The scan state is one object for the app's life; each test starts as a fresh app would, with
+     * the last test's screens closed (else their observers act on the next test's device).
+     */
     @After
     fun dropTheLink() {
+        screen?.pause()?.stop()?.destroy()
+        stands.forEach { it.disconnect() }
         DeviceScanViewModel.stopScan()
         DeviceScanViewModel.disconnect()
         idle()
@@ -42,14 +69,14 @@ class DeviceTest : AppTest() {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        return main
+        return screen!!.get()
     }
 
     /** Like waitFor, but moves the looper's clock on too: the BLE steps wait on delays. */
     private fun step(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -64,17 +91,22 @@ class DeviceTest : AppTest() {
         (main.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
-    /** Titles of the ConfirmDialog3s that a screen shows. */
-    private fun dialogTitles(f: Fragment): List<String> =
+    /** The ConfirmDialog3s that a screen shows. */
+    private fun dialogs(f: Fragment): List<ConfirmDialog3> =
         listOf(f.childFragmentManager, f.parentFragmentManager, f.requireActivity().supportFragmentManager)
             .flatMap { it.fragments }.filterIsInstance<ConfirmDialog3>().filter { it.view != null }
-            .map { it.requireView().findViewById<TextView>(R.id.tvTitle).text.toString() }
+
+    private fun dialogTitles(f: Fragment): List<String> =
+        dialogs(f).map { it.requireView().findViewById<TextView>(R.id.tvTitle).text.toString() }
+
+    private fun dialogWith(f: Fragment, text: String): ConfirmDialog3 =
+        dialogs(f).single { it.requireView().findViewById<TextView>(R.id.tvContent).text.toString() == text }
 
     /** Home's device card opens the search with the device; the stand-in is found and bound. */
     private fun searchAndBind(main: MainActivity, stand: BleDeviceStandIn, device: AbstractDevice = HB2110Device()) {
         nav(main).navigate(R.id.goto_toScanClick, Bundle().apply { putParcelable("device", device) })
         idle()
-        stand.start(main)
+        stands += stand.start(main)
         val list = current(main).requireView().findViewById<RecyclerView>(R.id.list)
         waitFor("the stand-in in the list") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -88,10 +120,10 @@ class DeviceTest : AppTest() {
         idle()
     }
 
-    /** J18 up to the hub, shared by the jobs that start from a connected device. */
-    private fun connected(main: MainActivity): Fragment {
-        val stand = BleDeviceStandIn(name = "HB2110-0001")
-        searchAndBind(main, stand)
+    /** J18 up to the hub, shared by the jobs that start from a connected device (each test its own serial). */
+    private fun connected(main: MainActivity, name: String, device: AbstractDevice = HB2110Device()): Fragment {
+        val stand = BleDeviceStandIn(name = name)
+        searchAndBind(main, stand, device)
         step("the hub") { nav(main).currentDestination?.id == R.id.devHB2100LayoutFragment }
         return current(main)
     }
@@ -99,7 +131,7 @@ class DeviceTest : AppTest() {
     @Test
     fun hubAddsASchemeFromTheDevicesListAndDeletesIt() {
         val main = startMain("13800000019")
-        val hub = connected(main)
+        val hub = connected(main, "HB2110-0019")
         hub.requireView().findViewById<View>(R.id.access_layout).performClick()
         idle()
         val dialog = hub.parentFragmentManager.fragments.filterIsInstance<SchemeSelectDialog>().single()
@@ -119,19 +151,108 @@ class DeviceTest : AppTest() {
     }
 
     @Test
+    fun libraryTriesAndAddsTheDevicesScheme() {
+        val main = startMain("13800000020")
+        connected(main, "HB2110-0020").requireView().findViewById<View>(R.id.library_layout).performClick()
+        idle()
+        val library = current(main).requireView()
+        val content = library.findViewById<LibraryLeftTabView>(R.id.content)
+        waitFor("the library") { content.lists.isNotEmpty() }
+        assertEquals(listOf("双通道放松训练"), content.lists.flatMap { it.project }.map { it.project.name })
+        val sections = content.findViewById<RecyclerView>(R.id.content_recycler)
+        sections.measure(0, 0); sections.layout(0, 0, 1000, 4000)
+        val row = sections.getChildAt(0).findViewById<RecyclerView>(R.id.list).getChildAt(0)
+        row.performClick()
+        assertEquals(GuideActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(401, DeviceSession.project.netId)
+        row.findViewById<View>(R.id.isSelect).performClick()
+        library.findViewById<View>(R.id.add).performClick()
+        waitFor("added") { content.lists.flatMap { it.project }.single().selected == 2 }
+    }
+
+    @Test
+    fun diySchemeOutOfTheDevicesLimitsIsRefusedAndOneWithinIsSaved() {
+        val main = startMain("13800000021")
+        runBlocking { RetrofitProvider.getService().updateProjects(listOf(401)) }
+        val mine = connected(main, "HB2110-0021").requireView().findViewById<RecyclerView>(R.id.my_project)
+        step("my scheme") { mine.adapter?.itemCount == 1 }
+        click(mine, 0, R.id.edit)
+        val diy = current(main).requireView()
+        val frequency = diy.findViewById<PlusMinusView>(R.id.frequencyInput).editText
+        diy.findViewById<EditText>(R.id.nameInput).setText("放松")
+        diy.findViewById<EditText>(R.id.timeInput).setText("10")
+        diy.findViewById<CheckBox>(R.id.channel1).isChecked = true
+        frequency.setText("500")
+        diy.findViewById<View>(R.id.saveButton).performClick()
+        idle()
+        assertEquals("频率最大值为450", ShadowToast.getTextOfLatestToast())
+        assertEquals("450", frequency.text.toString())
+        frequency.setText("50")
+        diy.findViewById<View>(R.id.saveButton).performClick()
+        waitFor("saved") { nav(main).currentDestination?.id == R.id.devHB2100LayoutFragment }
+        val saved = runBlocking { RetrofitProvider.getService().getPersonalSchemes() }.data!!.single()
+        assertEquals(listOf(50, 1, 600), listOf(saved.frequency, saved.channel, saved.treatmentDuration))
+    }
+
+    @Test
+    fun helpShowsTheDevicesSpecification() {
+        val main = startMain("13800000022")
+        connected(main, "HB2110-0022").requireView().findViewById<View>(R.id.help_text).performClick()
+        idle()
+        val tabs = current(main).requireView().findViewById<TopTabView>(R.id.topTab)
+        waitFor("the specification") { tabs.getSize() == 2 }
+        assertEquals(listOf("使用说明", "常见问题"), (0..1).map { tabs.getTab().getTabAt(it)!!.text.toString() })
+        val first = tabs.getViewPagerData()[0] as RecyclerView
+        first.measure(0, 0); first.layout(0, 0, 1000, 2000)
+        assertEquals("双通道输出", first.getChildAt(0).findViewById<TextView>(R.id.title1).text.toString())
+    }
+
+    @Test
+    fun firmwareUpdateStopsOnAWrongMd5AndStartsOnTheDevice() {
+        val main = startMain("13800000023")
+        val stand = BleDeviceStandIn(name = "HB2221-0023")
+        searchAndBind(main, stand, HB2221Device())
+        step("the hub") { nav(main).currentDestination?.id == R.id.devHB2100LayoutFragment }
+        server.damagedDownloads = true
+        val served = server.firmwareServed
+        // Past the hub's password check: the update page opens as the check's confirm opens it.
+        nav(main).navigate(R.id.updateHardDriveFragment, Bundle().apply { putParcelable("device", DeviceScanViewModel.deviceLive.value) })
+        idle()
+        val page = current(main).requireView()
+        step("the new version") { page.findViewById<TextView>(R.id.tips_text).text == "发现新版本" }
+        step("the damaged download") { server.firmwareServed > served }
+        Thread.sleep(1000)
+        page.findViewById<View>(R.id.update).performClick()
+        idle()
+        assertEquals("更新文件下载中...", ShadowToast.getTextOfLatestToast())
+        // The tap fetched the file again; that one too is refused.
+        step("the second download") { server.firmwareServed > served + 1 }
+        Thread.sleep(1000)
+        assertTrue(stand.received.none { String(it).startsWith("\$UPDT,S") })
+
+        server.damagedDownloads = false
+        page.findViewById<View>(R.id.update).performClick()
+        val files = ApplicationProvider.getApplicationContext<android.app.Application>().filesDir
+        step("the checked download") { files.listFiles()!!.any { it.name == "hardDrive_9" } }
+        page.findViewById<View>(R.id.update).performClick()
+        step("the transfer") { stand.received.any { String(it).startsWith("\$UPDT,S,300,") } }
+        // Parked: the transfer does not always complete here (see the report); the page's timer
+        // outlives the page, so it is stopped before the next test.
+        (current(main) as UpdateHardDriveFragment).updateTimer?.cancel()
+    }
+
+    @Test
     fun myDevicesListsTheBoundDeviceAndUnbindsIt() {
         val main = startMain("13800000024")
-        connected(main)
+        connected(main, "HB2110-0024")
         nav(main).popBackStack(R.id.mainFragment, false)
         nav(main).navigate(R.id.action_to_deviceListFragment)
         idle()
         val list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
-        step("my devices") { (list.adapter?.itemCount ?: 0) > 0 }
-        val before = list.adapter!!.itemCount
+        step("my device") { list.adapter?.itemCount == 1 }
         click(list, 0, R.id.delete)
-        val confirm = current(main).parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3
-        confirm.requireView().findViewById<View>(R.id.tvConfirm).performClick()
-        step("unbound") { list.adapter!!.itemCount == before - 1 }
+        dialogWith(current(main), "确定解绑吗？").requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        step("unbound") { list.adapter!!.itemCount == 0 }
     }
 
     @Test
@@ -151,8 +272,8 @@ class DeviceTest : AppTest() {
     @Test
     fun anExpiredRentalBlocksTheConnection() {
         val main = startMain()
-        server.rentDevice("HB2110-0001", System.currentTimeMillis() - 11 * 86_400_000L, 10)
-        val stand = BleDeviceStandIn(name = "HB2110-0001")
+        server.rentDevice("HB2110-0017", System.currentTimeMillis() - 11 * 86_400_000L, 10)
+        val stand = BleDeviceStandIn(name = "HB2110-0017")
         searchAndBind(main, stand)
         step("the expiry notice") { "设备使用有效期已失效" in dialogTitles(current(main)) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -1,6 +1,9 @@
 package com.hb.aldalin
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.Settings
@@ -21,6 +24,11 @@ import com.hb.aldalin.main.record.RecordActivity
 import com.hb.aldalin.widget.BottomSelectDialog
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.FragmentListAdapter
+import com.hb.aldalin.widget.LocationPickerDialog
+import com.hb.aldalin.widget.TopTabView
+import com.hb.aldalin.location.AreaRepository
+import com.hb.aldalin.location.LocationHelper
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +145,30 @@ class MineTest : AppTest() {
         assertTrue(picture.isFinishing)
         waitFor("avatar uploaded") { !user().avatar.isNullOrEmpty() }
         assertTrue(user().avatar!!.startsWith(server.url() + "cos/"))
+    }
+
+    @Test
+    fun theAreaIsLocatedPickedAndSavedOnTheServer() {
+        login("13900004532")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val here = Location(LocationManager.PASSIVE_PROVIDER).apply { latitude = 23.12; longitude = 113.35 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here)
+        openMine().click(R.id.self)
+        goTo("profile", R.id.homeFragmentUserInfo)
+        waitFor("areas") { AreaRepository.areaMapData.value != null }
+        fun picker() = main.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as LocationPickerDialog
+        // The first tap asks the server where the phone is; the picker opens before the answer lands.
+        screen.row(R.id.layout, 6).click(R.id.pictureView)
+        waitFor("located") { LocationHelper.locationData.value?.adcode == 440106 }
+        picker().dismiss()
+        idle()
+        screen.row(R.id.layout, 6).click(R.id.pictureView)
+        val districts = picker().requireView().findViewById<TopTabView>(R.id.location).getViewPagerData()[2] as RecyclerView
+        assertEquals("天河区", districts.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.left).text)
+        districts.findViewHolderForAdapterPosition(0)!!.itemView.click(R.id.left)
+        waitFor("area saved") { user().areaId == 440106 }
+        waitFor("area shown") { screen.row(R.id.layout, 6).findViewById<TextView>(R.id.right).text == "广东省广州市天河区" }
     }
 
     @Test

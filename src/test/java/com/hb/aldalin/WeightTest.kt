@@ -2,6 +2,7 @@ package com.hb.aldalin
 
 import android.view.View
 import android.widget.TextView
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
@@ -31,6 +32,17 @@ import com.hb.aldalin.main.weight.WeightWeightFragment
 import com.hb.aldalin.main.weight.WeightTempFragment
 import com.hb.aldalin.main.weight.WeightListFragment
 import com.hb.aldalin.main.weight.TempListFragment
+import androidx.appcompat.widget.SearchView
+import com.google.android.material.tabs.TabLayout
+import com.hb.aldalin.main.weight.WeightCalorieFragment
+import com.hb.aldalin.main.weight.WeightFoodSearchFragment
+import com.hb.aldalin.main.weight.WeightFoodDetailDialogFragment
+import com.hb.aldalin.widget.TopTabView
+import com.hb.aldalin.bean.SportRecordBean
+import com.hb.aldalin.bean.SportUploadBean
+import com.hb.aldalin.main.weight.WeightSportSearchFragment
+import com.hb.aldalin.main.weight.WeightSportDetailDialog
+import com.hb.aldalin.main.weight.WeightWeeklySportFragment
 
 /** J34-J40: the weight pages, opened as the app opens them, against the stub server. */
 class WeightTest : AppTest() {
@@ -165,6 +177,123 @@ class WeightTest : AppTest() {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("URL")!!.contains("health-report"))
+    }
+
+    private fun row(list: RecyclerView, pos: Int = 0) = list.findViewHolderForAdapterPosition(pos)?.itemView
+    private val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())
+
+    @Test
+    fun j37AFoodAndADishAreFoundAMealSavedAndRemovedAFavouriteToggles() {
+        val calories = open(R.id.action_settingsFragment_to_caloriesFragment) as WeightCalorieFragment
+        calories.requireView().findViewById<View>(R.id.tab_breakfast).performClick()
+        idle()
+        val search = current() as WeightFoodSearchFragment
+        val root = search.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.recycle)
+        waitFor("all foods") { list.adapter?.itemCount == 3 }
+        val query = root.findViewById<SearchView>(R.id.searchView)
+        query.setQuery("米饭", true)
+        waitFor("food found") { list.adapter?.itemCount == 1 }
+        assertEquals("米饭", text(row(list)!!, R.id.text1))
+        query.setQuery("番茄", false)
+        root.findViewById<TabLayout>(R.id.tab).getTabAt(2)!!.select()
+        waitFor("dish found") { row(list)?.let { text(it, R.id.text1) } == "番茄炒蛋" }
+
+        row(list)!!.performClick()
+        idle()
+        val detail = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as WeightFoodDetailDialogFragment
+        val page = detail.requireView().findViewById<TopTabView>(R.id.topTab).getViewPagerData()[0]!!
+        waitFor("dish detail") { text(page, R.id.name) == "番茄炒蛋" }
+        fun favourites() = runBlocking { api.getFavoriteList("").data!!.records!!.map { it.name } }
+        fun hearted() = page.findViewById<ImageView>(R.id.fav_icon).drawable.constantState == main.getDrawable(R.drawable.icon_heart_s)!!.constantState
+        page.findViewById<View>(R.id.fav_layout).performClick()
+        waitFor("favourite saved") { hearted() && favourites() == listOf("番茄炒蛋") }
+        page.findViewById<View>(R.id.fav_layout).performClick()
+        waitFor("favourite removed") { !hearted() && favourites().isEmpty() }
+        page.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        assertEquals("1", text(root, R.id.count))
+        root.findViewById<View>(R.id.bottom).performClick()
+        idle()
+        val pending = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView()
+        assertEquals("总1条记录，共计68.8千卡", text(pending, R.id.tips))
+        pending.findViewById<View>(R.id.finish).performClick()
+        idle()
+        root.findViewById<View>(R.id.finish).performClick()
+        waitFor("back on the day") { current() is WeightCalorieFragment }
+        val saved = runBlocking { api.getDietRecords(today).data!! }
+        assertEquals("早餐", saved.single().dietTimeName)
+        assertEquals(68.8, saved.single().items.single().calories, 0.01) // 100 g of a 250 g dish of 172 kcal
+
+        val meals = (current() as WeightCalorieFragment).requireView().findViewById<RecyclerView>(R.id.recycle_food)
+        waitFor("meal listed") { row(meals)?.let { row(it.findViewById(R.id.recycle)) } != null }
+        val meal = row(row(meals)!!.findViewById(R.id.recycle))!!
+        assertEquals("番茄炒蛋", text(meal, R.id.title))
+        meal.findViewById<View>(R.id.delete).performClick()
+        waitFor("meal removed") { runBlocking { api.getDietRecords(today).data!!.isEmpty() } }
+        waitFor("list emptied") { meals.visibility == View.GONE }
+
+        (current() as WeightCalorieFragment).requireView().findViewById<View>(R.id.food_project).performClick()
+        idle()
+        val plans = current().requireView().findViewById<RecyclerView>(R.id.layout)
+        waitFor("diet plans") { row(plans) != null }
+        row(plans)!!.performClick()
+        assertEquals(WebActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun j38ASportIsFoundARecordSavedAndRemovedAndTheWeekAddsUp() {
+        runBlocking { api.saveSportRecords(SportUploadBean(list = listOf(SportRecordBean(recordDate = today, sportId = 3, intake = 60.0)))) }
+        val calories = open(R.id.action_settingsFragment_to_caloriesFragment) as WeightCalorieFragment
+        calories.requireView().findViewById<View>(R.id.tab_sport).performClick()
+        idle()
+        val search = current() as WeightSportSearchFragment
+        val root = search.requireView()
+        val content = root.findViewById<RecyclerView>(R.id.widget_content_recycler)
+        waitFor("all sports") { content.adapter?.itemCount == 2 }
+        root.findViewById<SearchView>(R.id.searchView).setQuery("快走", false)
+        fun sport() = row(content)?.let { row(it.findViewById(R.id.list)) }
+        waitFor("sport found") { sport()?.let { text(it, R.id.text1) } == "快走" && content.adapter!!.itemCount == 1 }
+        sport()!!.performClick()
+        idle()
+        val detail = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as WeightSportDetailDialog
+        val dialog = detail.requireView()
+        waitFor("calories of 30 minutes") { text(dialog, R.id.calorie) == "129.0千卡" }
+        fun favourite() = runBlocking { api.getSport(1).data!!.collectionStatus }
+        fun hearted() = dialog.findViewById<ImageView>(R.id.like).drawable.constantState == main.getDrawable(R.drawable.ic_heart_2)!!.constantState
+        dialog.findViewById<View>(R.id.likeLayout).performClick()
+        waitFor("favourite saved") { hearted() && favourite() }
+        dialog.findViewById<View>(R.id.likeLayout).performClick()
+        waitFor("favourite removed") { !hearted() && !favourite() }
+        dialog.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        assertEquals("1", text(root, R.id.count))
+        root.findViewById<View>(R.id.bottom).performClick()
+        idle()
+        val pending = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView()
+        assertEquals("总1条记录，共计129千卡", text(pending, R.id.tips))
+        pending.findViewById<View>(R.id.finish).performClick()
+        idle()
+        root.findViewById<View>(R.id.finish).performClick()
+        waitFor("back on the day") { current() is WeightCalorieFragment }
+        assertEquals(listOf(150.0, 129.0), runBlocking { api.getSportRecords(today).data!!.map { it.calories }.sorted().reversed() })
+        val day = (current() as WeightCalorieFragment).requireView()
+        waitFor("week adds up") { text(day, R.id.loss_sport) == "279.0" }
+
+        day.findViewById<View>(R.id.sport_detail).performClick()
+        idle()
+        val weeks = (current() as WeightWeeklySportFragment).requireView().findViewById<RecyclerView>(R.id.layout)
+        waitFor("weekly list") { row(weeks) != null }
+        assertEquals("279.0", text(row(weeks)!!, R.id.lossSport))
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        val meals = (current() as WeightCalorieFragment).requireView().findViewById<RecyclerView>(R.id.recycle_food)
+        fun walk() = row(meals)?.let { g -> (0..1).mapNotNull { row(g.findViewById(R.id.recycle), it) } }?.find { text(it, R.id.title) == "快走" }
+        waitFor("sports listed") { walk() != null }
+        val walk = walk()!!
+        walk.findViewById<View>(R.id.delete).performClick()
+        waitFor("record removed") { runBlocking { api.getSportRecords(today).data!!.map { it.calories } } == listOf(150.0) }
     }
 
     @Test

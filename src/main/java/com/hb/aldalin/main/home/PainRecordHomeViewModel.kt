@@ -27,6 +27,7 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.common.ScreenAwakeManager
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 
 class PainRecordHomeViewModel : ViewModel() {
     private var currentPage = 1
@@ -425,7 +426,7 @@ class PainRecordHomeViewModel : ViewModel() {
     private fun uploadRecordTask(cb: ((PainRecordBean) -> Unit)?) {
         val start = Date().time
         val record = PainRecordBean()
-        var successImg = 0 // 成功图片计数
+        val successImg = AtomicInteger() // 成功图片计数, counted from the two upload threads
         try {
             // Removed sites stay in the map with a null value, so a side whose sites were all
             // removed still counts as non-empty and is still uploaded.
@@ -438,11 +439,11 @@ class PainRecordHomeViewModel : ViewModel() {
                         it, context!!, "record_front_", HomeViewModel2.userInfoLiveData.value?.id.toString()
                     ) { url ->
                         record.frontSnapshot = url
-                        successImg++
+                        successImg.incrementAndGet()
                     }
                 }
             } else {
-                successImg++
+                successImg.incrementAndGet()
             }
 
             if (backSelections.isNotEmpty()) {
@@ -451,17 +452,17 @@ class PainRecordHomeViewModel : ViewModel() {
                     RecordUploader.uploadBitmap(it, context!!, "record_back_",
                         HomeViewModel2.userInfoLiveData.value?.id.toString()  ) { url ->
                         record.backSnapshot = url
-                        successImg++
+                        successImg.incrementAndGet()
                     }
                 }
             } else {
-                successImg++
+                successImg.incrementAndGet()
             }
         } catch (e: Exception) { }
 
         // 等待正反两面截图处理完成，最多 30 秒
         while (true) {
-            if (successImg >= 2) {
+            if (successImg.get() >= 2) {
                 for (item in frontSelections) {
                     val i = frontSelections[item.key]?:continue
                     // A score of -1 is the placeholder that findFrontRegionAt/findBackRegionAt

@@ -359,9 +359,9 @@ class CheckRecordViewModel : RecordViewModel() {
             // JSON arrays. If both arrays are empty, there is nothing to replay, so a dialog is
             // shown instead of navigating.
             var pointArr =
-                GsonUtils.fromJson(bean.pointArr.replace("\"",""),
+                GsonUtils.fromJson(bean.pointArr.replace("\"","").ifEmpty { "[]" },
                     ArrayList::class.java);
-            val point2Arr = GsonUtils.fromJson(bean.pointArr2.replace("\"",""),
+            val point2Arr = GsonUtils.fromJson(bean.pointArr2.replace("\"","").ifEmpty { "[]" },
                 ArrayList::class.java);
             if((pointArr as List<*>).isEmpty()&& (point2Arr as List<*>).isEmpty()){
                 val fragmentManager = adapter.fragment.getFragmentManager();

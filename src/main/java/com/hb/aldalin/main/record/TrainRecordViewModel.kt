@@ -98,14 +98,14 @@ class TrainRecordViewModel : RecordViewModel() {
     fun applyRecord(bean: TrainRecordDetailBean?) {
         if (bean == null) return
         recordState.value = bean
-        // The inner lists are read as Double later, so quotes around numbers are removed first. A
-        // null array parses as an empty list.
+        // The inner lists are read as Double later, so quotes around numbers are removed first. An
+        // empty field (a channel that the record lacks) parses as an empty list.
         channel1Points = GsonUtils.fromJson(
-            bean.pointArr?.replace("\"", "") ?: "[]",
+            bean.pointArr.replace("\"", "").ifEmpty { "[]" },
             ArrayList::class.java
         ) as MutableList<MutableList<Double>>
         channel2Points = GsonUtils.fromJson(
-            bean.pointArr2?.replace("\"", "") ?: "[]",
+            bean.pointArr2.replace("\"", "").ifEmpty { "[]" },
             ArrayList::class.java
         ) as MutableList<MutableList<Double>>
 

@@ -171,6 +171,8 @@ class ScienceMissionController {
             } else {
                 binding.reviewText.text = "复诊日期：" + it.currentBookTime
             }
+            // Tasks that arrived before the server's "now" are shown again, now that it is known.
+            viewModel.tasksLive.value?.let { tasks -> viewModel.tasksLive.value = tasks }
         }
 
         // The row order is train tasks, then evaluate tasks, then book tasks. Every train and

@@ -285,10 +285,10 @@ class WeightCalorieFragment : BaseFragment() {
     fun onMealAddClick(item: View) {
         // Any id not listed here, including unknown ones, falls back to index 1.
         val index = when (item.id) {
-            R.id.card_lunch -> 2
-            R.id.card_sport -> 5
-            R.id.card_addMeal -> 4
-            R.id.card_dinner -> 3
+            R.id.tab_lunch -> 2
+            R.id.tab_sport -> 5
+            R.id.tab_add_meal -> 4
+            R.id.tab_dinner -> 3
             else -> 1
         }
         when (index) {

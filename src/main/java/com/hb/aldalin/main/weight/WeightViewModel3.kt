@@ -76,7 +76,7 @@ class WeightViewModel3 : ViewModel() {
                             list?.get(0)?.completionRate ?: return@launchTryCatchFinally
                         }
                         val merged = pagedRecords.value?.plus(list ?: emptyList()) ?: emptyList()
-                        pagedRecords.postValue(merged)
+                        pagedRecords.value = merged
 
                         // Fewer than 20 rows in total pulls in the year before, which repeats
                         // through loadPreviousYear until the minYear check stops it.

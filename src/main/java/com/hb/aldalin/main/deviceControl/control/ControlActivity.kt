@@ -51,6 +51,7 @@ import com.hb.aldalin.widget.ConfirmDialog3 as ChoiceDialog
 import com.hb.aldalin.widget.CountTextView
 import com.hb.aldalin.widget.ConfirmDialog3 as TipDialog
 import com.hb.aldalin.widget.ConfirmDialog3 as DisconnectDialog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pl.droidsonroids.gif.GifDrawable
@@ -1009,7 +1010,7 @@ class ControlActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         // 只执行一次收尾：停止设备，并按项目类型保存记录
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             if (finishCount > 0) return@launch
             finishCount = finishCount + 1
             device?.let { DeviceController.stop(it) }

@@ -585,7 +585,7 @@ class ElectricFragment : BaseFragment() {
         }
         // The flag is cleared after handling, so the latest value redelivered to a new observer
         // does not reopen the dialog.
-        fragment.deviceViewModel?.running?.postValue(false)
+        if (flag) fragment.deviceViewModel?.running?.postValue(false)
     }
 
     private fun updateLeftText(fragment: ElectricFragment, it1: Double?) {

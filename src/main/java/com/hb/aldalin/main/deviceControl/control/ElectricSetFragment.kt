@@ -295,7 +295,7 @@ class ElectricSetFragment : BaseFragment() {
 
     /**
      * When running turns true, every known channel is marked unset so the delayed re-send below
-     * reapplies its settings. running is always put back to false so the next true is a new
+     * reapplies its settings. running is then put back to false so the next true is a new
      * signal.
      */
     private fun onChannelSetChanged(value: Boolean) {
@@ -312,7 +312,7 @@ class ElectricSetFragment : BaseFragment() {
             }
             stageViewModel?.runState?.value = StageViewModel.RunState.START
         }
-        stageViewModel?.running?.value = false
+        if (value) stageViewModel?.running?.value = false
     }
 
     private fun onA1ElectricChanged(value: Double?) {

@@ -112,7 +112,7 @@ open class GridFragment : BaseFragment() {
                 instance.sendStartCommands()
                 instance.rxViewModel?.runState?.value = ControlViewModel.RunState.START
             }
-            instance.rxViewModel?.running?.value = false
+            if (it == true) instance.rxViewModel?.running?.value = false
         }
 
         private fun onNavigationCommand(instance: GridFragment, it: ControlViewModel.ControlAction?) {
@@ -660,7 +660,7 @@ open class GridFragment : BaseFragment() {
 
     inner class SamplingTask : TimerTask() {
         override fun run() {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 // A paused or finished run stops this task for good. Resuming schedules a new one
                 // through startTimer.
                 if (viewModel?.runState?.value == ControlViewModel.RunState.PAUSE || controller.isStarted) {

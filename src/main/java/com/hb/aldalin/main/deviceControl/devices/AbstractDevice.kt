@@ -30,7 +30,8 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     fun setTrainingType(value: Int) { trainingType = value }
     /** The records screen's action from the device list to the device's dates. */
     open val recordActionId: Int get() = R.id.action_devices_fragment_to_dates_fragment
-    open val typeCode: Int = typeNo
+    /** The device type the server files schemes under (its deviceId), which a subclass's own type gives. */
+    open val typeCode: Int get() = type
     open val deviceNo: Int = typeNo
     open var deviceId: Int = 0
     open var name: String = ""

@@ -15,8 +15,8 @@ open class CommandBase {
     fun successType() = Command("OK", "OK")
     fun errorCode() = Command("ERROR", "#ERR")
 
-    /** Output on: channel and output type. */
-    fun start() = Command("OUT", "OUT")
+    /** Output on: channel and output type; the device confirms it with a frame of this type, which a feedback stage waits for. */
+    fun start() = Command("SETOUTPUT", "OUT")
     /** Mode s(tart) or p(ause) of a channel. */
     fun modeCode() = Command("MOD", "MOD")
     fun intensityCode() = Command("AMP", "AMP")

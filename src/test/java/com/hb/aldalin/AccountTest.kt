@@ -161,7 +161,7 @@ class AccountTest : AppTest() {
         idle()
         other.page().click(R.id.skip)
         assertTrue(other.isFinishing)
-        waitFor("infoStatus saved") { userInfo()!!.infoStatus == "1" }
+        waitFor("infoStatus saved") { userInfo()?.infoStatus == "1" }
     }
 
     @Test

@@ -100,6 +100,7 @@ class BleDeviceStandIn(
         connected = false
         channels.forEach { it.running = false }
         handler.removeCallbacksAndMessages(null)
+        outbox.clear()
         app?.onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
     }
 
@@ -158,17 +159,30 @@ class BleDeviceStandIn(
     }
 
     private var lastSent = 0L
+    private val outbox = ArrayDeque<ByteArray>()
 
+    /**
+     * A device sends one notification at a time: each frame goes out in a looper turn of its own,
+     * after the app has handled the one before (the app keeps only the last frame of one turn).
+     */
     private fun send(frame: ByteArray) {
-        val g = gatt ?: return
-        if (!connected) return
-        // The app keeps one frame a millisecond (by the wall clock); a device's frames are further apart.
-        while (System.currentTimeMillis() <= lastSent) Thread.sleep(1)
-        lastSent = System.currentTimeMillis()
-        @Suppress("DEPRECATION")
-        notifyCharacteristic.value = frame
-        @Suppress("DEPRECATION")
-        app?.onCharacteristicChanged(g, notifyCharacteristic)
+        outbox.addLast(frame)
+        if (outbox.size == 1) handler.post(::deliver)
+    }
+
+    private fun deliver() {
+        val frame = outbox.removeFirstOrNull() ?: return
+        val g = gatt
+        if (g != null && connected) {
+            // The app keeps one frame a millisecond (by the wall clock); a device's frames are further apart.
+            while (System.currentTimeMillis() <= lastSent) Thread.sleep(1)
+            @Suppress("DEPRECATION")
+            notifyCharacteristic.value = frame
+            @Suppress("DEPRECATION")
+            app?.onCharacteristicChanged(g, notifyCharacteristic)
+            lastSent = System.currentTimeMillis()
+        }
+        if (outbox.isNotEmpty()) handler.post(::deliver)
     }
 
     // ---- HB200 family ----
@@ -194,8 +208,7 @@ class BleDeviceStandIn(
         when (f[0]) {
             "CHK" -> {
                 reply("CA", listOf("1"))
-                // A notification of its own, after the app has taken the first.
-                handler.post { reply("INF", listOf(address, name, name.substringBefore('-'), "1.0.3", "2024-05-01", "SN" + address.replace(":", ""))) }
+                reply("INF", listOf(address, name, name.substringBefore('-'), "1.0.3", "2024-05-01", "SN" + address.replace(":", "")))
             }
             "QRY" -> selected(ch).forEach { reply("QRY", status(it)) }
             "MOD" -> { selected(f.getOrNull(2)).forEach { it.running = ch == "s" }; ok(); stream() }
@@ -226,8 +239,7 @@ class BleDeviceStandIn(
         firmware += taken
         firmwareLeft -= taken.size
         reply("UPDT", listOf("1", taken.size.toString()))
-        // A moment later, so that the app reads the two replies as two frames.
-        if (firmwareLeft == 0) handler.postDelayed({ reply("UPDT", listOf("2", firmware.size.toString())) }, 20)
+        if (firmwareLeft == 0) reply("UPDT", listOf("2", firmware.size.toString()))
     }
 
     /** The first four hex digits of the file's CRC32, as the update page sends it. */

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import com.aldalin.util.ClickThrottle
 import com.hb.aldalin.main.home.SchemeSelectDialog
-import com.hb.aldalin.main.home.UpdateHardDriveFragment
 import java.time.Duration
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -208,7 +207,7 @@ class DeviceTest : AppTest() {
     }
 
     @Test
-    fun firmwareUpdateStopsOnAWrongMd5AndStartsOnTheDevice() {
+    fun firmwareUpdateStopsOnAWrongMd5AndCompletesOnTheDevice() {
         val main = startMain("13800000023")
         val stand = BleDeviceStandIn(name = "HB2221-0023")
         searchAndBind(main, stand, HB2221Device())
@@ -236,9 +235,11 @@ class DeviceTest : AppTest() {
         step("the checked download") { files.listFiles()!!.any { it.name == "hardDrive_9" } }
         page.findViewById<View>(R.id.update).performClick()
         step("the transfer") { stand.received.any { String(it).startsWith("\$UPDT,S,300,") } }
-        // Parked: the transfer does not always complete here (see the report); the page's timer
-        // outlives the page, so it is stopped before the next test.
-        (current(main) as UpdateHardDriveFragment).updateTimer?.cancel()
+        // All 300 bytes arrive, the device confirms them, and the page checks the CRC with it.
+        val page2 = current(main)
+        step("the update completes") { "升级完成" in dialogTitles(page2) }
+        assertEquals(stand.firmware.size, 300)
+        assertTrue(stand.received.any { String(it).startsWith("\$UPDT,C,") })
     }
 
     @Test

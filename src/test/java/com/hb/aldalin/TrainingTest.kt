@@ -10,9 +10,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.RetrofitProvider
 import com.hb.aldalin.main.deviceControl.control.ControlActivity
 import com.hb.aldalin.main.deviceControl.control.DeviceSession
+import com.hb.aldalin.main.deviceControl.control.ElectricFragment
+import com.hb.aldalin.main.deviceControl.control.ElectricSetFragment
 import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager
 import com.hb.aldalin.main.deviceControl.control.StageViewModel
 import com.hb.aldalin.widget.ConfirmDialog3
+import com.hb.aldalin.widget.FixHeightTopTabView
+import com.hb.aldalin.widget.PlusMinusView
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
 import com.hb.aldalin.main.deviceControl.guide.GuideCheckFragment
@@ -55,7 +59,7 @@ class TrainingTest : AppTest() {
     /** Connects the device stand-in as the device hub does (scan result -> connectTo -> handshake). */
     private fun connect(): Pair<BleDeviceStandIn, AbstractDevice> {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val standIn = BleDeviceStandIn().start(app)
+        val standIn = BleDeviceStandIn().start(app).also { standIns += it }
         DeviceScanViewModel.connectTo(standIn.device, DeviceManager.create(standIn.name))
         runUntil("handshake") { DeviceScanViewModel.selectedDeviceLive.value != null }
         return standIn to DeviceScanViewModel.deviceLive.value!!
@@ -75,20 +79,37 @@ class TrainingTest : AppTest() {
         return standIn
     }
 
-    private val guides = mutableListOf<ActivityController<GuideActivity>>()
+    private val screens = mutableListOf<ActivityController<*>>()
+    private val standIns = mutableListOf<BleDeviceStandIn>()
 
     /** A scheme detail screen, closed after the test as the user leaves it (its onDestroy clears the last session's outcome). */
-    private fun openGuide(): GuideActivity = Robolectric.buildActivity(GuideActivity::class.java).also { guides += it }.setup().get()
+    private fun openGuide(): GuideActivity = Robolectric.buildActivity(GuideActivity::class.java).also { screens += it }.setup().get()
 
+    /** The session screen that [guide]'s start opens. */
+    private fun openSession(guide: GuideActivity, title: String): ControlActivity =
+        Robolectric.buildActivity(ControlActivity::class.java, startFrom(guide, title)).also { screens += it }.setup().get()
+
+    /** Each test starts as a fresh app would: the last test's screens closed (else their observers act on the next session) and its device off. */
     @After
-    fun closeGuides() = guides.forEach { it.pause().stop().destroy() }
+    fun closeScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+        standIns.forEach { it.disconnect() }
+        idle()
+    }
 
     /** The scheme detail on DeviceSession's project, started as J25 does: the intent of the session screen it opens. */
     private fun startFrom(guide: GuideActivity, title: String): Intent {
         runUntil("scheme detail") { guide.findViewById<TextView>(R.id.main_title)?.text == title }
         val start = guide.findViewById<View>(R.id.start)
         // The start unlocks once every notice tab has been read to its end.
-        guide.findViewById<View>(R.id.scroll).scrollTo(0, 100_000)
+        val notice = guide.findViewById<FixHeightTopTabView>(R.id.info_notice)
+        val scroll = guide.findViewById<View>(R.id.scroll)
+        for (tab in 0 until maxOf(1, notice.tab.tabCount)) {
+            notice.tab.getTabAt(tab)?.select()
+            idle()
+            scroll.scrollTo(0, 0)
+            scroll.scrollTo(0, 100_000)
+        }
         runUntil("start unlocked") { start.isClickable }
         start.performClick()
         var opened: Intent? = null
@@ -102,7 +123,7 @@ class TrainingTest : AppTest() {
      */
     private fun runSession(title: String): GuideActivity {
         val guide = openGuide()
-        val control = Robolectric.buildActivity(ControlActivity::class.java, startFrom(guide, title)).setup().get()
+        val control = openSession(guide, title)
         val vm = control.getViewModelOf()
         val next = control.findViewById<View>(R.id.button2)
         next.performClick()
@@ -142,7 +163,7 @@ class TrainingTest : AppTest() {
     fun lowBatteryFrameEndsTheSession() {
         val standIn = session(102)
         val guide = openGuide()
-        val control = Robolectric.buildActivity(ControlActivity::class.java, startFrom(guide, "生物反馈训练")).setup().get()
+        val control = openSession(guide, "生物反馈训练")
         control.findViewById<View>(R.id.button2).performClick()
         // The A1 range is being taken (after its countdown): the channels stream.
         runUntil("A1 range") { control.getViewModelOf().run { stageIndex == 2 && runState.value == StageViewModel.RunState.START } }
@@ -153,6 +174,35 @@ class TrainingTest : AppTest() {
         assertEquals(StageViewModel.RunState.PAUSE, control.getViewModelOf().runState.value)
         warning()!!.findViewById<View>(R.id.tvConfirm).performClick()
         runUntil("session closed") { control.isFinishing }
+    }
+
+    /** The stage page that the session screen shows. */
+    private fun ControlActivity.page() = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.firstOrNull()
+
+    /** J26: an electric scheme: the current set on its set page reaches the device, its stage stimulates at it, pauses and goes on to the session's end. */
+    @Test
+    fun electricSessionSetsTheCurrentAndStimulatesToTheEnd() {
+        val standIn = session(101)
+        val control = openSession(openGuide(), "神经肌肉电刺激")
+        control.findViewById<View>(R.id.button2).performClick()
+        runUntil("current set page") { control.page() is ElectricSetFragment }
+        val left = control.page()!!.requireView().findViewById<PlusMinusView>(R.id.left_set)
+        for (step in 1..3) {
+            left.plus.performClick()
+            runUntil("current step $step") { standIn.channels[0].electric == step.toDouble() }
+        }
+        // The page follows the device's state (from a second after it opens).
+        runUntil("the device's current on the page") { left.editText.text.startsWith("3.0") }
+        control.page()!!.requireView().findViewById<View>(R.id.next).performClick()
+        runUntil("stimulation at the set current") { control.page() is ElectricFragment && standIn.channels[0].run { running && electric == 3.0 } }
+        // Pause stops the output behind its question; going on starts it again.
+        control.findViewById<View>(R.id.button1).performClick()
+        fun question() = control.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)?.view
+        runUntil("pause question") { question()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "您确定要暂停吗？" }
+        runUntil("output paused") { standIn.channels.none { it.running } }
+        question()!!.findViewById<View>(R.id.tvCancel).performClick()
+        runUntil("output resumed") { standIn.channels[0].running }
+        runUntil("session end", 60) { control.isFinishing }
     }
 
     /**

@@ -173,7 +173,7 @@ data class NetInfoBean(
                                 }
                             }
                             StageType.ELECTRIC -> {
-                                stage.fragment = R.id.electricSetFragment
+                                stage.fragment = R.id.electricStage
                                 stage.nextProcessText = null
                                 channels.forEach { channel ->
                                     val list = if (channel.electricCurrent?.isAdjust == 2) {

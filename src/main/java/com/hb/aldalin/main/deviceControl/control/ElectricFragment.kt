@@ -217,8 +217,8 @@ class ElectricFragment : BaseFragment() {
                     override fun onCancel() {
                         deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
                         elapsed = 0L
-                        leftAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(1) ?: 0.0)
-                        rightAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(2) ?: 0.0)
+                        leftAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.stageId]?.get(1) ?: 0.0)
+                        rightAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.stageId]?.get(2) ?: 0.0)
                         super.onCancel()
                     }
 
@@ -270,15 +270,15 @@ class ElectricFragment : BaseFragment() {
             with(controlViewModel) {
                 // The waveform is sent from tick 0 here. configureChannels resends it with the
                 // current elapsed count.
-                this?.calculateOutputValue(device, stage!!.id, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, 0, settings.interval)
+                this?.calculateOutputValue(device, stage!!.stageId, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, 0, settings.interval)
             }
             if (i == 1) {
                 leftAmplitude.postValue(
-                    controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(i))
+                    controlViewModel!!.electricSet.amplutide[stage!!.stageId]?.get(i))
             }
             if (i == 2) {
                 rightAmplitude.postValue(
-                    controlViewModel!!.electricSet.amplutide[stage!!.id]?.get(i))
+                    controlViewModel!!.electricSet.amplutide[stage!!.stageId]?.get(i))
             }
         }
         updateLabels()
@@ -427,7 +427,7 @@ class ElectricFragment : BaseFragment() {
             val total = workEnd + phaseFour + phaseFive
             // No waveform is sent for a channel with every phase time at 0.
             if (total != 0) {
-                controlViewModel?.calculateOutputValue(device!!, stage!!.id, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, elapsed.toInt(), settings.interval)
+                controlViewModel?.calculateOutputValue(device!!, stage!!.stageId, i, stage!!.duration, phaseOne, phaseTwo, phaseThree, phaseFour, phaseFive, elapsed.toInt(), settings.interval)
             }
             // Switch to the next width/frequency step as the work phase progresses
             if ((stage!!.pulseWidths[i]?.size ?: 0) > 1) {
@@ -623,11 +623,11 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(1)?.plus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.get(1)?.plus(0.5)
         // The step is 0.5, capped at the device maximum. The value is stored per stage id and
         // channel, so it persists across a restart of the stage.
         val next = min(fragment.device!!.maxDetail.electric, amplitude!!)
-        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(1, next)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.put(1, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 1, next)
         fragment.leftAmplitude.postValue(next)
     }
@@ -636,10 +636,10 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(2)?.minus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.get(2)?.minus(0.5)
         // The step is 0.5, floored at the device minimum.
         val next = max(fragment.device!!.minDetail.electric, amplitude!!)
-        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(2, next)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.put(2, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 2, next)
         fragment.rightAmplitude.postValue(next)
     }
@@ -648,9 +648,9 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(2)?.plus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.get(2)?.plus(0.5)
         val next = min(fragment.device!!.maxDetail.electric, amplitude!!)
-        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(2, next)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.put(2, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 2, next)
         fragment.rightAmplitude.postValue(next)
     }
@@ -659,9 +659,9 @@ class ElectricFragment : BaseFragment() {
         fragment.stopTimer()
         fragment.scheduleCountdownReset()
         val amplitude =
-            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.get(1)?.minus(0.5)
+            fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.get(1)?.minus(0.5)
         val next = max(fragment.device!!.minDetail.electric, amplitude!!)
-        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.id]?.put(1, next)
+        fragment.controlViewModel!!.electricSet.amplutide[fragment.stage!!.stageId]?.put(1, next)
         fragment.controlViewModel?.setOutputValue(fragment.device!!, 1, next)
         fragment.leftAmplitude.postValue(next)
     }

@@ -190,8 +190,9 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     open fun buildStatusCommand(): ByteArray = ByteArray(0)
     open fun buildCheckCommand(): ByteArray = ByteArray(0)
 
-    fun startCommand(channel: ChannelSelector): ByteArray = buildCommand(channel, ControlCommand.START)
-    fun stopCommand(channel: ChannelSelector): ByteArray = buildCommand(channel, ControlCommand.STOP)
+    // The output's minus and plus steps (the electric set page's minus buttons call startChannel, its plus buttons stopChannel).
+    fun startCommand(channel: ChannelSelector): ByteArray = buildDecreaseCommand(channel)
+    fun stopCommand(channel: ChannelSelector): ByteArray = buildIncreaseCommand(channel)
     fun modeCommand(channel: ChannelSelector, type: DeviceType): ByteArray = buildOutputCommand(channel, type)
     fun outputCommand(channel: ChannelSelector, value: Double): ByteArray = buildIntensityCommand(channel, value)
     fun levelCommand(channel: ChannelSelector, value: Double): ByteArray = buildLevelCommand(channel, value)

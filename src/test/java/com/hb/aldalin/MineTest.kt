@@ -232,13 +232,18 @@ class MineTest : AppTest() {
         assertEquals(R.id.mainFragment, at)
     }
 
-    @Test
-    fun weChatIsBoundAndUnboundAndThePhoneChangedBySmsCodes() {
-        login("13900004805")
+    /** Account security of a logged-in [phone], reached through Mine and settings: it shows the number masked. */
+    private fun openSafety(phone: String) {
+        login(phone)
         openMine().click(R.id.system)
         goTo("settings", R.id.settingFragment)
         screen.click(R.id.safety)
-        waitFor("masked phone") { screen.findViewById<TextView>(R.id.phoneNumber).text == "139****4805" }
+        waitFor("masked phone") { screen.findViewById<TextView>(R.id.phoneNumber).text == phone.take(3) + "****" + phone.takeLast(4) }
+    }
+
+    @Test
+    fun weChatIsBoundAndUnboundAndThePhoneChangedBySmsCodes() {
+        openSafety("13900004805")
         screen.click(R.id.wechatLayout)
         confirmDialog()
         waitFor("WeChat bound") { screen.findViewById<TextView>(R.id.wxState).text == main.getString(R.string.bind) }
@@ -262,11 +267,7 @@ class MineTest : AppTest() {
 
     @Test
     fun wrongSmsCodesChangeNeitherPhoneNorAccount() {
-        login("13900004816")
-        openMine().click(R.id.system)
-        goTo("settings", R.id.settingFragment)
-        screen.click(R.id.safety)
-        waitFor("masked phone") { screen.findViewById<TextView>(R.id.phoneNumber).text == "139****4816" }
+        openSafety("13900004816")
         screen.click(R.id.phoneLayout)
         confirmDialog()
         goTo("code of the old phone", R.id.setPhone)

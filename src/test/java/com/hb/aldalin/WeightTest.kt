@@ -180,6 +180,30 @@ class WeightTest : AppTest() {
     }
 
     private fun row(list: RecyclerView, pos: Int = 0) = list.findViewHolderForAdapterPosition(pos)?.itemView
+
+    /**
+     * On a found item's detail: a heart saved on the server ([onServer]) and taken back, then the
+     * item taken, the search ended with it in the pending list ([tips]), and back on the day.
+     */
+    private fun heartTakeAndFinish(search: Fragment, detail: View, heart: Int, heartedIcon: Int, toggle: Int, tips: String, onServer: () -> Boolean) {
+        val root = search.requireView()
+        fun hearted() = detail.findViewById<ImageView>(heart).drawable.constantState == main.getDrawable(heartedIcon)!!.constantState
+        detail.findViewById<View>(toggle).performClick()
+        waitFor("favourite saved") { hearted() && onServer() }
+        detail.findViewById<View>(toggle).performClick()
+        waitFor("favourite removed") { !hearted() && !onServer() }
+        detail.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        assertEquals("1", text(root, R.id.count))
+        root.findViewById<View>(R.id.bottom).performClick()
+        idle()
+        val pending = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView()
+        assertEquals(tips, text(pending, R.id.tips))
+        pending.findViewById<View>(R.id.finish).performClick()
+        idle()
+        root.findViewById<View>(R.id.finish).performClick()
+        waitFor("back on the day") { current() is WeightCalorieFragment }
+    }
     private val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())
 
     @Test
@@ -204,23 +228,9 @@ class WeightTest : AppTest() {
         val detail = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as WeightFoodDetailDialogFragment
         val page = detail.requireView().findViewById<TopTabView>(R.id.topTab).getViewPagerData()[0]!!
         waitFor("dish detail") { text(page, R.id.name) == "番茄炒蛋" }
-        fun favourites() = runBlocking { api.getFavoriteList("").data!!.records!!.map { it.name } }
-        fun hearted() = page.findViewById<ImageView>(R.id.fav_icon).drawable.constantState == main.getDrawable(R.drawable.icon_heart_s)!!.constantState
-        page.findViewById<View>(R.id.fav_layout).performClick()
-        waitFor("favourite saved") { hearted() && favourites() == listOf("番茄炒蛋") }
-        page.findViewById<View>(R.id.fav_layout).performClick()
-        waitFor("favourite removed") { !hearted() && favourites().isEmpty() }
-        page.findViewById<View>(R.id.confirm).performClick()
-        idle()
-        assertEquals("1", text(root, R.id.count))
-        root.findViewById<View>(R.id.bottom).performClick()
-        idle()
-        val pending = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView()
-        assertEquals("总1条记录，共计68.8千卡", text(pending, R.id.tips))
-        pending.findViewById<View>(R.id.finish).performClick()
-        idle()
-        root.findViewById<View>(R.id.finish).performClick()
-        waitFor("back on the day") { current() is WeightCalorieFragment }
+        heartTakeAndFinish(search, page, R.id.fav_icon, R.drawable.icon_heart_s, R.id.fav_layout, "总1条记录，共计68.8千卡") {
+            runBlocking { api.getFavoriteList("").data!!.records!!.map { it.name } } == listOf("番茄炒蛋")
+        }
         val saved = runBlocking { api.getDietRecords(today).data!! }
         assertEquals("早餐", saved.single().dietTimeName)
         assertEquals(68.8, saved.single().items.single().calories, 0.01) // 100 g of a 250 g dish of 172 kcal
@@ -259,23 +269,9 @@ class WeightTest : AppTest() {
         val detail = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as WeightSportDetailDialog
         val dialog = detail.requireView()
         waitFor("calories of 30 minutes") { text(dialog, R.id.calorie) == "129.0千卡" }
-        fun favourite() = runBlocking { api.getSport(1).data!!.collectionStatus }
-        fun hearted() = dialog.findViewById<ImageView>(R.id.like).drawable.constantState == main.getDrawable(R.drawable.ic_heart_2)!!.constantState
-        dialog.findViewById<View>(R.id.likeLayout).performClick()
-        waitFor("favourite saved") { hearted() && favourite() }
-        dialog.findViewById<View>(R.id.likeLayout).performClick()
-        waitFor("favourite removed") { !hearted() && !favourite() }
-        dialog.findViewById<View>(R.id.confirm).performClick()
-        idle()
-        assertEquals("1", text(root, R.id.count))
-        root.findViewById<View>(R.id.bottom).performClick()
-        idle()
-        val pending = search.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView()
-        assertEquals("总1条记录，共计129千卡", text(pending, R.id.tips))
-        pending.findViewById<View>(R.id.finish).performClick()
-        idle()
-        root.findViewById<View>(R.id.finish).performClick()
-        waitFor("back on the day") { current() is WeightCalorieFragment }
+        heartTakeAndFinish(search, dialog, R.id.like, R.drawable.ic_heart_2, R.id.likeLayout, "总1条记录，共计129千卡") {
+            runBlocking { api.getSport(1).data!!.collectionStatus }
+        }
         assertEquals(listOf(150.0, 129.0), runBlocking { api.getSportRecords(today).data!!.map { it.calories }.sorted().reversed() })
         val day = (current() as WeightCalorieFragment).requireView()
         waitFor("week adds up") { text(day, R.id.loss_sport) == "279.0" }

@@ -314,8 +314,7 @@ class BleDeviceStandIn(
             tick++
             if (tick % 60 == 0 && battery > 5) battery--
             if (family == Family.HB200) {
-                // One notification at a time, as a device sends them: the app keeps only the last frame of one looper turn.
-                channels.filter { it.running }.forEachIndexed { i, c -> handler.postDelayed({ if (connected) reply("QRY", status(c)) }, 100L * i) }
+                channels.filter { it.running }.forEach { reply("QRY", status(it)) }
             } else {
                 pressure = 133 * (20 + (tick * 7) % 40)
                 binary(0xA2, pressure)

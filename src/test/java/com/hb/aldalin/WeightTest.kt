@@ -204,14 +204,19 @@ class WeightTest : AppTest() {
         root.findViewById<View>(R.id.finish).performClick()
         waitFor("back on the day") { current() is WeightCalorieFragment }
     }
+
+    /** The search page that [tab] of the day's calories page opens. */
+    private fun searchFrom(tab: Int): Fragment {
+        (open(R.id.action_settingsFragment_to_caloriesFragment) as WeightCalorieFragment).requireView().findViewById<View>(tab).performClick()
+        idle()
+        return current()
+    }
+
     private val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())
 
     @Test
     fun j37AFoodAndADishAreFoundAMealSavedAndRemovedAFavouriteToggles() {
-        val calories = open(R.id.action_settingsFragment_to_caloriesFragment) as WeightCalorieFragment
-        calories.requireView().findViewById<View>(R.id.tab_breakfast).performClick()
-        idle()
-        val search = current() as WeightFoodSearchFragment
+        val search = searchFrom(R.id.tab_breakfast) as WeightFoodSearchFragment
         val root = search.requireView()
         val list = root.findViewById<RecyclerView>(R.id.recycle)
         waitFor("all foods") { list.adapter?.itemCount == 3 }
@@ -254,10 +259,7 @@ class WeightTest : AppTest() {
     @Test
     fun j38ASportIsFoundARecordSavedAndRemovedAndTheWeekAddsUp() {
         runBlocking { api.saveSportRecords(SportUploadBean(list = listOf(SportRecordBean(recordDate = today, sportId = 3, intake = 60.0)))) }
-        val calories = open(R.id.action_settingsFragment_to_caloriesFragment) as WeightCalorieFragment
-        calories.requireView().findViewById<View>(R.id.tab_sport).performClick()
-        idle()
-        val search = current() as WeightSportSearchFragment
+        val search = searchFrom(R.id.tab_sport) as WeightSportSearchFragment
         val root = search.requireView()
         val content = root.findViewById<RecyclerView>(R.id.widget_content_recycler)
         waitFor("all sports") { content.adapter?.itemCount == 2 }

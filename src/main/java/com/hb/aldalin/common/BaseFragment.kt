@@ -1,6 +1,7 @@
 package com.hb.aldalin.common
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,7 @@ abstract class BaseFragment : Fragment() {
     /** A colour int for the status bar, or null to leave it as it is. */
     open fun getStatusBarColor(): Int? = null
 
-    /** A colour int for the root view; 0 leaves the layout's own background. */
+    /** A colour int for the root view; 0 leaves the layout's own background (white where it has none). */
     open fun getBackgroundColor(): Int = 0
 
     open fun getMenuId(): Int = 0
@@ -38,6 +39,8 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getBackgroundColor().takeIf { it != 0 }?.let { view.setBackgroundColor(it) }
+        // pages opened in the nav host lie over the main pager: they are opaque
+        if (view.background == null) view.setBackgroundColor(Color.WHITE)
         getStatusBarColor()?.let { ImmersionBar.with(this).statusBarColorInt(it).init() }
     }
 

@@ -365,6 +365,8 @@ public final class StubServer {
             u.addProperty("createdAt", now());
             u.addProperty("nickname", "用户" + p.substring(Math.max(0, p.length() - 4)));
             u.add("qusBasic", new JsonObject());
+            // A new user has not filled in the onboarding questionnaire yet.
+            u.addProperty("infoStatus", "0");
             u.addProperty("airInflationRange", 68.0);
             message(id, 1, "系统消息", "欢迎使用！");
             return u;

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -15,6 +18,9 @@ import com.geetest.onelogin.activity.OneLoginActivity
 import com.hb.aldalin.bean.MessageLoginBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.main.home.HomeViewModel2
+import com.hb.aldalin.main.home.IDCardFragment
+import com.hb.aldalin.widget.TipDialogFragment
+import org.robolectric.shadows.ShadowDialog
 import com.hb.aldalin.main.home.MainActivity
 import com.hb.aldalin.main.home.MineFragment
 import com.hb.aldalin.main.login.LoginActivity
@@ -88,6 +94,9 @@ class AccountTest : AppTest() {
         waitFor("the login") { login.isFinishing }
         assertTrue(SessionStore.getAuthorization().startsWith("Bearer "))
         waitFor("the user info") { HomeViewModel2.userInfoLiveData.value?.phone == "13800000021" }
+        // A new user's profile is not complete: its page opens and the loading closes.
+        waitFor("the profile page") { main.page() is IDCardFragment }
+        assertTrue(main.supportFragmentManager.fragments.none { it is TipDialogFragment })
     }
 
     @Test
@@ -125,8 +134,18 @@ class AccountTest : AppTest() {
     @Test
     fun wechatLoginBindsAPhoneBySmsOnceThenSignsInDirectly() {
         val login = startLogin()
-        tapWechat(login)
+        login.page().click(R.id.tv_middle)
         val get = login.page()
+        // Before the agreement is ticked, the tap asks for it; its links open the two texts.
+        get.requireView().findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()
+        idle()
+        val prompt = ShadowDialog.getLatestDialog()
+        val text = prompt.findViewById<TextView>(R.id.tv_content).text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
+        assertEquals(listOf("《用户协议》", "《隐私政策》"), links.map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
+        assertEquals(listOf("USER", "PRIVACY"), links.map { it.onClick(prompt.findViewById(R.id.tv_content)); nextStarted().getStringExtra("TYPE") })
+        prompt.findViewById<View>(R.id.tv_cancel).performClick()
+        idle()
         waitFor("the phone binding page") { login.page() !== get && login.page() is MessageLoginGetFragment }
         smsLogin(login, "13800000024")
         waitFor("the bound login") { login.isFinishing }
@@ -177,7 +196,7 @@ class AccountTest : AppTest() {
         waitFor("the login prompt") { main.supportFragmentManager.fragments.any { it is ConfirmDialog3 } }
         assertEquals("", SessionStore.getAuthorization())
         val prompt = main.supportFragmentManager.fragments.first { it is ConfirmDialog3 }
-        prompt.click(R.id.tvConfirm)
+        prompt.click(R.id.tv_confirm)
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
     }
 
@@ -191,6 +210,12 @@ class AccountTest : AppTest() {
         val list = page.requireView().findViewById<RecyclerView>(R.id.layout)
         val name = { list.getChildAt(0).findViewById<EditText>(R.id.edit) }
         waitFor("the prefill") { name().text.toString() == "张三" }
+        // The hidden gender item takes no row: the last row is the weight.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
+        assertEquals("体重", list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.findViewById<TextView>(R.id.title).text.toString())
+        list.scrollToPosition(0)
+        idle()
         name().setText("李四")
         idle()
         ques.findViewById<View>(R.id.button).performClick()

@@ -96,10 +96,10 @@ class DeviceTest : AppTest() {
             .flatMap { it.fragments }.filterIsInstance<ConfirmDialog3>().filter { it.view != null }
 
     private fun dialogTitles(f: Fragment): List<String> =
-        dialogs(f).map { it.requireView().findViewById<TextView>(R.id.tvTitle).text.toString() }
+        dialogs(f).map { it.requireView().findViewById<TextView>(R.id.tv_title).text.toString() }
 
     private fun dialogWith(f: Fragment, text: String): ConfirmDialog3 =
-        dialogs(f).single { it.requireView().findViewById<TextView>(R.id.tvContent).text.toString() == text }
+        dialogs(f).single { it.requireView().findViewById<TextView>(R.id.tv_content).text.toString() == text }
 
     /** Home's device card opens the search with the device; the stand-in is found and bound. */
     private fun searchAndBind(main: MainActivity, stand: BleDeviceStandIn, device: AbstractDevice = HB2110Device()) {
@@ -252,7 +252,7 @@ class DeviceTest : AppTest() {
         val list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
         step("my device") { list.adapter?.itemCount == 1 }
         click(list, 0, R.id.delete)
-        dialogWith(current(main), "确定解绑吗？").requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        dialogWith(current(main), "确定解绑吗？").requireView().findViewById<View>(R.id.tv_confirm).performClick()
         step("unbound") { list.adapter!!.itemCount == 0 }
     }
 

@@ -248,7 +248,7 @@ class HomeTest : AppTest() {
     }
 
     private fun dialogText(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog3>()
-        .single().requireView().findViewById<TextView>(R.id.tvContent).text.toString()
+        .single().requireView().findViewById<TextView>(R.id.tv_content).text.toString()
 
     /** Picks a picture of a QR code holding [text] in the scanner that [main] opened. */
     private fun scan(main: MainActivity, text: String) {

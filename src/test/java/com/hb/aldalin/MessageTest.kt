@@ -88,17 +88,23 @@ class MessageTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
+    /** The chat list is the 好友 tab of the weight page (Home's 体重 card). */
     @Test
     fun theDoctorsChatListOpensTheChatWithItsHistory() {
         loginBySms()
-        runBlocking { RetrofitProvider.getService().saveDoctor(DoctorBean(ident = "D1001")) }
+        runBlocking {
+            RetrofitProvider.getService().saveDoctor(DoctorBean(ident = "D1001"))
+            RetrofitProvider.getService().refreshUserInfo(mapOf("infoStatus" to "1"))
+        }
         val main = startMain()
-        val nav = main.findNavController(R.id.host_fragment)
-        nav.navigate(R.id.friend)
+        home(main).requireView().findViewById<View>(R.id.weight_View).performClick()
+        idle()
+        main.findViewById<View>(R.id.friend).performClick()
         idle()
         val list = main.findViewById<RecyclerView>(R.id.messages)
-        waitFor("the friend list") { (list.adapter?.itemCount ?: 0) > 0 }
-        list.row(0).performClick()
+        waitFor("the friend list") { list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(list.isShown && list.height > 0)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("the chat page") { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(TUIC2CChatActivity::class.java.name, intent.component!!.className)
@@ -110,8 +116,10 @@ class MessageTest : AppTest() {
         waitFor("the chat history") { (history.adapter?.count ?: 0) > 0 }
         assertTrue(history.adapter.getItem(0).toString().contains("王医生"))
 
+        fun badge() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.imageNewCount)?.visibility
+        assertEquals(View.VISIBLE, badge())
         main.findViewById<View>(R.id.sweep).performClick()
-        waitFor("all chats marked read") { FriendViewModel.friendsLiveData.value!![0].unreadCount == 0 }
+        waitFor("all chats marked read") { badge() == View.GONE }
     }
 
     @Test

@@ -70,7 +70,7 @@ class MineTest : AppTest() {
     private fun confirmDialog() {
         idle()
         (host.childFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3)
-            .requireView().click(R.id.tvConfirm)
+            .requireView().click(R.id.tv_confirm)
     }
 
     private fun goTo(what: String, id: Int) { waitFor(what) { at == id }; idle() }

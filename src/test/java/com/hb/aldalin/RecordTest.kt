@@ -167,7 +167,7 @@ class RecordTest : AppTest() {
         tap(image, 111f, 792f, 826, 1651)
         map.parentFragmentManager.fragments.filterIsInstance<PainPointDialog>().single().requireView().findViewById<View>(R.id.delete).performClick()
         idle()
-        (map.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3).requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        (map.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3).requireView().findViewById<View>(R.id.tv_confirm).performClick()
         idle()
         map.requireView().findViewById<View>(R.id.back).performClick()
         idle()

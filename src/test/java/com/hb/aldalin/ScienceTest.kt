@@ -190,7 +190,7 @@ class ScienceTest : AppTest() {
         fun confirm() {
             ClickThrottle.lastTimes.clear()
             (video.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as ConfirmDialog3)
-                .requireView().findViewById<View>(R.id.tvConfirm).performClick()
+                .requireView().findViewById<View>(R.id.tv_confirm).performClick()
             idle()
         }
         val played = ViewModelProvider(video)[TrainViewModel::class.java]

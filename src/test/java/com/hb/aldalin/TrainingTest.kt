@@ -169,10 +169,10 @@ class TrainingTest : AppTest() {
         runUntil("A1 range") { control.getViewModelOf().run { stageIndex == 2 && runState.value == StageViewModel.RunState.START } }
         standIn.battery = 2
         fun warning() = control.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)?.view
-        runUntil("battery warning") { warning()?.findViewById<TextView>(R.id.tvContent)?.text?.startsWith("电量过低") == true }
+        runUntil("battery warning") { warning()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("电量过低") == true }
         runUntil("device paused") { standIn.channels.none { it.running } }
         assertEquals(StageViewModel.RunState.PAUSE, control.getViewModelOf().runState.value)
-        warning()!!.findViewById<View>(R.id.tvConfirm).performClick()
+        warning()!!.findViewById<View>(R.id.tv_confirm).performClick()
         runUntil("session closed") { control.isFinishing }
     }
 
@@ -198,9 +198,9 @@ class TrainingTest : AppTest() {
         // Pause stops the output behind its question; going on starts it again.
         control.findViewById<View>(R.id.button1).performClick()
         fun question() = control.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)?.view
-        runUntil("pause question") { question()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "您确定要暂停吗？" }
+        runUntil("pause question") { question()?.findViewById<TextView>(R.id.tv_content)?.text?.toString() == "您确定要暂停吗？" }
         runUntil("output paused") { standIn.channels.none { it.running } }
-        question()!!.findViewById<View>(R.id.tvCancel).performClick()
+        question()!!.findViewById<View>(R.id.tv_cancel).performClick()
         runUntil("output resumed") { standIn.channels[0].running }
         runUntil("session end", 60) { control.isFinishing }
     }

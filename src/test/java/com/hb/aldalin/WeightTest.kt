@@ -80,7 +80,7 @@ class WeightTest : AppTest() {
     private fun deleteFirstRow(list: RecyclerView, fm: FragmentManager) {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete).performClick()
         idle()
-        fm.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        fm.findFragmentByTag(ConfirmDialog3::class.java.name)!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         idle()
     }
 

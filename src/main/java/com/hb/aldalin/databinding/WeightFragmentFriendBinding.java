@@ -3,7 +3,6 @@ package com.hb.aldalin.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -23,44 +22,16 @@ public final class WeightFragmentFriendBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView count;
-
-  @NonNull
-  public final TextView date;
-
-  @NonNull
-  public final ImageView image;
-
-  @NonNull
-  public final ImageView imageNew;
-
-  @NonNull
-  public final ImageView imageNewCount;
-
-  @NonNull
-  public final TextView messageDetail;
-
-  @NonNull
-  public final TextView messageType;
-
-  @NonNull
   public final RecyclerView messages;
 
   @NonNull
-  public final ImageView sweep;
+  public final TextView sweep;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private WeightFragmentFriendBinding(@NonNull LinearLayout rootView, @NonNull TextView count, @NonNull TextView date, @NonNull ImageView image, @NonNull ImageView imageNew, @NonNull ImageView imageNewCount, @NonNull TextView messageDetail, @NonNull TextView messageType, @NonNull RecyclerView messages, @NonNull ImageView sweep, @NonNull MaterialToolbar toolbar) {
+  private WeightFragmentFriendBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView messages, @NonNull TextView sweep, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.count = count;
-    this.date = date;
-    this.image = image;
-    this.imageNew = imageNew;
-    this.imageNewCount = imageNewCount;
-    this.messageDetail = messageDetail;
-    this.messageType = messageType;
     this.messages = messages;
     this.sweep = sweep;
     this.toolbar = toolbar;
@@ -91,48 +62,6 @@ public final class WeightFragmentFriendBinding implements ViewBinding {
   public static WeightFragmentFriendBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.count;
-      TextView count = ViewBindings.findChildViewById(rootView, id);
-      if (count == null) {
-        break missingId;
-      }
-
-      id = R.id.date;
-      TextView date = ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
-        break missingId;
-      }
-
-      id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
-        break missingId;
-      }
-
-      id = R.id.imageNew;
-      ImageView imageNew = ViewBindings.findChildViewById(rootView, id);
-      if (imageNew == null) {
-        break missingId;
-      }
-
-      id = R.id.imageNewCount;
-      ImageView imageNewCount = ViewBindings.findChildViewById(rootView, id);
-      if (imageNewCount == null) {
-        break missingId;
-      }
-
-      id = R.id.messageDetail;
-      TextView messageDetail = ViewBindings.findChildViewById(rootView, id);
-      if (messageDetail == null) {
-        break missingId;
-      }
-
-      id = R.id.messageType;
-      TextView messageType = ViewBindings.findChildViewById(rootView, id);
-      if (messageType == null) {
-        break missingId;
-      }
-
       id = R.id.messages;
       RecyclerView messages = ViewBindings.findChildViewById(rootView, id);
       if (messages == null) {
@@ -140,7 +69,7 @@ public final class WeightFragmentFriendBinding implements ViewBinding {
       }
 
       id = R.id.sweep;
-      ImageView sweep = ViewBindings.findChildViewById(rootView, id);
+      TextView sweep = ViewBindings.findChildViewById(rootView, id);
       if (sweep == null) {
         break missingId;
       }
@@ -151,7 +80,7 @@ public final class WeightFragmentFriendBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WeightFragmentFriendBinding((LinearLayout) rootView, count, date, image, imageNew, imageNewCount, messageDetail, messageType, messages, sweep, toolbar);
+      return new WeightFragmentFriendBinding((LinearLayout) rootView, messages, sweep, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

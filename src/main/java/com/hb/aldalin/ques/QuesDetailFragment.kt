@@ -187,9 +187,8 @@ class QuesDetailFragment : BaseFragment() {
             holder: BindingViewHolder<QuesItemInputBinding>,
             position: Int
         ) {
-            val bean = items[position]
-            // Hidden items are left unbound.
-            if (!bean.isVisible) return
+            // Rows are the visible items only, as getItemCount counts them.
+            val bean = items.filter { it.isVisible }[position]
             when (bean.type) {
                 QuesType.NONE -> {
                     holder.binding.view.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ class PrivacyAgreementSpanner(
     }
 
     init {
-        val contentBuilder: SpannableStringBuilder = SpannableStringBuilder("")
+        val contentBuilder: SpannableStringBuilder = SpannableStringBuilder(AGREEMENT_TEXT)
         val foregroundColorSpan0 = ForegroundColorSpan(context.resources.getColor(R.color.app_theme1))
         contentBuilder.setSpan(UserAgreementSpan(context), 18, 24, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE)
         contentBuilder.setSpan(NoUnderlineSpan(), 18, 24, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -51,6 +51,6 @@ class PrivacyAgreementSpanner(
 
         val contentText : SpannableString = SpannableString.valueOf(contentBuilder)
         val content = defaultContent?:contentText
-        MessageDialog.show(context, itemDl, "", content, false, "", "")
+        MessageDialog.show(context, itemDl, "", content, false, "我再想想", "同意")
     }
 }

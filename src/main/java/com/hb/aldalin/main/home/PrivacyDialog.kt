@@ -11,13 +11,16 @@ import com.hb.aldalin.main.web.WebActivity
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.NoUnderlineSpan
 
+/** The agreement sentence that the login agreement prompts show; the link spans count on its offsets. */
+const val AGREEMENT_TEXT = "登录小欧健康App，请先阅读并同意 《用户协议》和《隐私政策》"
+
 class PrivacyDialog(cb: ConfirmDialog3.ConfirmDialogListener, activity: FragmentActivity) :
     ConfirmDialog3() {
     init {
         // The span offsets below are character indices into this fixed text: 《用户协议》 runs from 18
         // until 24 and 《隐私政策》 from 25 until 31, end exclusive. Rewording the text means recounting
         // them.
-        val ssb = SpannableStringBuilder("登录小欧健康App，请先阅读并同意 《用户协议》和《隐私政策》")
+        val ssb = SpannableStringBuilder(AGREEMENT_TEXT)
         val safeSpan =
             ForegroundColorSpan(activity.resources.getColor(com.hb.aldalin.R.color.dialog_confirm_button_color))
         // Each link gets three spans over the same range: click handling, no underline, and the

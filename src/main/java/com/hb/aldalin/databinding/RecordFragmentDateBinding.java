@@ -136,6 +136,15 @@ public final class RecordFragmentDateBinding implements ViewBinding {
   @NonNull
   public final TextView topRightValue;
 
+  @NonNull
+  public final RecyclerView device;
+
+  @NonNull
+  public final LinearLayout forth;
+
+  @NonNull
+  public final TextView topUnit;
+
   /**
    * Private so that instances come only from bind, which has already checked every argument.
    */
@@ -152,7 +161,8 @@ public final class RecordFragmentDateBinding implements ViewBinding {
       @NonNull TextView toMore, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout top,
       @NonNull TextView topLeftText, @NonNull TextView topLeftUnit, @NonNull TextView topLeftValue,
       @NonNull TextView topRightText, @NonNull TextView topRightUnit,
-      @NonNull TextView topRightValue) {
+      @NonNull TextView topRightValue, @NonNull RecyclerView device,
+      @NonNull LinearLayout forth, @NonNull TextView topUnit) {
     this.rootView = rootView;
     this.backToday = backToday;
     this.calendar = calendar;
@@ -188,6 +198,9 @@ public final class RecordFragmentDateBinding implements ViewBinding {
     this.topRightText = topRightText;
     this.topRightUnit = topRightUnit;
     this.topRightValue = topRightValue;
+    this.device = device;
+    this.forth = forth;
+    this.topUnit = topUnit;
   }
 
   /**
@@ -443,6 +456,24 @@ public final class RecordFragmentDateBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.device;
+      RecyclerView device = ViewBindings.findChildViewById(rootView, id);
+      if (device == null) {
+        break missingId;
+      }
+
+      id = R.id.forth;
+      LinearLayout forth = ViewBindings.findChildViewById(rootView, id);
+      if (forth == null) {
+        break missingId;
+      }
+
+      id = R.id.top_unit;
+      TextView topUnit = ViewBindings.findChildViewById(rootView, id);
+      if (topUnit == null) {
+        break missingId;
+      }
+
       // The root cast runs only after every lookup succeeded, so a missing child is reported
       // before a root of the wrong class.
       return new RecordFragmentDateBinding((LinearLayout) rootView, backToday, calendar,
@@ -450,7 +481,7 @@ public final class RecordFragmentDateBinding implements ViewBinding {
           first, firstText, firstUnit, firstValue, layout, rvContent, second, secondText,
           secondUnit, secondValue, selector, tab, third, thirdText, thirdUnit, thirdValue, title,
           toMore, toolbar, top, topLeftText, topLeftUnit, topLeftValue, topRightText, topRightUnit,
-          topRightValue);
+          topRightValue, device, forth, topUnit);
     }
     // Only reached by a break. getResourceName turns the int id into its package:type/name form
     // for the message.

@@ -22,7 +22,7 @@ import com.hb.aldalin.databinding.RecordItemDayBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.aldalin.util.DateUtils
-import com.hb.aldalin.util.click
+import com.aldalin.util.setDebouncedClick
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.R
 import com.hb.aldalin.common.BindingViewHolder
@@ -35,7 +35,7 @@ class AccessDetailFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.other_fragment_layout
     private val binding by viewBinding(OtherFragmentLayoutBinding::class.java)
     private val viewModel by lazy {
-        ViewModelProvider(this).get(AccessDetailViewModel::class.java)
+        ViewModelProvider(this).get(RecordViewBinder::class.java)
     }
 
 
@@ -54,32 +54,32 @@ class AccessDetailFragment : BaseFragment() {
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().u()
+            findNavController().navigateUp()
         }
         binding.dataEmpty.root.findViewById<TextView>(R.id.text).text =
             "暂无记录，快去评估吧！"
         binding.card.cardElevation = 0f
-        cardColor()?.let { binding.card.setCardBackgroundColor(it) }
+        getBackgroundColor()?.let { binding.card.setCardBackgroundColor(it) }
         ImmersionBar.with(this).statusBarDarkFont(true)
             .statusBarColor(R.color.white)
             .statusBarView(R.id.status).init()
         binding.title.text = "全部记录"
 
-        // Reaching the end of the list asks the ViewModel (the LoadMoreCallback here) for more
+        // Reaching the end of the list asks the ViewModel for more
         // records.
-        binding.layout.l(ScrollLoadListener(5, viewModel))
+        binding.layout.addOnScrollListener(ScrollLoadListener(5) { viewModel.loadNextPage() })
         // An empty adapter is attached so the list has one before the first records arrive.
         val timeListAdapter = TimeListAdapter(listOf())
         binding.layout.setAdapter(timeListAdapter)
         // A null list is treated as empty: the empty notice shows and a fresh adapter with no rows
         // replaces the old one.
-        viewModel.records.observe(viewLifecycleOwner) {
+        viewModel.lazyState.observe(viewLifecycleOwner) {
             binding.dataEmpty.root.isVisible = it.isNullOrEmpty()
             binding.layout.setAdapter(TimeListAdapter(it ?: listOf()))
         }
-        // The type is set before loading so the load below can use this device's type.
-        viewModel.setDeviceType(device!!.type.toString())
-        viewModel.loadRecords()
+        // The device is set before loading so the load below can use this device's type.
+        viewModel.device = device
+        viewModel.reload()
     }
 
     private inner class TimeListAdapter(private var timeList: List<RecordsList>) :
@@ -125,7 +125,7 @@ class AccessDetailFragment : BaseFragment() {
                 // Any exception from the position lookup or the item count is swallowed, so that
                 // scroll event loads nothing.
                 runCatching {
-                    val lastPos = layoutManager.l2()
+                    val lastPos = layoutManager.findLastVisibleItemPosition()
                     val totalCount = recyclerView.adapter?.itemCount
 
                     // lastPos is a zero-based index. With 10 items, index 9 gives 9 + 1 >= 10 and
@@ -183,7 +183,7 @@ class AccessDetailFragment : BaseFragment() {
                 time.text = TimeFormatter.toTimeOnly(item?.evaluateTime)
             }
 
-            holder.binding.root.click({
+            holder.binding.root.setDebouncedClick({
                 val bundle = Bundle().apply {
                     putParcelable("result", item)
                 }

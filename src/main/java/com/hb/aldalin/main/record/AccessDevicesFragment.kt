@@ -27,7 +27,7 @@ class AccessDevicesFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.other_fragment_layout
     private val binding by viewBinding(OtherFragmentLayoutBinding::class.java)
     private val viewModel by lazy {
-        ViewModelProvider(this).get(AccessDevicesViewModel::class.java)
+        ViewModelProvider(this).get(RecordViewBinder::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class AccessDevicesFragment : BaseFragment() {
             .statusBarView(R.id.status).init()
         binding.title.text = getString(R.string.access_report)
 
-        viewModel.summaries.observe(viewLifecycleOwner) {
+        viewModel.recordsLive.observe(viewLifecycleOwner) {
             // A null emission is ignored and the current adapter stays.
             it ?: return@observe
             var result = listOf<data>()
@@ -47,16 +47,16 @@ class AccessDevicesFragment : BaseFragment() {
             // twice.
             for (device in DeviceDefaults.allDevices()) {
                 for (summary in it) {
-                    // deviceType is a String, so the device type is compared by its toString()
+                    // deviceId is a String, so the device type is compared by its toString()
                     // form.
-                    if (summary.deviceType == device.type.toString()) {
+                    if (summary.deviceId == device.type.toString()) {
                         result = result.plus(data(device, summary))
                     }
                 }
             }
             binding.layout.setAdapter(DeviceListAdapter(result))
         }
-        viewModel.loadSummaries()
+        viewModel.onRefresh()
     }
 
     /**
@@ -93,9 +93,9 @@ class AccessDevicesFragment : BaseFragment() {
                 // A device with no icon sets a null drawable, which clears the image left in a
                 // recycled row.
                 icon.setImageDrawable(
-                    item.device.icon
+                    item.device.getIcon()
                         ?.let { resources.getDrawable(it) })
-                name.text = item.device.displayName
+                name.text = item.device.displayName()
                 description.text = item.device.description
                 // The formatted durations contain markup, so they go through Html.fromHtml. A
                 // missing sumEvaluationVO or duration shows as 0.

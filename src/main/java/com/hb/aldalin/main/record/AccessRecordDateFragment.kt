@@ -21,13 +21,14 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.hb.aldalin.bean.AccessRecordDetailBean
 import com.hb.aldalin.bean.RecordsList
-import com.hb.aldalin.bean.sumEvaluationVO
+import com.hb.aldalin.bean.sumVO
+import com.hb.aldalin.bean.summarys
 import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.RecordFragmentDateBinding
 import com.hb.aldalin.databinding.RecordItemDetailBinding
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
-import com.hb.aldalin.util.ClickUtil
+import com.aldalin.util.setDebouncedClick
 import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.MyMonthView
@@ -47,18 +48,18 @@ class AccessRecordDateFragment : BaseFragment() {
     private var touchStartY = 0f
     private var device: AbstractDevice? = null
     private val viewModel: RecordViewModel by lazy {
-        ViewModelProvider(this).get(RecordViewModel::class.java)
+        ViewModelProvider(this).get(RecordViewBinder::class.java)
     }
 
     override fun onResume() {
 
         // Re-queries on every resume with the date shown in currentDate, so records reflect any
         // change made after navigating to accessDetail or result and coming back.
-        viewModel.queryDevice(device!!.typeId().toString())
-        viewModel.queryDate(device!!.typeId().toString(), binding.currentDate.text.toString())
+        viewModel.loadSummary(device!!.typeId())
+        viewModel.getDays(device!!.typeId())
 
         var queryTime = binding.currentDate.text.toString();
-        viewModel.queryRecords(date = queryTime, deviceId = device!!.typeId().toString());
+        viewModel.getAllRecord(day = queryTime, deviceId = device!!.typeId());
 
         super.onResume()
     }
@@ -81,15 +82,15 @@ class AccessRecordDateFragment : BaseFragment() {
         binding.selector.visibility = View.GONE
         binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去评估吧！"
 
-        viewModel.summary().observe(viewLifecycleOwner) {
-            showSummary(it)
+        viewModel.dayLive.observe(viewLifecycleOwner) {
+            (it as summarys).sumEvaluationVO?.let(::showSummary)
         }
 
-        viewModel.recordDates().observe(viewLifecycleOwner) {
-            updateMarkedDates(it)
+        viewModel.dateLive.observe(viewLifecycleOwner) {
+            updateMarkedDates(it.orEmpty())
         }
 
-        viewModel.records().observe(viewLifecycleOwner) {
+        viewModel.lazyState.observe(viewLifecycleOwner) {
             updateRecordList(it)
         }
 
@@ -106,10 +107,10 @@ class AccessRecordDateFragment : BaseFragment() {
         binding.currentDate.text = SimpleDateFormat("yyyy-MM-dd").format(Date())
         binding.calendar.setWeekView(MyWeekView::class.java);
         binding.calendar.setMonthView(MyMonthView::class.java)
-        binding.calendar.n()
-        binding.calendar.p()
+        binding.calendar.setWeekStarWithMon()
+        binding.calendar.setSelectSingleMode()
 
-        binding.calendarLayout.u()
+        binding.calendarLayout.setModeOnlyWeekView()
 
         binding.calenderControl.setOnClickListener {
             onCalendarControlClicked(it)
@@ -128,18 +129,18 @@ class AccessRecordDateFragment : BaseFragment() {
                 calendar: Calendar,
                 isClick: Boolean
             ) {
-                val month = calendar.f()
+                val month = calendar.month
                 // Month and day are zero-padded to two digits (3 becomes "03"), so queryTime has
                 // the same "yyyy-MM-dd" shape as the initial currentDate text.
                 val y: Any = if (month < 10) "0$month" else month
-                val day = calendar.d()
+                val day = calendar.day
                 val d: Any = if (day < 10) "0$day" else day
-                var queryTime = "${calendar.l()}-$y-$d"
+                var queryTime = "${calendar.year}-$y-$d"
                 binding.currentDate.text = queryTime
 
                 device!!.let { vr ->
-                    viewModel.queryDate(vr.typeId().toString(), queryTime)
-                    viewModel.queryRecords(date = queryTime, deviceId = vr.typeId().toString())
+                    viewModel.getDays(vr.typeId())
+                    viewModel.getAllRecord(day = queryTime, deviceId = vr.typeId())
                 }
             }
 
@@ -157,7 +158,7 @@ class AccessRecordDateFragment : BaseFragment() {
         binding.device.layoutManager = layoutManager
         val adapter = DeviceAdapter(DeviceDefaults.getDevices())
         binding.device.adapter = adapter
-        binding.selector.setOnCheckedChangeListener { button, checked ->
+        (binding.selector as? CompoundButton)?.setOnCheckedChangeListener { button, checked ->
             onDeviceSelectorChecked(
                 button,
                 checked
@@ -166,13 +167,13 @@ class AccessRecordDateFragment : BaseFragment() {
 
         if (activity is RecordActivity) {
             // Swiping down by more than 150px expands the calendar, swiping up collapses it
-            (activity as RecordActivity).setOnTouchEventListener { event ->
+            (activity as RecordActivity).setTouchListener { event ->
                 if (!isVisible) {
                     // Returning false while hidden leaves the event to the activity and skips the
                     // swipe handling.
-                    return@setOnTouchEventListener false;
+                    return@setTouchListener false;
                 }
-                when (MotionEventCompat.a(event)) {
+                when (MotionEventCompat.getActionMasked(event)) {
                     MotionEvent.ACTION_DOWN -> if (event != null) touchStartY = event.y
                     MotionEvent.ACTION_UP -> {
                         if (event != null) {
@@ -196,12 +197,12 @@ class AccessRecordDateFragment : BaseFragment() {
     private fun updateMarkedDates(list: List<String>) {
         val markedDates = Vector<String>()
         // Each date is passed through TimeFormatter.toDateOnly before being stored for
-        // RecordQuery.
+        // RecordCache.
         list.forEach {
             markedDates.add(TimeFormatter.toDateOnly(it))
         }
-        RecordQuery.setMarkedDates(markedDates)
-        binding.calendar.q()
+        RecordCache.load(markedDates)
+        binding.calendar.update()
     }
 
     private fun updateRecordList(list: List<RecordsList>?) {
@@ -231,7 +232,7 @@ class AccessRecordDateFragment : BaseFragment() {
     }
 
     private fun onCalendarControlClicked(v: View) {
-        if (binding.calendarLayout.p()) {
+        if (binding.calendarLayout.isExpand()) {
             collapseCalendar()
         } else {
             expandCalendar()
@@ -239,25 +240,25 @@ class AccessRecordDateFragment : BaseFragment() {
     }
 
     private fun onWeekChanged(week: MutableList<Calendar>) {
-        // This acts only when p() is false and onMonthChanged only when it is true, the same check
+        // This acts only when isExpand() is false and onMonthChanged only when it is true, the same check
         // collapseCalendar and expandCalendar rely on.
-        if (!binding.calendarLayout.p()) {
-            binding.calendar.j(week[0].l(), week[0].f(), week[0].d())
+        if (!binding.calendarLayout.isExpand()) {
+            binding.calendar.scrollToCalendar(week[0].year, week[0].month, week[0].day)
         }
     }
 
     private fun onMonthChanged(year: Int, month: Int) {
-        if (binding.calendarLayout.p()) {
+        if (binding.calendarLayout.isExpand()) {
             // A month change moves to the first day of that month.
-            binding.calendar.j(year, month, 1)
+            binding.calendar.scrollToCalendar(year, month, 1)
         }
     }
 
     private fun onBackToTodayClicked(v: View) {
-        binding.calendar.l()
+        binding.calendar.scrollToCurrent()
         // Date.year counts years since 1900 and Date.month is 0-based, hence +1900 and +1 (a month
         // of 0 becomes 1 for January); Date.date is already the day of month.
-        binding.calendar.j(Date().year + 1900, Date().month + 1, Date().date)
+        binding.calendar.scrollToCalendar(Date().year + 1900, Date().month + 1, Date().date)
     }
 
     private fun onDeviceSelectorChecked(
@@ -267,7 +268,7 @@ class AccessRecordDateFragment : BaseFragment() {
         binding.device.visibility = if (checked) View.VISIBLE else View.GONE
     }
 
-    private fun showSummary(vo: sumEvaluationVO) {
+    private fun showSummary(vo: sumVO) {
         binding.firstValue.text =
             Html.fromHtml(TimeFormatter.formatDurationHtml(vo.sumDuration ?: 0, requireContext()))
         binding.firstUnit.text = ""
@@ -282,12 +283,12 @@ class AccessRecordDateFragment : BaseFragment() {
     }
 
     fun collapseCalendar() {
-        // The p() guard makes repeated calls, such as several swipes in the same direction, do
+        // The isExpand() guard makes repeated calls, such as several swipes in the same direction, do
         // nothing after the first.
-        if (binding.calendarLayout.p()) {
-            binding.calendarLayout.u()
-            binding.calendarLayout.x()
-            binding.calendar.q()
+        if (binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeOnlyWeekView()
+            binding.calendarLayout.shrink()
+            binding.calendar.update()
             // The arrow icon is swapped together with the layout change, so it always follows the
             // last collapse or expand.
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.arrow_down_pink))
@@ -295,10 +296,10 @@ class AccessRecordDateFragment : BaseFragment() {
     }
 
     fun expandCalendar() {
-        if (!binding.calendarLayout.p()) {
-            binding.calendarLayout.t()
-            binding.calendarLayout.j()
-            binding.calendar.q()
+        if (!binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeBothMonthWeekView()
+            binding.calendarLayout.expand()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.arrow_up_pink))
         }
     }
@@ -335,8 +336,7 @@ class AccessRecordDateFragment : BaseFragment() {
                         item?.minMusclePotential.toString() + (device?.potentialUnit())
             binding.time.text = TimeFormatter.toTimeOnly(item?.evaluateTime)
 
-            ClickUtil.setClickListener(
-                holder.binding.root,
+            holder.binding.root.setDebouncedClick(
                 {
                     val bundle = Bundle()
                     // The tapped evaluation is passed as a Parcelable under "result".
@@ -406,7 +406,7 @@ class AccessRecordDateFragment : BaseFragment() {
                         }
                     )
                     titleView?.text = devices?.get(selectedIndex)?.displayName()
-                    descriptionView?.text = devices?.get(selectedIndex)?.description()
+                    descriptionView?.text = devices?.get(selectedIndex)?.description
                     // The listener installed here does nothing, so clicking a device item has no
                     // effect.
                     setItemClickListener(object : OnItemClickListener {

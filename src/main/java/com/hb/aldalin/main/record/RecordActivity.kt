@@ -16,7 +16,7 @@ class RecordActivity : BaseActivity() {
     private var device: AbstractDevice? = null
     var viewModel:RecordViewModel = RecordViewModel()
         private set
-    interface TouchEventListener {
+    fun interface TouchEventListener {
         fun handleTouchEvent(event: MotionEvent): Boolean
     }
 

@@ -30,7 +30,7 @@ class TrainDetailFragment : BaseFragment() {
     private var device: AbstractDevice? = null
 
     private val viewModel by lazy {
-        ViewModelProvider(this).get(TrainDetailViewModel::class.java)
+        ViewModelProvider(this).get(TrainRecordViewModel::class.java)
     }
 
     override fun getLayoutId(): Int {
@@ -51,11 +51,11 @@ class TrainDetailFragment : BaseFragment() {
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().u()
+            findNavController().navigateUp()
         }
         binding.dataEmpty.root.findViewById<TextView>(R.id.text).text = "暂无记录，快去训练吧！"
         binding.card.cardElevation = 0f
-        backgroundColor?.let {
+        getBackgroundColor()?.let {
             binding.card.setCardBackgroundColor(it.toInt())
         }
 
@@ -66,22 +66,20 @@ class TrainDetailFragment : BaseFragment() {
             .init()
         binding.title.text = "全部记录"
 
-        // The view model is the load-more receiver, so scrolling to the end asks it directly for
-        // the next page.
-        binding.layout.l(LoadMoreScrollListener(5, viewModel))
+        // Scrolling to the end asks the view model directly for the next page.
+        binding.layout.addOnScrollListener(LoadMoreScrollListener(5) { viewModel.loadNextPage() })
         binding.layout.adapter = TimeListAdapter(emptyList())
 
-        viewModel.records.postValue(null)
+        viewModel.lazyState.postValue(null)
         // Each emission replaces the whole adapter; a null list is shown as empty, and the
         // placeholder appears for null or empty.
-        viewModel.records.observe(viewLifecycleOwner) {
+        viewModel.lazyState.observe(viewLifecycleOwner) {
             binding.dataEmpty.root.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
             binding.layout.adapter = TimeListAdapter(it ?: emptyList())
         }
-        // The type is set before loading so the first request is already filtered by device; it is
-        // sent as the type's string form.
-        viewModel.setDeviceType(device!!.type.toString())
-        viewModel.loadRecords()
+        // The device is set before loading so the first request is already filtered by device.
+        viewModel.device = device
+        viewModel.reload()
     }
 
     private inner class TimeListAdapter(private val timeList: List<RecordsList>) :
@@ -154,7 +152,7 @@ class TrainDetailFragment : BaseFragment() {
                 // Any exception from the position lookup or the listener is swallowed, so a failed
                 // load-more never crashes scrolling.
                 runCatching {
-                    val lastVisibleItemPosition = layoutManager.l2()
+                    val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     val totalItemCount = recyclerView.adapter?.itemCount
                     // This fires once the last item is visible. For example, with 20 items and
                     // index 19 visible, 19 + 1 >= 20 triggers it.
@@ -172,7 +170,7 @@ class TrainDetailFragment : BaseFragment() {
         }
     }
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore()
     }
 }

@@ -25,7 +25,7 @@ class TrainDevicesFragment : BaseFragment() {
     private val binding by viewBinding(OtherFragmentLayoutBinding::class.java)
 
     private val viewModel by lazy {
-        ViewModelProvider(this).get(TrainDevicesViewModel::class.java)
+        ViewModelProvider(this).get(TrainRecordViewModel::class.java)
     }
 
     override fun getLayoutId(): Int {
@@ -45,10 +45,10 @@ class TrainDevicesFragment : BaseFragment() {
             .init()
         binding.title.text = "训练记录"
 
-        viewModel.summaries.observe(viewLifecycleOwner) {
+        viewModel.recordsLive.observe(viewLifecycleOwner) {
             bindSummaries(it)
         }
-        viewModel.loadSummaries()
+        viewModel.onRefresh()
     }
 
     /**
@@ -68,7 +68,7 @@ class TrainDevicesFragment : BaseFragment() {
             // is left out, and one with several matches appears once per match.
             it.forEach { device ->
                 summaries.forEach { summary ->
-                    if (summary.deviceType == device.type.toString()) {
+                    if (summary.deviceId == device.type.toString()) {
                         list = list.plus(data(device, summary))
                     }
                 }

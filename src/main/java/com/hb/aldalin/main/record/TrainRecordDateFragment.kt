@@ -19,10 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hb.aldalin.common.BaseFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.b_2
+import com.haibin.calendarview.Calendar
 import com.hb.aldalin.bean.RecordsList
 import com.hb.aldalin.bean.TrainRecordDetailBean
-import com.hb.aldalin.bean.sumTrainVO
+import com.hb.aldalin.bean.sumVO
+import com.hb.aldalin.bean.summarys
 import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.RecordFragmentDateBinding
@@ -40,7 +41,7 @@ import java.util.Date
 import java.util.Vector
 
 class TrainRecordDateFragment : BaseFragment() {
-    private val viewModel by lazy { ViewModelProvider(this)[RecordViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[TrainRecordViewModel::class.java] }
     private val binding by viewBinding(RecordFragmentDateBinding::class.java)
     private var device : AbstractDevice? = null
     private var touchStartY = 0f
@@ -50,13 +51,13 @@ class TrainRecordDateFragment : BaseFragment() {
         return R.layout.record_fragment_date
     }
     /**
-     * The !! throws if device was never set. Both loads use whatever date currentDate shows: today
-     * after creation, or the last selected day.
+     * The !! throws if device was never set. Both loads refresh the device's summary and its marked
+     * days.
      */
     override fun onResume() {
         // 每次 Fragment 变成用户可见状态时调用
-        viewModel.loadSummary(device!!.id.toString())
-        viewModel.loadDeviceRecords(device!!.id.toString(), binding.currentDate.text.toString() )
+        viewModel.loadSummary(device!!.id)
+        viewModel.getDays(device!!.id)
         super.onResume()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,13 +79,13 @@ class TrainRecordDateFragment : BaseFragment() {
         binding.top.visibility = View.GONE
         binding.forth.visibility = View.GONE
 
-        viewModel.summary.observe(viewLifecycleOwner) { summary ->
-            updateSummary(summary)
+        viewModel.dayLive.observe(viewLifecycleOwner) { summary ->
+            updateSummary((summary as summarys).sumTrainVO)
         }
-        viewModel.dateStrings.observe(viewLifecycleOwner) { dates ->
-            updateCalendarMarks(dates)
+        viewModel.dateLive.observe(viewLifecycleOwner) { dates ->
+            updateCalendarMarks(dates.orEmpty())
         }
-        viewModel.recordList.observe(viewLifecycleOwner) { list ->
+        viewModel.lazyState.observe(viewLifecycleOwner) { list ->
             updateRecordList(list)
         }
 
@@ -100,46 +101,46 @@ class TrainRecordDateFragment : BaseFragment() {
         binding.currentDate.text = SimpleDateFormat("yyyy-MM-dd").format(Date())
         binding.calendar.setWeekView(MyWeekView::class.java)
         binding.calendar.setMonthView(MyMonthView::class.java)
-        binding.calendar.n()
-        binding.calendar.p()
+        binding.calendar.setWeekStarWithMon()
+        binding.calendar.setSelectSingleMode()
         val requestStartDate = binding.currentDate.text.toString()
-        viewModel.loadRecords(date = requestStartDate)
-        binding.calendarLayout.u()
+        viewModel.getAllRecord(date = requestStartDate)
+        binding.calendarLayout.setModeOnlyWeekView()
         binding.calenderControl.setOnClickListener { onCalendarToggleClick(it) }
         binding.calendar.setOnWeekChangeListener{onWeekChanged(it)}
         binding.calendar.setOnMonthChangeListener{ year, month -> onMonthChanged(year, month)}
-        binding.calendar.setOnCalendarSelectListener(object: CalendarView.j_2 {
-            override fun a(calendar: b_2, isClick: Boolean) {
-                val f = calendar.f()
+        binding.calendar.setOnCalendarSelectListener(object: CalendarView.OnCalendarSelectListener {
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
+                val f = calendar.month
                 // Pads to two digits so the string matches the "yyyy-MM-dd" text set for today,
                 // e.g. 3 and 7 become "03" and "07".
                 val m = if (f < 10) "0$f" else f
-                val d = calendar.d()
+                val d = calendar.day
                 val dd = if (d < 10) "0$d" else d
-                val selectDate = "${calendar.l()}-$m-$dd"
+                val selectDate = "${calendar.year}-$m-$dd"
                 binding.currentDate.text = selectDate
-                viewModel.loadDeviceRecords(device!!.id.toString(), selectDate)
+                viewModel.getDays(device!!.id)
                 // This is the selectDate just written, so both loads query the same day.
                 val requestDate = binding.currentDate.text.toString()
-                viewModel.loadRecords(date = requestDate)
+                viewModel.getAllRecord(date = requestDate)
             }
 
-            override fun b(calendar: b_2) {
+            override fun onCalendarOutOfRange(calendar: Calendar?) {
             }
         } )
         binding.backToday.setOnClickListener{onBackTodayClick(it)}
         val gl =  GridLayoutManager(activity, 3)
         binding.device.layoutManager = gl
         binding.device.adapter = DeviceAdapter(DeviceDefaults.defaultDevices())
-        binding.selector.setOnCheckedChangeListener { button, isChecked ->
+        (binding.selector as? CompoundButton)?.setOnCheckedChangeListener { button, isChecked ->
             onDeviceFilterChecked(button, isChecked)
         }
         if (activity is RecordActivity) {
             (activity as RecordActivity).setTouchListener(
-                object : RecordActivity.TouchListener {
+                object : RecordActivity.TouchEventListener {
                     // Returning false on every path leaves the event unconsumed for the activity.
                     // A fragment that is not visible ignores touches entirely.
-                    override fun onTouchEvent(event: MotionEvent?): Boolean {
+                    override fun handleTouchEvent(event: MotionEvent): Boolean {
                         if (!isVisible) return false
 
                         when (MotionEventCompat.getActionMasked(event)) {
@@ -172,12 +173,12 @@ class TrainRecordDateFragment : BaseFragment() {
     private fun onCalendarToggleClick(view: View) {
         // Uses the same check that guards expandCalendar and collapseCalendar, so each click leads
         // to whichever one passes its guard.
-        if (binding.calendarLayout.p()) {
+        if (binding.calendarLayout.isExpand()) {
             expandCalendar()
         } else collapseCalendar()
 
     }
-    private fun updateSummary(data: sumTrainVO?) {
+    private fun updateSummary(data: sumVO?) {
         if (data == null) return
         binding.topUnit.text = getString(R.string.min)
         // Null durations display as 0 minutes. The formatted string is rendered as HTML.
@@ -192,13 +193,13 @@ class TrainRecordDateFragment : BaseFragment() {
     }
     private fun updateCalendarMarks(dates: List<String>) {
         val scheme = Vector<String>().run {
-            // Each date string is normalised with formatDateKey before being stored as a calendar
+            // Each date string is normalised with TimeFormatter.toDateOnly before being stored as a calendar
             // mark.
             dates.forEach { add(TimeFormatter.toDateOnly(it)) }
             this
         }
-        RecordQuery.setMarkedDates(scheme)
-        binding.calendar.q()
+        RecordCache.load(scheme)
+        binding.calendar.update()
     }
     private fun updateRecordList(list: List<RecordsList>?) {
         // A null or empty list shows the empty-state view and an empty adapter. Otherwise only the
@@ -210,22 +211,22 @@ class TrainRecordDateFragment : BaseFragment() {
             binding.rvContent.adapter = RecordDetailAdapter(list[0].recordTrainList)
         }
     }
-    private fun onWeekChanged(weekDateList: List<b_2>){
-        if (!binding.calendarLayout.p())
+    private fun onWeekChanged(weekDateList: List<Calendar>){
+        if (!binding.calendarLayout.isExpand())
             // Takes the first day of the new week and throws on an empty list. Only acts when
-            // calendarLayout.p() is false.
-            binding.calendar.j(weekDateList[0].l(), weekDateList[0].f(), weekDateList[0].d())
+            // calendarLayout.isExpand() is false.
+            binding.calendar.scrollToCalendar(weekDateList[0].year, weekDateList[0].month, weekDateList[0].day)
     }
     private fun onMonthChanged(year: Int, month: Int) {
-        if (binding.calendarLayout.p())
-            // Moves to day 1 of the new month, only when calendarLayout.p() is true.
-            binding.calendar.j(year , month, 1 )
+        if (binding.calendarLayout.isExpand())
+            // Moves to day 1 of the new month, only when calendarLayout.isExpand() is true.
+            binding.calendar.scrollToCalendar(year , month, 1 )
     }
     private fun onBackTodayClick(view: View){
-        binding.calendar.l()
+        binding.calendar.scrollToCurrent()
         // java.util.Date counts years from 1900 and months from 0, hence +1900 and +1. Date.date
         // is the day of the month.
-        binding.calendar.j(Date().year + 1900, Date().month + 1, Date().date )
+        binding.calendar.scrollToCalendar(Date().year + 1900, Date().month + 1, Date().date )
     }
     private fun onDeviceFilterChecked(button: CompoundButton, isChecked: Boolean){
         binding.device.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -233,19 +234,19 @@ class TrainRecordDateFragment : BaseFragment() {
     fun expandCalendar() {
         // The guard makes repeated calls harmless; the arrow icon changes only on an actual
         // switch.
-        if (binding.calendarLayout.p()) {
-            binding.calendarLayout.u()
-            binding.calendarLayout.x()
-            binding.calendar.q()
+        if (binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeOnlyWeekView()
+            binding.calendarLayout.shrink()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.arrow_down_pink))
         }
     }
 
     fun collapseCalendar() {
-        if (!binding.calendarLayout.p()) {
-            binding.calendarLayout.t()
-            binding.calendarLayout.j()
-            binding.calendar.q()
+        if (!binding.calendarLayout.isExpand()) {
+            binding.calendarLayout.setModeBothMonthWeekView()
+            binding.calendarLayout.expand()
+            binding.calendar.update()
             binding.calenderControl.setImageDrawable(resources.getDrawable(R.drawable.arrow_up_pink))
         }
     }
@@ -305,7 +306,7 @@ class TrainRecordDateFragment : BaseFragment() {
                     // A device with no iconRes gets a null bitmap. Otherwise the drawable is
                     // loaded from the application context's resources and converted to a bitmap.
                     imageView?.setImageBitmap( devices?.get(selectedIndex )?.iconRes?.let { MyApp.instance.getApplicationContext().resources.getDrawable(it).toBitmap()})
-                    titleView?.setText( devices?.get(selectedIndex )?.title)
+                    titleView?.setText( devices?.get(selectedIndex )?.name)
                     descriptionView?.setText( devices?.get(selectedIndex )?.description)
                     // Replaces the adapter's listener with a no-op each time a holder binds a
                     // device. onBindViewHolder dereferences the listener with !!, so a click would

@@ -116,7 +116,7 @@ class MessageTest : AppTest() {
         waitFor("the chat history") { (history.adapter?.count ?: 0) > 0 }
         assertTrue(history.adapter.getItem(0).toString().contains("王医生"))
 
-        fun badge() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.imageNewCount)?.visibility
+        fun badge() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.image_new_count)?.visibility
         assertEquals(View.VISIBLE, badge())
         main.findViewById<View>(R.id.sweep).performClick()
         waitFor("all chats marked read") { badge() == View.GONE }

@@ -32,7 +32,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
   public final TextView addMore;
 
   @NonNull
-  public final TextView article;
+  public final LinearLayout article;
 
   @NonNull
   public final TextView bar;
@@ -131,7 +131,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
   public final RecyclerView trainLayout;
 
   @NonNull
-  public final TextView video;
+  public final LinearLayout video;
 
   @NonNull
   public final TextView videoAuthor;
@@ -154,7 +154,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
   @NonNull
   public final TextView writer;
 
-  private HomeItemArticleBinding(@NonNull LinearLayout rootView, @NonNull TextView context, @NonNull TextView addMore, @NonNull TextView article, @NonNull TextView bar, @NonNull TextView commitText, @NonNull TextView content, @NonNull TextView evaluateTitle, @NonNull TextView evaluateView, @NonNull TextView favouriteText, @NonNull TextView first, @NonNull RecyclerView healthLayout, @NonNull ImageView image, @NonNull LinearLayout label, @NonNull TextView likeText, @NonNull TextView login, @NonNull TextView message, @NonNull ImageView more, @NonNull TextView more1, @NonNull TextView otherTab, @NonNull PictureScroll pictureScroll, @NonNull TextView redPoint, @NonNull TextView refresh, @NonNull TextView scan, @NonNull TextView science, @NonNull TextView scrollTab, @NonNull TextView scrollTab1, @NonNull TextView shareText, @NonNull TextView streamScroll, @NonNull TextView streamView, @NonNull TabLayout tab, @NonNull TabLayout tab1, @NonNull TextView time, @NonNull TextView tips, @NonNull TextView title, @NonNull RecyclerView trainLayout, @NonNull TextView video, @NonNull TextView videoAuthor, @NonNull TextView videoTitle, @NonNull MyPlayerView videoVideo, @NonNull TextView viewTimes, @NonNull ViewPager viewpager, @NonNull TextView weightView, @NonNull TextView writer) {
+  private HomeItemArticleBinding(@NonNull LinearLayout rootView, @NonNull TextView context, @NonNull TextView addMore, @NonNull LinearLayout article, @NonNull TextView bar, @NonNull TextView commitText, @NonNull TextView content, @NonNull TextView evaluateTitle, @NonNull TextView evaluateView, @NonNull TextView favouriteText, @NonNull TextView first, @NonNull RecyclerView healthLayout, @NonNull ImageView image, @NonNull LinearLayout label, @NonNull TextView likeText, @NonNull TextView login, @NonNull TextView message, @NonNull ImageView more, @NonNull TextView more1, @NonNull TextView otherTab, @NonNull PictureScroll pictureScroll, @NonNull TextView redPoint, @NonNull TextView refresh, @NonNull TextView scan, @NonNull TextView science, @NonNull TextView scrollTab, @NonNull TextView scrollTab1, @NonNull TextView shareText, @NonNull TextView streamScroll, @NonNull TextView streamView, @NonNull TabLayout tab, @NonNull TabLayout tab1, @NonNull TextView time, @NonNull TextView tips, @NonNull TextView title, @NonNull RecyclerView trainLayout, @NonNull LinearLayout video, @NonNull TextView videoAuthor, @NonNull TextView videoTitle, @NonNull MyPlayerView videoVideo, @NonNull TextView viewTimes, @NonNull ViewPager viewpager, @NonNull TextView weightView, @NonNull TextView writer) {
     this.rootView = rootView;
     this.context = context;
     this.addMore = addMore;
@@ -239,7 +239,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
       }
 
       id = R.id.article;
-      TextView article = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout article = ViewBindings.findChildViewById(rootView, id);
       if (article == null) {
         break missingId;
       }
@@ -437,7 +437,7 @@ public final class HomeItemArticleBinding implements ViewBinding {
       }
 
       id = R.id.video;
-      TextView video = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }

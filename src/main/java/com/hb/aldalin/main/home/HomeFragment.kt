@@ -1059,7 +1059,7 @@ class HomeFragment : BaseFragment() {
             init {
                 if (boundIndex < itemCount) {
                     textView = itemView.findViewById(R.id.text)
-                    iconView = itemView.findViewById(R.id.image)
+                    iconView = itemView.findViewById(R.id.icon)
                     textView?.text = itemsList?.get(boundIndex)?.text
                     // bitmapId is used as a drawable resource id.
                     iconView?.setImageDrawable(itemsList?.get(boundIndex)?.let { resources.getDrawable(it.bitmapId) })

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.MotionEvent
 import app.learn.LearnData
 import app.learn.LearnManager
-import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.hb.aldalin.learn.LearnActivity
 import com.hb.aldalin.update.DownloadHelper
 import com.hb.aldalin.update.UpgradeDialogFragment
@@ -104,6 +103,7 @@ class MessageTest : AppTest() {
         val list = main.findViewById<RecyclerView>(R.id.messages)
         waitFor("the friend list") { list.findViewHolderForAdapterPosition(0) != null }
         assertTrue(list.isShown && list.height > 0)
+        while (shadowOf(main).nextStartedActivity != null) Unit // the tour that Home may have started
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("the chat page") { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
@@ -122,22 +122,25 @@ class MessageTest : AppTest() {
         waitFor("all chats marked read") { badge() == View.GONE }
     }
 
+    /** J15: a user who finished onboarding gets the tour on Home once, step by step. */
     @Test
-    fun theTourShowsEachStepAndClosesAfterTheLast() {
-        val menu = startMain().binding.bottomView.getChildAt(0) as BottomNavigationMenuView
-        assertFalse("a target not laid out rejects the tour", LearnManager.loadLearnData("home", listOf(LearnData("x", View(menu.context)))))
-        assertTrue(LearnManager.loadLearnData("home", listOf(LearnData("扫一扫", menu.getChildAt(0)), LearnData("健康档案", menu.getChildAt(2)))))
-        val tour = Robolectric.buildActivity(LearnActivity::class.java).setup().get()
+    fun theTourStartsOnHomeShowsEachStepAndClosesAfterTheLast() {
+        loginBySms()
+        runBlocking { RetrofitProvider.getService().refreshUserInfo(mapOf("infoStatus" to "1")) }
+        val main = startMain()
+        waitFor("the tour") { shadowOf(main).peekNextStartedActivity()?.component?.className == LearnActivity::class.java.name }
+        val tour = Robolectric.buildActivity(LearnActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val text = tour.findViewById<TextView>(R.id.text_content)
-        assertEquals("扫一扫", text.text.toString())
+        assertEquals("扫一扫，快速绑定您的专属医生", text.text.toString())
         val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
         tour.onTouchEvent(tap)
-        assertEquals("健康档案", text.text.toString())
+        assertEquals("了解您的健康情况，从居家自测开始", text.text.toString())
         tour.onBackPressed()
         assertFalse(tour.isFinishing)
-        tour.onTouchEvent(tap)
+        repeat(6) { tour.onTouchEvent(tap) }
         assertTrue(tour.isFinishing)
         assertEquals(0, LearnManager.dataList.size)
+        assertFalse("a target not laid out rejects the tour", LearnManager.loadLearnData("x", listOf(LearnData("x", View(main)))))
     }
 
     @Test

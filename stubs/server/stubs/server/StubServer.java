@@ -44,8 +44,10 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -410,9 +412,15 @@ public final class StubServer {
             {"trains", "trainTime", "trainDate", "recordTrainList", "duration"}};
 
     private List<JsonObject> records(int uid, String[] kind, Integer type, Integer deviceId, Integer projectId) {
-        return filter(table(uid, kind[0]), o -> (deviceId == null || num(o, "deviceId") == deviceId)
+        return filter(table(uid, kind[0]), o -> (deviceId == null || modelOf(uid, o) == deviceId)
                 && (projectId == null || num(o, "projectId") == projectId)
-                && (type == null || type == 0 || num(o, "deviceId") == type)); // type: the device type the app sends
+                && (type == null || type == 0 || modelOf(uid, o) == type)); // type: the device type the app sends
+    }
+
+    /** A session's record names the user's bound device (its id from saveUsedDevice): the device type is that device's. */
+    private int modelOf(int uid, JsonObject record) {
+        JsonObject bound = byId(table(uid, "devices"), "id", num(record, "deviceId"));
+        return bound != null ? num(bound, "deviceId") : num(record, "deviceId");
     }
 
     /** The record screens send a research project's id as "deviceId" (RecordActivity's projectId extra). */
@@ -493,6 +501,14 @@ public final class StubServer {
     // ---------- schemes ----------
     private JsonObject scheme(int id) { return byId(seedArray("schemes"), "id", id); }
 
+    /** Whether a seed scheme is offered to a device type: its deviceId, or one of its deviceIds. */
+    private static boolean forDevice(JsonObject s, Integer device) {
+        if (device == null || num(s, "deviceId") == device) return true;
+        return s.has("deviceIds") && ints(s.get("deviceIds")).contains(device);
+    }
+
+    private static boolean evaluation(JsonObject s) { return s.has("evaluation") && s.get("evaluation").getAsBoolean(); }
+
     private JsonObject project(JsonObject s, JsonObject userScheme) {
         JsonObject p = new JsonObject();
         p.addProperty("schemeId", num(s, "id"));
@@ -504,6 +520,7 @@ public final class StubServer {
         p.addProperty("duration", num(s, "duration"));
         p.addProperty("icon", str(s, "icon"));
         p.addProperty("treatType", num(s, "treatType"));
+        p.addProperty("type", num(s, "type")); // 3: a check
         p.addProperty("createdAt", userScheme == null ? "" : str(userScheme, "createdAt"));
         if (userScheme != null && userScheme.has("planTimes")) p.addProperty("planTimes", num(userScheme, "planTimes"));
         return p;
@@ -917,6 +934,7 @@ public final class StubServer {
                     long left = rent[1] - (System.currentTimeMillis() - rent[0]) / 86_400_000L;
                     if (left <= 0) return fail("A1006", "设备租赁已到期");
                     b.addProperty("rentId", serial.hashCode() & 0xffff);
+                    b.addProperty("rentDate", Instant.ofEpochMilli(rent[0]).atZone(ZoneId.systemDefault()).toLocalDate().toString());
                     b.addProperty("rentDay", rent[1]);
                     b.addProperty("rentDayLeft", left);
                 }
@@ -948,11 +966,11 @@ public final class StubServer {
             }
             // schemes
             case "getScheme": { JsonObject s = scheme(r.i("id")); return s == null ? fail("A0404", "方案已失效") : ok(s); }
-            case "getSchemeEvaluation": return ok(filter(seedArray("schemes"), o -> num(o, "deviceId") == r.i("deviceId") && o.has("evaluation") && o.get("evaluation").getAsBoolean()));
+            case "getSchemeEvaluation": return ok(filter(seedArray("schemes"), o -> forDevice(o, r.i("deviceId")) && evaluation(o)));
             case "getProjectLibraryWithDefaults": {
                 Map<String, JsonArray> cats = new LinkedHashMap<>();
                 Integer device = r.i("userId");
-                for (JsonObject s : filter(seedArray("schemes"), o -> (device == null || num(o, "deviceId") == device) && (!o.has("evaluation") || !o.get("evaluation").getAsBoolean()))) {
+                for (JsonObject s : filter(seedArray("schemes"), o -> forDevice(o, device) && !evaluation(o))) {
                     JsonObject own = byId(table(uid, "userSchemes"), "schemeId", num(s, "id"));
                     JsonObject p = project(s, own);
                     p.addProperty("associated", own != null ? 1 : 0);
@@ -965,15 +983,15 @@ public final class StubServer {
             case "getOwnSchemes": {
                 int deviceId = Integer.parseInt(r.s("deviceId", "0"));
                 JsonArray out = new JsonArray();
-                for (JsonObject u : filter(table(uid, "userSchemes"), o -> deviceId == 0 || num(o, "deviceId") == deviceId)) {
+                for (JsonObject u : filter(table(uid, "userSchemes"), o -> true)) {
                     JsonObject s = scheme(num(u, "schemeId"));
-                    if (s != null) out.add(project(s, u));
+                    if (s != null && (deviceId == 0 || forDevice(s, deviceId))) out.add(project(s, u));
                 }
                 return ok(out);
             }
             case "checkScheme": {
                 JsonArray out = new JsonArray();
-                for (JsonObject s : filter(seedArray("schemes"), o -> num(o, "deviceId") == r.i("deviceId") && (!o.has("evaluation") || !o.get("evaluation").getAsBoolean()))) {
+                for (JsonObject s : filter(seedArray("schemes"), o -> forDevice(o, r.i("deviceId")) && !evaluation(o))) {
                     JsonObject p = project(s, byId(table(uid, "userSchemes"), "schemeId", num(s, "id")));
                     p.addProperty("associated", num(p, "userSchemeId") > 0 ? 1 : 0);
                     out.add(p);

@@ -40,15 +40,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.device.BleDeviceStandIn
 
-/** J18-J24: find and connect a device, its hub, library, DIY, help, firmware update, my devices. */
-class DeviceTest : AppTest() {
+/** A logged-in user on MainActivity who finds, binds and connects the device stand-in, up to its hub (J18). */
+abstract class HubTest : AppTest() {
 
     /** The tap throttle is process-wide: each test starts as a fresh app does. */
     @Before
     fun forgetEarlierTaps() = ClickThrottle.lastTimes.clear()
 
-    private var screen: ActivityController<MainActivity>? = null
-    private val stands = mutableListOf<BleDeviceStandIn>()
+    protected var screen: ActivityController<MainActivity>? = null
+    protected val stands = mutableListOf<BleDeviceStandIn>()
 
     /**
      * The scan state is one object for the app's life; each test starts as a fresh app would, with
@@ -63,7 +63,7 @@ class DeviceTest : AppTest() {
         idle()
     }
 
-    private fun startMain(phone: String = "13800000018"): MainActivity {
+    protected fun startMain(phone: String = "13800000018"): MainActivity {
         loginBySms(phone)
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -74,7 +74,7 @@ class DeviceTest : AppTest() {
     }
 
     /** Like waitFor, but moves the looper's clock on too: the BLE steps wait on delays. */
-    private fun step(what: String, done: () -> Boolean) {
+    protected fun step(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
@@ -83,26 +83,26 @@ class DeviceTest : AppTest() {
         }
     }
 
-    private fun nav(main: MainActivity) =
+    protected fun nav(main: MainActivity) =
         (main.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment).navController
 
-    private fun current(main: MainActivity): Fragment =
+    protected fun current(main: MainActivity): Fragment =
         (main.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
     /** The ConfirmDialog3s that a screen shows. */
-    private fun dialogs(f: Fragment): List<ConfirmDialog3> =
+    protected fun dialogs(f: Fragment): List<ConfirmDialog3> =
         listOf(f.childFragmentManager, f.parentFragmentManager, f.requireActivity().supportFragmentManager)
             .flatMap { it.fragments }.filterIsInstance<ConfirmDialog3>().filter { it.view != null }
 
-    private fun dialogTitles(f: Fragment): List<String> =
+    protected fun dialogTitles(f: Fragment): List<String> =
         dialogs(f).map { it.requireView().findViewById<TextView>(R.id.tvTitle).text.toString() }
 
-    private fun dialogWith(f: Fragment, text: String): ConfirmDialog3 =
+    protected fun dialogWith(f: Fragment, text: String): ConfirmDialog3 =
         dialogs(f).single { it.requireView().findViewById<TextView>(R.id.tvContent).text.toString() == text }
 
     /** Home's device card opens the search with the device; the stand-in is found and bound. */
-    private fun searchAndBind(main: MainActivity, stand: BleDeviceStandIn, device: AbstractDevice = HB2110Device()) {
+    protected fun searchAndBind(main: MainActivity, stand: BleDeviceStandIn, device: AbstractDevice = HB2110Device()) {
         nav(main).navigate(R.id.goto_toScanClick, Bundle().apply { putParcelable("device", device) })
         idle()
         stands += stand.start(main)
@@ -112,7 +112,7 @@ class DeviceTest : AppTest() {
         list.getChildAt(0).findViewById<TextView>(R.id.tvConnect).performClick()
     }
 
-    private fun click(list: RecyclerView, row: Int, id: Int? = null) {
+    protected fun click(list: RecyclerView, row: Int, id: Int? = null) {
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         val v = list.getChildAt(row)
         (if (id == null) v else v.findViewById<View>(id)).performClick()
@@ -120,13 +120,16 @@ class DeviceTest : AppTest() {
     }
 
     /** J18 up to the hub, shared by the jobs that start from a connected device (each test its own serial). */
-    private fun connected(main: MainActivity, name: String, device: AbstractDevice = HB2110Device()): Fragment {
+    protected fun connected(main: MainActivity, name: String, device: AbstractDevice = HB2110Device()): Fragment {
         val stand = BleDeviceStandIn(name = name)
         searchAndBind(main, stand, device)
         step("the hub") { nav(main).currentDestination?.id == R.id.devHB2100LayoutFragment }
         return current(main)
     }
+}
 
+/** J18-J24: find and connect a device, its hub, library, DIY, help, firmware update, my devices. */
+class DeviceTest : HubTest() {
     @Test
     fun hubAddsASchemeFromTheDevicesListAndDeletesIt() {
         val main = startMain("13800000019")
@@ -135,7 +138,8 @@ class DeviceTest : AppTest() {
         idle()
         val dialog = hub.parentFragmentManager.fragments.filterIsInstance<SchemeSelectDialog>().single()
         val choices = dialog.requireView().findViewById<RecyclerView>(R.id.recycle)
-        step("the device's schemes") { choices.adapter?.itemCount == 1 }
+        // Its training and its check (the evaluation is not added: the hub's evaluation runs it).
+        step("the device's schemes") { choices.adapter?.itemCount == 2 }
         click(choices, 0)
         dialog.requireView().findViewById<View>(R.id.addCard).performClick()
         val mine = hub.requireView().findViewById<RecyclerView>(R.id.my_project)
@@ -157,7 +161,7 @@ class DeviceTest : AppTest() {
         val library = current(main).requireView()
         val content = library.findViewById<LibraryLeftTabView>(R.id.content)
         waitFor("the library") { content.lists.isNotEmpty() }
-        assertEquals(listOf("双通道放松训练"), content.lists.flatMap { it.project }.map { it.project.name })
+        assertEquals(listOf("双通道放松训练", "盆底肌检测"), content.lists.flatMap { it.project }.map { it.project.name })
         val sections = content.findViewById<RecyclerView>(R.id.content_recycler)
         sections.measure(0, 0); sections.layout(0, 0, 1000, 4000)
         val row = sections.getChildAt(0).findViewById<RecyclerView>(R.id.list).getChildAt(0)
@@ -166,7 +170,7 @@ class DeviceTest : AppTest() {
         assertEquals(401, DeviceSession.project.netId)
         row.findViewById<View>(R.id.isSelect).performClick()
         library.findViewById<View>(R.id.add).performClick()
-        waitFor("added") { content.lists.flatMap { it.project }.single().selected == 2 }
+        waitFor("added") { content.lists.flatMap { it.project }.first().selected == 2 }
     }
 
     @Test
@@ -245,12 +249,19 @@ class DeviceTest : AppTest() {
     @Test
     fun myDevicesListsTheBoundDeviceAndUnbindsIt() {
         val main = startMain("13800000024")
+        server.rentDevice("HB2110-0024", System.currentTimeMillis(), 30)
         connected(main, "HB2110-0024")
         nav(main).popBackStack(R.id.mainFragment, false)
         nav(main).navigate(R.id.action_to_deviceListFragment)
         idle()
         val list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
         step("my device") { list.adapter?.itemCount == 1 }
+        // The row tells the device's family and its rental, as the server keeps it.
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val row = list.getChildAt(0)
+        assertEquals("HB2110", row.findViewById<TextView>(R.id.description).text.toString())
+        assertEquals("租用日期:" + java.time.LocalDate.now(), row.findViewById<TextView>(R.id.rentDate).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.rentDayLeft).visibility)
         click(list, 0, R.id.delete)
         dialogWith(current(main), "确定解绑吗？").requireView().findViewById<View>(R.id.tvConfirm).performClick()
         step("unbound") { list.adapter!!.itemCount == 0 }

@@ -60,6 +60,7 @@ data class NetInfoBean(
             imgUrl = cover ?: "",
             disease = disease ?: ""
         )
+        abstractProject.netId = id
         project?.let { train ->
             abstractProject.time = train.duration ?: 0
             if (!train.sequences.isNullOrEmpty()) {
@@ -239,7 +240,6 @@ data class NetInfoBean(
                         }
                     }
                 }
-                abstractProject.netId = id
                 abstractProject.actionCount = this.actionGroups
                 setChannel.forEach {
                     // Bitmask of used channel orders: orders 1 and 2 give 2 + 4 = 6. Because

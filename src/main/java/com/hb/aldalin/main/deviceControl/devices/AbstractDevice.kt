@@ -22,7 +22,8 @@ import java.util.UUID
  * as the catalogue's device of that type, with the address and names of the link.
  */
 open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelable {
-    open val type: Int = typeNo
+    /** The catalogue type; a plain device listed from the server takes its model id (setModelId). */
+    open val type: Int get() = modelNo ?: typeNumber
     private val typeNumber = typeNo
     /** The sport records screen sets the training type (1-4) of its tab, which its queries then send as the id. */
     private var trainingType: Int? = null

@@ -167,7 +167,7 @@ class AccountTest : AppTest() {
         login.page().click(R.id.tv_get_code)
         assertTrue(login.page() is MessageRegisterFragment)
 
-        loginBySms("13800000025")
+        loginBySms("13800000025", new = true)
         NavHostFragment.findNavController(login.page()).navigate(R.id.registerSucceed)
         idle()
         val succeed = login.page() as RegisterSucceedFragment

@@ -34,14 +34,16 @@ abstract class AppTest {
 
     /**
      * A logged-in user for jobs that start behind the login: the SMS login is done against the
-     * stub server (its code read from the server) and kept as the app keeps it.
+     * stub server (its code read from the server) and kept as the app keeps it; unless [new], the
+     * user has filled in the onboarding questionnaire.
      */
-    fun loginBySms(phone: String = "13800000001") = runBlocking {
+    fun loginBySms(phone: String = "13800000001", new: Boolean = false): Unit = runBlocking {
         val api = RetrofitProvider.getService()
         api.sendLoginCodeAck(phone)
         val login = api.loginWithSms(MessageLoginBean(phone, server.lastSmsCode(phone)))
         SessionStore.saveLogin(login.data!!)
         RetrofitProvider.setServerIp()
+        if (!new) RetrofitProvider.getService().refreshUserInfo(mapOf("infoStatus" to "1"))
     }
 
     /** Runs the main looper until [done] holds (network answers come from other threads). */

@@ -91,10 +91,7 @@ class MessageTest : AppTest() {
     @Test
     fun theDoctorsChatListOpensTheChatWithItsHistory() {
         loginBySms()
-        runBlocking {
-            RetrofitProvider.getService().saveDoctor(DoctorBean(ident = "D1001"))
-            RetrofitProvider.getService().refreshUserInfo(mapOf("infoStatus" to "1"))
-        }
+        runBlocking { RetrofitProvider.getService().saveDoctor(DoctorBean(ident = "D1001")) }
         val main = startMain()
         home(main).requireView().findViewById<View>(R.id.weight_View).performClick()
         idle()
@@ -126,7 +123,6 @@ class MessageTest : AppTest() {
     @Test
     fun theTourStartsOnHomeShowsEachStepAndClosesAfterTheLast() {
         loginBySms()
-        runBlocking { RetrofitProvider.getService().refreshUserInfo(mapOf("infoStatus" to "1")) }
         val main = startMain()
         waitFor("the tour") { shadowOf(main).peekNextStartedActivity()?.component?.className == LearnActivity::class.java.name }
         val tour = Robolectric.buildActivity(LearnActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

@@ -94,6 +94,7 @@ class RecordTest : AppTest() {
         // Evaluation and check records of the day, opened on the date page.
         for ((kind, device) in listOf(("isTrain" to false) to 3, ("isCheck" to true) to 3, ("isSport" to true) to 1)) {
             val date = open(kind, "toDate" to true, "device" to DeviceManager.getDevice(device)).page() as RecordDateFragment
+            waitFor("the records of today laid out ($kind)") { date.binding.rvContent.height > 0 }
             rows(date.binding.rvContent, "the records of today ($kind)", 1)
             if (kind.first != "isCheck") continue
             // A check with no curves says so instead of opening its playback.

@@ -124,8 +124,12 @@ class MessageTest : AppTest() {
     fun theTourStartsOnHomeShowsEachStepAndClosesAfterTheLast() {
         loginBySms()
         val main = startMain()
-        waitFor("the tour") { shadowOf(main).peekNextStartedActivity()?.component?.className == LearnActivity::class.java.name }
-        val tour = Robolectric.buildActivity(LearnActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        var started: Intent? = null
+        waitFor("the tour") {
+            started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == LearnActivity::class.java.name }
+            started != null
+        }
+        val tour = Robolectric.buildActivity(LearnActivity::class.java, started).setup().get()
         val text = tour.findViewById<TextView>(R.id.text_content)
         assertEquals("扫一扫，快速绑定您的专属医生", text.text.toString())
         val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)

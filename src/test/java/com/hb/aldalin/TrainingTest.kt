@@ -1,6 +1,7 @@
 package com.hb.aldalin
 
 import android.content.Intent
+import com.hb.aldalin.learn.LearnActivity
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -74,7 +75,11 @@ class TrainingTest : HubTest() {
     /** Builds the activity that [from] started last, as the system would. */
     private fun <T : FragmentActivity> follow(from: android.app.Activity, type: Class<T>): T {
         var opened: Intent? = null
-        runUntil("${type.simpleName} opened") { shadowOf(from).nextStartedActivity?.also { opened = it } != null }
+        // Home's first-run tour may have been started before: the user passes it by.
+        runUntil("${type.simpleName} opened") {
+            opened = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className != LearnActivity::class.java.name }
+            opened != null
+        }
         assertEquals(type.name, opened!!.component?.className)
         return Robolectric.buildActivity(type, opened).also { screens += it }.setup().get()
     }

@@ -119,6 +119,7 @@ class WeightTest : AppTest() {
         root.findViewById<View>(R.id.button).performClick()
         pickPreset()
         waitFor("saved weight listed") { list.adapter?.itemCount == 1 }
+        assertTrue("the list has room on the page", list.height > 0)
         assertEquals(50.0, runBlocking { api.getWeightPage(1, 10).data!!.records!![0].weight }, 0.01)
         waitFor("curve") { root.findViewById<View>(R.id.tips).visibility == View.GONE }
         assertEquals("50.0", text(root, R.id.r1c1))

@@ -27,7 +27,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,8 +37,14 @@ import org.robolectric.Shadows.shadowOf
 /** J13-J17: messages, chat with the doctor, push registration and the notification tap. */
 class MessageTest : AppTest() {
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** A screen left open would still follow the app's shared state in the next test. */
+    @After
+    fun closeScreens() = screens.forEach { runCatching { it.pause().stop().destroy() } }
+
     private fun startMain(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { screens += it }.setup().get()
         idle()
         return main
     }

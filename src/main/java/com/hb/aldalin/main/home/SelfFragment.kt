@@ -42,7 +42,7 @@ class SelfFragment : BaseFragment() {
         return Color.parseColor("#fafafa")
     }
     override fun getLayoutId(): Int {
-        return R.layout.other_fragment_layout
+        return R.layout.home_fragment_self
     }
 
     private val bindingDelegate =

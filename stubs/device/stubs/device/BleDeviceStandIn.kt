@@ -15,7 +15,9 @@
  *  UPDT (firmware, HB2221): U -> #OK; S,size -> "#UPDT,1,size"; then raw data, each write -> "#UPDT,1,taken"
  *  and "#UPDT,2,size" once all arrived; C,crc -> "#UPDT,1|0,size" as the CRC32 of the data matches or not.
  *  HB100 (binary): E5 A0 cmd AF C0 digits.. CF xor FF, xor over every byte before it. A1 -> A2
- *  pressure, BB -> BF battery, B1 start (-> B4), B2 stop (-> B8).
+ *  pressure, BB -> BF battery, B1 start (-> B4, then the balloon inflates to its rest pressure and
+ *  B8 tells it is inflated), B2 stop (the balloon deflates, -> B8). Every frame carries a value (B4
+ *  and B8 the pressure): the app parses nothing of 8 bytes or fewer.
  *  While a channel runs it pushes its frames every second of looper time.
  */
 package stubs.device
@@ -63,6 +65,9 @@ class BleDeviceStandIn(
     var battery = 80
     /** Pressure of the HB100 balloon in the device's unit (133 per mmHg). */
     var pressure = 0
+    /** The HB100 balloon's pressure once inflated, in mmHg; a squeeze adds to it. */
+    private val restPressure = 55
+    private var inflated = false
     /** Every frame the app wrote, as received. */
     val received = mutableListOf<ByteArray>()
     var connected = false
@@ -287,14 +292,14 @@ class BleDeviceStandIn(
         when (order) {
             0xA1 -> binary(0xA2, pressure)
             0xBB -> binary(0xBF, battery)
-            0xB1 -> { channels[0].running = true; binary(0xB4, null); stream() }
-            0xB2 -> { channels[0].running = false; pressure = 0; binary(0xB8, null) }
+            0xB1 -> { channels[0].running = true; binary(0xB4, pressure); stream() }
+            0xB2 -> { channels[0].running = false; pressure = 0; inflated = false; binary(0xB8, pressure) }
         }
     }
 
     /** One HB100 frame; a value goes as its decimal digits, one byte each. */
-    private fun binary(order: Int, value: Int?) {
-        val digits = value?.toString()?.map { (it - '0').toByte() }?.toByteArray() ?: ByteArray(0)
+    private fun binary(order: Int, value: Int) {
+        val digits = value.toString().map { (it - '0').toByte() }.toByteArray()
         val body = byteArrayOf(0xE5.toByte(), 0xA0.toByte(), order.toByte(), 0xAF.toByte(), 0xC0.toByte()) +
             digits + byteArrayOf(0xCF.toByte())
         send(body + xor(body) + 0xFF.toByte())
@@ -315,8 +320,14 @@ class BleDeviceStandIn(
             if (tick % 60 == 0 && battery > 5) battery--
             if (family == Family.HB200) {
                 channels.filter { it.running }.forEach { reply("QRY", status(it)) }
+            } else if (!inflated) {
+                // Inflating: the pressure rises to the rest pressure over three seconds, then B8.
+                pressure = minOf(133 * restPressure, pressure + 133 * restPressure / 3 + 1)
+                inflated = pressure >= 133 * restPressure
+                binary(0xA2, pressure)
+                if (inflated) binary(0xB8, pressure)
             } else {
-                pressure = 133 * (20 + (tick * 7) % 40)
+                pressure = 133 * (restPressure + (tick * 7) % 40)
                 binary(0xA2, pressure)
                 if (tick % 10 == 0) binary(0xBF, battery)
             }

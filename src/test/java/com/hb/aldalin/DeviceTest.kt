@@ -1,6 +1,9 @@
 package com.hb.aldalin
 
 import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -65,9 +68,13 @@ abstract class HubTest : AppTest() {
 
     protected fun startMain(phone: String = "13800000018"): MainActivity {
         loginBySms(phone)
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        // The phone has Bluetooth LE, switched on.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return screen!!.get()
@@ -120,10 +127,12 @@ abstract class HubTest : AppTest() {
     }
 
     /** J18 up to the hub, shared by the jobs that start from a connected device (each test its own serial). */
-    protected fun connected(main: MainActivity, name: String, device: AbstractDevice = HB2110Device()): Fragment {
-        val stand = BleDeviceStandIn(name = name)
-        searchAndBind(main, stand, device)
-        step("the hub") { nav(main).currentDestination?.id == R.id.devHB2100LayoutFragment }
+    protected fun connected(
+        main: MainActivity, name: String, device: AbstractDevice = HB2110Device(),
+        family: BleDeviceStandIn.Family = BleDeviceStandIn.Family.HB200, hub: Int = R.id.devHB2100LayoutFragment,
+    ): Fragment {
+        searchAndBind(main, BleDeviceStandIn(family, name), device)
+        step("the hub") { nav(main).currentDestination?.id == hub }
         return current(main)
     }
 }

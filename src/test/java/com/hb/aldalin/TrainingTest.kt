@@ -14,6 +14,9 @@ import com.hb.aldalin.main.deviceControl.control.DeviceSession
 import com.hb.aldalin.main.deviceControl.control.ElectricFragment
 import com.hb.aldalin.main.deviceControl.control.ElectricSetFragment
 import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager
+import com.hb.aldalin.main.deviceControl.control.InflationFragment
+import com.hb.aldalin.main.deviceControl.control.InflationProgressDialog
+import com.hb.aldalin.main.deviceControl.devices.HB100Device
 import com.hb.aldalin.main.deviceControl.control.StageViewModel
 import com.hb.aldalin.main.deviceControl.guide.ChannelSelectDialog
 import com.hb.aldalin.widget.ConfirmDialog3
@@ -23,7 +26,6 @@ import com.hb.aldalin.main.deviceControl.guide.GuideActivity
 import com.hb.aldalin.main.deviceControl.guide.GuideCheckFragment
 import com.hb.aldalin.main.deviceControl.guide.ResultFragment
 import com.hb.aldalin.main.home.MainActivity
-import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.ProjectType
 import com.hb.aldalin.main.record.RecordActivity
 import com.hb.aldalin.main.record.RecordDateFragment
@@ -217,17 +219,30 @@ class TrainingTest : HubTest() {
     }
 
     /**
-     * J27: the evaluation as the HB100 hub's 盆底评估 starts it (TrainFragment2.onAccessClick: a project with no
-     * scheme, whose detail fetches the device's evaluation): it runs, and its result page shows the analysed result
-     * that it keeps as a local TESTRECORD, uploaded from there.
+     * J27 + J29 + J30: the HB100 hub's 盆底评估 (TrainFragment2.onAccessClick) opens the device's evaluation, fetched
+     * by its type code and run as PRESSURECAL: the balloon inflates behind the four-step intro, the stages run on the
+     * stand-in's pressure frames, the balloon notice closes the session, and the result page shows the analysed
+     * result, uploaded from there (curves to cloud storage) and listed by the hub's evaluation records.
      */
     @Test
-    fun evaluationShowsItsResultPage() {
+    fun evaluationFromTheHB100HubShowsItsResultPage() {
         main = startMain("13800000028")
-        connected(main, "HB2110-0028")
-        DeviceSession.project = AbstractProject(type = ProjectType.FEEDBACKCAL)
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).also { screens += it }.setup().get()
-        runFeedback(start(guide, "盆底肌评估"))
+        hub = connected(main, "HB100盆底肌肉训练仪-0028", HB100Device(), BleDeviceStandIn.Family.HB100, R.id.train2)
+        hub.requireView().findViewById<View>(R.id.accessLayout).performClick()
+        val guide = follow(main, GuideActivity::class.java).also { screen!!.pause().stop(); hubHidden = true }
+        val control = start(guide, "盆底压力评估")
+        assertEquals(ProjectType.PRESSURECAL, DeviceSession.project.type)
+        runUntil("inflation intro") { control.page() is InflationFragment && control.page()!!.parentFragmentManager.fragments.any { it is InflationProgressDialog } }
+        control.page()!!.parentFragmentManager.fragments.filterIsInstance<InflationProgressDialog>().single().requireView().run {
+            listOf(R.id.toggle_one, R.id.toggle_two, R.id.toggle_three, R.id.toggle_four).forEach { findViewById<View>(it).performClick() }
+            findViewById<View>(R.id.tvConfirm).performClick()
+        }
+        // Inflated, the prepare stages wait for 下一步.
+        runUntil("inflated") { control.getViewModelOf().stageIndex == 2 }
+        control.findViewById<View>(R.id.button2).performClick()
+        fun notice() = control.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)?.view
+        runUntil("balloon notice", 60) { notice()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("本次治疗已结束") == true }
+        notice()!!.findViewById<View>(R.id.tv_confirm).performClick()
         runUntil("result page") { guide.pages().any { it is ResultFragment } }
         val max = guide.findViewById<TextView>(R.id.max).text.toString()
         fun uploaded() = runBlocking { RetrofitProvider.getService().getEvaluationRecordPage("1", "50", null, null, null) }
@@ -238,5 +253,7 @@ class TrainingTest : HubTest() {
         assertEquals(record.endurance.toString(), guide.findViewById<TextView>(R.id.area1).text.toString())
         // Its two curve pictures went to the cloud storage stand-in.
         assertTrue(record.muscle1Photo.startsWith(server.url() + "cos/"))
+        val list = recordsOfToday(R.id.to_access_layout)
+        runUntil("the evaluation in the records browser") { list.adapter?.itemCount == 1 }
     }
 }

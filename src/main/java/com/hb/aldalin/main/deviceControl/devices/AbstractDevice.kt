@@ -24,7 +24,8 @@ import java.util.UUID
 open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelable {
     /** The catalogue type; a plain device listed from the server takes its model id (setModelId). */
     open val type: Int get() = modelNo ?: typeNumber
-    private val typeNumber = typeNo
+    /** The catalogue number: the HB100 gives it as its deviceNo, a plain device as its constructor's type. */
+    private val typeNumber get() = deviceNo
     /** The sport records screen sets the training type (1-4) of its tab, which its queries then send as the id. */
     private var trainingType: Int? = null
     open val id: Int get() = trainingType ?: typeNumber

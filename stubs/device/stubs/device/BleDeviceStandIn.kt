@@ -84,7 +84,7 @@ class BleDeviceStandIn(
     lateinit var device: BluetoothDevice
         private set
 
-    /** Switches Bluetooth on and puts the device in the LE scan (now and for scans started later). */
+    /** Switches Bluetooth on and shows the device to the LE scan that runs (the app scans with no filter, which Robolectric hands no stored results). */
     fun start(context: Context): BleDeviceStandIn {
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         Shadow.extract<ShadowBluetoothAdapter>(adapter).setEnabled(true)

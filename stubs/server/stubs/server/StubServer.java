@@ -907,12 +907,14 @@ public final class StubServer {
             }
             case "getTaskReports": {
                 JsonArray out = new JsonArray();
+                JsonObject info = weightInfo(uid);  // a report's fat type is the user's BMI, once known
                 for (JsonObject p : filter(seedArray("scienceProjects"), o -> r.i("projectId") == null || num(o, "id") == r.i("projectId"))) {
                     for (JsonElement e : p.getAsJsonArray("stages")) {
                         JsonObject s = e.getAsJsonObject();
                         for (JsonObject q : questionnaires(uid, s)) {
                             JsonObject h = new JsonObject();
                             h.addProperty("stageName", str(s, "name"));
+                            if (info.has("bmi")) h.addProperty("obesityLevel", str(info, "bmi"));
                             h.addProperty("stageId", num(s, "id"));
                             h.addProperty("qusId", num(q, "id"));
                             h.addProperty("isQusFill", num(q, "status") == 1);

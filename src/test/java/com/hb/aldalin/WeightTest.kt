@@ -172,7 +172,7 @@ class WeightTest : AppTest() {
             api.saveWeightInfo(WeightInfoBean(height = 160.0, initialWeight = 64.0))
             api.saveWeight(WeightBean(64.0))
         }
-        val list = open(R.id.action_weightFragment_to_healthReportListFragment).requireView().findViewById<RecyclerView>(R.id.layout)
+        val list = open(R.id.healthReportFragment).requireView().findViewById<RecyclerView>(R.id.layout)
         waitFor("reports") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val page = shadowOf(main).nextStartedActivity

@@ -249,4 +249,20 @@ class ScienceTest : AppTest() {
         assertEquals(R.id.questionnaireFragment, opened.getIntExtra("typeId", 0))
         assertEquals("pages/questionnaire?id=111", opened.getStringExtra("URL"))
     }
+
+    /** J40, research edition: the research weight page's report card lists the reports of the user's project whose questionnaires are filled. */
+    @Test
+    fun theResearchReportsListTheFilledStagesOfTheProject() {
+        login()
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "pages/questionnaire?id=111")
+            .header("Authorization", SessionStore.getAuthorization())
+            .post(FormBody.Builder().add("score", "18").build()).build()).execute().close()
+        ClickThrottle.lastTimes.clear()  // the weight page sets the project once a second at most
+        val (host, page) = researchWeightPage()
+        page.requireView().findViewById<View>(R.id.health_report).performClick()
+        idle()
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.layout)
+        waitFor("the filled stage's report") { list.adapter?.itemCount == 1 }
+        assertEquals("健康报告-入组", list.row(0).text(R.id.name))
+    }
 }

@@ -233,6 +233,8 @@ class TrainingTest : HubTest() {
     fun evaluationFromTheHB100HubShowsItsResultPage() {
         main = startMain("13800000028")
         hub = connected(main, "HB100盆底肌肉训练仪-0028", HB100Device(), BleDeviceStandIn.Family.HB100, R.id.train2)
+        // The entry has room on the hub, so a user can see and tap it.
+        assertTrue(hub.requireView().findViewById<View>(R.id.accessLayout).height > 0)
         hub.requireView().findViewById<View>(R.id.accessLayout).performClick()
         val guide = follow(main, GuideActivity::class.java).also { screen!!.pause().stop(); hubHidden = true }
         val control = start(guide, "盆底压力评估")

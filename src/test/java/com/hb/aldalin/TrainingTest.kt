@@ -23,6 +23,7 @@ import com.hb.aldalin.main.deviceControl.guide.ChannelSelectDialog
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.FixHeightTopTabView
 import com.hb.aldalin.widget.PlusMinusView
+import com.hb.aldalin.widget.TipDialogFragment
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
 import com.hb.aldalin.main.deviceControl.guide.GuideCheckFragment
 import com.hb.aldalin.main.deviceControl.guide.ResultFragment
@@ -105,6 +106,9 @@ class TrainingTest : HubTest() {
     /** The detail's start, as J25 does it: each notice tab read to its end, 开始训练, channel 1 of a two-channel scheme; the session screen it opens. */
     private fun start(guide: GuideActivity, title: String): ControlActivity {
         runUntil("scheme detail") { guide.findViewById<TextView>(R.id.main_title)?.text == title }
+        // The user waits for its loading dialog (方案加载中) to close: the scheme's stages come with it.
+        idle()
+        runUntil("scheme loaded") { guide.pages().none { page -> page.childFragmentManager.fragments.any { it is TipDialogFragment } } }
         val start = guide.findViewById<View>(R.id.start)
         val notice = guide.findViewById<FixHeightTopTabView>(R.id.info_notice)
         val scroll = guide.findViewById<View>(R.id.scroll)
@@ -258,6 +262,7 @@ class TrainingTest : HubTest() {
         val record = uploaded()!!
         assertEquals(record.maxMusclePotential + record.units, max)
         assertEquals(record.endurance.toString(), guide.findViewById<TextView>(R.id.area1).text.toString())
+        assertTrue("the evaluation's time: ${record.evaluateTime}", record.evaluateTime.matches(Regex(".*\\d\\d:\\d\\d:\\d\\d")))
         // Its two curve pictures went to the cloud storage stand-in.
         assertTrue(record.muscle1Photo.startsWith(server.url() + "cos/"))
         val list = recordsOfToday(R.id.to_access_layout)

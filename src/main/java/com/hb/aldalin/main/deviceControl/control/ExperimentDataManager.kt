@@ -113,7 +113,8 @@ object ExperimentDataManager {
     }
 
     fun reset() {
-        resultLiveData.postValue(ResultBean())
+        // Set at once: clearAll below fills in the new result's device and date.
+        resultLiveData.value = ResultBean()
         clearAll()
     }
 

@@ -222,14 +222,18 @@ class ScienceTest : AppTest() {
         assertEquals(listOf(104, 4, elapsed, 1, 3), listOf(bean.schemeId, bean.treatType, bean.duration, bean.projectId, bean.taskId))
     }
 
+    /** The user fills the first questionnaire (score 18) on its page, whose form posts to the server. */
+    private fun fillFirstQuestionnaire() {
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "pages/questionnaire?id=111")
+            .header("Authorization", SessionStore.getAuthorization())
+            .post(FormBody.Builder().add("score", "18").build()).build()).execute().close()
+    }
+
     /** J42: the weight page of a research user shows the latest fill; its questionnaires list by stage and open their page. */
     @Test
     fun questionnairesListByStageAndOpenTheirPage() {
         login()
-        // The user has filled the first questionnaire on its page, whose form posts to the server.
-        OkHttpClient().newCall(Request.Builder().url(server.url() + "pages/questionnaire?id=111")
-            .header("Authorization", SessionStore.getAuthorization())
-            .post(FormBody.Builder().add("score", "18").build()).build()).execute().close()
+        fillFirstQuestionnaire()
         val (host, page) = researchWeightPage()
         waitFor("the latest fill") { page.requireView().text(R.id.update_ques_time).isNotEmpty() }
         page.requireView().findViewById<View>(R.id.ques_card).performClick()
@@ -254,9 +258,7 @@ class ScienceTest : AppTest() {
     @Test
     fun theResearchReportsListTheFilledStagesOfTheProject() {
         login()
-        OkHttpClient().newCall(Request.Builder().url(server.url() + "pages/questionnaire?id=111")
-            .header("Authorization", SessionStore.getAuthorization())
-            .post(FormBody.Builder().add("score", "18").build()).build()).execute().close()
+        fillFirstQuestionnaire()
         ClickThrottle.lastTimes.clear()  // the weight page sets the project once a second at most
         val (host, page) = researchWeightPage()
         page.requireView().findViewById<View>(R.id.health_report).performClick()

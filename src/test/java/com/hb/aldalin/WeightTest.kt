@@ -299,8 +299,10 @@ class WeightTest : AppTest() {
     fun aNewUserMustFillTheWeightFormWhichRefusesGaps() {
         openMain()
         main.findViewById<View>(R.id.weight_View).performClick()
-        idle()
-        val dialog = current().parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as WeightInputDialog
+        // The form opens once the server has answered that the user has no weight data yet.
+        fun form() = current().parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) as WeightInputDialog?
+        waitFor("the weight form") { form() != null }
+        val dialog = form()!!
         assertFalse(dialog.isCancelable)
         dialog.requireView().findViewById<View>(R.id.finish).performClick()
         idle()

@@ -18,7 +18,8 @@ import com.geetest.onelogin.activity.OneLoginActivity
 import com.hb.aldalin.bean.MessageLoginBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.main.home.HomeViewModel2
-import com.hb.aldalin.main.home.IDCardFragment
+import com.hb.aldalin.main.SplashActivity
+import com.hb.aldalin.widget.ConfirmDialog2
 import com.hb.aldalin.widget.TipDialogFragment
 import org.robolectric.shadows.ShadowDialog
 import com.hb.aldalin.main.home.MainActivity
@@ -83,20 +84,32 @@ class AccountTest : AppTest() {
 
     private fun userInfo() = runBlocking { RetrofitProvider.getService().getUserInfo().data }
 
-    @Test
-    fun smsLoginFromAGatedMineActionSavesTheTokenAndLoadsTheUser() {
-        val main = startMain()
+    /** A gated Mine action (设置) opens the login; the SMS login of [phone] from there, back on [main]. */
+    private fun smsLoginFromMine(main: MainActivity, phone: String) {
         val mine = (main.binding.vpContent.adapter as FragmentListAdapter).getItem(2) as MineFragment
         mine.click(R.id.system)
         val login = startLogin(nextStarted())
         login.page().click(R.id.tv_middle)
-        smsLogin(login, "13800000021")
+        smsLogin(login, phone)
         waitFor("the login") { login.isFinishing }
         assertTrue(SessionStore.getAuthorization().startsWith("Bearer "))
-        waitFor("the user info") { HomeViewModel2.userInfoLiveData.value?.phone == "13800000021" }
-        // A new user's profile is not complete: its page opens and the loading closes.
-        waitFor("the profile page") { main.page() is IDCardFragment }
-        assertTrue(main.supportFragmentManager.fragments.none { it is TipDialogFragment })
+        waitFor("the user info") { HomeViewModel2.userInfoLiveData.value?.phone == phone && main.supportFragmentManager.fragments.none { it is TipDialogFragment } }
+    }
+
+    @Test
+    fun smsLoginFromAGatedMineActionOpensTheSucceedPageOfANewUserUntilSkipped() {
+        val main = startMain()
+        smsLoginFromMine(main, "13800000021")
+        // A new user's profile is not complete: the succeed page opens over the main screen.
+        waitFor("the succeed page") { main.page() is RegisterSucceedFragment }
+        main.page().click(R.id.skip)
+        waitFor("infoStatus saved") { userInfo()?.infoStatus == "1" }
+        waitFor("back on the main screen") { main.page() !is RegisterSucceedFragment }
+
+        SessionStore.logout()
+        smsLoginFromMine(main, "13800000021")
+        waitFor("the user's status") { HomeViewModel2.userInfoLiveData.value?.infoStatus == "1" }
+        assertFalse(main.page() is RegisterSucceedFragment)
     }
 
     @Test
@@ -159,28 +172,13 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun registerScreensAndTheSucceedPageSkipOrStartTheQuestionnaire() {
+    fun registerScreenAsksForTheCodeOfANewPhone() {
         val login = startLogin()
         login.page().click(R.id.tv_right)
         login.page().requireView().findViewById<EditText>(R.id.et_account).setText("13800000025")
         idle()
         login.page().click(R.id.tv_get_code)
         assertTrue(login.page() is MessageRegisterFragment)
-
-        loginBySms("13800000025", new = true)
-        NavHostFragment.findNavController(login.page()).navigate(R.id.registerSucceed)
-        idle()
-        val succeed = login.page() as RegisterSucceedFragment
-        succeed.click(R.id.start)
-        assertEquals("CollectQues", nextStarted().getStringExtra("type"))
-        assertTrue(login.isFinishing)
-
-        val other = startLogin()
-        NavHostFragment.findNavController(other.page()).navigate(R.id.registerSucceed)
-        idle()
-        other.page().click(R.id.skip)
-        assertTrue(other.isFinishing)
-        waitFor("infoStatus saved") { userInfo()?.infoStatus == "1" }
     }
 
     @Test
@@ -200,11 +198,18 @@ class AccountTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
     }
 
+    /** J1 + J2 + J5 + J7: from the launcher, a new user's login opens the succeed page, whose 开始 opens the questionnaire. */
     @Test
-    fun onboardingQuestionnairePrefillsAndSavesEachPage() {
-        loginBySms("13800000027")
+    fun onboardingQuestionnaireFromTheStartPrefillsAndSavesEachPage() {
+        val splash = start(SplashActivity::class.java)
+        (splash.supportFragmentManager.findFragmentByTag(ConfirmDialog2::class.java.name) as ConfirmDialog2).click(R.id.tv_confirm)
+        val main = start(MainActivity::class.java, nextStarted())
+        smsLoginFromMine(main, "13800000027")
+        waitFor("the succeed page") { main.page() is RegisterSucceedFragment }
         runBlocking { RetrofitProvider.getService().refreshUserInfo(mapOf("name" to "张三")) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), QuesActivity::class.java).putExtra("type", "CollectQues")
+        main.page().click(R.id.start)
+        val intent = nextStarted()
+        assertEquals("CollectQues", intent.getStringExtra("type"))
         val ques = start(QuesActivity::class.java, intent)
         val page = ques.page() as QuesDetailFragment
         val list = page.requireView().findViewById<RecyclerView>(R.id.layout)
@@ -222,5 +227,10 @@ class AccountTest : AppTest() {
         idle()
         waitFor("the first page saved") { userInfo()!!.name == "李四" }
         assertTrue(ques.page() !== page)
+        assertEquals("完成", ques.findViewById<TextView>(R.id.button).text.toString())
+        ques.findViewById<View>(R.id.button).performClick()
+        idle()
+        assertTrue(ques.isFinishing)
+        assertFalse(main.page() is RegisterSucceedFragment)
     }
 }

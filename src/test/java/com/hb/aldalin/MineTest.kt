@@ -172,17 +172,9 @@ class MineTest : AppTest() {
     }
 
     @Test
-    fun anIncompleteProfileGoesToTheIdCardScreenAndBadFieldsAreRefused() {
-        loginBySms("13900004512")
-        runBlocking { api.refreshUserInfo(mapOf("infoStatus" to "0")) }
-        openMine()
-        goTo("ID card screen", R.id.registerUnsignedOrUnPass)
-        screen.findViewById<EditText>(R.id.id).setText("110101199003071234")
-        screen.click(R.id.upload)
-        assertEquals("您的身份证号码有误，请重新检查！", ShadowToast.getTextOfLatestToast())
-
-        runBlocking { api.refreshUserInfo(mapOf("name" to "林某", "birthday" to "1990-01-01")) }
-        host.navController.navigate(R.id.action_to_homeFragmentUserInfo)
+    fun aTooShortNameIsRefusedByTheNameEditor() {
+        login("13900004512")
+        openMine().click(R.id.self)
         goTo("profile", R.id.homeFragmentUserInfo)
         screen.row(R.id.layout, 3).findViewById<View>(R.id.container).performClick()
         goTo("name editor", R.id.editName)

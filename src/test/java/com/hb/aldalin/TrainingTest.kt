@@ -151,6 +151,21 @@ class TrainingTest : HubTest() {
         runUntil("session end", 90) { control.isFinishing }
     }
 
+    /** A balloon session: the balloon inflates behind the four-step intro, 下一步, its stages run, and the balloon notice closes it. */
+    private fun runPressure(control: ControlActivity) {
+        runUntil("inflation intro") { control.page() is InflationFragment && control.page()!!.parentFragmentManager.fragments.any { it is InflationProgressDialog } }
+        control.page()!!.parentFragmentManager.fragments.filterIsInstance<InflationProgressDialog>().single().requireView().run {
+            listOf(R.id.toggle_one, R.id.toggle_two, R.id.toggle_three, R.id.toggle_four).forEach { findViewById<View>(it).performClick() }
+            findViewById<View>(R.id.tvConfirm).performClick()
+        }
+        // Inflated, the prepare stages wait for 下一步.
+        runUntil("inflated") { control.getViewModelOf().stageIndex == 2 }
+        control.findViewById<View>(R.id.button2).performClick()
+        fun notice() = control.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)?.view
+        runUntil("balloon notice", 60) { notice()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("本次治疗已结束") == true }
+        notice()!!.findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
     /** J30 from the hub: its record entry ([entry]) opens the records browser on today's records of the device. */
     private fun recordsOfToday(entry: Int): RecyclerView {
         screen!!.restart().resume()
@@ -231,7 +246,8 @@ class TrainingTest : HubTest() {
      * J27 + J29 + J30: the HB100 hub's 盆底评估 (TrainFragment2.onAccessClick) opens the device's evaluation, fetched
      * by its type code and run as PRESSURECAL: the balloon inflates behind the four-step intro, the stages run on the
      * stand-in's pressure frames, the balloon notice closes the session, and the result page shows the analysed
-     * result, uploaded from there (curves to cloud storage) and listed by the hub's evaluation records.
+     * result, uploaded from there once (curves to cloud storage) and listed by the hub's evaluation records. Then a
+     * training of the HB100's own scheme is saved with the bound device, and the hub's training records list it.
      */
     @Test
     fun evaluationFromTheHB100HubShowsItsResultPage() {
@@ -243,17 +259,7 @@ class TrainingTest : HubTest() {
         val guide = follow(main, GuideActivity::class.java).also { screen!!.pause().stop(); hubHidden = true }
         val control = start(guide, "盆底压力评估")
         assertEquals(ProjectType.PRESSURECAL, DeviceSession.project.type)
-        runUntil("inflation intro") { control.page() is InflationFragment && control.page()!!.parentFragmentManager.fragments.any { it is InflationProgressDialog } }
-        control.page()!!.parentFragmentManager.fragments.filterIsInstance<InflationProgressDialog>().single().requireView().run {
-            listOf(R.id.toggle_one, R.id.toggle_two, R.id.toggle_three, R.id.toggle_four).forEach { findViewById<View>(it).performClick() }
-            findViewById<View>(R.id.tvConfirm).performClick()
-        }
-        // Inflated, the prepare stages wait for 下一步.
-        runUntil("inflated") { control.getViewModelOf().stageIndex == 2 }
-        control.findViewById<View>(R.id.button2).performClick()
-        fun notice() = control.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)?.view
-        runUntil("balloon notice", 60) { notice()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("本次治疗已结束") == true }
-        notice()!!.findViewById<View>(R.id.tv_confirm).performClick()
+        runPressure(control)
         runUntil("result page") { guide.pages().any { it is ResultFragment } }
         val max = guide.findViewById<TextView>(R.id.max).text.toString()
         fun uploaded() = runBlocking { RetrofitProvider.getService().getEvaluationRecordPage("1", "50", null, null, null) }
@@ -267,5 +273,27 @@ class TrainingTest : HubTest() {
         assertTrue(record.muscle1Photo.startsWith(server.url() + "cos/"))
         val list = recordsOfToday(R.id.to_access_layout)
         runUntil("the evaluation in the records browser") { list.adapter?.itemCount == 1 }
+        // The session ended once: one result page, one record.
+        assertEquals(1, guide.pages().count { it is ResultFragment })
+        assertEquals(1, runBlocking { RetrofitProvider.getService().getEvaluationRecordPage("1", "50", null, null, null) }
+            .data?.records.orEmpty().sumOf { it.recordEvaluationList.orEmpty().size })
+
+        // The HB100's training (its 方案库's scheme, in my schemes) is saved with the bound device, as the evaluation is.
+        screens.forEach { it.pause().stop().destroy() }
+        screens.clear()
+        runBlocking { RetrofitProvider.getService().updateProjects(listOf(112)) }
+        screen!!.pause().resume()
+        val mine = hub.requireView().findViewById<RecyclerView>(R.id.my_project)
+        runUntil("my scheme") { mine.adapter?.itemCount == 1 }
+        click(mine, 0, R.id.select)
+        val training = follow(main, GuideActivity::class.java).also { screen!!.pause().stop(); hubHidden = true }
+        runPressure(start(training, "盆底肌力训练"))
+        fun trained() = runBlocking { RetrofitProvider.getService().getAllTrainRecord("1", "50") }
+            .data?.records.orEmpty().flatMap { it.recordTrainList.orEmpty() }.firstOrNull { it.schemeId == 112 }
+        runUntil("training uploaded") { trained() != null }
+        val bound = runBlocking { RetrofitProvider.getService().getUsedDevices() }.data!!.single()
+        assertEquals(bound.id, trained()!!.deviceId)
+        val trainings = recordsOfToday(R.id.to_train_layout)
+        runUntil("the training in the records browser") { trainings.adapter?.itemCount == 1 }
     }
 }

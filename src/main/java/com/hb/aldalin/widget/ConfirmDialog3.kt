@@ -22,8 +22,8 @@ import com.aldalin.util.DensityUtil
 import com.aldalin.util.setDebouncedClick
 
 /**
- * Confirmation dialog with a title, an optional image, content and up to two buttons. Closing
- * through dismiss() and closing through onDestroy both call onCancel.
+ * Confirmation dialog with a title, an optional image, content and up to two buttons. Each close
+ * calls onCancel once: through dismiss(), or through onDestroy when the dialog went another way.
  */
 open class ConfirmDialog3 : DialogFragment() {
 
@@ -154,8 +154,8 @@ open class ConfirmDialog3 : DialogFragment() {
     ): View = inflater.inflate(R.layout.other_dialog_confirm2, container, false)
 
     /**
-     * Runs on every destroy. After a button close, which already called onCancel through
-     * dismiss(), the listener therefore receives onCancel a second time.
+     * Runs on every destroy. After a button close, dismiss() has already called onCancel and let
+     * the listener go, so it is not called again.
      */
     override fun onDestroy() {
         callback?.onCancel()
@@ -224,6 +224,7 @@ open class ConfirmDialog3 : DialogFragment() {
      */
     override fun dismiss() {
         callback?.onCancel()
+        callback = null
         super.dismiss()
     }
 

@@ -135,6 +135,10 @@ class TrainFragment2 : BaseFragment() {
         deviceControlModel.selectedDeviceLive
             .observe(viewLifecycleOwner) { onDeviceConnectionChanged(it) }
 
+        // As in TrainFragment3, the connected device stands for the argument's copy: it carries
+        // the deviceId that saveUsedDevice gave, which the session's records send.
+        deviceControlModel.deviceLive.observe(viewLifecycleOwner) { if (it != null) device = it }
+
         binding.toolbar.setNavigationOnClickListener(::onNavigateBack)
 
         binding.searchText.setOnClickListener(::onSearchClick)

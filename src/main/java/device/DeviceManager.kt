@@ -45,7 +45,8 @@ object DeviceManager {
     fun getDeviceByCode(code: Int): AbstractDevice = getDevice(code)
     fun templateOf(type: Int): AbstractDevice = getDevice(type)
     fun deviceName(type: Int): String = getDevice(type).name
-    fun summaryOf(type: Int): String = getDevice(type).description
+    /** What a list row tells under a device's name: its model, as every family gives it (descriptions range from a model to a paragraph). */
+    fun summaryOf(type: Int): String = getDevice(type).subName
     fun colorOf(type: Int): String = getDevice(type).themeColor
 
     /**

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.aldalin.util.ClickThrottle
 import com.hb.aldalin.main.home.SchemeSelectDialog
 import java.time.Duration
@@ -263,7 +264,7 @@ class DeviceTest : HubTest() {
         nav(main).popBackStack(R.id.mainFragment, false)
         nav(main).navigate(R.id.action_to_deviceListFragment)
         idle()
-        val list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
+        var list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
         step("my device") { list.adapter?.itemCount == 1 }
         // The row tells the device's family and its rental, as the server keeps it.
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
@@ -271,6 +272,22 @@ class DeviceTest : HubTest() {
         assertEquals("HB2110", row.findViewById<TextView>(R.id.description).text.toString())
         assertEquals("租用日期:" + java.time.LocalDate.now(), row.findViewById<TextView>(R.id.rentDate).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.rentDayLeft).visibility)
+        // Its detail page: each info row once, the model that the server's model id names, the days left.
+        click(list, 0)
+        val detail = current(main).requireView() as ViewGroup
+        // The page's own cards: its rows hold hidden views of the same ids.
+        fun texts(card: Int, id: Int) = (0 until detail.childCount).map { detail.getChildAt(it) }.single { it.id == card }
+            .let { (it as ViewGroup).getChildAt(0) as RecyclerView }.run {
+            measure(0, 0); layout(0, 0, 1000, 4000)
+            (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+        }
+        assertEquals(listOf("蓝牙名称", "设备型号", "序列号", "批号", "生产日期", "失效日期", "软件版本", "硬件版本"), texts(R.id.card, R.id.left))
+        assertEquals("HB2110", texts(R.id.card, R.id.right)[1])
+        assertEquals("30天", texts(R.id.card1, R.id.right)[1])
+        nav(main).popBackStack()
+        idle()
+        list = current(main).requireView().findViewById(R.id.layout)
+        step("my device again") { list.adapter?.itemCount == 1 }
         click(list, 0, R.id.delete)
         dialogWith(current(main), "确定解绑吗？").requireView().findViewById<View>(R.id.tv_confirm).performClick()
         step("unbound") { list.adapter!!.itemCount == 0 }

@@ -99,7 +99,6 @@ class DetailDeviceFragment : BaseFragment() {
                 MessageItem("失效日期", deviceInfo.expireAt ?: ""),
                 MessageItem("软件版本", deviceInfo.softwareVersion ?: ""),
                 MessageItem("硬件版本", deviceInfo.hardwareVersion ?: ""),
-                MessageItem("硬件版本", deviceInfo.hardwareVersion ?: "")
             )
             adapter = MessageAdapter(list)
         }

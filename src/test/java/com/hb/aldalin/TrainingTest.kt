@@ -181,6 +181,9 @@ class TrainingTest : HubTest() {
         control.page()!!.requireView().findViewById<View>(R.id.next).performClick()
         runUntil("stimulation at the set current") { control.page() is ElectricFragment && stand.channels[0].run { running && electric == 3.0 } }
         assertTrue("channel 2 was left out", !stand.channels[1].running)
+        // The stage shows the current in mA, and its 暂停/结束 buttons leave the title bar free.
+        runUntil("the current on the stage") { control.page()!!.requireView().findViewById<PlusMinusView>(R.id.left_set).editText.text.toString() == "3.0mA" }
+        assertTrue(control.findViewById<View>(R.id.buttonView).top >= control.findViewById<View>(R.id.toolbar).bottom)
         // Pause stops the output behind its question; going on starts it again.
         control.findViewById<View>(R.id.button1).performClick()
         fun question() = control.supportFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name)?.view

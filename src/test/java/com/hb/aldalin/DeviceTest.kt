@@ -30,6 +30,7 @@ import android.widget.EditText
 import app.api.RetrofitProvider
 import com.hb.aldalin.main.deviceControl.control.DeviceSession
 import com.hb.aldalin.main.deviceControl.devices.HB2221Device
+import com.hb.aldalin.bean.DeviceBean
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
 import com.hb.aldalin.widget.LibraryLeftTabView
 import com.hb.aldalin.widget.PlusMinusView
@@ -261,11 +262,13 @@ class DeviceTest : HubTest() {
         val main = startMain("13800000024")
         server.rentDevice("HB2110-0024", System.currentTimeMillis(), 30)
         connected(main, "HB2110-0024")
+        // A second device, bound as a search binds one.
+        runBlocking { RetrofitProvider.getService().saveUsedDevice(DeviceBean(deviceName = "HB2221-0024", deviceId = HB2221Device().getModelId())) }
         nav(main).popBackStack(R.id.mainFragment, false)
         nav(main).navigate(R.id.action_to_deviceListFragment)
         idle()
         var list = current(main).requireView().findViewById<RecyclerView>(R.id.layout)
-        step("my device") { list.adapter?.itemCount == 1 }
+        step("my devices") { list.adapter?.itemCount == 2 }
         // The row tells the device's family and its rental, as the server keeps it.
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         val row = list.getChildAt(0)
@@ -276,18 +279,18 @@ class DeviceTest : HubTest() {
         click(list, 0)
         val detail = current(main).requireView() as ViewGroup
         // The page's own cards: its rows hold hidden views of the same ids.
-        fun texts(card: Int, id: Int) = (0 until detail.childCount).map { detail.getChildAt(it) }.single { it.id == card }
-            .let { (it as ViewGroup).getChildAt(0) as RecyclerView }.run {
-            measure(0, 0); layout(0, 0, 1000, 4000)
-            (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
-        }
+        fun rows(card: Int) = (0 until detail.childCount).map { detail.getChildAt(it) }.single { it.id == card }
+            .let { (it as ViewGroup).getChildAt(0) as RecyclerView }.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+        fun texts(card: Int, id: Int) = rows(card).run { (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() } }
         assertEquals(listOf("蓝牙名称", "设备型号", "序列号", "批号", "生产日期", "失效日期", "软件版本", "硬件版本"), texts(R.id.card, R.id.left))
         assertEquals("HB2110", texts(R.id.card, R.id.right)[1])
         assertEquals("30天", texts(R.id.card1, R.id.right)[1])
-        nav(main).popBackStack()
-        idle()
+        // Its 解绑设备 unbinds it and goes back to the list; the list's own unbind takes the other.
+        click(rows(R.id.card2), 0)
+        dialogWith(current(main), "确定解绑吗？").requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        step("back on the list") { nav(main).currentDestination?.id == R.id.deviceListFragment }
         list = current(main).requireView().findViewById(R.id.layout)
-        step("my device again") { list.adapter?.itemCount == 1 }
+        step("one device left") { list.adapter?.itemCount == 1 }
         click(list, 0, R.id.delete)
         dialogWith(current(main), "确定解绑吗？").requireView().findViewById<View>(R.id.tv_confirm).performClick()
         step("unbound") { list.adapter!!.itemCount == 0 }

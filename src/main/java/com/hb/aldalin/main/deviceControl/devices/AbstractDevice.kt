@@ -142,7 +142,7 @@ open class AbstractDevice @JvmOverloads constructor(typeNo: Int = 0) : Parcelabl
     fun bluetoothDevice(): BluetoothDevice? = linkedDevice
     fun setBluetoothDevice(value: BluetoothDevice?) { linkedDevice = value }
 
-    fun deviceId(): Int = id
+    open fun deviceId(): Int = id
     fun typeId(): Int = type
     val key: Int get() = type
     val typeId: Int get() = type

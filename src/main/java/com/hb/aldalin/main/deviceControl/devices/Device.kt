@@ -6,4 +6,6 @@ import device.DeviceManager
 class Device : AbstractDevice() {
     /** A listed device's model is the catalogue's, of the model id that the server keeps for it. */
     override val subName: String get() = DeviceManager.getDevice(type).subName
+    /** A listed device is the user's binding, which its detail page unbinds by this id (removeUsedDevice). */
+    override fun deviceId(): Int = getBindingId()
 }

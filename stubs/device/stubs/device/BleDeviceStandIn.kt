@@ -14,6 +14,7 @@
  *  (OUT is confirmed by "#OUT,ch,type,CK", the others by #OK).
  *  UPDT (firmware, HB2221): U -> #OK; S,size -> "#UPDT,1,size"; then raw data, each write -> "#UPDT,1,taken"
  *  and "#UPDT,2,size" once all arrived; C,crc -> "#UPDT,1|0,size" as the CRC32 of the data matches or not.
+ *  A whole command frame among the data is answered as a command: the app keeps polling (QRY) meanwhile.
  *  HB100 (binary): E5 A0 cmd AF C0 digits.. CF xor FF, xor over every byte before it. A1 -> A2
  *  pressure, BB -> BF battery, B1 start (-> B4, then the balloon inflates to its rest pressure and
  *  B8 tells it is inflated), B2 stop (the balloon deflates, -> B8). Every frame carries a value (B4
@@ -158,7 +159,7 @@ class BleDeviceStandIn(
 
     private fun receive(bytes: ByteArray) {
         received += bytes
-        if (firmwareLeft > 0) return takeFirmware(bytes)
+        if (firmwareLeft > 0 && !isCommand(bytes)) return takeFirmware(bytes)
         inbox += bytes
         if (family == Family.HB200) takeAsciiFrames() else takeBinaryFrames()
     }
@@ -234,7 +235,7 @@ class BleDeviceStandIn(
         }
     }
 
-    /** Firmware transfer: after "$UPDT,S,<size>" every write is file data until the size has arrived. */
+    /** Firmware transfer: after "$UPDT,S,<size>" every write but a command frame is file data until the size has arrived. */
     var firmware = ByteArray(0)
         private set
     private var firmwareLeft = 0
@@ -245,6 +246,14 @@ class BleDeviceStandIn(
         firmwareLeft -= taken.size
         reply("UPDT", listOf("1", taken.size.toString()))
         if (firmwareLeft == 0) reply("UPDT", listOf("2", firmware.size.toString()))
+    }
+
+    /** A whole command frame, "$body,ck\r\n" with its checksum right. */
+    private fun isCommand(bytes: ByteArray): Boolean {
+        val text = String(bytes, Charsets.US_ASCII)
+        val comma = text.lastIndexOf(',')
+        return text.startsWith("$") && text.endsWith("\r\n") && comma > 0 &&
+            text.substring(comma + 1, text.length - 2).equals(commandChecksum(text.substring(1, comma + 1)), ignoreCase = true)
     }
 
     /** The first four hex digits of the file's CRC32, as the update page sends it. */

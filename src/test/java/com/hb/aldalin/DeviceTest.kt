@@ -248,7 +248,9 @@ class DeviceTest : HubTest() {
         page.findViewById<View>(R.id.update).performClick()
         val files = ApplicationProvider.getApplicationContext<android.app.Application>().filesDir
         step("the checked download") { files.listFiles()!!.any { it.name == "hardDrive_9" } }
-        page.findViewById<View>(R.id.update).performClick()
+        // If the file was in before the tap checked, that tap started the update and 更新 is disabled: a user taps it only if not.
+        idle()
+        page.findViewById<View>(R.id.update).run { if (isEnabled) performClick() }
         step("the transfer") { stand.received.any { String(it).startsWith("\$UPDT,S,300,") } }
         // All 300 bytes arrive, the device confirms them, and the page checks the CRC with it.
         val page2 = current(main)

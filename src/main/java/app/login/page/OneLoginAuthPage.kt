@@ -108,7 +108,7 @@ class OneLoginAuthPage(
         val titleView = TextView(activity)
         titleView.text = title
         titleView.setTextColor(activity.resources.getColor(R.color.black))
-        titleView.textSize = DensityUtil.spToPx(20).toFloat()
+        titleView.textSize = 20f
         val rlParamsT = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -181,10 +181,10 @@ class OneLoginAuthPage(
             .setAuthNavReturnImgView("arrow_left_black", 13, 25, true, 20)
             .setLogBtnLayout("btn_pink_round", "btn_pink_round", 300, 40, 200, 0, 0)
             .setLogBtnTextView(buttonText, Color.WHITE, 18)
-            .setNumberView(R.color.black, 30, 150, 0, 0)
-            .setSwitchView(activity.getString(R.string.login_with_other), R.color.col_999999, 14, false, 250, 0, 0)
+            .setNumberView(activity.resources.getColor(R.color.black), 30, 150, 0, 0)
+            .setSwitchView(activity.getString(R.string.login_with_other), activity.resources.getColor(R.color.col_999999), 14, false, 250, 0, 0)
             .setSwitchViewLayout("bg_round_unselect", 300, 40)
-            .setSloganView(R.color.black, 10, 300, 0, 0)
+            .setSloganView(activity.resources.getColor(R.color.black), 10, 300, 0, 0)
             .setPrivacyLayout(300, 0, 5, 0, true)
             .setPrivacyCheckBox("unchecked", "checked", false, 20, 20, -3)
             .setPrivacyClauseView(Color.parseColor("#9C9C9C"), Color.parseColor("#F67777"), 12)

@@ -11,12 +11,12 @@ public class OneLoginThemeConfig {
     public String navText = "", navWebTitle = "";
     public int navTextColor = Color.BLACK, navTextSize = 17;
     public boolean navReturnHidden;
-    public int numberColorRes, numberSize = 24, numberOffsetY = 150;
+    public int numberColor, numberSize = 24, numberOffsetY = 150;
     public String logBtnText = "", switchText = "";
     public int logBtnTextColor = Color.WHITE, logBtnTextSize = 18, logBtnWidth = 300, logBtnHeight = 40, logBtnOffsetY = 200;
-    public int switchColorRes, switchSize = 14, switchOffsetY = 250;
+    public int switchColor, switchSize = 14, switchOffsetY = 250;
     public boolean switchHidden;
-    public int sloganColorRes, sloganSize = 10, sloganOffsetY = 300;
+    public int sloganColor, sloganSize = 10, sloganOffsetY = 300;
     public int privacyWidth = 300, privacyOffsetBottomY = 0;
     public boolean privacyChecked;
     public int clauseBaseColor = Color.GRAY, clauseColor = Color.BLUE, clauseSize = 12;
@@ -44,18 +44,18 @@ public class OneLoginThemeConfig {
 
         public Builder setLogBtnTextView(String text, int color, int size) { c.logBtnText = text; c.logBtnTextColor = color; c.logBtnTextSize = size; return this; }
 
-        public Builder setNumberView(int colorRes, int size, int offsetY, int offsetYB, int offsetX) {
-            c.numberColorRes = colorRes; c.numberSize = size; c.numberOffsetY = offsetY; return this;
+        public Builder setNumberView(int color, int size, int offsetY, int offsetYB, int offsetX) {
+            c.numberColor = color; c.numberSize = size; c.numberOffsetY = offsetY; return this;
         }
 
-        public Builder setSwitchView(String text, int colorRes, int size, boolean hidden, int offsetY, int offsetYB, int offsetX) {
-            c.switchText = text; c.switchColorRes = colorRes; c.switchSize = size; c.switchHidden = hidden; c.switchOffsetY = offsetY; return this;
+        public Builder setSwitchView(String text, int color, int size, boolean hidden, int offsetY, int offsetYB, int offsetX) {
+            c.switchText = text; c.switchColor = color; c.switchSize = size; c.switchHidden = hidden; c.switchOffsetY = offsetY; return this;
         }
 
         public Builder setSwitchViewLayout(String imgName, int width, int height) { return this; }
 
-        public Builder setSloganView(int colorRes, int size, int offsetY, int offsetYB, int offsetX) {
-            c.sloganColorRes = colorRes; c.sloganSize = size; c.sloganOffsetY = offsetY; return this;
+        public Builder setSloganView(int color, int size, int offsetY, int offsetYB, int offsetX) {
+            c.sloganColor = color; c.sloganSize = size; c.sloganOffsetY = offsetY; return this;
         }
 
         public Builder setPrivacyLayout(int width, int offsetY, int offsetYB, int offsetX, boolean textCenter) {

@@ -17,6 +17,7 @@ class AutoRecyclerValueDelegate<T> : ReadWriteProperty<Fragment, T?>, LifecycleO
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
         value = null
+        initialized = false
     }
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T? {
@@ -24,7 +25,7 @@ class AutoRecyclerValueDelegate<T> : ReadWriteProperty<Fragment, T?>, LifecycleO
     }
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T?) {
-        // The observer is attached once, on the first set, which needs the fragment's view to
+        // The observer is attached on the first set for each view, which needs the fragment's view to
         // exist.
         if (!initialized) {
             initialized = true

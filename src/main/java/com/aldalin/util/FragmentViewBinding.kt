@@ -33,10 +33,11 @@ internal class FragmentViewBinding<T : ViewBinding>(private val viewBindingClass
                     .invoke(viewBindingClass, thisRef.requireView()) as T
                 thisRef.viewLifecycleOwner.lifecycle.addObserver(this)
             }.onFailure {
-                // This inflated fallback attaches no observer, so it stays cached past view
-                // destruction.
+                // This inflated fallback observes the view lifecycle when one already exists, so it
+                // is cleared on view destruction.
                 binding = viewBindingClass.getMethod("inflate", LayoutInflater::class.java)
                     .invoke(viewBindingClass, LayoutInflater.from(thisRef.requireContext())) as T
+                kotlin.runCatching { thisRef.viewLifecycleOwner.lifecycle.addObserver(this) }
             }
         }
 

@@ -2,6 +2,8 @@ package com.aldalin.util
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object NumberUtils {
     /**
@@ -9,14 +11,14 @@ object NumberUtils {
      * gives 2.0 and 10 * 1.36 gives 13.6.
      */
     fun toFloorProduct(priceCents: Double): Double {
-        val df = DecimalFormat("0.#")
+        val df = DecimalFormat("0.#", DecimalFormatSymbols(Locale.ROOT))
         df.roundingMode = RoundingMode.FLOOR
 
         return df.format(priceCents * 1.36).toDouble()
     }
 
     fun toFloorQuotient(priceCents: Double): Double {
-        val df = DecimalFormat("0.#")
+        val df = DecimalFormat("0.#", DecimalFormatSymbols(Locale.ROOT))
         df.roundingMode = RoundingMode.FLOOR
 
         return df.format(priceCents / 1.36).toDouble()

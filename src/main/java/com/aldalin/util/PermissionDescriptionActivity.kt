@@ -100,7 +100,7 @@ class PermissionDescriptionActivity : BaseActivity() {
         finish()
         // The callback runs only when no returned result is denied. Otherwise a toast asks the
         // user to check permissions.
-        if (requestCode != 0 && (grantResults.isEmpty() || !grantResults.contains(PackageManager.PERMISSION_DENIED))) {
+        if (requestCode != 0 && (grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED))) {
             callback()
         } else {
             ToastUtils.show("请检查相关权限")

@@ -43,6 +43,6 @@ data class FriendBean(
             8 -> "[视频]"
             7 -> "[文件]"
             9 -> "[合并转发]"
-            else -> lastMessage?.msgBody?.get(0)?.content ?: ""
+            else -> lastMessage?.msgBody?.firstOrNull()?.content ?: ""
         }
 }

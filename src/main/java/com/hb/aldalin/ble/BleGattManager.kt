@@ -66,7 +66,9 @@ class BleGattManager(
         scope.launch(Dispatchers.Main) {
             when (event) {
                 "DISCONNECT" -> {
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                    ) {
                         gatt?.disconnect()
                     }
                     listener?.onDisconnected()
@@ -222,28 +224,31 @@ class BleGattManager(
                 if (gattService.uuid == serviceUuid && characteristic.uuid == characteristicUuid) {
                     var loopNumber = 0
                     totalDelay += time.toLong()
-                    delay(totalDelay)
-                    characteristic.writeType = type
-                    characteristic.value = bytes
-                    // retry a failed write every 10 ms, at most 11 more times
-                    do {
-                        try {
-                            sendSuccess = gatt != null && gatt!!.writeCharacteristic(characteristic)
-                        } catch (e: Exception) {
-                            // Setting 21 makes the check below disconnect on this same call.
-                            retryCount = 21
-                            sendSuccess = false
-                        }
-                        // A full failure makes 12 attempts with about 110 ms of pauses.
-                        if (sendSuccess || loopNumber > 10) break
-                        loopNumber++
-                        delay(10)
-                    } while (true)
+                    try {
+                        delay(totalDelay)
+                        characteristic.writeType = type
+                        characteristic.value = bytes
+                        // retry a failed write every 10 ms, at most 11 more times
+                        do {
+                            try {
+                                sendSuccess = gatt != null && gatt!!.writeCharacteristic(characteristic)
+                            } catch (e: Exception) {
+                                // Setting 21 makes the check below disconnect on this same call.
+                                retryCount = 21
+                                sendSuccess = false
+                            }
+                            // A full failure makes 12 attempts with about 110 ms of pauses.
+                            if (sendSuccess || loopNumber > 10) break
+                            loopNumber++
+                            delay(10)
+                        } while (true)
 
-                    val str = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date())
-                    Logger.log("sendSuccess：$sendSuccess $str ${bytes!!.toString(Charsets.UTF_8)}$loopNumber")
-                    // Removes only this call's share; paths that never matched never added to it.
-                    totalDelay -= time.toLong()
+                        val str = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date())
+                        Logger.log("sendSuccess：$sendSuccess $str ${bytes!!.toString(Charsets.UTF_8)}$loopNumber")
+                    } finally {
+                        // Removes only this call's share; paths that never matched never added to it.
+                        totalDelay -= time.toLong()
+                    }
                     // Only the first matching characteristic is written.
                     break
                 }

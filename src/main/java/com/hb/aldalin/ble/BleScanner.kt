@@ -28,7 +28,7 @@ object BleScanner {
         // An empty filter list reports every advertising device; low-latency mode uses more power
         // for faster results.
         BleAdapterProvider.getBluetoothAdapter(MyApp.instance).bluetoothLeScanner
-            .startScan(arrayListOf(), builder.build(), callback)
+            ?.startScan(arrayListOf(), builder.build(), callback)
     }
 
     @SuppressLint("MissingPermission")

@@ -15,11 +15,10 @@ internal object PreloadManager {
     val pendingUrls = CopyOnWriteArrayList<String>()
     fun preload(context: Context, url: String) {
         // 异步下载到缓存目录
-        if (pendingUrls.contains(url)) {
+        if (!pendingUrls.addIfAbsent(url)) {
             return
         }
         MyApp.globalScope.launch(Dispatchers.IO) {
-            pendingUrls.add(url)
             val md5 = MessageDigest.getInstance("MD5")
             md5.update(url.toByteArray())
             // The cache file name is the MD5 hex of the URL. BigInteger drops leading zeros, so
@@ -34,16 +33,17 @@ internal object PreloadManager {
                 val remoteUrl = URL(url)
                 remoteUrl.openConnection().connect()
                 targetFileTemp.createNewFile()
-                val inputStream = remoteUrl.openStream()
-                val outputStream = targetFileTemp.outputStream()
-                inputStream.copyTo(outputStream)
-                inputStream.close()
-                outputStream.close()
+                remoteUrl.openStream().use { inputStream ->
+                    targetFileTemp.outputStream().use { outputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
+                }
                 targetFileTemp.renameTo(targetFile)
                 Logger.log("%sdownload finish", url)
-                pendingUrls.remove(url)
             } catch (e: Exception) {
                 Logger.logError(e)
+            } finally {
+                pendingUrls.remove(url)
             }
         }
     }

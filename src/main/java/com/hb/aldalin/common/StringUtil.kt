@@ -7,7 +7,7 @@ internal object StringUtil {
         if (bodyInternal.length > width) {
             bodyInternal = bodyInternal.take(width - 5)
         }
-        val fillSize = width - body.length
+        val fillSize = width - bodyInternal.length
         var result = ""
         for (i in 0..<fillSize) {
             result += "0"

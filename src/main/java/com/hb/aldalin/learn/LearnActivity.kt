@@ -214,6 +214,8 @@ class LearnActivity : BaseActivity() {
             }
             bitmap = Bitmap.createBitmap(array, bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
             binding.transparentView.setImageBitmap(bitmap)
+        } else {
+            binding.transparentView.setImageDrawable(null)
         }
     }
 

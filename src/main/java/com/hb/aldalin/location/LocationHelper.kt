@@ -42,10 +42,10 @@ object LocationHelper : ViewModel() {
         // Both fine and coarse permissions must be granted.
         if (permission == PackageManager.PERMISSION_GRANTED
             && permission2 == PackageManager.PERMISSION_GRANTED) {
-            locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-            // 尝试获取其他告诉位置服务的位置
-            location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                // 尝试获取其他告诉位置服务的位置
+                ?: locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)
         }
 
         if (location != null) {
@@ -81,10 +81,10 @@ object LocationHelper : ViewModel() {
 
         if (permission == PackageManager.PERMISSION_GRANTED
             && permission2 == PackageManager.PERMISSION_GRANTED) {
-            locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-            // 尝试获取其他告诉位置服务的位置
-            locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)?.let {
+            (locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                // 尝试获取其他告诉位置服务的位置
+                ?: locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER))?.let {
                 val latitude = it.latitude
                 val longitude = it.longitude
                 launchTryCatchFinally({

@@ -102,8 +102,9 @@ class FriendFragment(private val needArrow :Boolean=true) : BaseFragment() {
 
         private fun onItemClicked(fragment: FriendFragment, item: FriendBean, view: View) {
             fragment.viewModel.fetchImConfig { imBean ->
+                val loginContext = fragment.context ?: return@fetchImConfig
                 TUILogin.login(
-                    fragment.requireContext(),
+                    loginContext,
                     imBean.appID,
                     imBean.userID,
                     imBean.secretKey,
@@ -115,7 +116,8 @@ class FriendFragment(private val needArrow :Boolean=true) : BaseFragment() {
                         override fun onSuccess() {
 
                             fragment.viewModel.setAccountIds(item.accountId, item.friendAccountId)
-                            val intent = Intent(fragment.requireContext(), TUIC2CChatActivity::class.java)
+                            val chatContext = fragment.context ?: return
+                            val intent = Intent(chatContext, TUIC2CChatActivity::class.java)
                             intent.putExtra("chatId", item.friendAccount)
                             intent.putExtra("chatType", 1)//传递单聊类型
                             fragment.startActivity(intent)

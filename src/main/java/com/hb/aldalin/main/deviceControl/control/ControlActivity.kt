@@ -491,7 +491,7 @@ class ControlActivity : BaseActivity() {
             "连接中断，即将退出！", true,
             supportFragmentManager
         ).setCancelable(false)
-        return true
+        return false
     }
 
     fun advanceToNextStage() {
@@ -741,6 +741,8 @@ class ControlActivity : BaseActivity() {
     fun showBatteryAlert(percent: Int) {
         // 数值异常时直接返回
         if (percent < 0) return
+        // 已有弹窗显示时直接返回，防止重复弹窗
+        if (TipDialog.isShowing()) return
         // 根据百分比区间设置提示文本与触发标志
         val msg = when {
             // 10%~19% 仅提示一次
@@ -771,8 +773,6 @@ class ControlActivity : BaseActivity() {
         }
         // 没有提示内容直接退出
         if (msg == "") return
-        // 已有弹窗显示时直接返回，防止重复弹窗
-        if (TipDialog.isShowing()) return
         // 暂停当前训练，等待用户确认
         this.viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         // 构建监听器并弹出提示对话框
@@ -853,11 +853,11 @@ class ControlActivity : BaseActivity() {
             }
             binding.gif.setImageDrawable(GifDrawable(resources, gif))
             SoundPlayer.play(sendStage, this)
-            // The gif and sound get 3000 ms before endTreatment runs. The task runs on the Timer's
-            // own thread.
+            // The gif and sound get 3000 ms before endTreatment runs. The task hands endTreatment
+            // to the main thread.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    endTreatment()
+                    runOnUiThread { endTreatment() }
                 }
             }, 3000L)
         }else{

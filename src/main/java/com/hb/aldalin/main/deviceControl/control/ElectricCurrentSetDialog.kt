@@ -201,8 +201,10 @@ class ElectricCurrentSetDialog : DialogFragment() {
 
         // This runs after one second on a timer thread, so it hops to the UI thread before
         // observing. If the activity is gone by then, nothing is attached.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 val activity = activity
                 activity?.runOnUiThread(
                     StageProgressTask(

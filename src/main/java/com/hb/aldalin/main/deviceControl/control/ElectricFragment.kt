@@ -79,8 +79,10 @@ class ElectricFragment : BaseFragment() {
         // Pausing switches channel 3 and halts the device, so no output continues while the
         // fragment is not visible.
         deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.PAUSE)
-        controlViewModel?.switchToElectric(device!!, 3)
-        DeviceControlViewModel.pause(device!!)
+        device?.let {
+            controlViewModel?.switchToElectric(it, 3)
+            DeviceControlViewModel.pause(it)
+        }
     }
 
     override fun onResume() {
@@ -115,8 +117,10 @@ class ElectricFragment : BaseFragment() {
         rightAmplitude.observe(viewLifecycleOwner) { updateRightText(this, it) }
 
         // Subscribe to the live stage values once the view has settled
-        Timer().schedule(object : TimerTask() {
+        val observeTimer = Timer()
+        observeTimer.schedule(object : TimerTask() {
             override fun run() {
+                observeTimer.cancel()
                 activity?.runOnUiThread {
                     deviceViewModel?.stageState?.observe(viewLifecycleOwner) { renderStages(it) }
                 }
@@ -295,13 +299,16 @@ class ElectricFragment : BaseFragment() {
 
     private fun setSampling(c: Int) {
         // Sampling begins 1.2 s after the request, not immediately.
-        Timer().schedule(object : TimerTask() {
+        val delayTimer = Timer()
+        delayTimer.schedule(object : TimerTask() {
             override fun run() {
+                delayTimer.cancel()
                 startSampling(c)
             }
         }, 1200L)
     }
 
+    @Synchronized
     private fun startSampling(a: Int) {
         // Repeated START events and delayed restarts reuse a live timer instead of stacking a
         // second one.
@@ -318,12 +325,16 @@ class ElectricFragment : BaseFragment() {
     inner class SamplingTask(val timer: Timer) : TimerTask() {
 
         override fun run() {
-            GlobalScope.launch {
+            GlobalScope.launch { synchronized(this@ElectricFragment) {
                 if (DeviceViewModel.isReleased() || settings.finished) {
                     timer.cancel()
                     return@launch
                 }
-                if (isInactive()) return@launch
+                if (isInactive()) {
+                    timer.cancel()
+                    if (this@ElectricFragment.timer === timer) stopTimer()
+                    return@launch
+                }
                 if (deviceViewModel?.runState?.value == DeviceViewModel.RunState.PAUSE) return@launch
                 // Progress is in tenths of a second: elapsed * interval / 100. Example: 50 ticks
                 // at 100 ms gives 50, which is 5 s. progressOffset carries progress from earlier
@@ -363,10 +374,11 @@ class ElectricFragment : BaseFragment() {
                         ResultRecorder.getResult()?.electricDuration?.plus(settings.interval) ?: 0
                 }
                 elapsed += 1
-            }
+            } }
         }
     }
 
+    @Synchronized
     private fun stopTimer() {
         timer?.cancel()
         timer = null
@@ -445,7 +457,7 @@ class ElectricFragment : BaseFragment() {
                         phaseThreeCounts[i] = 1
                     } else {
                         val third = phaseThree / 3.0
-                        if (position > 2 * third + rampEnd && phaseTwoCounts[i] == 0) {
+                        if (position > 2 * third + rampEnd && phaseTwoCounts[i] == 0 && (stage!!.pulseWidths[i]?.size ?: 0) > 2 && (stage!!.frequencies[i]?.size ?: 0) > 2) {
                             phaseTwoCounts[i] = 1
                         } else if (position > rampEnd + third * 1) {
                             if (phaseOneCounts[i] == 0) {
@@ -669,15 +681,22 @@ class ElectricFragment : BaseFragment() {
     // Resumes sampling 3 s after the last amplitude change
     private fun scheduleCountdownReset() {
         if (controlViewModel == null) return
-        controlViewModel!!.apply {
-            adjustCount = adjustCount + 1
+        synchronized(controlViewModel!!) {
+            controlViewModel!!.apply {
+                adjustCount = adjustCount + 1
+            }
         }
-        Timer().schedule(object : TimerTask() {
+        val resetTimer = Timer()
+        resetTimer.schedule(object : TimerTask() {
             override fun run() {
-                controlViewModel!!.apply {
-                    adjustCount = adjustCount - 1
+                resetTimer.cancel()
+                val remaining = synchronized(controlViewModel!!) {
+                    controlViewModel!!.apply {
+                        adjustCount = adjustCount - 1
+                    }
+                    controlViewModel!!.adjustCount
                 }
-                if (controlViewModel!!.adjustCount == 0) {
+                if (remaining == 0) {
                     if (deviceViewModel?.runState?.value == DeviceViewModel.RunState.START) {
                         setSampling(settings.interval)
                     }

@@ -90,8 +90,10 @@ class ElectricSetFragment : BaseFragment() {
             refreshChannelTexts()
             // The stage-state observer is attached one second later from a timer thread. It is
             // posted back to the UI thread because LiveData.observe must run on the main thread.
-            Timer().schedule(object : TimerTask() {
+            val observeTimer = Timer()
+            observeTimer.schedule(object : TimerTask() {
                 override fun run() {
+                    observeTimer.cancel()
                     activity?.runOnUiThread {
                         stageViewModel?.stageState?.observe(viewLifecycleOwner, Observer {
                             if (it.list.size > 0) {
@@ -305,7 +307,7 @@ class ElectricSetFragment : BaseFragment() {
                 channelStates[channel] = false
             }
             // 延迟1秒后重新下发通道设置
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
                 applyChannelSettings(1)
                 applyChannelSettings(2)

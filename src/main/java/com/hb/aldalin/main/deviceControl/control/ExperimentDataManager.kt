@@ -8,6 +8,7 @@ import com.hb.aldalin.bean.StageTypes
 import com.hb.aldalin.main.home.DeviceScanViewModel
 import com.hb.aldalin.main.project.AbstractProject
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
@@ -95,7 +96,7 @@ object ExperimentDataManager {
      * decimals by formatting and reparsing, e.g. 3.14159 becomes 3.14.
      */
     fun getStageRecords(stageId: Int = 1): MutableList<MutableList<Double>> {
-        val df = DecimalFormat("0.##")
+        val df = DecimalFormat("0.##", DecimalFormatSymbols(Locale.US))
         val lines = arrayListOf<MutableList<Double>>()
         val records = stageRecords.get(stageId) ?: emptyList()
         records.forEach {
@@ -216,11 +217,11 @@ object ExperimentDataManager {
                 minSize = cutSize
             }
             if (avgs.size - minSize > 0)
-                avgs.dropLast(avgs.size - minSize)
+                avgs.subList(minSize, avgs.size).clear()
             if (maxes.size - minSize > 0)
-                maxes.dropLast(maxes.size - minSize)
+                maxes.subList(minSize, maxes.size).clear()
             if (mins.size - minSize > 0)
-                mins.dropLast(mins.size - minSize)
+                mins.subList(minSize, mins.size).clear()
 
             val chart = WaveformChart(
                 pointCount = stage.gridTime,

@@ -23,6 +23,8 @@ import com.aldalin.util.NumberUtils
 import com.aldalin.util.ToastUtils
 import com.hb.aldalin.widget.ConfirmDialog3
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
@@ -182,7 +184,7 @@ open class GridFragment : BaseFragment() {
             // The new value is averaged with the last stored one. The raw average goes to
             // pressureMap, and the average rounded by the device's decimal pattern goes to
             // valueMap. For example, a previous value of 10 and a new value of 13 give 11.5.
-            smoothed = DecimalFormat(controller.device!!.decimalPattern()).let { formatter ->
+            smoothed = DecimalFormat(controller.device!!.decimalPattern(), DecimalFormatSymbols(Locale.US)).let { formatter ->
                 val avg = (smoothed + current) / 2.0
                 controller.pressureMap[channel]?.add(avg)
                 formatter.format(avg).toDouble()
@@ -765,8 +767,14 @@ open class GridFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    for (channel in this@GridFragment.controller.stage?.channel!!) {
-                        val value = this@GridFragment.viewModel?.getFeedback(channel)
+                    val channels = this@GridFragment.controller.stage?.channel!!
+                    val fetched = channels.map { this@GridFragment.viewModel?.getFeedback(it) }
+                    if (fetched.any { it == null }) {
+                        this@GridFragment.controller.index--
+                        return@launch
+                    }
+                    for ((position, channel) in channels.withIndex()) {
+                        val value = fetched[position]
                         if (value == null) {
                             this@GridFragment.controller.index--
                             return@launch

@@ -139,6 +139,7 @@ class InflationFragment : BaseFragment() {
 
     override fun onDestroy() {
         ScreenAwakeManager.setKeepAwake(false)
+        timer.cancel()
         // The listener is detached before dismissing so no callback reaches this fragment after
         // destroy.
         dialog?.callback = null
@@ -238,6 +239,7 @@ class InflationFragment : BaseFragment() {
         }
 
         // A cancelled java.util.Timer cannot schedule again, so a fresh one is made each time.
+        timer.cancel()
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -247,7 +249,7 @@ class InflationFragment : BaseFragment() {
                     return
                 }
 
-                fragmentManager?.let {
+                activity?.runOnUiThread { fragmentManager?.let {
                     dialog = ConfirmDialog3.showWithText(
                         PressureAlertCallback(this@InflationFragment),
                         "充气异常",
@@ -258,7 +260,7 @@ class InflationFragment : BaseFragment() {
                         "开始充气"
                     )
                     dialog?.setCancelable(false)
-                }
+                } }
             }
         }, Date(System.currentTimeMillis() + 10 * 1000))
         reminderScheduled = true

@@ -1,6 +1,7 @@
 package com.hb.aldalin.main.deviceControl.control
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -35,6 +36,11 @@ class InflationProgressDialog : DialogFragment() {
     override fun dismiss() {
         listener?.onCancel()
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        listener?.onCancel()
+        super.onCancel(dialog)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -113,7 +113,7 @@ class LearnSession(): ViewModel(),Disposable{
         // The current stage's id is used as a list index here. Insertion runs only while the
         // session has not started, and both branches set started, so it happens at most once per
         // session.
-        if (DeviceSession.project.detail.get( this.stage?.id ?:0).countDown == 0L && !this.started){
+        if (DeviceSession.project.detail.getOrNull( this.stage?.id ?:0)?.countDown == 0L && !this.started){
             started = true
             val need_stages = DeviceSession.project.detail.filter {
                 // The candidates are ELECTRIC stages after the current one by both sequenceId and

@@ -194,7 +194,7 @@ class ReconnectDialogFragment : DialogFragment() {
                 "本设备不支持蓝牙功能，请更换设备", true,
                 childFragmentManager
             )
-            return true
+            return false
         }
 
         // If Bluetooth is off, this asks the system to enable it and returns false. The scan does

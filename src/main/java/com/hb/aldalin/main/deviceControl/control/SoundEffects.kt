@@ -13,6 +13,7 @@ import android.media.ToneGenerator
 object SoundEffects {
     private const val TONE = -1
     private var player: MediaPlayer? = null
+    private var toneGenerator: ToneGenerator? = null
 
     val checkCompleteSound: Int get() = TONE
     val trainCompleteSound: Int get() = TONE
@@ -30,9 +31,15 @@ object SoundEffects {
         player?.release()
         player = when (sound) {
             is Int -> MediaPlayer.create(context, sound)
-            is String -> if (sound.isEmpty()) null else MediaPlayer().apply {
-                setDataSource(sound)
-                prepare()
+            is String -> if (sound.isEmpty()) null else MediaPlayer().let { mp ->
+                try {
+                    mp.setDataSource(sound)
+                    mp.prepare()
+                    mp
+                } catch (e: Exception) {
+                    mp.release()
+                    null
+                }
             }
             else -> null
         }
@@ -43,6 +50,7 @@ object SoundEffects {
     fun speak(text: String?, context: Context) = play(text, context)
 
     fun playEffect(context: Context) {
-        ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        (toneGenerator ?: ToneGenerator(AudioManager.STREAM_MUSIC, 80).also { toneGenerator = it })
+            .startTone(ToneGenerator.TONE_PROP_BEEP, 150)
     }
 }

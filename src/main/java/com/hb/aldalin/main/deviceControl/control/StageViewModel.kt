@@ -212,6 +212,7 @@ class StageViewModel : ViewModel() {
         override fun run() {
             if (isReleased()) {
                 cancel()
+                return
             }
             val dev = DeviceScanViewModel.deviceLive.value
             dev?.buildQueryCommand(ChannelSelector.ALL).let { bytes ->
@@ -489,8 +490,9 @@ class StageViewModel : ViewModel() {
         // 格式化输出值为一位小数
         val decimalFormat = DecimalFormat("0.#", DecimalFormatSymbols(Locale.US))
         outputCurrent = decimalFormat.format(outputCurrent).toDouble()
-        // Sends only when the value changed since the last send on this channel.
-        if (outputCurrent != lastValues[channel - 1]) {
+        // Sends only when the value changed since the last send on this channel (channel 0: on
+        // either channel).
+        if (if (channel == 0) lastValues.any { it != outputCurrent } else outputCurrent != lastValues[channel - 1]) {
             var chanel = ChannelSelector.NONE
             if (channel == 0) {
                 chanel = ChannelSelector.ALL
@@ -502,7 +504,7 @@ class StageViewModel : ViewModel() {
                 chanel = ChannelSelector.SECOND
             }
             DeviceScanViewModel.sendData(device.outputCommand(chanel, outputCurrent))
-            lastValues[channel - 1] = outputCurrent
+            if (channel == 0) lastValues.fill(outputCurrent) else lastValues[channel - 1] = outputCurrent
         }
         return outputCurrent
     }

@@ -288,6 +288,12 @@ class WaveformChart(
         val path = Path()
 
         val size = value.size
+        if (size > 1) {
+            path.moveTo(
+                (marginLeft + value[0].toDouble() * mS).toFloat(),
+                (height - (unitHeight * (offset / 8)+unitHeight * (value[1]).toDouble() / 0.2)).toFloat(),
+            )
+        }
         // value holds (x%, level) pairs, and each odd index adds the point of the pair ending
         // there. A trailing unpaired element is ignored.
         for (i in 0 until size) {
@@ -304,7 +310,7 @@ class WaveformChart(
         // 最后一点
         if (value.size > 2) {
             path.lineTo(
-                (marginLeft + value[0].toDouble() * mS * pointCount).toFloat(),
+                (marginLeft + value[0].toDouble() * mS).toFloat(),
                 (height-(unitHeight * (offset / 8)+unitHeight * value[1].toDouble() / 0.2)).toFloat(),
             )
         }

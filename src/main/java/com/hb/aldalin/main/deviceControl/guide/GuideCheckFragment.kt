@@ -9,11 +9,13 @@ import java.util.TimerTask
  * Waits until RecordUploader publishes a recordId, then opens that record.
  */
 class GuideCheckFragment : CheckFragment() {
+    private var timer: Timer? = null
+
     override fun initArguments() {
         showLoading("请等待记录上传")
         // Polls every 500 ms on a Timer thread, starting immediately. Setting recordId to null
         // consumes it, so each id is handled only once.
-        Timer().schedule(object :TimerTask(){
+        Timer().also { timer = it }.schedule(object :TimerTask(){
             override fun run() {
                 RecordUploader.run{
                     if(recordId != null){
@@ -33,6 +35,7 @@ class GuideCheckFragment : CheckFragment() {
 
     override fun onDestroy() {
         // Clears any id still pending so a later screen does not open a stale record.
+        timer?.cancel()
         RecordUploader.recordId = null
         super.onDestroy()
     }

@@ -163,7 +163,7 @@ class ResultFragment : BaseFragment() {
             }
         }
         if (!bitmaps.isEmpty()) {
-            ImageViewerDialog.showBitmaps(childFragmentManager, bitmaps, 1)
+            ImageViewerDialog.showBitmaps(childFragmentManager, bitmaps, bitmaps.size - 1)
         }
     }
 }

@@ -74,7 +74,7 @@ class ChangeNameFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val editable = s.toString()
                 //过滤出只能输入的中文字
-                val text = Regex("""[^(\u4e00-\u9fa5)]""").replace(editable, "")
+                val text = Regex("""[^\u4e00-\u9fa5]""").replace(editable, "")
                 //如果包含非中文
                 if (editable != text) {
                     // setText runs this watcher again. The new text is already filtered, so the
@@ -88,8 +88,8 @@ class ChangeNameFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // Cap the text at 15 chars; pasting 18 keeps the first 15. The rerun triggered by
                 // setText sees length 15 and does nothing.
-                if(s.toString().length > 15){
-                    val text = s?.subSequence(0,15).toString()
+                if(binding.edit.text.toString().length > 15){
+                    val text = binding.edit.text.subSequence(0,15).toString()
                     binding.edit.setText(text)
                     //光标移至最后
                     binding.edit.setSelection(binding.edit.text.length)
@@ -112,7 +112,7 @@ class ChangeNameFragment : BaseFragment() {
         }else if(binding.edit.text.length <2 || binding.edit.text.length  >15){
             ToastUtils.e("字符长度不正确")
             false
-        }else if(Regex("""[^(\u4e00-\u9fa5)]""").containsMatchIn(binding.edit.text)){
+        }else if(Regex("""[^\u4e00-\u9fa5]""").containsMatchIn(binding.edit.text)){
             ToastUtils.e("仅允许输入中文")
             false
         }else{

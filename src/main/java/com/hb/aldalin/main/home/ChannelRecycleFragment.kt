@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -137,6 +138,7 @@ class ChannelRecycleFragment : DialogFragment() {
             // id becomes 0.
             holder.itemView.id = list[position].id ?: 0
             (holder.binding as HomeItemChannelBinding).delete.visibility = View.GONE
+            (holder.binding as HomeItemChannelBinding).text.setTextColor(resources.getColor(R.color.color_1))
 
             holder.itemView.setOnClickListener {
                 // In edit mode a tap belongs to dragging or deleting, not to choosing a channel.
@@ -298,10 +300,14 @@ class ChannelRecycleFragment : DialogFragment() {
             // title is cleared. `item` is the same object, so the check below then hides the
             // heading.
             if (item.list.isNullOrEmpty()) {
-                list[position].list = listOf(NewsTab(text = item.text, id = item.id, isEditable = item.isEditable))
+                val mine = (binding.recycle.adapter as? DeleteGridAdapter)?.list ?: listOf()
+                list[position].list = listOf(NewsTab(text = item.text, id = item.id, isEditable = item.isEditable).apply {
+                    isVisible = mine.none { it.id == item.id }
+                })
                 list[position].text = ""
             }
             if (item.text.isNullOrEmpty()) (holder.binding as HomeItemChanneltitleBinding).text.visibility = View.GONE
+            else (holder.binding as HomeItemChanneltitleBinding).text.visibility = View.VISIBLE
             for (round in item.list ?: listOf()) {
                 // Each child records its group id as parent, or 0 when the group id is null.
                 round.parent = item.id ?: 0
@@ -323,8 +329,9 @@ class ChannelRecycleFragment : DialogFragment() {
         } else {
             editMode.postValue(false)
             // Only editable channel ids are saved, in their current grid order.
+            val adapter = binding.recycle.adapter as? DeleteGridAdapter ?: return
             val items = Vector<Int?>()
-            (binding.recycle.adapter as DeleteGridAdapter).list.forEach {
+            adapter.list.forEach {
                 if (it.isEditable) items.add(it.id)
             }
             val habit = ChannelHabit(items.filterNotNull())
@@ -375,9 +382,15 @@ class ChannelRecycleFragment : DialogFragment() {
         // Every close goes through here, so the listener receives the current order of my
         // channels. A channel tap therefore reports twice: once from the click handler and once
         // here.
-        listener.onChannelSelected(selectedTab, (binding.recycle.adapter as DeleteGridAdapter).list)
+        (binding.recycle.adapter as? DeleteGridAdapter)?.let { listener.onChannelSelected(selectedTab, it.list) }
         listener.dismiss()
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        (binding.recycle.adapter as? DeleteGridAdapter)?.let { listener.onChannelSelected(selectedTab, it.list) }
+        listener.dismiss()
+        super.onCancel(dialog)
     }
 
     override fun onCreateView(

@@ -172,7 +172,7 @@ class DetailDeviceFragment : BaseFragment() {
                 // onViewCreated has passed its null checks.
                 viewModel.fetchDevice(device!!.deviceId()) { refresh ->
                     // 如果需要刷新，则返回上一页
-                    if (refresh || isResumed) {
+                    if (refresh && isResumed) {
                         NavHostFragment.findNavController(this@DetailDeviceFragment).popBackStack()
                     }
                 }

@@ -310,6 +310,7 @@ object DeviceScanViewModel : ViewModel() {
 
         // 断开连接回调
         override fun onDisconnected() {
+            buffer = "".toByteArray()
             connectState.postValue(ConnectState.DISCONNECT)
             selectedDeviceLive.postValue(null)
         }

@@ -311,7 +311,7 @@ open class DeviceSearchFragment : BaseFragment() {
                 "", "本设备不支持蓝牙功能，请更换设备", true,
                 childFragmentManager
             )
-            return true
+            return false
         }
         // When Bluetooth is off, this opens the system enable prompt and returns false, so no scan
         // starts now. onResume requests permissions again when the prompt closes, and that path
@@ -484,6 +484,8 @@ open class DeviceSearchFragment : BaseFragment() {
                 // click handler treats any label other than home_search_btn as connected.
                 if (connectedDevice?.address == device.address()) {
                     tvConnect.text = getString(R.string.home_search_btn_device_connected)
+                } else {
+                    tvConnect.text = getString(R.string.home_search_btn)
                 }
 
                 tvConnect.setOnClickListener {

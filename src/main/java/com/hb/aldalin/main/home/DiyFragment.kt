@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.DiyProjectBean
 import com.hb.aldalin.common.StringUtil
@@ -51,7 +52,7 @@ class DiyFragment : BaseFragment() {
     fun adjustValueOnUiThread(editText: EditText, direction: Int, offset: Int, min: Int, max: Int) {
         // If the fragment has no activity, the step is dropped.
         activity?.runOnUiThread {
-            val value = editText.text.toString().toInt()
+            val value = editText.text.toString().toIntOrNull() ?: return@runOnUiThread
             var newValue = if (direction == 1) value + offset else value - offset
             if (newValue < min) newValue = min
             // The max check runs last, so if min exceeds max the result is max. With value 5,
@@ -74,9 +75,9 @@ class DiyFragment : BaseFragment() {
     }
 
     private fun onMinusTouch(view: View, event: MotionEvent): Boolean {
-        // Action 1 is MotionEvent.ACTION_UP, which ends the auto-repeat. Returning false leaves
-        // the event unconsumed so the click and long-click listeners still fire.
-        if (event.action == 1) timer?.cancel()
+        // Action 1 is MotionEvent.ACTION_UP, which ends the auto-repeat, as does ACTION_CANCEL.
+        // Returning false leaves the event unconsumed so the click and long-click listeners still fire.
+        if (event.action == 1 || event.action == MotionEvent.ACTION_CANCEL) timer?.cancel()
         return false
     }
 
@@ -91,7 +92,7 @@ class DiyFragment : BaseFragment() {
     }
 
     private fun onPlusTouch(view: View, event: MotionEvent): Boolean {
-        if (event.action == 1) timer?.cancel()
+        if (event.action == 1 || event.action == MotionEvent.ACTION_CANCEL) timer?.cancel()
         return false
     }
 
@@ -105,7 +106,7 @@ class DiyFragment : BaseFragment() {
             // Channel codes: channel1 alone gives 1, channel2 alone gives 2, both give 3.
             // validateInputs has already rejected the case with neither checked.
             if (binding.channel2.isChecked && binding.channel1.isChecked) channel = 3
-            HomeViewModel4().addProject(
+            ViewModelProvider(this)[HomeViewModel4::class.java].addProject(
                 DiyProjectBean(
                     frequency = binding.frequencyInput.editText.text.toString().toInt(),
                     channel = channel,
@@ -248,7 +249,7 @@ class DiyFragment : BaseFragment() {
         // Checking stops at the first input out of range. That field is reset to the violated
         // bound and its name is shown with the limit.
         for (i in inputList.indices) {
-            val value = inputList[i].editText.text.toString().toInt()
+            val value = inputList[i].editText.text.toString().toIntOrNull() ?: return false
             if (value < min[i]) {
                 inputList[i].editText.setText(min[i].toString())
                 ToastUtils.showLong(nameList[i] + "最小值为" + min[i])

@@ -25,6 +25,7 @@ class DoctorApplyViewModel : ViewModel() {
     fun applyDoctor(s: DoctorBean, cb: () -> Unit) {
         if(applying){
             ToastUtils.showInfo("正在申请，请耐心等候")
+            return
         }
         applying = true
 
@@ -69,7 +70,7 @@ class DoctorApplyViewModel : ViewModel() {
                     }
                 }
             }
-        })
+        }, catchBlock = { applying = false })
     }
 
     /**

@@ -54,11 +54,11 @@ class HardDriveUpdateViewModel : ViewModel() {
                 val conn = fileUrl.openConnection()
                 conn.connect()
                 tempFile.createNewFile()
-                val inputStream = fileUrl.openStream()
-                val outputStream = FileOutputStream(tempFile)
-                inputStream.copyTo(outputStream)
-                inputStream.close()
-                outputStream.close()
+                fileUrl.openStream().use { inputStream ->
+                    FileOutputStream(tempFile).use { outputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
+                }
                 // The file is checked against the expected MD5 from updateInfo. On a mismatch the
                 // temp file is deleted and the target file is left as it was.
                 if (Md5Utils.md5(tempFile) != updateInfo.value?.md5) {
@@ -72,6 +72,7 @@ class HardDriveUpdateViewModel : ViewModel() {
                 updateInfo.value?.isDownloaded=true
                 logger.info(downloadUrl + "download finish")
             } catch (e: Exception) {
+                tempFile.delete()
                 logger.logException(e)
             }
         }

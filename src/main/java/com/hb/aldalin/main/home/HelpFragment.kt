@@ -58,6 +58,7 @@ class HelpFragment : BaseFragment() {
         binding.topTab.setBackgroundColor(resources.getColor(2131100650))
         device?.let { it ->
             HomeDataLoader.loadData(it.deviceId()){
+                if (!isAdded || this@HelpFragment.view == null) return@loadData
                 // The loaded list must hold at least two entries, or indexing throws. Entry 0 gets
                 // the detailed adapter and entry 1 the simple one.
                 addFirstTab(it[0])
@@ -118,8 +119,10 @@ class HelpFragment : BaseFragment() {
                 // the video view instead.
                 if (item.type != 1) {
                     video.visibility = View.GONE
+                    image.visibility = View.VISIBLE
                 } else {
                     image.visibility = View.GONE
+                    video.visibility = View.VISIBLE
                     // Playback is skipped when the fragment has no context or the item has no
                     // link.
                     context?.let { c ->

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -99,6 +100,7 @@ class HomeFragment : BaseFragment() {
     /** 用户选择的顶部频道列表。 */
     private var channelTabs: List<NewsTab> = emptyList()
     private var videoPlayer: MyPlayerView? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     /**
      * Created directly, not through ViewModelProvider, so each fragment instance has its own.
      */
@@ -120,9 +122,10 @@ class HomeFragment : BaseFragment() {
     }
 
     fun refresh(force: Boolean = false) {
-        // When ClickThrottle rejects the call, nothing reloads, including the spinner state. The
+        // When ClickThrottle rejects the call, nothing reloads and any pull spinner is closed. The
         // repeated calls from onResume, visibility changes and pull-to-refresh rely on this.
         if (!ClickThrottle.shouldPassByClass(this@HomeFragment)) {
+            if (view != null) binding.refresh.onRefreshComplete()
             return
         }
         weightModel.resetTemperature()
@@ -312,10 +315,22 @@ class HomeFragment : BaseFragment() {
         HomeViewModel2.userInfoLiveData.observe(viewLifecycleOwner) { onUserChanged(it) }
         // Fires on every layout pass of the device row. showLearnGuide decides whether anything
         // happens.
-        binding.trainLayout.viewTreeObserver.addOnGlobalLayoutListener {
+        val learnGuideListener = ViewTreeObserver.OnGlobalLayoutListener {
             // 布局变化时尝试展示首次引导浮窗
             showLearnGuide()
         }
+        if (binding.trainLayout.isAttachedToWindow) {
+            binding.trainLayout.viewTreeObserver.addOnGlobalLayoutListener(learnGuideListener)
+        }
+        binding.trainLayout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(learnGuideListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(learnGuideListener)
+            }
+        })
         // 点击消息图标跳转消息页；未登录时弹登录提示。
         binding.message.setOnClickListener { onMessageClick(it) }
         SessionStore.getAuthState().observe(viewLifecycleOwner) { updateLoginVisibility(it) }
@@ -818,6 +833,7 @@ class HomeFragment : BaseFragment() {
     fun setupPages(count: Int) {
         // Each page list has nested scrolling off, so the outer scroll view does all the
         // scrolling; the view id equals its page index.
+        pageViews.clear()
         for (index in 0 until count) {
             val listView = context?.let { RecyclerView(it) }
             listView?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -863,7 +879,8 @@ class HomeFragment : BaseFragment() {
                 return view === `object`
             }
         }
-        binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { binding.viewpager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -878,7 +895,8 @@ class HomeFragment : BaseFragment() {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }
+        binding.viewpager.addOnPageChangeListener(pageChangeListener!!)
     }
 
     /** 频道选择弹窗回调（more 按钮）。 */
@@ -933,11 +951,12 @@ class HomeFragment : BaseFragment() {
         }
 
         /**
-         * Binding here only attaches the click handler; the text, colours and icon are set once in
-         * DeviceViewHolder's init. Holder contents follow creation order through boundIndex, not
-         * the position passed in.
+         * Binding sets boundIndex to the position passed in, fills the text, colours and icon
+         * through DeviceViewHolder's bind, and attaches the click handler.
          */
         override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+            boundIndex = position
+            holder.bind()
             holder.itemView.setOnClickListener {
                 clickListener!!.onItemClick(position)
             }
@@ -947,12 +966,11 @@ class HomeFragment : BaseFragment() {
             return devices?.size ?: 0
         }
 
-        // 下一个要创建的 ViewHolder 对应的数据下标
+        // 下一个要绑定的 ViewHolder 对应的数据下标
         var boundIndex = 0
 
         /**
-         * Each new holder takes devices[boundIndex] and then advances the counter. Holders created
-         * after boundIndex reaches itemCount keep the blank layout.
+         * Each bind takes devices[boundIndex] and then advances the counter.
          */
         inner class DeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             private var titleText: TextView? = null
@@ -962,7 +980,7 @@ class HomeFragment : BaseFragment() {
             private var cardView: CardView? = null
             private var tagLayout: LinearLayout? = null
 
-            init {
+            fun bind() {
                 if (boundIndex < itemCount) {
                     titleText = itemView.findViewById(R.id.title)
                     subtitleText = itemView.findViewById(R.id.subTitle)
@@ -988,7 +1006,7 @@ class HomeFragment : BaseFragment() {
                     } else {
                         tagLayout?.visibility = View.GONE
                     }
-                    // The listener is stored on the adapter, so the last holder created replaces
+                    // The listener is stored on the adapter, so the last holder bound replaces
                     // the earlier ones. That works because the handler reads devices by the
                     // clicked position, not by boundIndex.
                     setItemClickListener(object : ItemClickListener {

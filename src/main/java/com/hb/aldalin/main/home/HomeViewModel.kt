@@ -28,7 +28,7 @@ object HomeViewModel : ViewModel() {
     // Empty string until a page has loaded successfully at least once.
     return lastUpdate?.let { lastUpdate -> TimeFormatter.formatRelativeDate(lastUpdate) }  ?: ""
   }
-  var loading = false
+  @Volatile var loading = false
   val loadingLiveData: MutableLiveData<Boolean> by lazy { createLoadingData() }
   private fun createLoadingData(): MutableLiveData<Boolean> {
     return MutableLiveData<Boolean>()
@@ -51,11 +51,15 @@ object HomeViewModel : ViewModel() {
   }
 
   private val resetTimer = java.util.Timer()
+  private var resetTask: TimerTask? = null
   // Clears the loading state 7 seconds after a page request was started
   fun scheduleReset() {
-    // Each call queues a new task and none is ever cancelled, so a task from an earlier request
-    // can clear loading while a later one is still running.
-    resetTimer.schedule(ResetLoadingTask(), 7000)
+    // Each call cancels the pending task before queuing a new one, so only the latest request's
+    // task can clear loading.
+    resetTask?.cancel()
+    val task = ResetLoadingTask()
+    resetTask = task
+    resetTimer.schedule(task, 7000)
   }
 
   class ResetLoadingTask : TimerTask() {
@@ -77,9 +81,8 @@ object HomeViewModel : ViewModel() {
     // Only advances while more pages remain and no request is in flight. For example, currentPage
     // 3 with pageCount 3 sends nothing.
     if (currentPage < pageCount && !loading) {
-      // Incremented before the request. On success it is replaced by the server's current page.
-      currentPage++
-      loadPage(currentPage, categoryId, subCategoryId, location)
+      // Requests the page after currentPage. On success currentPage is replaced by the server's current page.
+      loadPage(currentPage + 1, categoryId, subCategoryId, location)
     }
   }
 

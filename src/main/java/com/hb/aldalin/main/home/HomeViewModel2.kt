@@ -24,14 +24,16 @@ object HomeViewModel2 : ViewModel() {
 
     val loadingLiveData: MutableLiveData<Boolean?> by lazy { MutableLiveData<Boolean?>(false) }
     
+    private val loginStateObserver = LoginStateObserver()
+
     init {
         // 监听登录态，变化时刷新首页数据
-        SessionStore.getAuthState().observeForever(LoginStateObserver())
+        SessionStore.getAuthState().observeForever(loginStateObserver)
     }
 
     override fun onCleared() {
         // 移除登录态监听
-        SessionStore.getAuthState().removeObserver(LoginStateObserver())
+        SessionStore.getAuthState().removeObserver(loginStateObserver)
         super.onCleared()
     }
 

@@ -81,7 +81,7 @@ class HomeViewModel3 : ViewModel() {
                     }
                 }
             }
-        })
+        }, catchBlock = { applying = false })
     }
 
     fun searchPages(keyword: String) {

@@ -504,4 +504,9 @@ class HomeViewModel4 : ViewModel() {
         }, 0, 500)
     }
 
+    override fun onCleared() {
+        timer.cancel()
+        super.onCleared()
+    }
+
 }

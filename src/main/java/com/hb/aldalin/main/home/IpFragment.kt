@@ -19,6 +19,7 @@ import com.hb.aldalin.common.ClipboardUtil
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.HomeFragmentIpBinding
 import com.aldalin.util.FragmentDelegates
+import com.aldalin.util.LocaleUtils
 import com.aldalin.util.ToastUtils
 import kotlinx.coroutines.launch
 import com.hb.aldalin.common.Logger
@@ -110,6 +111,13 @@ class IpFragment : BaseFragment() {
         binding.languageSpinner.adapter = context?.let {
             ArrayAdapter(it, R.layout.spinner_item_text_view, arrayListOf("中文", "English", "Français"))
         }
+        binding.languageSpinner.setSelection(
+            when (LocaleUtils.language2) {
+                "en" -> 1
+                "fr" -> 2
+                else -> 0
+            }
+        )
         binding.log.isChecked = SessionStore.getBooleanPref("log")
         binding.log.setOnCheckedChangeListener { buttonView, isChecked ->
             this.onLogChecked(
@@ -137,6 +145,7 @@ class IpFragment : BaseFragment() {
 
             if (md5Hash == "b671f957e4f2bd5db1c296684646204") {
                 lifecycleScope.launch {
+                    val previousIp = SessionStore.ip
 
                     try {
                         var ipP = ip
@@ -161,21 +170,25 @@ class IpFragment : BaseFragment() {
                                 activity?.onBackPressed()
                             }
                             "404" -> {
+                                RetrofitProvider.setServerIp(previousIp)
                                 ToastUtils.showShort("服务器更新中，请稍后再试！${response.message}")
                                 ToastUtils.showShort("请检查网络设置 ${response.code} ${response.message}")
                             }
                             "A0301" -> {
+                                RetrofitProvider.setServerIp(previousIp)
                                 SessionStore.logout()
                                 ScreenAwakeManager.notifyLogout("${response.message}")
                                 ToastUtils.showShort("请检查网络设置 ${response.code} ${response.message}")
                             }
                             else -> {
+                                RetrofitProvider.setServerIp(previousIp)
                                 ToastUtils.showShort(response.message)
                                 ToastUtils.showShort("请检查网络设置 ${response.code} ${response.message}")
                             }
                         }
 
                     } catch (e: Throwable) {
+                        RetrofitProvider.setServerIp(previousIp)
                         ToastUtils.showShort("请检查IP设置$e")
                     }
                 }

@@ -49,8 +49,9 @@ class LoginViewModel : ViewModel() {
                     else -> ToastUtils.show(response.message)
                 }
                 tipMessage = response.message ?: ""
-                // Reports the same code whatever the server answered
-                resultLiveData.postValue("00005")
+                // Failure passes the server's own code on, so the view can tell it apart from this
+                // request's success code.
+                resultLiveData.postValue(response.code)
             }
         })
     }

@@ -266,7 +266,10 @@ class MineFragment  : BaseFragment(){
         }
 
         override fun onBindViewHolder(holder: FunctionViewHolder, position: Int) {
-            // No need for onBindViewHolder in this case, since we're handling everything in the ViewHolder constructor
+            // Holders are recycled, so each bind shows the icon and text of the item at this position.
+            holder.itemView.findViewById<TextView>(R.id.title)?.setVisibility(View.GONE)
+            holder.itemView.findViewById<ImageView>(R.id.image2)?.setImageBitmap(items?.get(position)?.icon)
+            holder.itemView.findViewById<TextView>(R.id.text)?.text=items?.get(position)?.text
         }
 
         /**
@@ -281,10 +284,10 @@ class MineFragment  : BaseFragment(){
             private var textView: TextView? = null
             private var container: LinearLayout? = null
             init{
-                // Binding happens here, once per holder, rather than in onBindViewHolder. Each new
-                // holder takes the item at the shared counter, so items map to holders in creation
-                // order. A holder created after the counter reaches itemCount stays unbound and
-                // has no click listener.
+                // An initial binding happens here, once per holder; onBindViewHolder rebinds each
+                // holder to its current position. Each new holder takes the item at the shared
+                // counter, so items map to holders in creation order. A holder created after the
+                // counter reaches itemCount skips this initial binding but still gets the click listener.
                 if(this@FunctionListAdapter.position<itemCount){
                     image=itemView.findViewById(R.id.image2)
                     titleView=itemView.findViewById(R.id.title)
@@ -296,9 +299,8 @@ class MineFragment  : BaseFragment(){
                     textView?.text=items?.get(this@FunctionListAdapter.position)?.text
 
                     this@FunctionListAdapter.position++
-
-                    itemView.setOnClickListener { onItemClick() }
                 }
+                itemView.setOnClickListener { onItemClick() }
             }
             private fun onItemClick(){
                 // Inside the holder, position resolves to the holder's own adapter position, not

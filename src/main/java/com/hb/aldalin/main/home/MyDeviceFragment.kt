@@ -232,6 +232,9 @@ open class MyDeviceFragment : BaseFragment() {
             if (null == item?.bean?.rentDate) {
                 binding.rentDate.visibility = View.GONE
                 binding.rentDayLeft.visibility = View.GONE
+            } else {
+                binding.rentDate.visibility = View.VISIBLE
+                binding.rentDayLeft.visibility = View.VISIBLE
             }
 
             // parseColor throws unless the device's card colour is a valid colour string.

@@ -52,6 +52,7 @@ class NewDeviceSearchFragment : DeviceSearchFragment() {
         searchIndex = 0
         searchIndex++
 
+        searchTimer?.cancel()
         searchTimer = Timer()
         searchTimer?.schedule(object: TimerTask() {
             override fun run() {

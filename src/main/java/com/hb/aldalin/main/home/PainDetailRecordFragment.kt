@@ -67,7 +67,9 @@ class PainDetailRecordFragment : BaseFragment() {
         binding.dataEmpty.root.visibility = if (map.isNullOrEmpty()) View.VISIBLE else View.GONE
 
         // Each emission replaces the adapter. A null map becomes an empty one, so the list clears.
+        val scrollState = binding.layout.layoutManager?.onSaveInstanceState()
         binding.layout.adapter = DayRecordAdapter(map ?: linkedMapOf(), this)
+        scrollState?.let { binding.layout.layoutManager?.onRestoreInstanceState(it) }
     }
 
 }

@@ -101,9 +101,9 @@ class PainRecordFragment : BaseFragment() {
             }
         }
 
-        // Bitmaps that Glide has not delivered yet are left out. With none available, no dialog
+        // Bitmaps that Glide has not delivered yet are left out. Without the back bitmap, no dialog
         // opens.
-        if (list.isNotEmpty()) {
+        if (backBitmap.value != null) {
             fragmentManager?.run {
                 val dialog = ImageViewerDialog.showBitmaps(
                     this,
@@ -136,7 +136,7 @@ class PainRecordFragment : BaseFragment() {
             }
         }
 
-        if (list.isNotEmpty()) {
+        if (frontBitmap.value != null) {
             fragmentManager?.run {
                 val dialog = ImageViewerDialog.showBitmaps(
                     this,

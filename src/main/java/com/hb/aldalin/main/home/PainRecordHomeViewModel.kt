@@ -33,6 +33,8 @@ class PainRecordHomeViewModel : ViewModel() {
     private var currentPage = 1
     private var pageSize = 5
     private var totalPages = 1
+    private var pageDate: String? = null
+    private var pageFiltered = false
 
     fun getTotalPages(): Int {
         return totalPages
@@ -289,9 +291,8 @@ class PainRecordHomeViewModel : ViewModel() {
 
     fun selectBackSite(index: Int, newSiteIndex: Int) {
         backSelections[index] = newSiteIndex
-        // Appends the server site id for this region. Selecting the same region twice adds the id
-        // twice, and removeBackSelection takes out only one copy.
-        backSiteConfigIds.get(index)?.let { selectedSiteIds.add(it) }
+        // Appends the server site id for this region once, so removeBackSelection takes it out.
+        backSiteConfigIds.get(index)?.let { if (!selectedSiteIds.contains(it)) selectedSiteIds.add(it) }
     }
 
     fun setContext(context: Context?) {
@@ -327,7 +328,7 @@ class PainRecordHomeViewModel : ViewModel() {
 
     fun selectFrontSite(index: Int, newSiteIndex: Int) {
         frontSelections[index] = newSiteIndex
-        frontSiteConfigIds.get(index)?.let { selectedSiteIds.add(it) }
+        frontSiteConfigIds.get(index)?.let { if (!selectedSiteIds.contains(it)) selectedSiteIds.add(it) }
     }
 
     fun publishBlankFront() {
@@ -458,7 +459,12 @@ class PainRecordHomeViewModel : ViewModel() {
             } else {
                 successImg.incrementAndGet()
             }
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastUtils.showShort("上传失败，请重试")
+            uploading = false
+            return
+        }
 
         // 等待正反两面截图处理完成，最多 30 秒
         while (true) {
@@ -499,7 +505,12 @@ class PainRecordHomeViewModel : ViewModel() {
         
         launchTryCatchFinally(this,
             tryBlock = {
-                val data = RetrofitProvider.getService().savePainRecord(record)
+                val data = try {
+                    RetrofitProvider.getService().savePainRecord(record)
+                } catch (e: Exception) {
+                    uploading = false
+                    throw e
+                }
                 when (data.code) {
                     "00000" -> {
                         val d = data.data as PainRecordBean?
@@ -540,7 +551,11 @@ class PainRecordHomeViewModel : ViewModel() {
     fun loadRecordPage() {
         launchTryCatchFinally(this,
             tryBlock = {
-                val data = RetrofitProvider.getService().getPainRecordPage(currentPage, pageSize)
+                val data = if (pageFiltered) {
+                    RetrofitProvider.getService().getPainRecordPage(currentPage, pageSize, pageDate, deviceTypeId)
+                } else {
+                    RetrofitProvider.getService().getPainRecordPage(currentPage, pageSize)
+                }
                 when (data.code) {
                     "00000" -> {
                         val d = data.data as PagesBean<PainDateRecordListBean>?
@@ -727,6 +742,8 @@ class PainRecordHomeViewModel : ViewModel() {
     }
 
     fun loadRecordsByDate(date:String?= null) {
+        pageDate = date
+        pageFiltered = true
         launchTryCatchFinally(this,
             tryBlock = {
                 val data = RetrofitProvider.getService().getPainRecordPage(currentPage, pageSize, date, deviceTypeId)

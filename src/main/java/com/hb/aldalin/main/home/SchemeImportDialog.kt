@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -125,6 +126,11 @@ class SchemeImportDialog : DialogFragment() {
         dismiss()
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissCallback()
+    }
+
 
     /**
      * The dialog closes even when no scheme was set.
@@ -154,19 +160,20 @@ class SchemeImportDialog : DialogFragment() {
 
         private fun bindItem(viewHolder: BindingViewHolder<*>, position: Int) {
             val data = items[position]
-            // Only types 1, 2 and 3 set an icon here. Any other value leaves the icon view as it
-            // is.
+            // Types 1, 2 and 3 set their icon; any other value gets the layout's default icon back.
             if (items[position].treatmentType==2) {
                 (viewHolder.obtainBinding<HomeItemMyproject4Binding>().type).setImageDrawable(resources.getDrawable(R.drawable.lzp_tmj_icon5))
             } else if(items[position].treatmentType==1) {
                 (viewHolder.obtainBinding<HomeItemMyproject4Binding>().type).setImageDrawable(resources.getDrawable(R.drawable.lzp_tmj_icon3))
             }else if(items[position].treatmentType==3){
                 (viewHolder.obtainBinding<HomeItemMyproject4Binding>().type).setImageDrawable(resources.getDrawable(R.drawable.lzp_tmj_icon4))
+            }else{
+                (viewHolder.obtainBinding<HomeItemMyproject4Binding>().type).setImageDrawable(resources.getDrawable(R.drawable.lzp_tmj_icon5))
             }
             viewHolder.obtainBinding<HomeItemMyproject4Binding>().title.text = data.name
             // Integer division turns `duration` into whole minutes. For example, 150 gives "2"
             // followed by the minute label, a space and `channelText`.
-            viewHolder.obtainBinding<HomeItemMyproject4Binding>().state.text= (if (data.duration != null)(data.duration / 60).toString() else null) + resources.getString(R.string.minute)+" "+ data.channelText
+            viewHolder.obtainBinding<HomeItemMyproject4Binding>().state.text= (if (data.duration != null)(data.duration / 60).toString() + resources.getString(R.string.minute) else "")+" "+ data.channelText
 
             // A null `planTimes` is shown as "0".
             viewHolder.obtainBinding<HomeItemMyproject4Binding>().cureTime.text = (data.planTimes ?: 0).toString()

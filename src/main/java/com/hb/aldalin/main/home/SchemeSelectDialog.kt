@@ -93,6 +93,7 @@ class SchemeSelectDialog : DialogFragment() {
     private fun onAddSuccess(s: Boolean) {
         ToastUtils.show("已添加至“我的方案”，快去训练吧！")
         viewModel.loadProjectsById(schemeId.toString())
+        callback()
         dismiss()
     }
 
@@ -160,6 +161,7 @@ class SchemeSelectDialog : DialogFragment() {
         binding.recycle.adapter = SchemeAdapter(projects!!) {
             updateSelectedCount()
         }
+        updateSelectedCount()
     }
 
     /**
@@ -202,13 +204,15 @@ class SchemeSelectDialog : DialogFragment() {
             binding.text3.visibility = View.GONE
             binding.image.loadImage(projects[position].icon)
             binding.text1.text = projects[position].name
-            binding.text2.text = projects[position].duration?.let { TimeFormatter.formatDuration(it.toInt(), requireContext()) } + "  " + projects[position].channelText
+            binding.text2.text = (projects[position].duration?.let { TimeFormatter.formatDuration(it.toInt(), requireContext()) } ?: "") + "  " + projects[position].channelText
             if (projects[position].treatmentType == 2) {
                 binding.type.setImageDrawable(resources.getDrawable(R.drawable.tr_tag_emotional))
             } else if (projects[position].treatmentType == 1) {
                 binding.type.setImageDrawable(resources.getDrawable(R.drawable.tr_tag_speed))
             } else if (projects[position].treatmentType == 3) {
                 binding.type.setImageDrawable(resources.getDrawable(R.drawable.tr_tag_apht))
+            } else {
+                binding.type.setImageDrawable(null)
             }
             // Items already associated show text3 instead of a checkbox and cannot be ticked.
             if (projects[position].associated == 1) {

@@ -194,7 +194,9 @@ class SelfFragment : BaseFragment() {
                     // stored before. If nothing is stored, the picker opens with no preset code.
                     val location = LocationHelper.locationData.value
                     if(location==null){
-                        PickerHelper.showLocationPicker(requireActivity(),v)
+                        PickerHelper.showLocationPicker(requireActivity(),v){ idx->
+                            setAreaId(idx)
+                        }
                     }else{
                         val areaCode = AreaRepository.getCode(location.adcode)
                         PickerHelper.showLocationPicker(requireActivity(),v,areaCode){ idx->

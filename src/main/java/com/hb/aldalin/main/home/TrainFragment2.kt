@@ -5,6 +5,7 @@ import com.gyf.immersionbar.ImmersionBar
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -72,6 +73,13 @@ class TrainFragment2 : BaseFragment() {
     private val summaryModel by lazy { ViewModelProvider(this).get(RecordViewModel::class.java) }
 
     override fun getLayoutId() = R.layout.home_fragment_train2
+
+    override fun onDestroyView() {
+        // The view is detached by now; the listener sits on the window's observer.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+
+        super.onDestroyView()
+    }
 
     /**
      * Both calls reach the same object, and the connection is dropped when this fragment is
@@ -202,6 +210,7 @@ class TrainFragment2 : BaseFragment() {
                 parent,
                 false
             )
+            itemBinding.state.tag = itemBinding.state.textColors
 
             return BindingViewHolder(itemBinding)
         }
@@ -241,6 +250,8 @@ class TrainFragment2 : BaseFragment() {
                     state.setTextColor(Color.parseColor("#E74C75"))
                     state.text = TimeFormatter.formatTimeAgo(item.bean.latestUseSchemeTime)
                 } else {
+                    redPoint.visibility = View.VISIBLE
+                    state.setTextColor(state.tag as ColorStateList)
                     state.text = "还未训练"
                 }
 

@@ -3,6 +3,7 @@ package com.hb.aldalin.main.home
 import com.gyf.immersionbar.ImmersionBar
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -140,11 +141,14 @@ open class TrainFragment3 : BaseFragment() {
             binding.time.text = "添加时间："+ d.bean.createdAt
             binding.disease.text = d.project.diseaseType
             binding.cover.loadImage(d.project.icon)
+            if (binding.state.tag == null) binding.state.tag = binding.state.textColors
             if (!d.bean.latestUseSchemeTime.isNullOrEmpty()) {
                 binding.redPoint.visibility=View.GONE
                 binding.state.setTextColor(Color.parseColor("#E74C75"))
                 binding.state.text= TimeFormatter.formatTimeAgo(d.bean.latestUseSchemeTime)
             }else{
+                binding.redPoint.visibility=View.VISIBLE
+                binding.state.setTextColor(binding.state.tag as ColorStateList)
                 binding.state.text="还未训练"
             }
             // Both branches set visibility and the icon, so a recycled row never keeps the state

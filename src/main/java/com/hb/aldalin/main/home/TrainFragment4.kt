@@ -68,7 +68,7 @@ class TrainFragment4 : TrainFragment3() {
         // The duration is truncated to Int before formatting; a null duration leaves no formatted
         // text.
         binding.trainAll.text =
-            Html.fromHtml(summarys.sumTrainVO?.sumDuration?.let { TimeFormatter.formatDurationHtml(it.toInt(), requireContext(), currentMainColor) })
+            Html.fromHtml(summarys.sumTrainVO?.sumDuration?.let { TimeFormatter.formatDurationHtml(it.toInt(), requireContext(), currentMainColor) } ?: "")
         // A null count shows as 0; e.g. 3 renders a large bold "3" followed by the minute string.
         binding.accessAll.text = Html.fromHtml("<big><b>${summarys.sumPainAtlasEvaluation ?: 0}</b></big>${resources.getString(R.string.minute)}")
     }

@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -69,6 +71,15 @@ class UpdateHardDriveFragment : BaseFragment() {
         super.onResume()
         paused=false
     }
+
+    override fun onDestroy() {
+        updateTimer?.cancel()
+        updateTimer = null
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     private val batteryRenderer = PressureIndicator()
     override fun getLayoutId(): Int =
@@ -449,6 +460,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                     }
                     sentOffset -= lastChunkSize
                     chunkPending = false
+                    sendNextChunk()
                 } else if (it[6].toInt() == 0x31) {
                     if (deviceAcknowledged) {
                         //成功
@@ -511,19 +523,22 @@ class UpdateHardDriveFragment : BaseFragment() {
         updateTimer = Timer()
         updateTimer?.schedule(object : TimerTask() {
             override fun run() {
-                checkStall()
+                mainHandler.post {
+                    checkStall()
 
-                if (deviceAcknowledged) {
-                    updateTimer?.cancel()
-                    updateTimer = null
-                    sendCrc()
-                    return
-                }
+                    if (deviceAcknowledged) {
+                        if (updateTimer == null) return@post
+                        updateTimer?.cancel()
+                        updateTimer = null
+                        sendCrc()
+                        return@post
+                    }
 
-                val value = (sentOffset * 1.0 / firmwareBytes.size * 100).toInt()
-                val e = updateViewModel.downloadState.value as Int?
-                if (e == null || value != e) {
-                    updateViewModel.downloadState.postValue(value)
+                    val value = (sentOffset * 1.0 / firmwareBytes.size * 100).toInt()
+                    val e = updateViewModel.downloadState.value as Int?
+                    if (e == null || value != e) {
+                        updateViewModel.downloadState.postValue(value)
+                    }
                 }
             }
         }, 0, this.timerPeriod)

@@ -91,7 +91,7 @@ class LoginManager(activity : Activity?){
                 } else {
                     // With no context, falls back to mainActivity. Nothing starts if
                     // setMainActivity was never called.
-                    val intent = Intent(mainActivity, LoginActivity::class.java)
+                    val intent = Intent(mainActivity ?: return, LoginActivity::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     val options = Bundle()
                     if(mainActivity!==null) ContextCompat.startActivity(mainActivity!!.baseContext, intent, options)
@@ -100,7 +100,7 @@ class LoginManager(activity : Activity?){
 
             fun openLogin(context: Context?) {
                 // Navigates inside the existing login activity instead of launching another one.
-                if (loginActivity != null) {
+                if (loginActivity?.let { !it.isFinishing && !it.isDestroyed } == true) {
                     Navigation.findNavController(loginActivity!!, R.id.host_fragment).navigate(R.id.loginFragment)
                 } else if (context != null) {
                     val intent = Intent(context, LoginActivity::class.java)
@@ -108,7 +108,7 @@ class LoginManager(activity : Activity?){
                     val options = Bundle()
                     ContextCompat.startActivity(activity.baseContext, intent, options)
                 } else {
-                    val intent = Intent(mainActivity, LoginActivity::class.java)
+                    val intent = Intent(mainActivity ?: return, LoginActivity::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     val options = Bundle()
                     if(mainActivity!==null) ContextCompat.startActivity(mainActivity!!.baseContext, intent, options)
@@ -138,12 +138,11 @@ class LoginManager(activity : Activity?){
                     hashMap: HashMap<String, Any>?
                 ) {
                     try {
-                        // A missing key gives the literal string "null", because toString is
-                        // called on a null Any?.
+                        // A missing key ends the login here without sending a request.
                         val wxBean = WxBean(
-                            hashMap?.get("openid").toString(),
+                            hashMap?.get("openid")?.toString() ?: return,
                             null,
-                            hashMap?.get("unionid").toString()
+                            hashMap?.get("unionid")?.toString() ?: return
                         )
                         wxLoginHandler.loginByWx(wxBean) { code ->
                             if (code == "A0304") {

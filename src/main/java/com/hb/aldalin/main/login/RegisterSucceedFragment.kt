@@ -78,7 +78,11 @@ class RegisterSucceedFragment : BaseFragment() {
     private fun onStartClick(view: View) {
         // Finishing first still lets startActivity run, because finish only schedules the
         // activity's destruction.
-        finishFlow()
+        if (requireActivity() is LoginActivity) {
+            requireActivity().finish()
+        } else {
+            findNavController().navigateUp()
+        }
         val intent = Intent(requireActivity(), QuesActivity::class.java)
         intent.putExtra("type","CollectQues")
         startActivity(intent)

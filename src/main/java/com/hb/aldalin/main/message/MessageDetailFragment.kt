@@ -82,7 +82,9 @@ class MessageDetailFragment : BaseFragment() {
         // A null page is treated like an empty one: the placeholder is shown and an empty adapter
         // is bound.
         fragment.binding.dataEmpty.root.visibility = if (items.isNullOrEmpty()) View.VISIBLE else View.GONE
+        val state = fragment.binding.layout.layoutManager?.onSaveInstanceState()
         (fragment.binding.layout).adapter = MessageDetailAdapter(items ?: emptyList())
+        state?.let { fragment.binding.layout.layoutManager?.onRestoreInstanceState(it) }
 
     }
 

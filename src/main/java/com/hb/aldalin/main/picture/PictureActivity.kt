@@ -28,6 +28,12 @@ class PictureActivity : BaseActivity() {
 
     private val type by lazy { intent.getIntExtra("type", 2) }
 
+    private var cropping = false
+
+    override fun onBackPressed() {
+        finishWith(false, null, if (cropping) 3 else type)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
@@ -45,6 +51,7 @@ class PictureActivity : BaseActivity() {
     }
 
     private fun crop(bitmap: Bitmap) {
+        cropping = true
         val binding = CropActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.crop.setImageBitmap(bitmap)

@@ -52,6 +52,10 @@ class AccessRecordDateFragment : BaseFragment() {
     }
 
     override fun onResume() {
+        if (device == null) {
+            super.onResume()
+            return
+        }
 
         // Re-queries on every resume with the date shown in currentDate, so records reflect any
         // change made after navigating to accessDetail or result and coming back.
@@ -382,6 +386,10 @@ class AccessRecordDateFragment : BaseFragment() {
         }
 
         override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+            val item = devices?.get(position)
+            holder.itemView.findViewById<ImageView?>(R.id.image)?.setImageBitmap(item?.iconRes()?.toInt()?.let { MyApp.instance.applicationContext.resources.getDrawable(it).toBitmap() })
+            holder.itemView.findViewById<TextView?>(R.id.title)?.text = item?.displayName()
+            holder.itemView.findViewById<TextView?>(R.id.description)?.text = item?.description
             holder.itemView.setOnClickListener {
                 onItemClicked(position, it)
             }

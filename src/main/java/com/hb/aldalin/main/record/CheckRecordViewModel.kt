@@ -390,6 +390,8 @@ class CheckRecordViewModel : RecordViewModel() {
             // bean.units.
             if(bean?.reportTime!=null) {
                 binding.description.text = "A1通道：" + "${bean.max}${bean.units}、" +"${bean.min}${bean.units}" +"\nA2通道：" + "${bean.max2}${bean.units}、" +"${bean.min2}${bean.units}"
+            } else {
+                binding.description.text = ""
             }
             binding.time.text = TimeFormatter.toTimeOnly(bean?.checkTime)
             // Check records always show the playback control and never the check control.
@@ -432,7 +434,9 @@ class CheckRecordViewModel : RecordViewModel() {
         // an empty list.
         fragment.binding.dataEmpty.root.visibility=
             if(result.isNullOrEmpty()) View.VISIBLE else View.GONE
+        val scrollState = fragment.binding.layout.layoutManager?.onSaveInstanceState()
         fragment.binding.layout.adapter = DayAdapter(result?: listOf(), fragment)
+        scrollState?.let { s -> fragment.binding.layout.layoutManager?.onRestoreInstanceState(s) }
     }
 
     private inner class DayAdapter(private val items: List<RecordsList>, private val fragment: Fragment) :

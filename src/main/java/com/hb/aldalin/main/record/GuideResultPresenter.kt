@@ -131,7 +131,7 @@ class GuideResultPresenter {
         }
         if (urls.isNotEmpty()) {
             fragmentManager?.let {
-                ImageViewerDialog.showUrls(it, urls, 1)
+                ImageViewerDialog.showUrls(it, urls, urls.size - 1)
             }
         }
     }

@@ -36,7 +36,7 @@ class RecordReShowActivity : BaseActivity() {
         binding = RecordreshowActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // dismissLoading is reached only at the end of refreshUi, after the channel checks.
+        // dismissLoading is reached in refreshUi, once the channel checks have run.
         showCancelableLoading("数据加载中")
         // Each extra is applied only when present, so a missing "isCheck" or "id" leaves the view
         // model unchanged.
@@ -174,6 +174,7 @@ class RecordReShowActivity : BaseActivity() {
         if (viewModel.getChannelType() == -1) {
             binding.channelA.visibility = View.GONE
             binding.channelB.visibility = View.GONE
+            dismissLoading()
             return
         } else {
             if (viewModel.getChannelType() == 2) {

@@ -55,7 +55,7 @@ object RecordUploader {
     var lastScanTime = 0L;
     /**
      * Runs forever on the IO dispatcher, one pass about every second. Each pass uploads at most
-     * one record of each kind, and an exception ends only that pass, not the loop. Passes are
+     * one record of each kind, and an exception skips only that kind for the pass, not the loop. Passes are
      * skipped while authState is null or empty.
      */
     private fun launchUploadScan(){
@@ -67,12 +67,12 @@ object RecordUploader {
                 try {
                     if (SessionStore.getAuthState().value.isNullOrEmpty()) {
                     } else {
-                        findAccessRecord()?.let { uploadAccessRecord(it) }
-                        findTrainRecord()?.let { uploadTrainRecord(it) }
+                        try { findAccessRecord()?.let { uploadAccessRecord(it) } } catch (e: Exception) { Logger.info(e.message) }
+                        try { findTrainRecord()?.let { uploadTrainRecord(it) } } catch (e: Exception) { Logger.info(e.message) }
                         findCheckRecord()?.let { uploadCheckRecord(it) }
                     }
                 } catch (e: Exception) {
-
+                    Logger.info(e.message)
                 }
             }
         }
@@ -127,8 +127,7 @@ object RecordUploader {
                 return
             }
             Logger.info("start upload img")
-            // A failed photo upload is only logged. The record is still posted, with the photo
-            // fields left as they were read from INFO.
+            // A failed photo upload is logged and the record is left on disk for a later pass.
             try {
                 detail.muscle1Photo =
                     CosUploader.upload(detail.mus1File!!, "muscle_power_I_imgUrl_", "${detail.userId}", cosSecret).toString()
@@ -138,6 +137,7 @@ object RecordUploader {
                 Logger.info("start upload record")
             } catch (e: Exception) {
                 Logger.info(e.message)
+                return
             }
             val hRes = RetrofitProvider.getService().saveEvaluationRecord(detail)
             when (hRes.code) {
@@ -192,6 +192,7 @@ object RecordUploader {
             } catch (e: Exception) {
                 Logger.info(e.message)
                 ToastUtils.showShort("记录上传至cos桶失败！")
+                return
             }
             // Produces a JSON array such as [{"title":"a","photo":"<url>"}]. With no images this
             // is "[]".
@@ -272,7 +273,8 @@ object RecordUploader {
                     data = CheckBean()
                     var fromJson = file.readText()
                     if (fromJson == ""){
-                        clearRecordDir(file.name.replace("/INFO",""))
+                        clearRecordDir(dir.toString())
+                        data = null
                     }else{
                         data = Gson().fromJson(fromJson, CheckBean::class.java)
                         var userId = data.userId
@@ -306,7 +308,8 @@ object RecordUploader {
                     data = AccessRecordDetailBean()
                     var fromJson = mus2File2.readText()
                     if (fromJson == ""){
-                        clearRecordDir(data.infoFile.toString().replace("/INFO",""))
+                        clearRecordDir(dir.toString())
+                        data = null
                     }else{
                         data = Gson().fromJson(fromJson, AccessRecordDetailBean::class.java)
                         var userId = data.userId
@@ -336,7 +339,8 @@ object RecordUploader {
                     data = TrainRecordDetailBean()
                     var fromJson = file.readText()
                     if (fromJson == ""){
-                        clearRecordDir(file.name.replace("/INFO",""))
+                        clearRecordDir(dir.toString())
+                        data = null
                     }else{
                         data = Gson().fromJson(fromJson, TrainRecordDetailBean::class.java)
                         var userId = data.userId
@@ -369,21 +373,28 @@ object RecordUploader {
         MyApp.globalScope.launch(Dispatchers.IO) {
             var cosSecret = requestCosSecret()
             var file = File(c.cacheDir,type+DateUtils.nowFormatted(DateUtils.DateFormatType.TYPE_6))
-            var fos = FileOutputStream(file)
-            b.compress(
-                Bitmap.CompressFormat.PNG,
-                100,
-                fos
-            )
-            fos.flush()
-            cosSecret?.let {
-                var upload = CosUploader.upload(
-                    file,type,userId,
-                    cosSecret)
-                if (upload != null) cb(upload)
+            try {
+                var fos = FileOutputStream(file)
+                try {
+                    b.compress(
+                        Bitmap.CompressFormat.PNG,
+                        100,
+                        fos
+                    )
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
+                cosSecret?.let {
+                    var upload = CosUploader.upload(
+                        file,type,userId,
+                        cosSecret)
+                    if (upload != null) cb(upload)
+                }
+            } finally {
+                // The temporary file is deleted whether or not the upload produced a URL.
+                file.delete()
             }
-            // The temporary file is deleted whether or not the upload produced a URL.
-            file.delete()
         }
 
     }

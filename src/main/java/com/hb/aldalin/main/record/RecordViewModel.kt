@@ -64,7 +64,7 @@ open class RecordViewModel : ViewModel() {
 
                 "00000" -> {
                     val data = result.data as List<*>?;
-                    if (data != null) {
+                    if (data != null && data.isNotEmpty()) {
                         // Only the first element of the returned list is published as the day.
                         dayLive.value = data[0];
                     }

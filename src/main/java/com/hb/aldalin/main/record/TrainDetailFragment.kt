@@ -75,7 +75,9 @@ class TrainDetailFragment : BaseFragment() {
         // placeholder appears for null or empty.
         viewModel.lazyState.observe(viewLifecycleOwner) {
             binding.dataEmpty.root.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
+            val scrollState = binding.layout.layoutManager?.onSaveInstanceState()
             binding.layout.adapter = TimeListAdapter(it ?: emptyList())
+            scrollState?.let { s -> binding.layout.layoutManager?.onRestoreInstanceState(s) }
         }
         // The device is set before loading so the first request is already filtered by device.
         viewModel.device = device

@@ -51,13 +51,15 @@ class TrainRecordDateFragment : BaseFragment() {
         return R.layout.record_fragment_date
     }
     /**
-     * The !! throws if device was never set. Both loads refresh the device's summary and its marked
+     * Nothing is loaded if device was never set. Both loads refresh the device's summary and its marked
      * days.
      */
     override fun onResume() {
         // 每次 Fragment 变成用户可见状态时调用
-        viewModel.loadSummary(device!!.id)
-        viewModel.getDays(device!!.id)
+        device?.let {
+            viewModel.loadSummary(it.id)
+            viewModel.getDays(it.id)
+        }
         super.onResume()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -271,6 +273,10 @@ class TrainRecordDateFragment : BaseFragment() {
             )
         }
         override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+            val item = devices?.get(position)
+            holder.itemView.findViewById<ImageView?>(R.id.image)?.setImageBitmap(item?.iconRes?.let { MyApp.instance.getApplicationContext().resources.getDrawable(it).toBitmap() })
+            holder.itemView.findViewById<TextView?>(R.id.title)?.setText(item?.name)
+            holder.itemView.findViewById<TextView?>(R.id.description)?.setText(item?.description)
 
             //点击事件
             (holder.itemView.setOnClickListener {
@@ -292,9 +298,9 @@ class TrainRecordDateFragment : BaseFragment() {
             private var layoutView: LinearLayout? = null
 
             /**
-             * Device data is bound only here, when a holder is created, in creation order.
+             * Device data is first bound here, when a holder is created, in creation order.
              * selectedIndex moves to the next device for each new holder and stops once it reaches
-             * itemCount. onBindViewHolder sets only the click listener.
+             * itemCount. onBindViewHolder rebinds the device at its position and sets the click listener.
              */
             init {
                 // 每创建一个 ViewHolder 就绑定下一台设备的数据

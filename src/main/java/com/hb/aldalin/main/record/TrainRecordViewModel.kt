@@ -154,6 +154,8 @@ class TrainRecordViewModel : RecordViewModel() {
      */
     fun applyNetInfo(bean: NetInfoBean) {
         displayStyle = bean.channelDisplayStyle
+        channelTypes.clear(); repeatCounts1.clear(); repeatCounts2.clear(); stageDurations.clear(); stageNames.clear()
+        channelWaveMap.clear(); channel1StageIndex.clear(); channel2StageIndex.clear(); pageCountValue = 0
         // index is the first page of the current sequence. index1 and index2 count curves in the
         // order the point arrays store them: sequence, then repetition, then stage.
         var index = 0; var index1 = 0; var index2 = 0
@@ -236,7 +238,7 @@ class TrainRecordViewModel : RecordViewModel() {
             }
             index = pageIndex
         }
-        // If no page was found, pageCountValue keeps its previous value.
+        // If no page was found, pageCountValue stays 0.
         if (index > 0) pageCountValue = index
     }
 
@@ -900,7 +902,9 @@ class TrainRecordViewModel : RecordViewModel() {
         // instead of null.
         fragment.binding.dataEmpty.getRoot().visibility =
             if (!it.isNullOrEmpty()) View.GONE else View.VISIBLE;
+        val scrollState = fragment.binding.layout.layoutManager?.onSaveInstanceState()
         fragment.binding.layout.adapter = DayAdapter(it.orEmpty(), fragment)
+        scrollState?.let { s -> fragment.binding.layout.layoutManager?.onRestoreInstanceState(s) }
     }
 
     override fun bindDevices(fragment: DevicesFragment) {

@@ -98,7 +98,7 @@ class TrainReviewActivity : BaseActivity() {
         }
     }
     public fun showPhotoDialog() {
-        if(photos.isEmpty()) return;
+        if(photos.isEmpty() || curIndex > photos.count()) return;
         val list = ArrayList<String>(photos);
         // The viewer takes a zero-based position, hence curIndex - 1.
         ImageViewerDialog.showUrls(supportFragmentManager, list, curIndex - 1, false);

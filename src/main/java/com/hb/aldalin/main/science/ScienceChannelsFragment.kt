@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.science
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -59,6 +60,12 @@ class ScienceChannelsFragment : DialogFragment() {
             changeListener.onChannelsChanged((binding.recycle.adapter as MoveAdapter).items)
         }
         super.dismiss()
+    }
+    override fun onCancel(dialog: DialogInterface) {
+        if (binding.recycle.adapter is MoveAdapter) {
+            changeListener.onChannelsChanged((binding.recycle.adapter as MoveAdapter).items)
+        }
+        super.onCancel(dialog)
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -157,6 +164,11 @@ class ScienceChannelsFragment : DialogFragment() {
                 return true
             }
 
+            override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+                super.onSelectedChanged(viewHolder, actionState)
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) dragging = true
+            }
+
             override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
@@ -198,10 +210,10 @@ class ScienceChannelsFragment : DialogFragment() {
                 hospitalName.text = items[position].hospitalName
                 holder.itemView.setOnClickListener {
                 }
-                // Moves the tapped row to index 1, just below the head. The full rebind refreshes
-                // the position each row's listeners captured.
+                // Moves the tapped row to index 1, just below the head. The row's current
+                // position is read from the holder at tap time.
                 top.setOnClickListener {
-                    var bean= items[position]
+                    var bean= items[holder.adapterPosition]
                     items.remove(bean)
                     items.add(1,bean)
                     notifyDataSetChanged()

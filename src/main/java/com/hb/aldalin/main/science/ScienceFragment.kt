@@ -76,8 +76,11 @@ class ScienceFragment : BaseFragment() {
     override fun onDestroyView() {
         
         // 移除任务日历的布局监听
-        requireBinding().scienceMission.calendar.getViewTreeObserver()
+        // The view is already detached here, so the listeners are removed from the window's observer.
+        requireActivity().window.decorView.getViewTreeObserver()
             .removeOnGlobalLayoutListener(calendarHelper.getLayoutListener())
+        requireActivity().window.decorView.getViewTreeObserver()
+            .removeOnGlobalLayoutListener(layoutListener)
         super.onDestroyView()
     }
 
@@ -364,8 +367,10 @@ class ScienceFragment : BaseFragment() {
             HomeViewModel2.userInfoLiveData.removeObservers(
                 getViewLifecycleOwner()
             )
-            requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
-                .removeOnGlobalLayoutListener(layoutListener)
+            if (SessionStore.getBooleanPref("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}")) {
+                requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(layoutListener)
+            }
             return
         }
         if (this.requireBinding() == null) return
@@ -412,8 +417,10 @@ class ScienceFragment : BaseFragment() {
             if(LearnManager.loadLearnData(learnKey2,learnBeans)){
                 if (!isResumed) return
                 onStop()
-                requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
-                    .removeOnGlobalLayoutListener(layoutListener)
+                if (SessionStore.getBooleanPref("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}")) {
+                    requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
+                        .removeOnGlobalLayoutListener(layoutListener)
+                }
                 SessionStore.saveBoolean("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}")
                 startActivity(Intent(getContext(), LearnActivity::class.java))
 

@@ -436,6 +436,7 @@ class ScienceMissionController {
             (holder.binding as HomeItemMymissionBinding).root.setOnClickListener {
                 if (items[position]!!.type == ScienceTaskType.TOSTART) {
                     showTips("此日期的任务还未到来，请完成当天的任务吧！")
+                    return@setOnClickListener
                 }
                 // FINISHED, END and isLimit == 1 rows skip launching and get the "already done"
                 // tip, worded for evaluation or training.

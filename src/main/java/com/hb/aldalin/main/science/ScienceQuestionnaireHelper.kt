@@ -156,20 +156,16 @@ class ScienceQuestionnaireHelper {
                         .setTextColor(it.getColor(2131100614))
                 }
             }
-            // For a non-zero status, a null date or score leaves that field's text unchanged.
+            // For a non-zero status, a null date or score shows only that field's label.
             if (list[position].status == 0) {
                 (holder.binding as HomeItemMyquestionBinding).time.text =
                     "最近填写："
                 (holder.binding as HomeItemMyquestionBinding).score.text = "得分："
             } else {
-                list[position].recentFillDate?.let { recentFillDate ->
-                    (holder.binding as HomeItemMyquestionBinding).time.text =
-                        "最近填写：$recentFillDate"
-                }
-                list[position].score?.let { score ->
-                    (holder.binding as HomeItemMyquestionBinding).score.text =
-                        "得分：$score"
-                }
+                (holder.binding as HomeItemMyquestionBinding).time.text =
+                    "最近填写：${list[position].recentFillDate ?: ""}"
+                (holder.binding as HomeItemMyquestionBinding).score.text =
+                    "得分：${list[position].score ?: ""}"
             }
             (holder.binding as HomeItemMyquestionBinding).root.setOnClickListener {
                 openQuestion(this@QuestionAdapter, position, it)

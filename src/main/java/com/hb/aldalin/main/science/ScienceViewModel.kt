@@ -390,7 +390,7 @@ class ScienceViewModel : ViewModel() {
         }
         launchTryCatchFinally(this, {
             // On success, the server's returned list replaces channelsLive.
-            val res = RetrofitProvider.getService().refreshScienceChannels(list)
+            val res = RetrofitProvider.getService().refreshScienceChannels(result)
             when (res.code) {
                 "A0301" -> {
                     SessionStore.logout()

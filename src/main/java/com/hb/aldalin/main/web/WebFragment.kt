@@ -150,4 +150,10 @@ class WebFragment : BaseFragment() {
             }
         }
     }
+
+    override fun onDestroyView() {
+        agentWeb?.webCreator?.webView?.destroy()
+        agentWeb = null
+        super.onDestroyView()
+    }
 }

@@ -112,6 +112,22 @@ class WebQuestionnaireFragment : BaseFragment() {
             ?.addJavaObject("javaFunction", activity?.let { JsBridge(it) })
     }
 
+    override fun onPause() {
+        agentWeb?.webCreator?.webView?.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        agentWeb?.webCreator?.webView?.onResume()
+        super.onResume()
+    }
+
+    override fun onDestroyView() {
+        agentWeb?.webCreator?.webView?.destroy()
+        agentWeb = null
+        super.onDestroyView()
+    }
+
     /**
      * Methods marked JavascriptInterface are called by the WebView on a background thread, not on
      * the main thread.

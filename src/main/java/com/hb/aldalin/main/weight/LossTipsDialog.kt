@@ -55,6 +55,8 @@ class LossTipsDialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A configuration change recreates the dialog, so it stays shown and the listener is not told.
+        if (activity?.isChangingConfigurations == true) return
         shown = false
         // Runs on every destroy, including after the finish button, unless clearAndDismiss has
         // already nulled the listener.

@@ -68,10 +68,10 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
                     selectTab(findFirstVisibleItemPosition)
                 }
 
-                // Only attached tab rows are repainted. Child index is compared directly with the
-                // content position.
+                // Only attached tab rows are repainted. Each child's adapter position is compared
+                // with the content position.
                 for (i3 in 0 until tabRecycler.getChildCount()) {
-                    if (i3 == findFirstVisibleItemPosition) {
+                    if (tabRecycler.getChildAdapterPosition(tabRecycler.get(i3)) == findFirstVisibleItemPosition) {
                         this@SportLeftTabView.tabRecycler.get(i3).setBackgroundColor(
                             this@SportLeftTabView.resources
                                 .getColor(R.color.sky)
@@ -95,7 +95,7 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
         this.selectedIndex = index
 
         for (i in 0 until tabRecycler.getChildCount()) {
-            if (i == index) {
+            if (tabRecycler.getChildAdapterPosition(this.tabRecycler.get(i)) == index) {
                 this.tabRecycler.get(i).setBackgroundColor(
                     this.resources
                         .getColor(R.color.sky)
@@ -121,7 +121,7 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
         this.selectedIndex = index
 
         for (i in 0 until tabRecycler.getChildCount()) {
-            if (i == index) {
+            if (tabRecycler.getChildAdapterPosition(this.tabRecycler.get(i)) == index) {
                 this.tabRecycler.get(i).setBackgroundColor(
                     this.resources
                         .getColor(R.color.sky)
@@ -165,6 +165,11 @@ class SportLeftTabView(context: Context?, attrs: AttributeSet) : RelativeLayout(
             val binding: WidgetItemLefttabviewBinding = holder.obtainBinding<WidgetItemLefttabviewBinding>()
             // A null entry in the list throws here.
             binding.text.setText(items.get(position)!!.categoryName)
+            binding.getRoot().setBackgroundColor(
+                resources.getColor(if (position == selectedIndex) R.color.sky else R.color.bg_theme)
+            )
+            binding.getRoot().findViewById<View>(R.id.indicator)
+                .setVisibility(if (position == selectedIndex) VISIBLE else INVISIBLE)
             binding.getRoot().setOnClickListener { v: View? ->
                 selectTabAndScroll(position)
             }

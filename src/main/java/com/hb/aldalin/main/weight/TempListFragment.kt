@@ -25,11 +25,11 @@ class TempListFragment : BaseFragment() {
         // Each emission replaces the whole adapter. An empty list swaps the recycler for the
         // empty-state view.
         listViewModel.temperatureList.observe(viewLifecycleOwner, Observer { list: List<com.hb.aldalin.bean.TemperatureBean> ->
-            binding.layout.adapter = WeightTempFragment.TempAdapter(
+            binding.layout.swapAdapter(WeightTempFragment.TempAdapter(
                 list,
                 fragmentManager,
                 listViewModel
-            )
+            ), false)
 
             binding.layout.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
             binding.dataEmpty.root.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE

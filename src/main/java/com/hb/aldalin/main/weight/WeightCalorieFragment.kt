@@ -100,6 +100,8 @@ class WeightCalorieFragment : BaseFragment() {
         // Runs before initView(), so the sport model holds the latest weight before its observers
         // and date are set up.
         sportViewModel.pendingIntake = userViewModel.latestWeight
+        lastCalorieProgress = 0
+        lastSportProgress = 0
         initView()
     }
 
@@ -223,7 +225,17 @@ class WeightCalorieFragment : BaseFragment() {
         binding.backToday.setOnClickListener {
             onBackTodayClick()
         }
-        binding.calendar.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        // The fragment's view is usually attached already when this runs.
+        if (binding.calendar.isAttachedToWindow) binding.calendar.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        binding.calendar.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+            }
+        })
         binding.foodIntakes.setOnClickListener { onFoodTabClick() }
         binding.sportIntakes.setOnClickListener { onSportTabClick() }
     }
@@ -268,7 +280,7 @@ class WeightCalorieFragment : BaseFragment() {
         val diffMillis = today.timeInMillis - target.timeInMillis
 
         binding.dateShow.text = when {
-            diffMillis < 86_400_000L && today[Calendar.DAY_OF_MONTH] == target[Calendar.DAY_OF_MONTH] -> "今天"
+            diffMillis >= 0L && diffMillis < 86_400_000L && today[Calendar.DAY_OF_MONTH] == target[Calendar.DAY_OF_MONTH] -> "今天"
             // The middle label needs the target to lie 1 to 2 days back, on a different
             // day-of-month.
             diffMillis < 172_800_000L && diffMillis > 86_400_000L &&

@@ -31,6 +31,12 @@ object WeightChartHelper {
     ) {
         val data = list1.toList()
         val values: MutableList<Entry> = ArrayList<Entry>()
+        if (data.isEmpty()) {
+            chart1.setNoDataText("先记录数据，生成趋势图~")
+            chart1.setData(null)
+            chart1.invalidate()
+            return
+        }
 
         // max starts at 0 and min at 100, so max is never below 0 and min never above 100,
         // whatever the data.

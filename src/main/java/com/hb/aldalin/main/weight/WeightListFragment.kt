@@ -35,12 +35,14 @@ class WeightListFragment : BaseFragment() {
 
     private fun bindList(list: List<WeightBean>) {
         // A new adapter is created for every emitted list.
+        val scrollState = binding.layout.layoutManager?.onSaveInstanceState()
         binding.layout.adapter =
             WeightWeightFragment.TempListAdapter(
                 list,
                 fragmentManager,
                 viewModel = viewModel,
             )
+        binding.layout.layoutManager?.onRestoreInstanceState(scrollState)
         binding.layout.isVisible = !list.isEmpty()
         binding.dataEmpty.root.isVisible = list.isEmpty()
     }

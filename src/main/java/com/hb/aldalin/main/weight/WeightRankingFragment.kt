@@ -115,7 +115,7 @@ class WeightRankingFragment : BaseFragment() {
             val binding = holder.binding as WeightItemRankingBinding
             binding.icon.loadImage(rank.avatar)
             binding.name.text = rank.name
-            rank.sumWeightLoss?.let { binding.totalloss.text = "累计减重：${it}${getString(R.string.weight_unit_default)}" }
+            binding.totalloss.text = rank.sumWeightLoss?.let { "累计减重：${it}${getString(R.string.weight_unit_default)}" } ?: ""
             binding.lossNow.text = "减重：${rank.recentWeightLoss}${getString(R.string.weight_unit_default)}"
             binding.sortText.text = pos.toString()
             binding.likeCount.text = rank.likes.toString()
@@ -127,6 +127,7 @@ class WeightRankingFragment : BaseFragment() {
                 1 -> binding.sortImage.setImageResource(R.drawable.ic_rank_1)
                 2 -> binding.sortImage.setImageResource(R.drawable.ic_rank_2)
                 3 -> binding.sortImage.setImageResource(R.drawable.ic_rank_3)
+                else -> binding.sortImage.setImageDrawable(null)
             }
         }
 

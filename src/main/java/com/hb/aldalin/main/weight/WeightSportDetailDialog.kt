@@ -1,6 +1,7 @@
 package com.hb.aldalin.main.weight
 
 import com.aldalin.util.loadImage
+import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -133,6 +134,12 @@ class WeightSportDetailDialog : DialogFragment() {
         super.dismiss()
     }
 
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        viewModel.editingRecord = null
+        dismissListener?.onCancel()
+    }
+
     interface DismissListener {
         fun onCancel() {}
     }
@@ -222,7 +229,7 @@ class WeightSportDetailDialog : DialogFragment() {
         binding.keyboard.setText("30")//默认值为30
         if(viewModel.editingRecord != null) {
             // Drops ".0", so intake 30.0 shows as "30".
-            val reg: String = viewModel.editingRecord?.intake.toString().replace(".0", "")
+            val reg: String = viewModel.editingRecord?.intake.toString().removeSuffix(".0")
             binding.keyboard.setText(reg)
         }
 

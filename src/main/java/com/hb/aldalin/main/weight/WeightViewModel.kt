@@ -18,6 +18,8 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.abs
 
 /**
@@ -465,7 +467,7 @@ class WeightViewModel : ViewModel() {
      * Shows at most two decimals and drops trailing zeros, for example 1.0 becomes "1" and 0.456
      * becomes "0.46".
      */
-    val decimalFormat = DecimalFormat("0.##")
+    val decimalFormat = DecimalFormat("0.##", DecimalFormatSymbols(Locale.US))
 
 
     /**
@@ -517,10 +519,9 @@ class WeightViewModel : ViewModel() {
             recordTimeText = TimeFormatter.formatRelativeTime(list[0].recordTime)
             bmiText = list[0].getBmi()
 
-            // The displayed remainder is clamped at 0, but progress below uses the unclamped
-            // value. For example, target 60, initial 70 and latest 65 give a remainder of -5,
-            // shown as 0, and progress of (-5 / -10) * 100 = 50.
-            val remainingWeightNum = targetWeight - list[0].weight
+            // The displayed remainder is clamped at 0. For example, target 60, initial 70 and
+            // latest 65 give a remainder of 5 and progress of (70 - 65) / (70 - 60) * 100 = 50.
+            val remainingWeightNum = list[0].weight - targetWeight
             remainingWeight = if (remainingWeightNum < 0) {
                 0.0
             } else {
@@ -530,7 +531,7 @@ class WeightViewModel : ViewModel() {
             // dividing by zero.
             if (targetWeight - initialWeight != 0.0) {
                 val pro =
-                    DecimalFormat("0").apply { roundingMode = RoundingMode.HALF_UP }.format((remainingWeightNum / (targetWeight - initialWeight)) * 100)
+                    DecimalFormat("0").apply { roundingMode = RoundingMode.HALF_UP }.format(((initialWeight - list[0].weight) / (initialWeight - targetWeight)) * 100)
                 progressPercent = pro.toInt()
             }
         } else {
@@ -654,8 +655,8 @@ class WeightViewModel : ViewModel() {
                     api.getWeightInfo()
                 when (baseResp.code) {
                     "00000" -> {
-                        initialWeight = baseResp.data?.targetWeight ?: 0.0
-                        targetWeight = baseResp.data?.initialWeight ?: 0.0
+                        initialWeight = baseResp.data?.initialWeight ?: 0.0
+                        targetWeight = baseResp.data?.targetWeight ?: 0.0
                         // Runs before updateWeightState, which reads these fields to derive the
                         // remainder, progress and display texts.
                         latestWeight = baseResp.data?.weight ?: 0.0

@@ -21,6 +21,7 @@ import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.common.ScreenAwakeManager
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -210,7 +211,7 @@ class WeightViewModel2 : ViewModel() {
     }
 
     /** 更新正在编辑的营养数据 */
-    val decimalFormat = DecimalFormat("0.##")
+    val decimalFormat = DecimalFormat("0.##", DecimalFormatSymbols(Locale.US))
 
     fun updateEditingRecord(quantity: Double, unitPos: Int, date: String) {
         val cal = calorieData.value ?: return
@@ -318,8 +319,8 @@ class WeightViewModel2 : ViewModel() {
         // Adding a month and then stepping back from day 1 gives the last day of the month. For
         // 2025-02-14 the date becomes 2025-03-01 and then 2025-02-28, and December rolls over into
         // January of the next year.
-        lastDayOfMonth.month += 1
         lastDayOfMonth.date = 1
+        lastDayOfMonth.month += 1
         lastDayOfMonth.date -= 1   // 退回到本月最后一天
         cal.date = 1
         val startDate = sdf.format(cal)
@@ -351,7 +352,7 @@ class WeightViewModel2 : ViewModel() {
                     // degrees.
                     val calorieFloat = rate / 100.0 * 360.0
                     RecordCache.doubles[v.recordDate] =
-                        if (rate > 360.0) 360.0 else calorieFloat
+                        if (calorieFloat > 360.0) 360.0 else calorieFloat
                 }
                 loading.postValue(!loading.value!!)
             })
@@ -373,7 +374,7 @@ class WeightViewModel2 : ViewModel() {
             // The date is captured when the request starts.
             val today = date
             RetrofitProvider.getService().getDietSchedule(listOf(today, today)).with(onData = {
-                dailyTotal.postValue(it.data?.get(0))
+                dailyTotal.postValue(it.data?.getOrNull(0) ?: CalorieTotalBean(recordDate = today))
             })
         })
     }
@@ -384,8 +385,8 @@ class WeightViewModel2 : ViewModel() {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         launchTryCatchFinally(tryBlock = {
             RetrofitProvider.getService().getDietSchedule(listOf(today, today)).with(onData = {
-                dailyTotal.postValue(it.data?.get(0))
-                selectedTotal.postValue(it.data?.get(0))
+                dailyTotal.postValue(it.data?.getOrNull(0) ?: CalorieTotalBean(recordDate = today))
+                selectedTotal.postValue(it.data?.getOrNull(0) ?: CalorieTotalBean(recordDate = today))
             })
         })
     }

@@ -120,7 +120,7 @@ class WeightViewModel3 : ViewModel() {
             date,
             sport.id,
             intake,
-            cal.toDouble(),
+            calorieFormat.parse(cal).toDouble(),
             sport.photo,
             sport.name
         ).apply {

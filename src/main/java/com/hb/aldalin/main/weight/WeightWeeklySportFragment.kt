@@ -52,7 +52,9 @@ class WeightWeeklySportFragment : BaseFragment() {
         }
         
         sharedViewModel.pagedRecords.observe(viewLifecycleOwner) { data ->
+            val scrollState = binding.layout.layoutManager?.onSaveInstanceState()
             binding.layout.adapter = WeeklyAdapter(data)
+            scrollState?.let { binding.layout.layoutManager?.onRestoreInstanceState(it) }
         }
         
         binding.layout.addOnScrollListener(sharedViewModel.LoadMoreScrollListener(5))
@@ -76,7 +78,7 @@ class WeightWeeklySportFragment : BaseFragment() {
             position: Int
         ) {
             val item = items[position]
-            // Only rows with a completion rate get filled in.
+            // Rows with a completion rate get the full figures; other rows show only their dates.
             if (item.completionRate != null) {
                 (holder.binding as WeightItemWeeklysportBinding).apply {
                     (this as WeightItemWeeklysportBinding).other.visibility = View.GONE
@@ -89,14 +91,34 @@ class WeightWeeklySportFragment : BaseFragment() {
                     this.title.text = "${item.startDate}~${item.endDate}"
                     // measuredWidth is 0 until layout, so the bubble is placed again after each
                     // layout pass.
-                    progressLayout.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                    replaceLayoutListener(progressLayout, View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                         setProgress(this, item.completionRate)
-                    }
-                    card.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                    })
+                    replaceLayoutListener(card, View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                         setProgress(this, item.completionRate)
-                    }
+                    })
+                }
+            } else {
+                (holder.binding as WeightItemWeeklysportBinding).apply {
+                    replaceLayoutListener(progressLayout, null)
+                    replaceLayoutListener(card, null)
+                    other.visibility = View.VISIBLE
+                    toRecord.visibility = View.VISIBLE
+                    this.start.text = item.startDate
+                    this.end.text = item.endDate
+                    this.title.text = "${item.startDate}~${item.endDate}"
+                    this.rateSport.text = ""
+                    this.recommendSport.text = ""
+                    this.lossSport.text = ""
+                    progress.setProgress(0)
                 }
             }
+        }
+
+        private fun replaceLayoutListener(view: View, listener: View.OnLayoutChangeListener?) {
+            (view.tag as? View.OnLayoutChangeListener)?.let { view.removeOnLayoutChangeListener(it) }
+            view.tag = listener
+            listener?.let { view.addOnLayoutChangeListener(it) }
         }
 
         fun setProgress(binding: WeightItemWeeklysportBinding, rate: Double) {

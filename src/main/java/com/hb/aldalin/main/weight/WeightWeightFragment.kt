@@ -216,12 +216,12 @@ class WeightWeightFragment : BaseFragment() {
         if (userInfo == null || userInfo.isHiddenWeightLossRemind != 0) return
         // Only a drop since the last record (negative change) can trigger a reminder.
         if (viewModel.weightChange >= 0) return
-        // Example: target 60, initial 50, latest 54, change -2. Total is 10, previous weight 54 -
+        // Example: target 50, initial 60, latest 54, change -2. Total is 10, previous weight 54 -
         // (-2) = 56 gives previous progress 4, current progress 6. The ratios are 0.4 and 0.6, so
         // the halfway dialog (1) shows.
-        val totalProgress = viewModel.targetWeight - viewModel.initialWeight
-        val previousProgress = viewModel.targetWeight - (viewModel.latestWeight - viewModel.weightChange)
-        val currentProgress = viewModel.targetWeight - viewModel.latestWeight
+        val totalProgress = viewModel.initialWeight - viewModel.targetWeight
+        val previousProgress = viewModel.initialWeight - (viewModel.latestWeight - viewModel.weightChange)
+        val currentProgress = viewModel.initialWeight - viewModel.latestWeight
 
         // Remind once when the progress crosses the full goal or the halfway mark
         if (totalProgress > 0 && (currentProgress / totalProgress) >= 1.0 && (previousProgress / totalProgress) < 1.0) {
@@ -260,11 +260,13 @@ class WeightWeightFragment : BaseFragment() {
             private val adapter: TempListAdapter,
             private val holder: BindingViewHolder<*>
         ) : ConfirmDialog3.ConfirmDialogListener {
+            // The position is read when the dialog opens, so a list update that replaces the
+            // adapter meanwhile still deletes the row that was tapped.
+            private val position = holder.bindingAdapterPosition
+
             override fun onConfirm() {
                 super.onConfirm()
-                // The position is read when the user confirms, not at bind time, so it matches the
-                // row's place at that moment.
-                adapter.items[holder.bindingAdapterPosition].id?.let {
+                adapter.items[position].id?.let {
                     adapter.viewModel.deleteWeight(it)
                 }
             }

@@ -34,7 +34,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         Logger.tag(TAG).debug("[onNotifyMessageOpened] $message")
         try {
             val extras = message.notificationExtras
-            // Any throwable from parsing through startActivity is caught and dropped, so a bad
+            // Any throwable from parsing through startActivity is caught and logged, so a bad
             // extras payload opens nothing.
             val templateId = (GsonUtils.fromJson(extras, templateBean::class.java) as templateBean).templateId
             // The templateId is stored before the launch, so it is kept even if the activity start
@@ -49,6 +49,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             context.startActivity(intent)
         } catch (e: Throwable) {
+            Logger.tag(TAG).warn("[onNotifyMessageOpened] failed to open notification: $e")
         }
     }
 

@@ -106,6 +106,8 @@ class QuesDetailFragment : BaseFragment() {
 
     inner class MyAdapter(private var items: List<AdapterBean>) :
         RecyclerView.Adapter<BindingViewHolder<QuesItemInputBinding>>() {
+        private val watchers = HashMap<View, TextWatcher>()
+
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
@@ -189,6 +191,8 @@ class QuesDetailFragment : BaseFragment() {
         ) {
             // Rows are the visible items only, as getItemCount counts them.
             val bean = items.filter { it.isVisible }[position]
+            watchers.remove(holder.binding.view)?.let { holder.binding.view.removeTextChangedListener(it) }
+            watchers.remove(holder.binding.edit)?.let { holder.binding.edit.removeTextChangedListener(it) }
             when (bean.type) {
                 QuesType.NONE -> {
                     holder.binding.view.visibility = View.VISIBLE
@@ -219,6 +223,9 @@ class QuesDetailFragment : BaseFragment() {
                     holder.binding.view.visibility = View.GONE
                     holder.binding.edit.visibility = View.GONE
                     holder.binding.radio.visibility = View.VISIBLE
+                    holder.binding.radio.setOnCheckedChangeListener(null)
+                    holder.binding.radio.removeAllViews()
+                    holder.binding.radio.clearCheck()
                     var j = 0
                     for (i in bean.lists.orEmpty()) {
                         val radioButton = RadioButton(holder.itemView.context)
@@ -270,7 +277,7 @@ class QuesDetailFragment : BaseFragment() {
                     bean.context = bean.sb?.parse(s.toString()) ?: s.toString()
                     validateAndSubmit()
                 }
-            })
+            }.also { watchers[holder.binding.view] = it })
             holder.binding.view.setOnClickListener {
                 hideKeyboardAndClearFocus()
                 // 点击时将答案保存
@@ -314,7 +321,7 @@ class QuesDetailFragment : BaseFragment() {
                     bean.context = s.toString()
                     validateAndSubmit()
                 }
-            })
+            }.also { watchers[holder.binding.edit] = it })
             holder.binding.edit.setOnClickListener {
                 hideKeyboardAndClearFocus()
                 bean.cb?.click(holder.binding.view)

@@ -83,7 +83,7 @@ class DownLoadManagerReceiver : BroadcastReceiver() {
                 cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
             if (cursor.moveToFirst()) {
                 when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
-                    DownloadManager.STATUS_PAUSED, DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING -> {}
+                    DownloadManager.STATUS_PAUSED, DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING -> cursor.close()
                     DownloadManager.STATUS_SUCCESSFUL -> {
                         Logger.tag("Download").log("localFilename:" + localFilename)
                         val downloadedUri = DownloadHelper.downloadManager.getUriForDownloadedFile(downloadID)

@@ -77,8 +77,8 @@ object DownloadHelper {
     fun getDownloadProgress(downloadId: Long): Double {
         val manager = downloadManager
         val query = DownloadManager.Query()
-        val cursor = manager.query(query) ?: return -3.0
         query.setFilterById(downloadId)
+        val cursor = manager.query(query) ?: return -3.0
         if (cursor.moveToFirst()) {
             val sizeIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
             val downloadedIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
@@ -92,6 +92,7 @@ object DownloadHelper {
             val downloading = 100 * (downloaded * 1.0 / size)
             return downloading
         }
+        cursor.close()
         return -1.0
     }
 }

@@ -34,8 +34,8 @@ class UpdateViewModel : ViewModel() {
 
     private fun onReleaseLoaded(value: VersionBean) {
         // Values with an id of zero or less, such as placeholders or errors, leave the loading
-        // flag and latestVersion untouched.
-        if (value.id > 0) {
+        // flag and latestVersion untouched; an empty answer (isEmpty) counts as loaded.
+        if (value.id > 0 || value.isEmpty == 1) {
             releaseLoading = false
             // latestVersion is chosen only once the other channel is no longer loading, so the
             // channel that finishes last decides.
@@ -56,7 +56,7 @@ class UpdateViewModel : ViewModel() {
     }
 
     private fun onBetaLoaded(value: VersionBean) {
-        if (value.id > 0) {
+        if (value.id > 0 || value.isEmpty == 1) {
             betaLoading = false
             if (!releaseLoading) {
                 val releaseBuild: Int = releaseVersion.value?.build ?: 0
@@ -87,13 +87,17 @@ class UpdateViewModel : ViewModel() {
             launchTryCatchFinally { // release
                 // The two requests differ only in the first argument: 2 for release here and 1 for
                 // beta.
-                val response: BaseResponseBean<VersionBean> =
+                val response: BaseResponseBean<VersionBean> = try {
                     RetrofitProvider.getService().getLatestVersion(
                         2,
                         version,
                         build,
                         2
                     )
+                } catch (e: Exception) {
+                    releaseLoading = false
+                    throw e
+                }
                 when (response.code) {
                     "00000" -> {
                         response.data?.also {
@@ -127,13 +131,17 @@ class UpdateViewModel : ViewModel() {
                 }
             }
             launchTryCatchFinally { // beta
-                val response: BaseResponseBean<VersionBean> =
+                val response: BaseResponseBean<VersionBean> = try {
                     RetrofitProvider.getService().getLatestVersion(
                         1,
                         version,
                         build,
                         2
                     )
+                } catch (e: Exception) {
+                    betaLoading = false
+                    throw e
+                }
                 when (response.code) {
                     "00000" -> {
                         response.data?.also {
@@ -146,18 +154,21 @@ class UpdateViewModel : ViewModel() {
                         SessionStore.logout()
                         ScreenAwakeManager.notifyLogout(response.message.toString())
                         betaLoading = false
+                        if (!releaseLoading) latestVersion.postValue(releaseVersion.value ?: VersionBean())
                         response.code to response.message
                         betaVersion.postValue(VersionBean())
                     }
                     "404" -> {
                         ToastUtils.toast("服务器更新中，请稍后再试！" + response.message)
                         betaLoading = false
+                        if (!releaseLoading) latestVersion.postValue(releaseVersion.value ?: VersionBean())
                         response.code to response.message
                         betaVersion.postValue(VersionBean())
                     }
                     else -> {
                         ToastUtils.toast(response.message)
                         betaLoading = false
+                        if (!releaseLoading) latestVersion.postValue(releaseVersion.value ?: VersionBean())
                         response.code to response.message
                         betaVersion.postValue(VersionBean())
                     }

@@ -115,6 +115,7 @@ class UpgradeDialogFragment : DialogFragment() {
      */
     override fun dismiss() {
         listener?.onCancel()
+        listener = null
         super.dismiss()
     }
 
@@ -147,9 +148,9 @@ class UpgradeDialogFragment : DialogFragment() {
             build: Int, name: String, size: String, time: String, info: String, onlyConfirm: Boolean, fragmentManager: FragmentManager
         ): UpgradeDialogFragment {
             // The same build with a live instance reuses it rather than stacking a second dialog.
-            // It is shown again only when it has been detached.
+            // It is shown again only when it is not added to the manager.
             if (build == currentBuild && null != instance) {
-                if (null != instance && instance?.isDetached == true) {
+                if (null != instance && instance?.isAdded != true && !fragmentManager.isStateSaved) {
                     instance?.show(fragmentManager, UpgradeDialogFragment::class.java.name)
                 }
                 return instance!!

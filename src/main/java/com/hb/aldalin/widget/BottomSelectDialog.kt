@@ -81,7 +81,7 @@ class BottomSelectDialog: DialogFragment() {
                 dismiss()
             }
             // Only the last row loses its divider.
-            if (position == items.size-1) (holder.binding as WidgetItemSelectionBinding).line.visibility = View.GONE
+            (holder.binding as WidgetItemSelectionBinding).line.visibility = if (position == items.size-1) View.GONE else View.VISIBLE
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {

@@ -49,32 +49,27 @@ class CodeView @JvmOverloads constructor(
         setupTextWatcher()
         for (textView: TextView? in textViews) {
             // Tapping any box only reopens the keyboard; focus is left as it is.
-            textView?.setOnClickListener { v -> showKeyboard(context, this@CodeView, v) }
+            textView?.setOnClickListener { v -> showKeyboard(context, editText, v) }
         }
         editText.setOnClickListener { v -> editText.setFocusableInTouchMode(false) }
         // Runs 500 ms after construction. Focus is cleared and requested again, then the keyboard
-        // is shown for this view and also toggled.
+        // is shown for the input field.
         editText.postDelayed({
             editText.clearFocus()
             editText.requestFocus()
-            val inputMethodManager =
-                context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.showSoftInput(this@CodeView, InputMethodManager.SHOW_FORCED)
-            inputMethodManager.toggleSoftInput(
-                InputMethodManager.SHOW_FORCED,
-                InputMethodManager.HIDE_IMPLICIT_ONLY
-            )
+            showKeyboard(context, editText, editText)
         }, 500)
     }
 
     private fun showKeyboard(context: Context?, view: View, v: View?) {
         val inputMethodManager =
             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)
-        inputMethodManager.toggleSoftInput(
-            InputMethodManager.SHOW_FORCED,
-            InputMethodManager.HIDE_IMPLICIT_ONLY
-        )
+        if (!inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)) {
+            inputMethodManager.toggleSoftInput(
+                InputMethodManager.SHOW_FORCED,
+                InputMethodManager.HIDE_IMPLICIT_ONLY
+            )
+        }
     }
 
     private fun setupTextWatcher() {

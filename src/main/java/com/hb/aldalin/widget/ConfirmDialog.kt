@@ -77,11 +77,12 @@ open class ConfirmDialog : DialogFragment() {
     }
 
     /**
-     * Every close path calls this, including both buttons. onCancel also runs in onDestroy, so
-     * listeners receive onCancel after onContinue or onExit.
+     * Every close path calls this, including both buttons. onCancel also runs in onDestroy when
+     * the dialog closes without this call. Listeners receive onCancel after onContinue or onExit.
      */
     override fun dismiss() {
         listener?.onCancel()
+        listener = null
         super.dismiss()
     }
 

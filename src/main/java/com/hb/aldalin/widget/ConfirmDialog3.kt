@@ -244,7 +244,7 @@ open class ConfirmDialog3 : DialogFragment() {
 
 
     open fun showWithCallback(callback: ConfirmDialogListener?, fm: FragmentManager): DialogFragment {
-        val dialog = DialogFragment()
+        val dialog = this
         this.callback = callback
         dialog.show(fm, FeedbackProgressDialog::class.java.name)
         return dialog

@@ -75,9 +75,9 @@ class CountDownTimerView @JvmOverloads constructor(context: Context, attrs: Attr
         setTextColor(ResourcesCompat.getColor(resources, 2131099691, null))
         setTextColor(countingTextColor)
         setBackgroundDrawable(disabledBackground) //设置倒计时中的背景
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(durationMillis, intervalMillis) {
             override fun onFinish() {
-                setTextColor(idleTextColor)
                 text = finishText
                 setTextColor(
                     ResourcesCompat.getColor(
@@ -86,18 +86,20 @@ class CountDownTimerView @JvmOverloads constructor(context: Context, attrs: Attr
                         null
                     )
                 )
+                setTextColor(idleTextColor)
                 // Clicks are enabled again only here, when the full duration has elapsed.
                 isEnabled = true //重置点击事件
                 setBackgroundDrawable(normalBackground) //重置背景
             }
 
             override fun onTick(millisUntilFinished: Long) {
+                val remaining = if (unit == "ms") millisUntilFinished else millisUntilFinished / intervalMillis
                 text =
                     if (TextUtils.isEmpty(prefix)) { //防止未设置prefix时显示nullXXS
-                        (millisUntilFinished / intervalMillis).toString() + unit
+                        remaining.toString() + unit
                     } else {
                         // With a prefix the text reads like "prefix(59s)".
-                        prefix.toString() + "(" + millisUntilFinished / intervalMillis + unit + ")"
+                        prefix.toString() + "(" + remaining + unit + ")"
                     }
             }
         }.apply { start() }
@@ -105,6 +107,11 @@ class CountDownTimerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setUnit(unit: String?) {
         this.unit = unit
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        super.onDetachedFromWindow()
     }
 
     init {

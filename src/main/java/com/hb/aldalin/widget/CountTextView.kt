@@ -29,8 +29,8 @@ class CountTextView(context: Context?, attrs: AttributeSet) : RelativeLayout(con
     }
 
     fun start2(millisInFuture: Long, countdownInterval: Long) {
-        // Calls while counting are ignored. counting is reset only in onFinish, so the timer
-        // cannot restart before it ends.
+        // Calls while counting are ignored. counting is reset in onFinish or when the view is
+        // detached, so the timer cannot restart before it ends.
         if (counting) return
         // Sets the first value before any tick; 5000 ms over 1000 ms shows 5.
         val tickTimes = millisInFuture / countdownInterval
@@ -47,6 +47,13 @@ class CountTextView(context: Context?, attrs: AttributeSet) : RelativeLayout(con
 
     fun setText(str: String) {
         mTextView.text = str
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer = null
+        counting = false
+        super.onDetachedFromWindow()
     }
 
     private class CountTimer constructor(

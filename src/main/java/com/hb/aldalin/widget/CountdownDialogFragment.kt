@@ -29,6 +29,7 @@ class CountdownDialogFragment : DialogFragment() {
 
     private var remainingMillis = -1
     private var cancelListener: CancelListener? = null
+    private var timer: Timer? = null
 
     interface CancelListener {
         fun onCancel() {}
@@ -57,9 +58,29 @@ class CountdownDialogFragment : DialogFragment() {
         return inflater.inflate(R.layout.other_dialog_confirm2, container, false)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString("title", title)
+            remainingMillis = it.getInt("remainingMillis", remainingMillis)
+        }
+    }
+
     override fun onDestroy() {
         CountdownDialogFragment.setResumedFlag(false)
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putInt("remainingMillis", remainingMillis)
     }
 
     override fun onResume() {
@@ -91,7 +112,7 @@ class CountdownDialogFragment : DialogFragment() {
         binding.tvCancel.visibility = View.GONE
         binding.tvConfirm.visibility = View.GONE
 
-        val timer = Timer()
+        val timer = Timer().also { this.timer = it }
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // The first tick runs at once, so with durationMillis 5000 the title shows 4s,
@@ -103,7 +124,9 @@ class CountdownDialogFragment : DialogFragment() {
                 if (this@CountdownDialogFragment.remainingMillis <= 0) {
                     // stop ticking so the dialog is dismissed only once
                     cancel()
-                    dismiss()
+                    this@CountdownDialogFragment.activity?.runOnUiThread {
+                        if (isAdded) { cancelListener?.onCancel(); dismissAllowingStateLoss() }
+                    }
                 }
             }
         }, 0, 1000)

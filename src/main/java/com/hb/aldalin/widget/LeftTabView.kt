@@ -58,13 +58,13 @@ class LeftTabView (    context: Context?,    attrs: AttributeSet,) : RelativeLay
                     selectTab(position)
                 }
 
-                // Child indexes are compared with the position, so highlighting matches only while
-                // every tab row is attached in order.
+                // Each attached row's adapter position is compared with the position, so
+                // highlighting holds while the tab list is scrolled.
                 for (index in 0 until tabView.childCount) {
                     val itemView = tabView[index]
 
                     val resources = resources
-                    if (index == position) {
+                    if (tabView.getChildAdapterPosition(itemView) == position) {
                         itemView!!.setBackgroundColor(resources.getColor(R.color.white))
                         tabView[index]!!.findViewById<View>(R.id.image)
                             .setVisibility(VISIBLE)
@@ -88,7 +88,7 @@ class LeftTabView (    context: Context?,    attrs: AttributeSet,) : RelativeLay
         for (i in 0 until tabView.childCount) {
             val itemView = tabView[i]
             val resources = resources
-            if (i == index) {
+            if (tabView.getChildAdapterPosition(itemView) == index) {
                 itemView!!.setBackgroundColor(resources.getColor(R.color.white))
                 tabView[i]!!.findViewById<View>(R.id.image).setVisibility(VISIBLE)
             } else {
@@ -105,7 +105,7 @@ class LeftTabView (    context: Context?,    attrs: AttributeSet,) : RelativeLay
         for (i in 0 until tabView.childCount) {
             val itemView = tabView[i]
             val resources = resources
-            if (i == index) {
+            if (tabView.getChildAdapterPosition(itemView) == index) {
                 itemView!!.setBackgroundColor(resources.getColor(R.color.white))
                 tabView[i]!!.findViewById<View>(R.id.image).setVisibility(VISIBLE)
             } else {
@@ -227,6 +227,7 @@ class LeftTabView (    context: Context?,    attrs: AttributeSet,) : RelativeLay
 
                 // selected has three states: 1 and 0 show the matching icon, and any other value
                 // hides the icon and shows text3.
+                holder.binding.isSelect.visibility = View.VISIBLE
                 if (items[position].selected == 1){
                     holder.binding.isSelect.setImageDrawable(context.getDrawable(R.drawable.selected))
                     holder.binding.text3.visibility = View.INVISIBLE

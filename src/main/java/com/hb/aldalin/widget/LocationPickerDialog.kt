@@ -40,6 +40,8 @@ class LocationPickerDialog : DialogFragment() {
 
     private var listener: LocationSelectListener? = null
 
+    private var reported = false
+
     interface LocationSelectListener {
         /**选择完成任务*/
         fun onLocationSelected(area: AreaRepository.CodeLists)
@@ -126,6 +128,8 @@ class LocationPickerDialog : DialogFragment() {
                     0->{
                         // 实现 RecyclerView 子项的点击后的逻辑
                         provinceIndex = position
+                        cityIndex = -1
+                        districtIndex = -1
                         // 选择 Tab1 中的 TextView 的文本，并赋值给 Tab1
                         binding.location.getVs()[0] = (items[position])
                         // A new province voids the city and district pages. Both are removed,
@@ -137,6 +141,7 @@ class LocationPickerDialog : DialogFragment() {
                     }
                     1->{
                         cityIndex = position
+                        districtIndex = -1
                         binding.location.getVs()[1] = items[position]
                         // A new city voids only the district page.
                         binding.location.removeTab(2)
@@ -177,7 +182,7 @@ class LocationPickerDialog : DialogFragment() {
     override fun dismiss() {
         // Reports only a complete selection. The CodeLists passed to show() is changed in place and
         // handed back.
-        if (provinceIndex != -1 && cityIndex != -1 && districtIndex != -1) {
+        if (!reported && provinceIndex != -1 && cityIndex != -1 && districtIndex != -1) {
             selection.s1 = provinceIndex
             selection.s2 = cityIndex
             selection.s3 = districtIndex
@@ -187,15 +192,16 @@ class LocationPickerDialog : DialogFragment() {
             selection.s = "${AreaRepository.areaMapData.value?.list1?.get(provinceIndex)}" +
                     "${AreaRepository.areaMapData.value?.list2?.get(provinceIndex)?.get(cityIndex)}" +
                     "${AreaRepository.areaMapData.value?.list3?.get(provinceIndex)?.get(cityIndex)?.get(districtIndex)}"
+            reported = true
             listener?.onLocationSelected(selection)
         }
         super.dismiss()
     }
 
     override fun onDestroy() {
-        // Destroying the fragment goes through dismiss, so a complete selection is reported here
-        // too.
-        dismiss()
+        // Destroying the fragment goes through dismiss unless state was saved, so a complete
+        // selection not yet reported is reported here too.
+        if (!isStateSaved) dismiss()
         super.onDestroy()
     }
 

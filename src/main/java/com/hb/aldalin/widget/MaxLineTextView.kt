@@ -23,6 +23,7 @@ class MaxLineTextView : AppCompatTextView {
     private var maxLines = 5
     private var expanded = false
     private var fullText: CharSequence? = null
+    private var settingInternally = false
 
     constructor(context: Context) : this(context, null)
 
@@ -62,7 +63,9 @@ class MaxLineTextView : AppCompatTextView {
         spannable.setSpan(foregroundColorSpan, newText.length - 2, newText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
         // 直接设置到TextView
+        settingInternally = true
         this.setText(spannable)
+        settingInternally = false
     }
 
      /**
@@ -97,7 +100,7 @@ class MaxLineTextView : AppCompatTextView {
                              val newString = paragraph.substring(0, min(floor(fontLineLength * (maxLines - (index - kotlin.math.ceil(1.0 * paragraph.length / fontLineLength)))).toInt(), paragraph.length) - 8)
                              line += "$newString...查看更多"
                          }else{
-                             line += "...查看更多"
+                             line += "$paragraph...查看更多"
                          }
                      }else{
                          if (paragraph.length >= fontLineLength - 8){
@@ -129,16 +132,18 @@ class MaxLineTextView : AppCompatTextView {
              spannable.setSpan(foregroundColorSpan, newText.length - 4, newText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
              // 直接设置到TextView
+             settingInternally = true
              this.setText(spannable)
+             settingInternally = false
          }
     }
 
     override fun setText(text: CharSequence?, type: BufferType?) {
 
         super.setText(text, type)
-        // fullText is captured only from the first non-empty text, and later texts never replace
-        // it.
-        if (fullText == null || fullText!!.isEmpty()) {
+        // fullText is replaced by each text set from outside this class, and kept while this class
+        // sets its own collapsed or expanded text.
+        if (!settingInternally) {
             fullText = text
         }
         // The collapsed result also passes through here, re-entering setContext with the shortened

@@ -53,6 +53,7 @@ class MessageDialog(context: Context?, theme:Int) : Dialog(context!!,theme) {
             view.findViewById<TextView>(R.id.tv_title).text = title
             if (title.count().compareTo(0) == 0) view.findViewById<TextView>(R.id.tv_title).visibility = View.GONE
             if (imageRes == null) view.findViewById<ImageView>(R.id.image).visibility = View.GONE
+            else view.findViewById<ImageView>(R.id.image).setImageResource(imageRes!!)
             view.findViewById<TextView>(R.id.tv_content).text = content
             // Unlike ConfirmDialog3, labels are set even when empty, so the "" defaults leave the
             // buttons blank. tv_confirm carries the left text and tv_cancel the right text.

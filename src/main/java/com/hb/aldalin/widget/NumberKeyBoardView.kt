@@ -71,9 +71,6 @@ class NumberKeyBoardView @JvmOverloads constructor(
         for (i in 0 until digitButtons.size) {
             digitButtons[i].setOnClickListener { v: View? ->
                 setText(editContent + digits[i])
-                if (listener != null) {
-                    listener!!.onInput(editContent)
-                }
             }
         }
         clearButton.setOnClickListener { v: View? ->

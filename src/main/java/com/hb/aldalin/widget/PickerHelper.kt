@@ -158,7 +158,7 @@ object PickerHelper {
     // MARK: - 小数选择器
     fun showDecimalPicker(a: Activity, textField: TextView?, initialValue: String?, completion: ((String) -> Unit)?) {
         val start = initialValue?.split(".")?.get(0)
-        val end = initialValue?.split(".")?.get(1)
+        val end = initialValue?.split(".")?.getOrNull(1)
         
         val list = mutableListOf<String>()
         var selectedRow = -1

@@ -111,6 +111,7 @@ class PictureScroll : RelativeLayout {
         canvas2.drawCircle((bitmapSize / 2).toFloat(), (bitmapSize / 2).toFloat(), (bitmapSize / 2).toFloat(), paint2)
         viewPager.isClickable = true
         viewPager.setOnTouchListener { v, event -> onPagerTouch(v, event) }
+        viewPager.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> updateIndicator(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) }
         startAutoScroll()
     }
 
@@ -172,13 +173,14 @@ class PictureScroll : RelativeLayout {
 
     /**
      * Builds a page view for each item from its bitmap string. The previously set vector is
-     * emptied in place. With empty input the dots are cleared but the old adapter stays.
+     * replaced, not emptied. With empty input the dots and the adapter are cleared.
      */
     fun setData(sections: Vector<ScrollData>) {
-        items.removeAllElements()
+        items = Vector()
         indicatorLayout.removeAllViews()
 
         if (sections.size <= 0) {
+            viewPager.adapter = null
             return
         }
         items = sections
@@ -227,12 +229,11 @@ class PictureScroll : RelativeLayout {
     }
 
     fun setupPager() {
-        viewPager.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> updateIndicator(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) }
 
         // An extra page at each end lets the pager wrap around
         val vecs = Vector<View>()
-        // Both end pages are built from items[0]'s image.
-        vecs.add(createPageView(items[0].bitmap, context))
+        // The leading page shows the last item's image, the trailing page the first item's.
+        vecs.add(createPageView(items[items.size - 1].bitmap, context))
         for (item in items) {
             val view = item.view
             if (view != null) {
@@ -341,7 +342,7 @@ class PictureScroll : RelativeLayout {
 
     /** Back to the first real page, as after a refresh. */
     fun resetPaging() {
-        currentIndex = 0
+        currentIndex = 1
         if (viewPager.adapter != null) viewPager.setCurrentItem(1, false)
     }
 
@@ -369,7 +370,7 @@ class PictureScroll : RelativeLayout {
         if (currentIndex > items.size || currentIndex < 0) {
             return
         }
-        var index = 1
+        var index = 0
         if (currentIndex != 0) {
             index = currentIndex - 1
         }

@@ -112,13 +112,13 @@ class StreamView : RelativeLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // cardHeight receives a MeasureSpec, not a pixel count. EXACTLY is packed with the
-        // children's heights from the previous measure pass, which are 0 on the first pass. For
+        // children's heights from this measure pass, measured against the parent's spec. For
         // example, 180 + 120 yields an exact spec of 300.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         cardHeight = MeasureSpec.makeMeasureSpec(
             coverView.measuredHeight + infoLayout.measuredHeight,
             MeasureSpec.EXACTLY
         )
-        super.onMeasure(widthMeasureSpec, cardHeight)
     }
 
     companion object {

@@ -153,10 +153,16 @@ class TopTabView : RelativeLayout {
         // Positions at or beyond the page count are ignored. The adapter only reflects the removal
         // after notifyDataChanged.
         if (position >= getSize()) return
-        pageViews = pageViews - position
-        tabLayout.removeView(tabs.get(position)?.view)
-        titles.remove(position)
-        tabs = tabs - position
+        pageViews = shiftDown(pageViews, position)
+        tabLayout.removeTabAt(position)
+        val shiftedTitles = shiftDown(titles, position)
+        titles.clear()
+        titles.putAll(shiftedTitles)
+        tabs = shiftDown(tabs, position)
+    }
+
+    private fun <V> shiftDown(map: Map<Int, V>, position: Int): Map<Int, V> {
+        return (map - position).mapKeys { if (it.key > position) it.key - 1 else it.key }
     }
 
     fun selectTab(position: Int) {

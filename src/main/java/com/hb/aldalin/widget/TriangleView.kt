@@ -55,6 +55,7 @@ class TriangleView : View {
         val point3Y = height.toFloat() // 底部中点的Y坐标
 
         // 设置三角形的路径
+        path.reset()
         path.moveTo(point1X, point1Y)
         path.lineTo(point2X, point2Y)
         path.lineTo(point3X, point3Y)

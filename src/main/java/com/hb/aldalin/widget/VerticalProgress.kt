@@ -52,7 +52,7 @@ class VerticalProgress : View {
             this.trackColor = typedArray.getResourceId(6, R.color.blue)
             this.gradientEnd = typedArray.getResourceId(3, R.color.colorPrimary)
             this.borderColor = typedArray.getResourceId(0, R.color.colorPrimaryDark)
-            this.inset = typedArray.getResourceId(2, 0)
+            this.inset = typedArray.getDimensionPixelSize(2, 0)
         }
         typedArray?.recycle()
 

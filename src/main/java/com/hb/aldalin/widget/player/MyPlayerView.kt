@@ -265,9 +265,12 @@ class MyPlayerView @JvmOverloads constructor(
 
     // —— 触摸结束时，恢复长按前的倍速，并隐藏 “长按提示” —— 
     override fun touchSurfaceUp() {
-        // With the speed button hidden, all touch-up handling is skipped, including
-        // super.touchSurfaceUp.
-        if (!fastEnabled) return
+        // With the speed button hidden, only the base touch-up handling in
+        // super.touchSurfaceUp runs.
+        if (!fastEnabled) {
+            super.touchSurfaceUp()
+            return
+        }
         findViewById<CardView>(R.id.speedPanel).visibility = GONE
         // 1.9f marks a long press; a 2.0x picked from the panel is never equal to it, so release
         // leaves that choice alone.

@@ -109,7 +109,7 @@ class MyWeekView(context: Context) : WeekView(context) {
         if (calendar != null) {
             //画文字
             canvas.drawText(
-                calendar.scheme, x + mItemHeight - mPadding - mRadio,
+                calendar.scheme, x + mItemWidth - mPadding - mRadio,
                 y + mPadding + mSchemeBaseLine, mTextPaint
             )
         }

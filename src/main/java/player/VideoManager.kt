@@ -9,7 +9,7 @@ class VideoManager private constructor() {
     val players: MutableSet<GSYBaseVideoPlayer> = Collections.newSetFromMap(WeakHashMap())
 
     fun releaseMediaPlayer() {
-        players.forEach { it.onVideoPause() }
+        players.forEach { it.release() }
         players.clear()
     }
 

@@ -130,6 +130,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
 
     public void onVideoResume() { if (mCurrentState == CURRENT_STATE_PAUSE) setState(CURRENT_STATE_PLAYING); }
 
+    public void release() { setState(CURRENT_STATE_NORMAL); }
+
     public int getCurrentState() { return mCurrentState; }
 
     public float getSpeed() { return mSpeed; }

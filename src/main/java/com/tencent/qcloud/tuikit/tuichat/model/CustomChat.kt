@@ -66,7 +66,7 @@ object CustomChat {
         // empty element list.
         if (c.type == 1) {
             val textElement = TextElement()
-            textElement.textContent = c.msgBody?.get(0)?.content ?: ""
+            textElement.textContent = c.msgBody?.firstOrNull()?.content ?: ""
             elements.add(textElement)
         }else if (c.type == 5){
             val soundJson = JsonObject()

@@ -1,5 +1,6 @@
 package com.hb.aldalin.main.home
 
+import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -99,6 +100,11 @@ class DoctorDialog:DialogFragment() {
     override fun dismiss() {
         listener?.onCancel()
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        listener?.onCancel()
+        super.onCancel(dialog)
     }
 
     interface Listener{

@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
 import com.hb.aldalin.common.BaseFragment
 import callback.VideoCallback
 import com.hb.aldalin.bean.NetInfoBean
@@ -85,7 +86,7 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun createModel(): HomeViewModel4 {
-        return HomeViewModel4()
+        return ViewModelProvider(this)[HomeViewModel4::class.java]
     }
 
     private fun resetTabStates(size: Int) {

@@ -161,7 +161,7 @@ class SafetyFragment : BaseFragment() {
                 try {
 
                     //使用openid和unionid构建对象
-                    val wxBean = WxBean(openid = res?.get("openid").toString(), unionid = res?.get("unionid").toString())
+                    val wxBean = WxBean(openid = res?.get("openid")?.toString(), unionid = res?.get("unionid")?.toString())
 
                     //绑定微信
                     if (!wxBean.openid.isNullOrEmpty() && !wxBean.unionid.isNullOrEmpty()) {

@@ -75,7 +75,9 @@ class AccessDetailFragment : BaseFragment() {
         // replaces the old one.
         viewModel.lazyState.observe(viewLifecycleOwner) {
             binding.dataEmpty.root.isVisible = it.isNullOrEmpty()
+            val scrollState = binding.layout.layoutManager?.onSaveInstanceState()
             binding.layout.setAdapter(TimeListAdapter(it ?: listOf()))
+            scrollState?.let { s -> binding.layout.layoutManager?.onRestoreInstanceState(s) }
         }
         // The device is set before loading so the load below can use this device's type.
         viewModel.device = device

@@ -35,7 +35,9 @@ class RecordViewBinder : RecordViewModel() {
         // Null or empty records show the placeholder, and the adapter gets an empty list so the
         // list is cleared too.
         fragment.binding.dataEmpty.root.visibility = if (records.isNullOrEmpty()) View.VISIBLE else View.GONE
+        val scrollState = fragment.binding.layout.layoutManager?.onSaveInstanceState()
         fragment.binding.layout.adapter = DayAdapter(records.orEmpty(), fragment)
+        scrollState?.let { s -> fragment.binding.layout.layoutManager?.onRestoreInstanceState(s) }
     }
 
     override fun bindDetail(fragment: DetailFragment) {

@@ -206,7 +206,9 @@ class SportRecordViewModel : RecordViewModel() {
 
         fragment.binding.dataEmpty.root.visibility = if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
         // A null list becomes an empty one, so DayAdapter always receives a non-null list.
+        val scrollState = fragment.binding.layout.layoutManager?.onSaveInstanceState()
         fragment.binding.layout.adapter = DayAdapter(list ?: listOf<Nothing>(), fragment)
+        scrollState?.let { s -> fragment.binding.layout.layoutManager?.onRestoreInstanceState(s) }
     }
 
     override fun bindDevices(fragment: DevicesFragment) {

@@ -34,6 +34,11 @@ class ScienceTrainFragment : BaseFragment() {
             .init()
     }
 
+    override fun onDestroyView() {
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(missionHelper.getLayoutListener())
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bundle.getInt returns 0 for a missing key, so the containsKey check keeps the default at

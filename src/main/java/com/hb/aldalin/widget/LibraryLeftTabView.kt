@@ -80,11 +80,10 @@ class LibraryLeftTabView @JvmOverloads constructor(
                     selectPosition(position)
                 }
                 // This repeats the highlight on every scroll event, even when the position is
-                // unchanged. Child index i lines up with the tab position only while the first tab
-                // row is the first child.
+                // unchanged. Each tab row's adapter position is compared with the position.
                 val count = tabRecyclerView.getChildCount()
                 for (i in 0 until  count) {
-                    if (i == position) {
+                    if (tabRecyclerView.getChildAdapterPosition(tabRecyclerView.get(i)) == position) {
                         tabRecyclerView.get(i).setBackgroundColor(resources.getColor(R.color.light_blue))
                         tabRecyclerView.get(i).findViewById<View>(R.id.tag).setVisibility(View.VISIBLE)
                     } else {
@@ -120,7 +119,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
         _selectedPosition = position
         val count = tabRecyclerView.getChildCount()
         for (i in 0 until count) {
-            if (i == position) {
+            if (tabRecyclerView.getChildAdapterPosition(tabRecyclerView.get(i)) == position) {
                 tabRecyclerView.get(i).setBackgroundColor(resources.getColor(R.color.light_blue))
                 tabRecyclerView.get(i).findViewById<View>(R.id.tag).setVisibility(View.VISIBLE)
             } else {
@@ -212,6 +211,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val binding = holder.binding as WidgetItemRightcontentitemBinding
+            binding.isSelect.visibility = View.VISIBLE
             if (items.get(position).selected == 1){
                 binding.isSelect.setImageDrawable(context.getDrawable(R.drawable.ic_selected))
                 binding.text3.visibility = View.INVISIBLE
@@ -283,6 +283,8 @@ class LibraryLeftTabView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             val binding = holder.binding as WidgetItemLefttabviewBinding
             binding.text.setText(tabs.get(position).title)
+            binding.getRoot().setBackgroundColor(resources.getColor(if (position == _selectedPosition) R.color.light_blue else R.color.white))
+            binding.getRoot().findViewById<View>(R.id.tag).setVisibility(if (position == _selectedPosition) View.VISIBLE else View.INVISIBLE)
 
             // A tap scrolls the right list to the section with the same index.
             binding.getRoot().setOnClickListener {

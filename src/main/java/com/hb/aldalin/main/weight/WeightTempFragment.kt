@@ -196,12 +196,14 @@ class WeightTempFragment : BaseFragment() {
                 this.delete.setOnClickListener {
                    // With no FragmentManager the delete tap does nothing.
                    fragmentManager?.let {
+                        // The position is read on the tap, so a list update that replaces the
+                        // adapter while the dialog is open still deletes the tapped row.
+                        val tapped = holder.bindingAdapterPosition
                         ConfirmDialog3.showWithText(object : ConfirmDialog3.ConfirmDialogListener{
                             override fun onConfirm() {
                                 super.onConfirm()
-                                // The position is read when the user confirms, not when the row
-                                // was bound. Records without an id are never deleted.
-                                items[holder.bindingAdapterPosition].id?.let { id ->
+                                // Records without an id are never deleted.
+                                items[tapped].id?.let { id ->
                                     viewModel.deleteTemperature(id.toInt())
                                 }
                             }

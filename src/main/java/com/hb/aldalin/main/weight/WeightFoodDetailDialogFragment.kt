@@ -252,7 +252,7 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
             // Defaults to 100 unless a record is being edited. Its num drops ".0", so 2.0 shows as
             // "2".
             keyboard.setText("100")
-            viewModel.selectedRecord?.let { keyboard.setText("${it.num}".replace(".0", "")) }
+            viewModel.selectedRecord?.let { keyboard.setText("${it.num}".removeSuffix(".0")) }
             viewModel.selectedRecord?.unitIndex?.let {
                 tabs.selectTab(tabs.getTabAt(it.toInt()))
             }

@@ -98,6 +98,7 @@ class WeightTest : AppTest() {
         assertTrue(page is WeightFragment3)
         waitFor("weight info") { text(page.requireView(), R.id.weight) == "68.0" }
         assertEquals("23.53", text(page.requireView(), R.id.bmi))
+        assertEquals(listOf("70.0", "63.0", "5"), listOf(R.id.weight_start, R.id.weight_target, R.id.weight_loss).map { text(page.requireView(), it) })
 
         page.requireView().findViewById<View>(R.id.info).performClick()
         idle()

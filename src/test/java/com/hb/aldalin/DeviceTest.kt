@@ -201,6 +201,10 @@ class DeviceTest : HubTest() {
         idle()
         assertEquals("频率最大值为450", ShadowToast.getTextOfLatestToast())
         assertEquals("450", frequency.text.toString())
+        frequency.setText("")
+        diy.findViewById<View>(R.id.saveButton).performClick()
+        idle()
+        assertTrue("an empty field is refused", current(main).requireView() === diy)
         frequency.setText("50")
         diy.findViewById<View>(R.id.saveButton).performClick()
         waitFor("saved") { nav(main).currentDestination?.id == R.id.devHB2100LayoutFragment }

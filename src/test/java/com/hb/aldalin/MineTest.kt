@@ -252,6 +252,10 @@ class MineTest : AppTest() {
         screen.findViewById<EditText>(R.id.input).setText("13900004815")
         screen.click(R.id.confirm)
         goTo("code of the new phone", R.id.ChangePhoneConfirmFragment)
+        ShadowToast.reset()
+        typeCode("000000".takeIf { it != server.lastSmsCode("13900004815") } ?: "111111")
+        waitFor("code refused") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals(R.id.ChangePhoneConfirmFragment, at)
         typeCode(server.lastSmsCode("13900004815"))
         goTo("back to safety", R.id.safety)
         assertEquals("13900004815", user().phone)

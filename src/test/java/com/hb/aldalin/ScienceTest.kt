@@ -150,6 +150,7 @@ class ScienceTest : AppTest() {
         idle()
         assertNull(shadowOf(main).nextStartedActivity)
         assertTrue(page.parentFragmentManager.findFragmentByTag(ConfirmDialog3::class.java.name) is ConfirmDialog3)
+        assertEquals("one notice only", 1, page.parentFragmentManager.fragments.count { it is ConfirmDialog3 })
     }
 
     /** J41: the research weight page's training card shows the project's tasks of the day. */

@@ -130,7 +130,7 @@ class WebFragment : BaseFragment() {
             // is anything to show.
             if (type == "HTML") {//html
                 agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(binding.view, LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(binding.view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()
@@ -142,7 +142,7 @@ class WebFragment : BaseFragment() {
                 }
             } else {
                 agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(binding.view, LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(binding.view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()

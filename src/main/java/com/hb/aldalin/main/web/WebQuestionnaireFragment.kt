@@ -41,7 +41,7 @@ class WebQuestionnaireFragment : BaseFragment() {
         val url = if (arguments?.containsKey("URL") == true) arguments?.getString("URL")!! else ""
 
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.view, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(0, 1)
             .createAgentWeb()
             .ready()

@@ -146,9 +146,9 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
             if (window != null) {
                 window.setWindowAnimations(R.style.wrapContent)
                 val attributes = window.attributes
-                // -1 is MATCH_PARENT, so the dialog fills the window.
-                attributes.width = -1
-                attributes.height = -1
+                // The dialog fills the window.
+                attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+                attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
                 attributes.gravity = Gravity.CENTER
                 window.setBackgroundDrawable(ColorDrawable(0))
                 window.attributes = attributes

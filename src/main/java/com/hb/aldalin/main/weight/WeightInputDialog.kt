@@ -218,9 +218,9 @@ class WeightInputDialog : DialogFragment() {
             val display: Display =
                 (MyApp.instance.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getDefaultDisplay()
             val lp: WindowManager.LayoutParams = window.getAttributes()
-            // The dialog takes 80% of the display width, so 1080 px gives 864. -2 is WRAP_CONTENT.
+            // The dialog takes 80% of the display width, so 1080 px gives 864.
             lp.width = (display.getWidth() * 0.8).toInt()
-            lp.height = -2
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT
             lp.gravity = Gravity.CENTER
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setAttributes(lp)

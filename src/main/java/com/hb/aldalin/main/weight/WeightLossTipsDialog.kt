@@ -47,7 +47,7 @@ class WeightLossTipsDialog : DialogFragment() {
                 (MyApp.instance.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getDefaultDisplay()
             val lp: WindowManager.LayoutParams = window.getAttributes()
             lp.width = (display.getWidth() * 0.8).toInt()
-            lp.height = -2
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT
             lp.gravity = Gravity.CENTER
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setAttributes(lp)

@@ -304,7 +304,7 @@ class WeightWeightFragment : BaseFragment() {
                 dataItem.weightString + unitLabel
             holder.obtainBinding<WeightItemTemplistBinding>().time.text = dataItem.recordTime
             // The type badge is always hidden in list rows.
-            holder.obtainBinding<WeightItemTemplistBinding>().typeCard.visibility = 8
+            holder.obtainBinding<WeightItemTemplistBinding>().typeCard.visibility = View.GONE
             holder.obtainBinding<WeightItemTemplistBinding>().delete.setOnClickListener { view ->
                 this.onDeleteClicked(holder, view)
             }

@@ -135,12 +135,12 @@ class RecordDateFragment : BaseFragment() {
             }
 
             override fun onCalendarSelect(calendar: Calendar, z: Boolean) {
-                val d = calendar.month
+                val m = calendar.month
                 // Single-digit values get a leading zero, so 7 becomes "07".
-                var day = if (d < 10) "0$d" else "$d"
-                val m = calendar.day
-                val month = if (m < 10) "0$m" else "$m"
-                val currentDate = "${calendar.year}-$day-$month"
+                var month = if (m < 10) "0$m" else "$m"
+                val d = calendar.day
+                val day = if (d < 10) "0$d" else "$d"
+                val currentDate = "${calendar.year}-$month-$day"
                 binding.currentDate.text = currentDate
 
                 getRecordViewModel()?.getSummary(day = currentDate)

@@ -109,9 +109,9 @@ class PainDateFragment: BaseFragment() {
      * This and onWeekChanged check opposite results of calendarLayout.o(), so only one of them
      * moves the calendar for a given state.
      */
-    private fun onMonthChanged(i: Int, i1: Int) {
+    private fun onMonthChanged(year: Int, month: Int) {
         if (binding.calendarLayout.isExpand()) {
-            binding.calendar.scrollToCalendar(i, i1, 1)
+            binding.calendar.scrollToCalendar(year, month, 1)
         }
     }
 
@@ -204,12 +204,12 @@ class PainDateFragment: BaseFragment() {
         binding.calendar.setOnMonthChangeListener(::onMonthChanged)
         viewModel.getRecordsLiveData().observe(viewLifecycleOwner) { showRecords(it as LinkedHashMap<String, List<PainRecordBean>>?) }
         binding.calendar.setOnCalendarSelectListener(object: CalendarView.OnCalendarSelectListener {
-            override fun onCalendarSelect(cald: Calendar, z: Boolean) {
-                val y = cald.year
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
+                val y = calendar.year
                 // Pads to two digits so the text matches the yyyy-MM-dd format of currentDate. For
                 // example, month 3 and day 7 give yyyy-03-07.
-                val m = cald.month.toString().run { if (this.length < 2) "0$this" else this }
-                val d = cald.day.toString().run { if (this.length < 2) "0$this" else this }
+                val m = calendar.month.toString().run { if (this.length < 2) "0$this" else this }
+                val d = calendar.day.toString().run { if (this.length < 2) "0$this" else this }
                 val date = "$y-$m-$d"
 
                 binding.currentDate.text = date

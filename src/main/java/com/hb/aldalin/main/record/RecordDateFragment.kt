@@ -123,9 +123,9 @@ class RecordDateFragment : BaseFragment() {
 
         })
         binding.calendar.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
-            override fun onMonthChange(i: Int, i1: Int) {
+            override fun onMonthChange(year: Int, month: Int) {
                 if (binding.calendarLayout.isExpand()) {
-                    binding.calendar.scrollToCalendar(i, i1, 1)
+                    binding.calendar.scrollToCalendar(year, month, 1)
                 }
             }
         })
@@ -134,7 +134,7 @@ class RecordDateFragment : BaseFragment() {
             override fun onCalendarOutOfRange(calendar: Calendar?) {
             }
 
-            override fun onCalendarSelect(calendar: Calendar, z: Boolean) {
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 val m = calendar.month
                 // Single-digit values get a leading zero, so 7 becomes "07".
                 var month = if (m < 10) "0$m" else "$m"

@@ -1196,13 +1196,13 @@ class ControlActivity : BaseActivity() {
                 // The marker image is scaled to 32x32 before being drawn at the start, peak and
                 // end points.
                 val area = drawable2?.toBitmap()?.scale(32, 32, true)
-                val knob = WaveformChart(
+                val averageChart = WaveformChart(
                     values = listOf(0.4),
                     offset = 3.0f
                 )
-                val graph2 = knob.render(0, 10, CurveType.FIRST, newBitmap = knob.bitmap)
+                val graph2 = averageChart.render(0, 10, CurveType.FIRST, newBitmap = averageChart.bitmap)
                 val points4 = analyzer.averageLists(viewModel.recorder.getChartData()!![3])
-                knob.drawHighlightedSeries(
+                averageChart.drawHighlightedSeries(
                     points4,
                     graph2,
                     calculateResult2.redList,
@@ -1210,15 +1210,15 @@ class ControlActivity : BaseActivity() {
                     calculateResult2.warn,
                     area
                 )
-                viewModel.recorder.getResult()?.picture1 = knob.bitmap
-                val knob2 = WaveformChart(
+                viewModel.recorder.getResult()?.picture1 = averageChart.bitmap
+                val periodicChart = WaveformChart(
                     pointCount = 15,
                     values = listOf(0.6),
                     offset = 3.0f
                 )
-                val graph3 = knob2.render(0, 15, CurveType.SECOND, newBitmap = knob2.bitmap)
+                val graph3 = periodicChart.render(0, 15, CurveType.SECOND, newBitmap = periodicChart.bitmap)
                 val points5 = analyzer.averageLists(viewModel.recorder.getChartData()!![1])
-                knob2.drawSeriesWithWarnings(
+                periodicChart.drawSeriesWithWarnings(
                     points5,
                     graph3,
                     calculateResult1.redList,
@@ -1226,7 +1226,7 @@ class ControlActivity : BaseActivity() {
                     calculateResult1.warn,
                     area
                 )
-                viewModel.recorder.getResult()?.picture2 = knob2.bitmap
+                viewModel.recorder.getResult()?.picture2 = periodicChart.bitmap
                 viewModel.recorder.getResult()?.area1 = analyzer.computeScore(
                     points4,
                     project?.tick!!,

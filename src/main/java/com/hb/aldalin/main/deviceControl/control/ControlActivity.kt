@@ -1172,10 +1172,10 @@ class ControlActivity : BaseActivity() {
                 val period3 = (1000 / project?.tick!!) * 2
                 val period1 = (1000 / project?.tick!!) * 8
 
-                val calculateResult2 = analyzer.analyzeAverage(
+                val averageResult = analyzer.analyzeAverage(
                     points3, 0.4, period3, period1, project?.tick!!
                 )
-                viewModel.recorder.getResult()?.level1 = calculateResult2.level
+                viewModel.recorder.getResult()?.level1 = averageResult.level
                 val points1 = viewModel.recorder.getChartData()?.get(1)!!
 
                 // The integer division happens first and then the result is scaled as a Double.
@@ -1184,10 +1184,10 @@ class ControlActivity : BaseActivity() {
                 val radio1Max = 1000 / project?.tick!! * 1.5
                 val radio1Min = 1000 / project?.tick!! * 1.5
                 val radio1TimeMax = 1000 / project?.tick!! * 3.0
-                val calculateResult1 = analyzer.analyzeAveragePeriodic(
+                val periodicResult = analyzer.analyzeAveragePeriodic(
                     points1, 0.6, radio1Max, radio1Min, radio1TimeMax
                 )
-                viewModel.recorder.getResult()?.level2 = calculateResult1.level
+                viewModel.recorder.getResult()?.level2 = periodicResult.level
                 val drawable2 = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.shape_image5,
@@ -1205,9 +1205,9 @@ class ControlActivity : BaseActivity() {
                 averageChart.drawHighlightedSeries(
                     points4,
                     graph2,
-                    calculateResult2.redList,
-                    calculateResult2.redList2,
-                    calculateResult2.warn,
+                    averageResult.redList,
+                    averageResult.redList2,
+                    averageResult.warn,
                     area
                 )
                 viewModel.recorder.getResult()?.picture1 = averageChart.bitmap
@@ -1221,9 +1221,9 @@ class ControlActivity : BaseActivity() {
                 periodicChart.drawSeriesWithWarnings(
                     points5,
                     graph3,
-                    calculateResult1.redList,
-                    calculateResult1.redList2,
-                    calculateResult1.warn,
+                    periodicResult.redList,
+                    periodicResult.redList2,
+                    periodicResult.warn,
                     area
                 )
                 viewModel.recorder.getResult()?.picture2 = periodicChart.bitmap
@@ -1252,7 +1252,7 @@ class ControlActivity : BaseActivity() {
                 viewModel.recorder.getResult()?.device = device?.deviceName.toString()
                 viewModel.recorder.getResult()?.length = project?.duration!!
                 viewModel.recorder.getResult()?.deviceId = device?.deviceId!!
-                viewModel.recorder.getResult()?.tooHigh = calculateResult2.isTooHeight
+                viewModel.recorder.getResult()?.tooHigh = averageResult.isTooHeight
 
                 // A null schemeId is sent as 1.
                 viewModel.recorder.setSampleRate(project?.schemeId ?: 1)

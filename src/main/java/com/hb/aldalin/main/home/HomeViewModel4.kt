@@ -84,10 +84,10 @@ class HomeViewModel4 : ViewModel() {
                 val resp = api.getScheme(id)
                 when (resp.code) {
                     "00000" -> {
-                        val bbb = resp.data
+                        val netInfo = resp.data
                         pendingCount--
-                        if (bbb != null) {
-                            cb(bbb)
+                        if (netInfo != null) {
+                            cb(netInfo)
                         }
                     }
                     "A0301"-> { SessionStore.logout();ScreenAwakeManager.notifyLogout(resp.message.toString());cb(null) }

@@ -469,12 +469,12 @@ class UpdateHardDriveFragment : BaseFragment() {
                         return@observe
                     }
                     // 设备回报的已接收字节数，位于第二个与第三个逗号之间
-                    var aa = it ?: byteArrayOf()
+                    var reply = it ?: byteArrayOf()
                     var s = 0
                     var e = 0
                     var index = 0
-                    for (i in aa.indices) {
-                        if (aa[i].toInt() == 44) {
+                    for (i in reply.indices) {
+                        if (reply[i].toInt() == 44) {
                             index++
                             if (index == 2) {
                                 s = i

@@ -231,16 +231,16 @@ class LearnActivity : BaseActivity() {
         val data = LearnManager.dataList[stepIndex]
         val scrollView = LearnManager.viewRef?.get() as? NestScrollView
         val y = data.y.toInt()
-        val heighest: Int
+        val viewportHeight: Int
         if (scrollView != null) {
-            heighest = scrollView.height
+            viewportHeight = scrollView.height
         } else {
-            heighest = data.height
+            viewportHeight = data.height
         }
         // Scrolls so the target sits centred in the scroll view below topOffset. For example, y =
         // 1200, topOffset = 100, view height 800 and target height 200 give 1200 - 100 - 300 =
         // 800. With no scroll view the centring term is 0.
-        var maxScrollY = y - LearnManager.topOffset - (heighest - data.height) / 2
+        var maxScrollY = y - LearnManager.topOffset - (viewportHeight - data.height) / 2
         // The scroll target is kept within 0..5000.
         if (maxScrollY > 5000) {
             maxScrollY = 5000
@@ -259,7 +259,7 @@ class LearnActivity : BaseActivity() {
             // height below topOffset.
             if (data.toInside || leftPart == 0 ) {
                 if (data.forceNotInside) {
-                    if (data.y - LearnManager.topOffset > heighest) {
+                    if (data.y - LearnManager.topOffset > viewportHeight) {
                         offsetY = LearnManager.topOffset
                     }else {
                         offsetY = 0

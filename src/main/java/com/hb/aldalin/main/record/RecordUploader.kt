@@ -299,14 +299,14 @@ object RecordUploader {
             if(dir.isDirectory && dir.listFiles()!!.size>0 && dir.toString().contains("TESTRECORD")){
                 var mus1File = File(dir,"MUSI")
                 var mus2File = File(dir,"MUSII")
-                var mus2File2 = File(dir,"INFO")
+                var infoFile = File(dir,"INFO")
 
                 // All three files are required. A directory missing any of them is passed over
                 // without being deleted.
                 if (mus1File.exists() && mus2File.exists()
-                    && mus2File2.exists()){
+                    && infoFile.exists()){
                     data = AccessRecordDetailBean()
-                    var fromJson = mus2File2.readText()
+                    var fromJson = infoFile.readText()
                     if (fromJson == ""){
                         clearRecordDir(dir.toString())
                         data = null
@@ -316,7 +316,7 @@ object RecordUploader {
                         if (userId == (HomeViewModel2.userInfoLiveData.value?.id) || userId == 0){
                             data.mus1File = mus1File
                             data.mus2File = mus2File
-                            data.infoFile = mus2File2
+                            data.infoFile = infoFile
                             break
                         }
                         data = null

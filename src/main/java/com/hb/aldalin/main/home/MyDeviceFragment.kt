@@ -197,11 +197,11 @@ open class MyDeviceFragment : BaseFragment() {
 
             // The icon resource is resolved through the application context. A null item or icon
             // leaves the image with a null bitmap.
-            val cons1 = item?.device?.getIcon()?.let {
+            val icon = item?.device?.getIcon()?.let {
                 MyApp.instance.applicationContext.resources.getDrawable(it)
             }
 
-            binding.image.setImageBitmap(cons1?.toBitmap())
+            binding.image.setImageBitmap(icon?.toBitmap())
 
             binding.title.text = item?.device?.name
 

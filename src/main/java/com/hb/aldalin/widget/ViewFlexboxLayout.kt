@@ -137,8 +137,8 @@ class ViewFlexboxLayout constructor(context: Context, attrs: AttributeSet) : Fle
             itemsWidth += items[i].measuredWidth
         }
 
-        val idolItemWidth = items[4].measuredWidth / 2
-        itemsWidth += idolItemWidth
+        val halfItemWidth = items[4].measuredWidth / 2
+        itemsWidth += halfItemWidth
 
         // 剩余的空间平均分成 4.5 份作为间距（前四个 item 加半个第五个）
         val padding =  (width - itemsWidth) / 4.5

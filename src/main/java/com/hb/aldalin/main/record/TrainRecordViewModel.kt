@@ -496,19 +496,19 @@ class TrainRecordViewModel : RecordViewModel() {
     val pageCount: Int get() = pageCountValue
 
     fun nextStage() {
-        var tmp = currentStage
+        var oldStage = currentStage
         // Wraps from the last page to page 1. With a single page nothing changes, so the
         // repetition is not reset and nothing is redrawn.
         currentStage = if (++currentStage > pageCountValue) 1 else currentStage
-        if (tmp == currentStage) return
+        if (oldStage == currentStage) return
         currentTimes = 1
         refresh()
     }
 
     fun previousStage() {
-        var tmp = currentStage
+        var oldStage = currentStage
         currentStage = if (--currentStage <= 0) pageCountValue else currentStage
-        if (tmp == currentStage) return
+        if (oldStage == currentStage) return
         currentTimes = 1
         refresh()
     }

@@ -530,9 +530,9 @@ class WeightViewModel : ViewModel() {
             // When target equals initial, progressPercent keeps its previous value instead of
             // dividing by zero.
             if (targetWeight - initialWeight != 0.0) {
-                val pro =
+                val percentText =
                     DecimalFormat("0").apply { roundingMode = RoundingMode.HALF_UP }.format(((initialWeight - list[0].weight) / (initialWeight - targetWeight)) * 100)
-                progressPercent = pro.toInt()
+                progressPercent = percentText.toInt()
             }
         } else {
             latestWeight = 0.0

@@ -271,11 +271,11 @@ open class GridFragment : BaseFragment() {
                     } else {
                         // An endpoint inside the target box grown by 3 px counts as a hit without
                         // any line maths.
-                        val near1 = (currentCoord >= gif.y - 3f && currentCoord <= gif.y + gif.height + 3f &&
+                        val endpointNear = (currentCoord >= gif.y - 3f && currentCoord <= gif.y + gif.height + 3f &&
                                 currentPoint >= gif.x - 3f && currentPoint <= gif.x + gif.width + 3f) ||
                                 (previousCoord >= gif.y - 3f && previousCoord <= gif.y + gif.height + 3f &&
                                         previousPoint >= gif.x - 3f && previousPoint <= gif.x + gif.width + 3f)
-                        if (near1) {
+                        if (endpointNear) {
                             isTouching = true
                         } else {
                             // xAtLeft and xAtRight hold the line's Y at the box's left and right

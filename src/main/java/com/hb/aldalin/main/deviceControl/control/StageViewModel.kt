@@ -363,26 +363,26 @@ class StageViewModel : ViewModel() {
     /**开始输出*/
     fun startChannel(channel: Int, device: AbstractDevice) {
         // Channel 1 maps to FIRST and 2 to SECOND; any other value, including 0, stays NONE.
-        var chanel = ChannelSelector.NONE
+        var selector = ChannelSelector.NONE
         if (channel == 1) {
-            chanel = ChannelSelector.FIRST
+            selector = ChannelSelector.FIRST
         }
         if (channel == 2) {
-            chanel = ChannelSelector.SECOND
+            selector = ChannelSelector.SECOND
         }
-        DeviceScanViewModel.sendData(device.startCommand(chanel))
+        DeviceScanViewModel.sendData(device.startCommand(selector))
     }
 
     /**停止输出*/
     fun stopChannel(channel: Int, device: AbstractDevice) {
-        var chanel = ChannelSelector.NONE
+        var selector = ChannelSelector.NONE
         if (channel == 1) {
-            chanel = ChannelSelector.FIRST
+            selector = ChannelSelector.FIRST
         }
         if (channel == 2) {
-            chanel = ChannelSelector.SECOND
+            selector = ChannelSelector.SECOND
         }
-        DeviceScanViewModel.sendData(device.stopCommand(chanel))
+        DeviceScanViewModel.sendData(device.stopCommand(selector))
 
     }
 
@@ -398,14 +398,14 @@ class StageViewModel : ViewModel() {
 
     fun resetOutput(device: AbstractDevice, channel: Int) {
         // Unlike start and stop, any channel other than 1 or 2 resets ALL outputs.
-        var chanel = ChannelSelector.ALL
+        var selector = ChannelSelector.ALL
         if (channel == 1) {
-            chanel = ChannelSelector.FIRST
+            selector = ChannelSelector.FIRST
         }
         if (channel == 2) {
-            chanel = ChannelSelector.SECOND
+            selector = ChannelSelector.SECOND
         }
-        DeviceScanViewModel.sendData(device.outputCommand(chanel, 0.0))
+        DeviceScanViewModel.sendData(device.outputCommand(selector, 0.0))
     }
 
     /***
@@ -493,34 +493,34 @@ class StageViewModel : ViewModel() {
         // Sends only when the value changed since the last send on this channel (channel 0: on
         // either channel).
         if (if (channel == 0) lastValues.any { it != outputCurrent } else outputCurrent != lastValues[channel - 1]) {
-            var chanel = ChannelSelector.NONE
+            var selector = ChannelSelector.NONE
             if (channel == 0) {
-                chanel = ChannelSelector.ALL
+                selector = ChannelSelector.ALL
             }
             if (channel == 1) {
-                chanel = ChannelSelector.FIRST
+                selector = ChannelSelector.FIRST
             }
             if (channel == 2) {
-                chanel = ChannelSelector.SECOND
+                selector = ChannelSelector.SECOND
             }
-            DeviceScanViewModel.sendData(device.outputCommand(chanel, outputCurrent))
+            DeviceScanViewModel.sendData(device.outputCommand(selector, outputCurrent))
             if (channel == 0) lastValues.fill(outputCurrent) else lastValues[channel - 1] = outputCurrent
         }
         return outputCurrent
     }
 
     fun setOutputValue(device: AbstractDevice, channel: Int, value: Double) {
-        var chanel = ChannelSelector.NONE
+        var selector = ChannelSelector.NONE
         if (channel == 0) {
-            chanel = ChannelSelector.ALL
+            selector = ChannelSelector.ALL
         }
         if (channel == 1) {
-            chanel = ChannelSelector.FIRST
+            selector = ChannelSelector.FIRST
         }
         if (channel == 2) {
-            chanel = ChannelSelector.SECOND
+            selector = ChannelSelector.SECOND
         }
-        DeviceScanViewModel.sendData(device.outputCommand(chanel, value))
+        DeviceScanViewModel.sendData(device.outputCommand(selector, value))
 
     }
 
@@ -532,17 +532,17 @@ class StageViewModel : ViewModel() {
 
     //    设置电刺激的输出电流值
     fun setLevelWithDelay(device: AbstractDevice, channel: Int, value: Double) {
-        var chanel = ChannelSelector.NONE
+        var selector = ChannelSelector.NONE
         if (channel == 0) {
-            chanel = ChannelSelector.ALL
+            selector = ChannelSelector.ALL
         }
         if (channel == 1) {
-            chanel = ChannelSelector.FIRST
+            selector = ChannelSelector.FIRST
         }
         if (channel == 2) {
-            chanel = ChannelSelector.SECOND
+            selector = ChannelSelector.SECOND
         }
-        DeviceScanViewModel.sendDataDelayed(device.levelCommand(chanel, value),60)
+        DeviceScanViewModel.sendDataDelayed(device.levelCommand(selector, value),60)
     }
 
     //    电脉冲模式
@@ -551,32 +551,32 @@ class StageViewModel : ViewModel() {
         // one.
         resetLastValues()
         /*重新电刺激才设置 lastValues*/
-        var chanel = ChannelSelector.NONE
+        var selector = ChannelSelector.NONE
         if (channel == 0) {
-            chanel = ChannelSelector.ALL
+            selector = ChannelSelector.ALL
         }
         if (channel == 1) {
-            chanel = ChannelSelector.FIRST
+            selector = ChannelSelector.FIRST
         }
         if (channel == 2) {
-            chanel = ChannelSelector.SECOND
+            selector = ChannelSelector.SECOND
         }
-        DeviceScanViewModel.sendDataDelayed(device.modeCommand(chanel, DeviceType.ELECTRIC),100)
+        DeviceScanViewModel.sendDataDelayed(device.modeCommand(selector, DeviceType.ELECTRIC),100)
     }
 
     //设置功率档位
     fun setPowerLevel(device: AbstractDevice, channel: Int, level: Double) {
 
-        var chanel = ChannelSelector.NONE
+        var selector = ChannelSelector.NONE
         if (channel == 0) {
-            chanel = ChannelSelector.ALL
+            selector = ChannelSelector.ALL
         }
         if (channel == 1) {
-            chanel = ChannelSelector.FIRST
+            selector = ChannelSelector.FIRST
         }
         if (channel == 2) {
-            chanel = ChannelSelector.SECOND
+            selector = ChannelSelector.SECOND
         }
-        DeviceScanViewModel.sendDataDelayed(device.powerCommand(chanel, level),60)
+        DeviceScanViewModel.sendDataDelayed(device.powerCommand(selector, level),60)
     }
 }

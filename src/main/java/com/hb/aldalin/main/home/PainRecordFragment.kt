@@ -20,8 +20,8 @@ import com.hb.aldalin.databinding.HomeFragmentPainrecordBinding
 import com.hb.aldalin.databinding.HomeItemPainshowBinding
 import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.ImageViewerDialog
-import com.bumptech.glide.request.target.SimpleTarget as ResourceTarget
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.hb.aldalin.common.BaseFragment
 
 class PainRecordFragment : BaseFragment() {
@@ -168,8 +168,8 @@ class PainRecordFragment : BaseFragment() {
         } else {
             // Glide.with(this) binds the request to this fragment's lifecycle, so the load stops
             // with the fragment.
-            Glide.with(this).asBitmap().load(url).into(object : ResourceTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
+            Glide.with(this).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     frontBitmap.postValue(resource)
                 }
             })
@@ -184,8 +184,8 @@ class PainRecordFragment : BaseFragment() {
 
             backBitmap.postValue(bitmap)
         } else {
-            Glide.with(this).asBitmap().load(url).into(object : ResourceTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
+            Glide.with(this).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     backBitmap.postValue(resource)
                 }
             })

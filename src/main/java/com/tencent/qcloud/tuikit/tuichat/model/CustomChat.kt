@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.hb.aldalin.bean.ImMessageBean
 import com.tencent.imsdk.message.FileElement
 import com.tencent.imsdk.message.ImageElement
 import com.tencent.imsdk.message.Message
@@ -16,9 +17,8 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import java.lang.reflect.Method
 import java.util.Date
 
-/** A chat-history record from getChatMessages: the same server message as a friend's last message. */
-typealias chatData = com.hb.aldalin.bean.ImMessageBean
-typealias SuccessCallback = (List<chatData>) -> Unit
+/** Takes chat-history records from getChatMessages, each the same server message as a friend's last message. */
+typealias SuccessCallback = (List<ImMessageBean>) -> Unit
 
 object CustomChat {
     val needUpdate = MutableLiveData(false)
@@ -33,7 +33,7 @@ object CustomChat {
 
     /**
      * Nothing is fetched here. The passed callback is parked in this.cb and fires only when
-     * something else invokes it with a chatData list.
+     * something else invokes it with an ImMessageBean list.
      */
     fun getDatas(cb: V2TIMValueCallback<List<V2TIMMessage>>){
         this.cb={
@@ -51,7 +51,7 @@ object CustomChat {
         needUpdate.value = true
     }
 
-    fun getData(c:chatData):V2TIMMessage{
+    fun getData(c:ImMessageBean):V2TIMMessage{
         val msg = V2TIMMessage()
         val elements = ArrayList<MessageBaseElement>()
         val json = JsonObject()

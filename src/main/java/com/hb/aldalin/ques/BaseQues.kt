@@ -35,7 +35,7 @@ abstract class BaseQues(activity: FragmentActivity):ViewModel(){
         private fun updateDateText(view:TextView, date: Date, tv: View){
             // Writes year-month-day with zero-padded month and day into the clicked view,
             // replacing any earlier text.
-            view.text = SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(date as Date) as String
+            view.text = SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(date)
         }
     }
 

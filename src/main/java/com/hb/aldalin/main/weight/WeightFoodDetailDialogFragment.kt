@@ -316,11 +316,9 @@ class WeightFoodDetailDialogFragment : DialogFragment() {
         }
 
         fun saveRecord() {
-            val w = portionWeight
-            val y = selectedTab
             // Date comes from the selected record, then the editing record, then the page date.
             viewModel.updateEditingRecord(
-                w, y,
+                portionWeight, selectedTab,
                 viewModel.selectedRecord?.recordDate
                     ?: viewModel.editingRecord.value.let { if (it != null) it.recordDate else viewModel.date }
             )

@@ -97,9 +97,9 @@ class StageViewModel : ViewModel() {
                         // feedback, width, frequency, electric, plusType, battery. This return
                         // leaves onBleData itself, so the later blocks are skipped too.
                         if (ble.data.size != 9) return
-                        bean.setBattery((ble.data[8] as String).toInt())
+                        bean.setBattery(ble.data[8].toInt())
                         //管路ID
-                        val id = (ble.data[0] as String).drop(1).toInt()
+                        val id = ble.data[0].drop(1).toInt()
                         // Ids are 1-based. The list is padded with empty entries, so id 3 fills
                         // indices 0 to 2.
                         if (id < 1) return
@@ -121,19 +121,19 @@ class StageViewModel : ViewModel() {
 
                         // Values of five or more characters carry one implied decimal, so "12345"
                         // becomes 1234.5 while "1234" stays 1234.0.
-                        if ((ble.data[3] as String).length >= 5) {
-                            bean.list[id - 1].feedback = (ble.data[3] as String).toDouble() / 10.0
+                        if (ble.data[3].length >= 5) {
+                            bean.list[id - 1].feedback = ble.data[3].toDouble() / 10.0
 
                         } else {
-                            bean.list[id - 1].feedback = (ble.data[3] as String).toDouble()
+                            bean.list[id - 1].feedback = ble.data[3].toDouble()
 
                         }
 
-                        bean.list[id - 1].width = (ble.data[4] as String).toDouble()
-                        bean.list[id - 1].frequency = (ble.data[5] as String).toDouble()
-                        bean.list[id - 1].electric = (ble.data[6] as String).toDouble()
+                        bean.list[id - 1].width = ble.data[4].toDouble()
+                        bean.list[id - 1].frequency = ble.data[5].toDouble()
+                        bean.list[id - 1].electric = ble.data[6].toDouble()
 
-                        bean.list[id - 1].plusType = bean.toPlusType(ble.data[7] as String)
+                        bean.list[id - 1].plusType = bean.toPlusType(ble.data[7])
                     } catch (e: Exception) {
                     }
                 }
@@ -147,7 +147,7 @@ class StageViewModel : ViewModel() {
                 val bean = stageState.value
                 bean?.let {
                     try {
-                        bean.setBattery((ble.data[0] as String).toInt())
+                        bean.setBattery(ble.data[0].toInt())
                     } catch (e: Exception) {
                     }
                 }
@@ -168,7 +168,7 @@ class StageViewModel : ViewModel() {
                         bean.list[0].type = ChannelType.PRESSURE
 
                         val res =
-                            "%.1f".format(Locale.US, (ble.data[0] as String).toDouble() / 133.0).toDouble()
+                            "%.1f".format(Locale.US, ble.data[0].toDouble() / 133.0).toDouble()
                         val value = if (res > 100) {
                             100.0
                         } else {

@@ -2,7 +2,6 @@ package com.hb.aldalin.main.home
 
 import com.hb.aldalin.main.deviceControl.control.renderProgressIcon
 import android.Manifest
-import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -26,7 +25,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.bean.StageBean
-import com.hb.aldalin.bean.UpdateHardDriveBean
 import com.hb.aldalin.common.CacheUtil
 import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.databinding.HomeFragmentHarddriveupdateBinding
@@ -49,7 +47,7 @@ import java.util.TimerTask
 import java.util.zip.CRC32
 
 class UpdateHardDriveFragment : BaseFragment() {
-    private var currentDevice: AbstractDevice? = DeviceScanViewModel.deviceLive.value as AbstractDevice?
+    private var currentDevice: AbstractDevice? = DeviceScanViewModel.deviceLive.value
     var updateTimer: Timer? = null
     var sentOffset = 0
         private set
@@ -203,7 +201,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             if (updateViewModel.state.value == HardDriveUpdateViewModel.UpdateState.UPDATING) {
                 fragmentManager?.let {
                     val name =
-                        (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
+                        DeviceScanViewModel.selectedDeviceLive.value?.name
                             ?: ""
                     ConfirmDialog3.showWithText(InterruptDialogCallback(this@UpdateHardDriveFragment), "升级中断",
                         "${name}正在升级中，若退出当前界面，将导致固件升级失败，请谨慎操作！",
@@ -221,7 +219,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             updateViewModel.version = it?.softwareVersion ?: "0.0"
 
         }
-        val currentDevice = DeviceScanViewModel.deviceLive.value as AbstractDevice?
+        val currentDevice = DeviceScanViewModel.deviceLive.value
         currentDevice?.setLastTime(0)
         currentDevice?.getQueryCommand()?.let {
             DeviceScanViewModel.sendData(it)
@@ -250,7 +248,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             }
             // 1. 获取更新信息
             updateViewModel.ensureDownloaded()
-            val value = updateViewModel.updateInfo.value as UpdateHardDriveBean?
+            val value = updateViewModel.updateInfo.value
             if (value != null && value.isDownloaded.not()) {
                 ToastUtils.show("更新文件下载中...")
                 return@setOnClickListener
@@ -262,7 +260,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                 ToastUtils.show("无法获取更新文件")
                 return@setOnClickListener
             }
-            if ((deviceControlViewModel.getStageState().value as StageBean?)?.getBattery()
+            if (deviceControlViewModel.getStageState().value?.getBattery()
                     ?: 0 < 30
             ) {
                 fragmentManager?.let {
@@ -353,8 +351,8 @@ class UpdateHardDriveFragment : BaseFragment() {
                     binding.update.isEnabled = false
                     fragmentManager?.let {
                         val name =
-                            (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
-                        val value = updateViewModel.updateInfo.value as UpdateHardDriveBean?
+                            DeviceScanViewModel.selectedDeviceLive.value?.name
+                        val value = updateViewModel.updateInfo.value
                         ConfirmDialog3.showWithText(
                             SuccessDialogCallback(this),
                             "升级完成",
@@ -378,7 +376,7 @@ class UpdateHardDriveFragment : BaseFragment() {
             binding.updateDescription.text = it.updateDescription
             binding.version.text = "v${it.version}"
             updateViewModel.state.postValue(HardDriveUpdateViewModel.UpdateState.FIND)
-            (DeviceScanViewModel.deviceLive.value as AbstractDevice?)?.getUpdateCommand()
+            DeviceScanViewModel.deviceLive.value?.getUpdateCommand()
                 ?.let { DeviceScanViewModel.sendData(it) }
         }
         DeviceScanViewModel.selectedDeviceLive.observe(viewLifecycleOwner) {
@@ -535,7 +533,7 @@ class UpdateHardDriveFragment : BaseFragment() {
                     }
 
                     val value = (sentOffset * 1.0 / firmwareBytes.size * 100).toInt()
-                    val e = updateViewModel.downloadState.value as Int?
+                    val e = updateViewModel.downloadState.value
                     if (e == null || value != e) {
                         updateViewModel.downloadState.postValue(value)
                     }
@@ -575,7 +573,7 @@ class UpdateHardDriveFragment : BaseFragment() {
         updateViewModel.state.postValue(HardDriveUpdateViewModel.UpdateState.FAILED)
 
         fragmentManager?.let {
-            val name = (DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name
+            val name = DeviceScanViewModel.selectedDeviceLive.value?.name
                 ?: ""
             ConfirmDialog3.showWithText(
                 FailedDialogCallback(),
@@ -623,7 +621,7 @@ class UpdateHardDriveFragment : BaseFragment() {
     }
 
     fun ensureDeviceNamed(): Boolean {
-        if ((DeviceScanViewModel.selectedDeviceLive.value as BluetoothDevice?)?.name.isNullOrEmpty()) {
+        if (DeviceScanViewModel.selectedDeviceLive.value?.name.isNullOrEmpty()) {
             val bundle = Bundle().apply {
                 putParcelable("device", currentDevice)
             }

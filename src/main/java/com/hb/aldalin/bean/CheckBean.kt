@@ -54,7 +54,7 @@ data class CheckBean(
     var chartStage:Int? = null, //数据集时 当前进行的是哪个疗程
     var chartTimes:Int? = null, //数据集 训练总次数
     var channelSum:Int = 3,
-    val userId: Int = ((HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id?:0),
+    val userId: Int = HomeViewModel2.userInfoLiveData.value?.id?:0,
     @Transient
     var infoFile:String = ""
 ) {

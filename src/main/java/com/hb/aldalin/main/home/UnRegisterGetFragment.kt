@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.hb.aldalin.R
-import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.HomeFragmentUnregistergetBinding
 import com.hb.aldalin.databinding.HomeFragmentVerifycodeBinding
@@ -19,7 +18,7 @@ class UnRegisterGetFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val userInfo = HomeViewModel2.userInfoLiveData.value as UserInfoBean?
+        val userInfo = HomeViewModel2.userInfoLiveData.value
         val phone = userInfo?.phone
         // Expects at least 11 characters. For 12345678901 it shows 123****8901; a shorter string
         // throws.

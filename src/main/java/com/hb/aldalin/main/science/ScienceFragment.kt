@@ -16,7 +16,6 @@ import com.aldalin.util.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.hb.aldalin.bean.EntranceBean
 import com.hb.aldalin.bean.ScienceChannelBean
-import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.HomeFragmentScienceBinding
 import com.hb.aldalin.learn.LearnActivity
@@ -241,9 +240,9 @@ class ScienceFragment : BaseFragment() {
 
     private fun showFullGuides() {
         if (requireViewModel().stagesLive.value == null || !isResumed) return
-        if ((HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id ?: 0 <= 0) return
+        if (HomeViewModel2.userInfoLiveData.value?.id ?: 0 <= 0) return
         if (SessionStore.getBooleanPref(
-                "${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}"
+                "${HomeViewModel2.userInfoLiveData.value?.id}${learnKey}"
             )
         ) {
             HomeViewModel2.userInfoLiveData.removeObservers(
@@ -338,9 +337,9 @@ class ScienceFragment : BaseFragment() {
                 onStop()
                 requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(layoutListener)
-                SessionStore.saveBoolean("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}")
+                SessionStore.saveBoolean("${HomeViewModel2.userInfoLiveData.value?.id}${learnKey}")
                 if (requireBinding().scienceMission.deviceLayout.getVisibility() == View.VISIBLE) {
-                    SessionStore.saveBoolean("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}")
+                    SessionStore.saveBoolean("${HomeViewModel2.userInfoLiveData.value?.id}${learnKey2}")
                 }
                 startActivity(Intent(getContext(), LearnActivity::class.java))
 
@@ -352,22 +351,22 @@ class ScienceFragment : BaseFragment() {
 
     /** The access tips are the first-use guide, due while this user has not seen it. */
     fun shouldShowAccessTips(): Boolean = isResumed && !SessionStore.getBooleanPref(
-        "${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}"
+        "${HomeViewModel2.userInfoLiveData.value?.id}${learnKey}"
     )
 
     fun showAccessTips() = showFullGuides()
 
     private fun showHelpGuides() {
         if (requireViewModel().stagesLive.value == null || !isResumed) return
-        if ((HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id ?: 0 <= 0) return
+        if (HomeViewModel2.userInfoLiveData.value?.id ?: 0 <= 0) return
         if (SessionStore.getBooleanPref(
-                "${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}"
+                "${HomeViewModel2.userInfoLiveData.value?.id}${learnKey2}"
             )
         ) {
             HomeViewModel2.userInfoLiveData.removeObservers(
                 getViewLifecycleOwner()
             )
-            if (SessionStore.getBooleanPref("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}")) {
+            if (SessionStore.getBooleanPref("${HomeViewModel2.userInfoLiveData.value?.id}${learnKey}")) {
                 requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(layoutListener)
             }
@@ -417,11 +416,11 @@ class ScienceFragment : BaseFragment() {
             if(LearnManager.loadLearnData(learnKey2,learnBeans)){
                 if (!isResumed) return
                 onStop()
-                if (SessionStore.getBooleanPref("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey}")) {
+                if (SessionStore.getBooleanPref("${HomeViewModel2.userInfoLiveData.value?.id}${learnKey}")) {
                     requireBinding().scienceQuestionnaire.label.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(layoutListener)
                 }
-                SessionStore.saveBoolean("${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id}${learnKey2}")
+                SessionStore.saveBoolean("${HomeViewModel2.userInfoLiveData.value?.id}${learnKey2}")
                 startActivity(Intent(getContext(), LearnActivity::class.java))
 
 

@@ -7,7 +7,6 @@ import androidx.navigation.fragment.findNavController
 import app.learn.LearnData
 import app.learn.LearnManager
 import com.hb.aldalin.R
-import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.bean.WeightInfoBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.learn.LearnActivity
@@ -87,7 +86,7 @@ class WeightFragment3 : WeightFragment2() {
             binding.redPoint.visibility = View.VISIBLE
             binding.healthTips.text = "您有1份健康报告待生成"
 
-            val userId = (HomeViewModel2.userInfoLiveData.value as? UserInfoBean)?.id
+            val userId = HomeViewModel2.userInfoLiveData.value?.id
             // One key per day and user, so the dialog pops up at most once a day per user. A null
             // id is written as "null" in the key, so every user without an id shares one flag.
             val shownKey = "healthReportTips_${todayStr}_$userId"
@@ -118,7 +117,7 @@ class WeightFragment3 : WeightFragment2() {
             )
             val list: List<LearnData> = listOf(data)
             LearnManager.loadLearnData("healthReport", list)
-            val userId = (HomeViewModel2.userInfoLiveData.value as? UserInfoBean)?.id
+            val userId = HomeViewModel2.userInfoLiveData.value?.id
             // Uses a different key format from the one in showHealthTips, so the two flags are
             // independent.
             SessionStore.saveBoolean("${userId}_${date}_healthReport")

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.hb.aldalin.R
-import com.hb.aldalin.bean.UserInfoBean
 import com.hb.aldalin.common.SessionStore
 import com.hb.aldalin.databinding.ControlFragmentGridsBinding
 import com.hb.aldalin.main.deviceControl.devices.HB2020Device
@@ -58,7 +57,7 @@ class LearnFragment : BaseFragment() {
         if(session.device?.typeId != HB2020Device().typeId && (session.device?.tipDialog == null || session.device?.tipDialog?.isCancelableOnTouch() == true) ){
             // The flag is keyed by user id (0 when no user info is loaded), so "don't remind
             // again" applies per user.
-            if(SessionStore.getBooleanPref("feedback_learn_${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id?:0}")){
+            if(SessionStore.getBooleanPref("feedback_learn_${HomeViewModel2.userInfoLiveData.value?.id?:0}")){
                 (activity as ControlActivity).advanceToNextStage()
             }else{
                 fragmentManager?.let {
@@ -69,7 +68,7 @@ class LearnFragment : BaseFragment() {
                         // Confirm advances without storing it.
                         override fun onLeftClick() {
                             (activity as ControlActivity).advanceToNextStage()
-                            SessionStore.saveBoolean("feedback_learn_${(HomeViewModel2.userInfoLiveData.value as UserInfoBean?)?.id?:0}",true)
+                            SessionStore.saveBoolean("feedback_learn_${HomeViewModel2.userInfoLiveData.value?.id?:0}",true)
                             super.onLeftClick()
                         }
                         override fun onConfirm() {

@@ -562,7 +562,7 @@ class PainRecordHomeViewModel : ViewModel() {
                         setTotalPages(d?.pages ?: 1)  // 设置总页数
                         // Merges into the current map, so records from later pages join lists
                         // under dates already shown. A record with a null date throws at the !!.
-                        val result = recordsLiveData.value as MutableMap<String, MutableList<Any>>? ?: mutableMapOf()
+                        val result = recordsLiveData.value ?: mutableMapOf()
                         val records = d?.records?: emptyList()
                         records.forEach from@{ dailyRecord ->
                             if (!result.containsKey(dailyRecord.date)) {

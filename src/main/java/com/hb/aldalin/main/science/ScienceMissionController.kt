@@ -124,7 +124,7 @@ class ScienceMissionController {
         viewModel.hasDeviceLive.observe(fragment.viewLifecycleOwner) {
             // A null emission throws.
             binding.deviceLayout.visibility = if (it!!) View.VISIBLE else View.GONE
-            val device = viewModel.deviceLive.value as AbstractDevice?
+            val device = viewModel.deviceLive.value
             binding.devicePicture.setImageDrawable(
                 if (device != null &&
                     device.pictureRes != null

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.NetInfoBean
 import com.hb.aldalin.common.SessionStore
-import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession
 import com.aldalin.util.ToastUtils
 import com.aldalin.util.launchTryCatchFinally
 import com.hb.aldalin.common.Logger
@@ -54,7 +54,7 @@ class TrainViewModel : ViewModel() {
     fun recordStartTime() {
         // Only the first call sets startTime; later calls return early.
         if (startTime.isNotEmpty()) return
-        val address = DeviceManager.deviceAddress
+        val address = DeviceSession.deviceAddress
         // Without a device address the full "yyyy-MM-dd HH:mm:ss" stamp is used. With one, only
         // the time follows it, as "<address> 14:05:09".
         val current = if (address == null) {

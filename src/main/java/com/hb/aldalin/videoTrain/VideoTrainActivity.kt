@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.hb.aldalin.bean.TrainRecordDetailBean
 import com.hb.aldalin.common.BaseActivity
 import com.hb.aldalin.databinding.VideotrainActivityTrainBinding
-import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession
 import com.hb.aldalin.main.record.RecordFileWriter
 import com.aldalin.util.DateUtils
 import com.aldalin.util.ToastUtils
@@ -240,9 +240,9 @@ class VideoTrainActivity : BaseActivity() {
         bean.duration = elapsed
         // A missing projectId is stored as scheme 1.
         bean.schemeId = viewModel.projectId ?: 1
-        bean.projectId = DeviceManager.projectId
-        bean.taskId = DeviceManager.taskId
-        bean.id = DeviceManager.recordId
+        bean.projectId = DeviceSession.projectId
+        bean.taskId = DeviceSession.taskId
+        bean.id = DeviceSession.recordId
         RecordFileWriter(this).saveTrainRecord(bean)
     }
 

@@ -35,7 +35,7 @@ import com.hb.aldalin.databinding.HomeFragmentTrain2Binding
 import com.hb.aldalin.databinding.HomeItemDevicedetailBinding
 import com.hb.aldalin.databinding.HomeItemMyproject3Binding
 import com.hb.aldalin.learn.LearnActivity
-import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.devices.HB100Device
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
@@ -301,18 +301,18 @@ class TrainFragment2 : BaseFragment() {
                             GuideActivity::class.java
                         )
 
-                        // DeviceManager.project and DeviceManager.device are assigned before
+                        // DeviceSession.project and DeviceSession.device are assigned before
                         // startActivity, so they hold this row's scheme and this screen's device
                         // when GuideActivity starts.
-                        DeviceManager.project = item.project
+                        DeviceSession.project = item.project
 
                         // Scheme type 3 runs as a feedback check
                         if (item.bean.type == 3) {
-                            DeviceManager.project.type = ProjectType.FEEDBACKCHECK
+                            DeviceSession.project.type = ProjectType.FEEDBACKCHECK
                         }
 
                         if (device != null) {
-                            DeviceManager.device = device as AbstractDevice
+                            DeviceSession.device = device as AbstractDevice
                         }
 
                         startActivity(intent)
@@ -551,13 +551,13 @@ class TrainFragment2 : BaseFragment() {
         // nothing opens.
         when (DeviceScanViewModel.deviceLive.value?.javaClass?.name ?: "") {
             HB100Device()::class.java.name -> {
-                DeviceManager.project = AbstractProject()
+                DeviceSession.project = AbstractProject()
 
                 if (device != null) {
-                    DeviceManager.device = device
+                    DeviceSession.device = device
                 }
 
-                DeviceManager.project.type = ProjectType.PRESSURECAL
+                DeviceSession.project.type = ProjectType.PRESSURECAL
 
                 startActivity(intent)
             }

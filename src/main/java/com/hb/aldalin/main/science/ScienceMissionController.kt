@@ -27,7 +27,7 @@ import com.hb.aldalin.common.MyApp
 import com.hb.aldalin.common.TimeFormatter
 import com.hb.aldalin.databinding.HomeFragmentScienceMissionBinding
 import com.hb.aldalin.databinding.HomeItemMymissionBinding
-import com.hb.aldalin.main.deviceControl.control.DeviceSession as DeviceManager
+import com.hb.aldalin.main.deviceControl.control.DeviceSession
 import com.hb.aldalin.main.deviceControl.devices.AbstractDevice
 import com.hb.aldalin.main.deviceControl.guide.GuideActivity
 import com.hb.aldalin.main.home.DeviceScanViewModel
@@ -447,17 +447,17 @@ class ScienceMissionController {
                     if (items[position]!!.type == ScienceTaskType.TOSTART) {
                         showTips("请完成前一个任务，方可开启此任务！")
                     } else {
-                        // DeviceManager receives the project id, then the task id, then the mode
+                        // DeviceSession receives the project id, then the task id, then the mode
                         // and date, before any screen is launched.
-                        DeviceManager.firstStage = viewModel.projectId2
-                        DeviceManager.secondStage = items[position]!!.taskId
+                        DeviceSession.firstStage = viewModel.projectId2
+                        DeviceSession.secondStage = items[position]!!.taskId
 
                         // Only tasks with allowRedo == 1 pass the first record's id. Every other
                         // task passes null.
                         if (items[position]!!.allowRedo == 1) {
-                            DeviceManager.mode = items[position]!!.getFirstRecord()?.id
+                            DeviceSession.mode = items[position]!!.getFirstRecord()?.id
                         } else {
-                            DeviceManager.mode = null
+                            DeviceSession.mode = null
                         }
 
                         // When a day other than today is selected, its "yyyy-MM-dd" string goes to
@@ -466,10 +466,10 @@ class ScienceMissionController {
                             binding.currentDate.text
                         ) {
                             // 任务为非当日
-                            DeviceManager.deviceAddress = binding.currentDate.text.toString()
+                            DeviceSession.deviceAddress = binding.currentDate.text.toString()
                         } else {
                             // 任务为当天
-                            DeviceManager.deviceAddress = null
+                            DeviceSession.deviceAddress = null
                         }
 
                         // A task with no channel number opens video training and needs no device.
@@ -492,15 +492,15 @@ class ScienceMissionController {
 
                             val intent = Intent(fragment.requireActivity(), GuideActivity::class.java)
                             if (viewModel.deviceLive.value != null) {
-                                DeviceManager.device = viewModel.deviceLive.value as AbstractDevice
+                                DeviceSession.device = viewModel.deviceLive.value as AbstractDevice
                             }
-                            DeviceManager.project = AbstractProject()
+                            DeviceSession.project = AbstractProject()
                             // Evaluation tasks run as FEEDBACKCAL and training tasks run as
                             // FEEDBACK.
-                            DeviceManager.project.type =
+                            DeviceSession.project.type =
                                 if (items[position]!!.isEvaluate) ProjectType.FEEDBACKCAL else ProjectType.FEEDBACK
-                            DeviceManager.project.netId = items[position]!!.schemeId
-                            DeviceManager.project.userSchemeId = 1
+                            DeviceSession.project.netId = items[position]!!.schemeId
+                            DeviceSession.project.userSchemeId = 1
                             fragment.startActivity(intent)
                         }
                     }

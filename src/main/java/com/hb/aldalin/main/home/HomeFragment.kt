@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hb.aldalin.common.BaseFragment
-import device.DeviceManager as CacheManager
+import device.DeviceManager
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.tabs.TabLayout
 import com.handmark.pulltorefresh.library.PullToRefreshBase
@@ -449,7 +449,7 @@ class HomeFragment : BaseFragment() {
 
     /** 将最近设备列表渲染到训练区域。 */
     fun updateDevices(list: List<DeviceBean>) {
-        val localList = CacheManager.devices()
+        val localList = DeviceManager.devices()
         val distList = mutableListOf<AbstractDevice>()
         // A value of 1 marks a key already added; a key absent from the map is not in the cache
         // and is skipped.
@@ -458,7 +458,7 @@ class HomeFragment : BaseFragment() {
             keys[it.key] = 0
         }
         list.forEach {
-            val device = CacheManager.findDevice(it.deviceId)
+            val device = DeviceManager.findDevice(it.deviceId)
             if (keys.containsKey(device.key) && keys[device.key] != 1) {
                 keys[device.key] = 1
                 distList.add(device)

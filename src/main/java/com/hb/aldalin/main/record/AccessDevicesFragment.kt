@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hb.aldalin.common.BaseFragment
-import device.DeviceManager as DeviceDefaults
+import device.DeviceManager
 
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.summarys
@@ -42,10 +42,10 @@ class AccessDevicesFragment : BaseFragment() {
             // A null emission is ignored and the current adapter stays.
             it ?: return@observe
             var result = listOf<data>()
-            // Rows follow the DeviceDefaults.allDevices() order, not the server order. Summaries
+            // Rows follow the DeviceManager.allDevices() order, not the server order. Summaries
             // matching no known device are dropped. A device matched by two summaries appears
             // twice.
-            for (device in DeviceDefaults.allDevices()) {
+            for (device in DeviceManager.allDevices()) {
                 for (summary in it) {
                     // deviceId is a String, so the device type is compared by its toString()
                     // form.

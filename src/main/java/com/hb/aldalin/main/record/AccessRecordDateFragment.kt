@@ -34,7 +34,7 @@ import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
 import com.hb.aldalin.R
-import device.DeviceManager as DeviceDefaults
+import device.DeviceManager
 import com.hb.aldalin.common.BindingViewHolder
 import com.hb.aldalin.common.BaseFragment
 import java.text.SimpleDateFormat
@@ -160,7 +160,7 @@ class AccessRecordDateFragment : BaseFragment() {
 
         val layoutManager = GridLayoutManager(activity, 3)
         binding.device.layoutManager = layoutManager
-        val adapter = DeviceAdapter(DeviceDefaults.getDevices())
+        val adapter = DeviceAdapter(DeviceManager.getDevices())
         binding.device.adapter = adapter
         (binding.selector as? CompoundButton)?.setOnCheckedChangeListener { button, checked ->
             onDeviceSelectorChecked(

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import device.DeviceManager as DeviceDefaults
+import device.DeviceManager
 import com.gyf.immersionbar.ImmersionBar
 import com.hb.aldalin.bean.summarys
 import com.hb.aldalin.common.TimeFormatter
@@ -62,9 +62,9 @@ class TrainDevicesFragment : BaseFragment() {
          */
         summaries ?: return
         // Pairs every known device with the summaries reported for its type
-        val result = DeviceDefaults.devices.let {
+        val result = DeviceManager.devices.let {
             var list = emptyList<data>()
-            // Rows follow the order of DeviceDefaults.devices. A device with no matching summary
+            // Rows follow the order of DeviceManager.devices. A device with no matching summary
             // is left out, and one with several matches appears once per match.
             it.forEach { device ->
                 summaries.forEach { summary ->

@@ -34,7 +34,7 @@ import com.aldalin.util.viewBinding
 import com.hb.aldalin.widget.MyMonthView
 import com.hb.rct.widget.MyWeekView
 import com.hb.aldalin.R
-import device.DeviceManager as DeviceDefaults
+import device.DeviceManager
 import com.hb.aldalin.common.BindingViewHolder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -133,7 +133,7 @@ class TrainRecordDateFragment : BaseFragment() {
         binding.backToday.setOnClickListener{onBackTodayClick(it)}
         val gl =  GridLayoutManager(activity, 3)
         binding.device.layoutManager = gl
-        binding.device.adapter = DeviceAdapter(DeviceDefaults.defaultDevices())
+        binding.device.adapter = DeviceAdapter(DeviceManager.defaultDevices())
         (binding.selector as? CompoundButton)?.setOnCheckedChangeListener { button, isChecked ->
             onDeviceFilterChecked(button, isChecked)
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import protocol.ChannelSelector as Channel
 import protocol.ControlCommand as ChannelAction
-import device.DeviceManager as DeviceDefaults
+import device.DeviceManager
 import device.MessageType as ResultType
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.main.project.StageDetail
@@ -13,9 +13,9 @@ import kotlin.math.pow
 
 class HB100Device(
     override val deviceNo: Int = 1,
-    override val typeCode: Int = DeviceDefaults.defaultLevel(deviceNo) ?: 1,
-    override var name: String = DeviceDefaults.defaultName(deviceNo) ?: "盆底肌肉训练仪",
-    override val subName: String = DeviceDefaults.defaultSubName(deviceNo) ?: "HB100",
+    override val typeCode: Int = DeviceManager.defaultLevel(deviceNo) ?: 1,
+    override var name: String = DeviceManager.defaultName(deviceNo) ?: "盆底肌肉训练仪",
+    override val subName: String = DeviceManager.defaultSubName(deviceNo) ?: "HB100",
     override val description: String = "HB100",
     override var uName: String = "",
     override var level: Int = 0,

@@ -2,10 +2,10 @@ package com.hb.aldalin.main.deviceControl.devices
 
 import android.os.Parcel
 import android.os.Parcelable
-import protocol.ChannelSelector as Channel
-import protocol.ControlCommand as ChannelAction
+import protocol.ChannelSelector
+import protocol.ControlCommand
 import device.DeviceManager
-import device.MessageType as ResultType
+import device.MessageType
 import com.hb.aldalin.bean.BleBean
 import com.hb.aldalin.main.project.StageDetail
 import com.hb.aldalin.R
@@ -57,7 +57,7 @@ class HB100Device(
 
     private var buffer: ByteArray = byteArrayOf()
 
-    override fun buildQueryFrame(channel: Channel): ByteArray {
+    override fun buildQueryFrame(channel: ChannelSelector): ByteArray {
         val data = listOf(
             CommandSet.headMarker.bytes,
             CommandSet.orderHead.bytes,
@@ -93,10 +93,10 @@ class HB100Device(
 
     }
 
-    override fun buildCommand(channel: Channel, type: ChannelAction): ByteArray {
+    override fun buildCommand(channel: ChannelSelector, type: ControlCommand): ByteArray {
         return when (type) {
             // Every action other than START, including unexpected ones, sends the stop frame.
-            ChannelAction.START -> buildStartFrame(channel)
+            ControlCommand.START -> buildStartFrame(channel)
             else  -> buildStopFrame(channel)
         }
     }
@@ -133,7 +133,7 @@ class HB100Device(
         // 转为单字节数组
         return byteArrayOf(x.toByte())
     }
-    fun buildStartFrame(channel: Channel): ByteArray {
+    fun buildStartFrame(channel: ChannelSelector): ByteArray {
         val data = listOf(
             CommandSet.headMarker.bytes,
             CommandSet.orderHead.bytes,
@@ -156,7 +156,7 @@ class HB100Device(
 
 
     /** 构建 stop(0xB2) 报文 */
-    fun buildStopFrame(channel: Channel): ByteArray {
+    fun buildStopFrame(channel: ChannelSelector): ByteArray {
         val data = listOf(
             CommandSet.headMarker.bytes,
             CommandSet.orderHead.bytes,
@@ -254,7 +254,7 @@ class HB100Device(
         if (dat.message!!.size < CommandSet.headMarker.bytes.size +CommandSet.endMarker.bytes.size)
         {
             dat.type = CommandSet.unknown.name
-            dat.aType = ResultType.NONE
+            dat.aType = MessageType.NONE
         }
         else
         {
@@ -263,7 +263,7 @@ class HB100Device(
             // make idx-1 negative.
             if (idx < 1) {
                 dat.type = CommandSet.unknown.name
-                dat.aType = ResultType.NONE
+                dat.aType = MessageType.NONE
                 return dat
             }
             // The checksum byte sits just before the last 0xFF, and every byte before it is XORed
@@ -275,7 +275,7 @@ class HB100Device(
                 // On checksum failure a fresh bean is returned from the raw bytes with only aType
                 // set to NONE.
                 val dat =  BleBean(message = dat.message!!)
-                dat.aType = ResultType.NONE
+                dat.aType = MessageType.NONE
                 return dat
             }
             // Markers are found by their first occurrence, so a payload byte equal to a marker
@@ -288,7 +288,7 @@ class HB100Device(
             if (orderHeadIdx < 0 || orderEndIdx <= orderHeadIdx ||
                 dataHeadIdx < 0 || dataEndIdx <= dataHeadIdx) {
                 dat.type = CommandSet.unknown.name
-                dat.aType = ResultType.NONE
+                dat.aType = MessageType.NONE
                 return dat
             }
             val typeMsg: ByteArray =dat.message!!.copyOfRange(
@@ -315,7 +315,7 @@ class HB100Device(
             // 将 result 转换为字符串并设置为 arrayList
             dat.data = arrayListOf(result.toString())
 
-            dat.aType=ResultType.SUCCEED
+            dat.aType=MessageType.SUCCEED
         }
 
         return dat

@@ -1,7 +1,5 @@
 package com.hb.aldalin.main.deviceControl.control
 
-import com.hb.aldalin.main.deviceControl.control.StageViewModel as ControlViewModel
-
 import com.gyf.immersionbar.ImmersionBar
 import android.os.Bundle
 import android.view.View
@@ -51,7 +49,7 @@ open class GridFragment : BaseFragment() {
             // A stage with no time skips straight to the next one.
             if (session.stage!!.time == 0) {
                 // 当前练习时间为0秒
-                instance.controller.stateLiveData.value = ControlViewModel.ControlAction.NEXT
+                instance.controller.stateLiveData.value = StageViewModel.ControlAction.NEXT
             } else {
                 val session = instance.controller
                 val stage = session.stage
@@ -84,8 +82,8 @@ open class GridFragment : BaseFragment() {
             }
         }
 
-        private fun onPlayStateChanged(instance: GridFragment, it: ControlViewModel.RunState?) {
-            if (it == ControlViewModel.RunState.PAUSE) {
+        private fun onPlayStateChanged(instance: GridFragment, it: StageViewModel.RunState?) {
+            if (it == StageViewModel.RunState.PAUSE) {
                 instance.controller.timer?.cancel()
             } else {
                 instance.startTimer(instance.controller.tickLimit)
@@ -112,13 +110,13 @@ open class GridFragment : BaseFragment() {
                 // 若当前处于暂停状态，
                 // 需要再启动一下
                 instance.sendStartCommands()
-                instance.rxViewModel?.runState?.value = ControlViewModel.RunState.START
+                instance.rxViewModel?.runState?.value = StageViewModel.RunState.START
             }
             if (it == true) instance.rxViewModel?.running?.value = false
         }
 
-        private fun onNavigationCommand(instance: GridFragment, it: ControlViewModel.ControlAction?) {
-            if (it == ControlViewModel.ControlAction.NEXT) {
+        private fun onNavigationCommand(instance: GridFragment, it: StageViewModel.ControlAction?) {
+            if (it == StageViewModel.ControlAction.NEXT) {
                 // 当前阶段完成
                 if ((instance.controller.stage?.gridTime ?: 0) > 0) {
                     val stageId = instance.controller.stage?.stageId ?: -1
@@ -128,11 +126,11 @@ open class GridFragment : BaseFragment() {
                 }
                 (instance.activity as ControlActivity).advanceToNextStage()
                 LearnSession.reset()
-            } else if (it == ControlViewModel.ControlAction.RESTART) {
+            } else if (it == StageViewModel.ControlAction.RESTART) {
                 // 重复当前阶段
                 (instance.activity as ControlActivity).refreshStageUi(false)
                 LearnSession.reset()
-            } else if (it == ControlViewModel.ControlAction.CONTINUE) {
+            } else if (it == StageViewModel.ControlAction.CONTINUE) {
                 (instance.activity as ControlActivity).applyStageTime(instance.controller.tickCount)
                 LearnSession.reset()
             }
@@ -154,7 +152,7 @@ open class GridFragment : BaseFragment() {
     private val rxViewModel by lazy {
         // This is null while the fragment is not attached.
         val vmOwner = activity ?: return@lazy null
-        ViewModelProvider(vmOwner).get(ControlViewModel::class.java)
+        ViewModelProvider(vmOwner).get(StageViewModel::class.java)
     }
     protected val viewModel
         get() = rxViewModel
@@ -434,7 +432,7 @@ open class GridFragment : BaseFragment() {
                 // matching pixel ends the scan.
                 if (controller.insertElectricStage()) {
                     timer?.cancel()
-                    controller.stateLiveData.value = ControlViewModel.ControlAction.NEXT
+                    controller.stateLiveData.value = StageViewModel.ControlAction.NEXT
                 }
                 return
             }
@@ -643,7 +641,7 @@ open class GridFragment : BaseFragment() {
                 if (controller.startTime.toInt() <= 0 && controller.stage!!.backgroundType != CurveType.NONE) {
                     MyApp.globalScope.launch(Dispatchers.Main) {
                         delay(500)
-                        viewModel?.runState?.value = ControlViewModel.RunState.START
+                        viewModel?.runState?.value = StageViewModel.RunState.START
                     }
                 }
 
@@ -665,7 +663,7 @@ open class GridFragment : BaseFragment() {
             GlobalScope.launch(Dispatchers.Main) {
                 // A paused or finished run stops this task for good. Resuming schedules a new one
                 // through startTimer.
-                if (viewModel?.runState?.value == ControlViewModel.RunState.PAUSE || controller.isStarted) {
+                if (viewModel?.runState?.value == StageViewModel.RunState.PAUSE || controller.isStarted) {
                     this@SamplingTask.cancel()
                     return@launch
                 }
@@ -674,7 +672,7 @@ open class GridFragment : BaseFragment() {
                 // ticks the run is paused and a non-cancellable dialog is shown. Its cancel button
                 // finishes the activity.
                 if (this@GridFragment.controller.progress > 50) {
-                    this@GridFragment.viewModel?.runState?.value = ControlViewModel.RunState.PAUSE
+                    this@GridFragment.viewModel?.runState?.value = StageViewModel.RunState.PAUSE
                     this@GridFragment.fragmentManager?.let { manager ->
                         ConfirmDialog3.showWithText(
                             object : ConfirmDialog3.ConfirmDialogListener {
@@ -803,11 +801,11 @@ open class GridFragment : BaseFragment() {
                     // time continues, none left moves to the next stage, and a non-positive time
                     // restarts.
                     this@GridFragment.controller.tickCount -= this@GridFragment.controller.stage!!.gridTime
-                    if (this@GridFragment.controller.tickCount > 0 && this@GridFragment.controller.stage!!.time > 0) this@GridFragment.controller.stateLiveData.value = ControlViewModel.ControlAction.CONTINUE
+                    if (this@GridFragment.controller.tickCount > 0 && this@GridFragment.controller.stage!!.time > 0) this@GridFragment.controller.stateLiveData.value = StageViewModel.ControlAction.CONTINUE
                     else if (this@GridFragment.controller.stage!!.time > 0) {
                         viewModel?.minValue?.let { liveData -> liveData.value = ((this@GridFragment.viewModel?.progress ?: 0.0) + (this@GridFragment.controller.stage?.gridTime ?: 0) * 10.0) }
-                        this@GridFragment.controller.stateLiveData.value = ControlViewModel.ControlAction.NEXT
-                    } else this@GridFragment.controller.stateLiveData.value = ControlViewModel.ControlAction.RESTART
+                        this@GridFragment.controller.stateLiveData.value = StageViewModel.ControlAction.NEXT
+                    } else this@GridFragment.controller.stateLiveData.value = StageViewModel.ControlAction.RESTART
                 }
                 if (this@GridFragment.controller.stage!!.backgroundType != CurveType.EMPTY) {
                     elapsed += this@GridFragment.controller.tickLimit

@@ -1,11 +1,5 @@
 package com.hb.aldalin.main.deviceControl.control
 
-import com.hb.aldalin.main.deviceControl.control.StageViewModel as ControlViewModel
-import com.hb.aldalin.main.deviceControl.control.StageViewModel as DeviceViewModel
-import com.hb.aldalin.main.deviceControl.control.LearnSession as PlaybackSettings
-import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager as ResultRecorder
-
-import com.hb.aldalin.main.deviceControl.control.DeviceSession as CurrentSession
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -21,11 +15,9 @@ import com.hb.aldalin.main.project.Resources
 import com.hb.aldalin.main.project.StageDetail
 import com.aldalin.util.DateUtils
 import com.aldalin.util.viewBinding
-import com.hb.aldalin.widget.ConfirmDialog3 as PromptDialog
-import com.hb.aldalin.main.deviceControl.control.ElectricCurrentSetDialog as ResumeDialog
+import com.hb.aldalin.widget.ConfirmDialog3
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.hb.aldalin.main.deviceControl.control.SoundEffects as AudioPlayer
 import java.util.Timer
 import java.util.TimerTask
 import java.util.Vector
@@ -42,20 +34,20 @@ class ElectricFragment : BaseFragment() {
     private var project: AbstractProject? = null
     private var device: AbstractDevice? = null
     private val binding: ControlFragmentCurrentshowBinding by viewBinding(ControlFragmentCurrentshowBinding::class.java)
-    private val deviceViewModel: DeviceViewModel? by lazy {
+    private val deviceViewModel: StageViewModel? by lazy {
         activity?.let {
-            ViewModelProvider(it).get(DeviceViewModel::class.java)
+            ViewModelProvider(it).get(StageViewModel::class.java)
         }
     }
-    private val controlViewModel: ControlViewModel? by lazy {
+    private val controlViewModel: StageViewModel? by lazy {
         activity?.let {
-            ViewModelProvider(it).get(ControlViewModel::class.java)
+            ViewModelProvider(it).get(StageViewModel::class.java)
         }
     }
-    private var settings = PlaybackSettings.getInstance()
+    private var settings = LearnSession.getInstance()
     private var leftAmplitude = MutableLiveData<Double?>(0.0)
     private var rightAmplitude = MutableLiveData<Double?>(0.0)
-    var stateLive = MutableLiveData(DeviceViewModel.ControlAction.NONE)
+    var stateLive = MutableLiveData(StageViewModel.ControlAction.NONE)
         private set
     private var resumeCount = 0
     private var bitmaps: MutableMap<Int, SegmentBarRenderer> = mutableMapOf()
@@ -78,7 +70,7 @@ class ElectricFragment : BaseFragment() {
         timer?.cancel()
         // Pausing switches channel 3 and halts the device, so no output continues while the
         // fragment is not visible.
-        deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.PAUSE)
+        deviceViewModel?.runState?.postValue(StageViewModel.RunState.PAUSE)
         device?.let {
             controlViewModel?.switchToElectric(it, 3)
             DeviceControlViewModel.pause(it)
@@ -98,12 +90,12 @@ class ElectricFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        project = CurrentSession.project
+        project = DeviceSession.project
         if (arguments != null && arguments!!.containsKey("stage")) {
             stage = arguments?.getParcelable("stage")
         }
-        device = CurrentSession.device
-        settings = PlaybackSettings.getInstance()
+        device = DeviceSession.device
+        settings = LearnSession.getInstance()
         // A zero duration is rejected here because later code divides by stage duration.
         if (stage == null || stage!!.duration == 0 || device == null || project == null) {
             activity?.finish()
@@ -186,14 +178,14 @@ class ElectricFragment : BaseFragment() {
         if (stage!!.countDown == 0L) {
             prepareSession()
             deviceViewModel?.runState?.observe(viewLifecycleOwner) { onRunStateChanged(this, it) }
-            deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
+            deviceViewModel?.runState?.postValue(StageViewModel.RunState.START)
             deviceViewModel?.running?.observe(viewLifecycleOwner) { onEndFlagChanged(this, it) }
             drawBitmaps()
             configureChannels()
             setSampling(settings.interval)
         } else {
             if (stage!!.resources.size > 0) {
-                AudioPlayer.play((stage!!.resources[0] as Resources).value, requireContext())
+                SoundEffects.play((stage!!.resources[0] as Resources).value, requireContext())
             }
         }
     }
@@ -212,14 +204,14 @@ class ElectricFragment : BaseFragment() {
             }
         }
         device?.let { DeviceControlViewModel.start(it, temp) }
-        if (ResumeDialog.isResumed) return
+        if (ElectricCurrentSetDialog.isResumed) return
         fragmentManager?.let {
-            ResumeDialog.show(
-                object : ResumeDialog.SetDialogListener {
+            ElectricCurrentSetDialog.show(
+                object : ElectricCurrentSetDialog.SetDialogListener {
                     // Cancel restarts the stage from tick 0 and restores the stored amplitudes in
                     // the display.
                     override fun onCancel() {
-                        deviceViewModel?.runState?.postValue(DeviceViewModel.RunState.START)
+                        deviceViewModel?.runState?.postValue(StageViewModel.RunState.START)
                         elapsed = 0L
                         leftAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.stageId]?.get(1) ?: 0.0)
                         rightAmplitude.postValue(controlViewModel!!.electricSet.amplutide[stage!!.stageId]?.get(2) ?: 0.0)
@@ -236,7 +228,7 @@ class ElectricFragment : BaseFragment() {
             isCancelable = false
             channelIndex = stage!!.id
             widgetMode = temp
-            val current = this@ElectricFragment.activity?.supportFragmentManager?.findFragmentByTag(PromptDialog::class.java.name) as? PromptDialog
+            val current = this@ElectricFragment.activity?.supportFragmentManager?.findFragmentByTag(ConfirmDialog3::class.java.name) as? ConfirmDialog3
             if (current != null) {
                 current.dismiss()
                 (this@ElectricFragment.activity as ControlActivity).pausedPosition = -1
@@ -326,7 +318,7 @@ class ElectricFragment : BaseFragment() {
 
         override fun run() {
             GlobalScope.launch { synchronized(this@ElectricFragment) {
-                if (DeviceViewModel.isReleased() || settings.finished) {
+                if (StageViewModel.isReleased() || settings.finished) {
                     timer.cancel()
                     return@launch
                 }
@@ -335,7 +327,7 @@ class ElectricFragment : BaseFragment() {
                     if (this@ElectricFragment.timer === timer) stopTimer()
                     return@launch
                 }
-                if (deviceViewModel?.runState?.value == DeviceViewModel.RunState.PAUSE) return@launch
+                if (deviceViewModel?.runState?.value == StageViewModel.RunState.PAUSE) return@launch
                 // Progress is in tenths of a second: elapsed * interval / 100. Example: 50 ticks
                 // at 100 ms gives 50, which is 5 s. progressOffset carries progress from earlier
                 // stages.
@@ -361,7 +353,7 @@ class ElectricFragment : BaseFragment() {
                     deviceViewModel?.minValue?.postValue(
                         (deviceViewModel?.progress ?: 0.0) + (stage?.duration ?: 0) * 10.0)
                     if (stage?.duration!! > 0) {
-                        stateLive.postValue(DeviceViewModel.ControlAction.NEXT)
+                        stateLive.postValue(StageViewModel.ControlAction.NEXT)
                     }
                     stopTimer()
                     settings.finished = true
@@ -370,8 +362,8 @@ class ElectricFragment : BaseFragment() {
                 // tick counts milliseconds, so sampled time is added to electricDuration only up
                 // to duration * 1000 ms. Ticks after the stage's nominal end are not counted.
                 if (tick <= stage?.duration!! * 1000) {
-                    ResultRecorder.getResult()?.electricDuration =
-                        ResultRecorder.getResult()?.electricDuration?.plus(settings.interval) ?: 0
+                    ExperimentDataManager.getResult()?.electricDuration =
+                        ExperimentDataManager.getResult()?.electricDuration?.plus(settings.interval) ?: 0
                 }
                 elapsed += 1
             } }
@@ -570,12 +562,12 @@ class ElectricFragment : BaseFragment() {
         }
     }
 
-    private fun onRunStateChanged(fragment: ElectricFragment, state: DeviceViewModel.RunState?) {
-        if (state == DeviceViewModel.RunState.PAUSE) {
+    private fun onRunStateChanged(fragment: ElectricFragment, state: StageViewModel.RunState?) {
+        if (state == StageViewModel.RunState.PAUSE) {
             fragment.stopTimer()
             fragment.resetChannelButtons()
         }
-        if (state == DeviceViewModel.RunState.START) {
+        if (state == StageViewModel.RunState.START) {
             fragment.setSampling(fragment.settings.interval)
         }
     }
@@ -610,12 +602,12 @@ class ElectricFragment : BaseFragment() {
             "${fragment.rightAmplitude.value}${fragment.getString(R.string.pa)}")
     }
 
-    private fun onControlAction(fragment: ElectricFragment, action: DeviceViewModel.ControlAction?) {
+    private fun onControlAction(fragment: ElectricFragment, action: StageViewModel.ControlAction?) {
         // Advancing to the next stage also releases the shared playback settings.
-        if (action == DeviceViewModel.ControlAction.NEXT) {
+        if (action == StageViewModel.ControlAction.NEXT) {
             val activity = fragment.activity as ControlActivity
             activity.advanceToNextStage()
-            PlaybackSettings.release()
+            LearnSession.release()
         }
     }
 
@@ -623,8 +615,8 @@ class ElectricFragment : BaseFragment() {
         // Both values are in tenths of a second against the whole project duration. Example: a 120
         // s project at progress 300 gives 25% with 90 s remaining. Overrun past the end leaves the
         // display unchanged.
-        val progress: Int = ((it1.toInt() * 1.0 / (CurrentSession.project.duration * 10)) * 100).toInt()
-        val diff: Double = CurrentSession.project.duration * 10 - it1.toInt() * 1.0
+        val progress: Int = ((it1.toInt() * 1.0 / (DeviceSession.project.duration * 10)) * 100).toInt()
+        val diff: Double = DeviceSession.project.duration * 10 - it1.toInt() * 1.0
         if (diff < 0) return
         fragment.binding.countdown.editText.setText(DateUtils.formatMinutesSeconds(diff.toInt() / 10))
         fragment.binding.countdown.setProgress(progress)
@@ -697,7 +689,7 @@ class ElectricFragment : BaseFragment() {
                     controlViewModel!!.adjustCount
                 }
                 if (remaining == 0) {
-                    if (deviceViewModel?.runState?.value == DeviceViewModel.RunState.START) {
+                    if (deviceViewModel?.runState?.value == StageViewModel.RunState.START) {
                         setSampling(settings.interval)
                     }
                 }

@@ -1,11 +1,7 @@
 package com.hb.aldalin.main.deviceControl.control
 
-import com.hb.aldalin.main.deviceControl.control.ExperimentDataManager as TrainingRecorder
-import com.hb.aldalin.main.deviceControl.control.DeviceControlViewModel as DeviceController
-import com.hb.aldalin.main.project.StageType as StageKind
-
-import com.hb.aldalin.main.deviceControl.control.DeviceSession as TreatmentSession
-import app.signal.SignalAnalyzer as CurveAnalyzer
+import com.hb.aldalin.main.project.StageType
+import app.signal.SignalAnalyzer
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -27,7 +23,6 @@ import androidx.core.graphics.scale
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import com.hb.aldalin.main.deviceControl.control.SoundEffects as SoundPlayer
 import com.google.gson.Gson
 import com.hb.aldalin.R
 import com.hb.aldalin.bean.CheckBean
@@ -45,12 +40,10 @@ import com.hb.aldalin.main.home.DeviceScanViewModel
 import com.hb.aldalin.main.project.AbstractProject
 import com.hb.aldalin.main.project.ProjectType
 import com.hb.aldalin.main.project.Resources
-import com.hb.aldalin.main.record.RecordFileWriter as RecordRepository
+import com.hb.aldalin.main.record.RecordFileWriter
 import com.aldalin.util.DateUtils
-import com.hb.aldalin.widget.ConfirmDialog3 as ChoiceDialog
+import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.widget.CountTextView
-import com.hb.aldalin.widget.ConfirmDialog3 as TipDialog
-import com.hb.aldalin.widget.ConfirmDialog3 as DisconnectDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -87,8 +80,8 @@ class ControlActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        project = TreatmentSession.project
-        device = TreatmentSession.device
+        project = DeviceSession.project
+        device = DeviceSession.device
 
         // A null project or stage list throws here. An empty stage list closes the activity before
         // the layout is inflated.
@@ -119,19 +112,19 @@ class ControlActivity : BaseActivity() {
 
                 override fun onActivityPaused(p0: Activity) {
                     viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-                    DeviceController.pause(device!!)
+                    DeviceControlViewModel.pause(device!!)
                 }
 
                 override fun onActivityStopped(p0: Activity) {
                     viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-                    DeviceController.pause(device!!)
+                    DeviceControlViewModel.pause(device!!)
                 }
 
                 override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
 
                 override fun onActivityDestroyed(p0: Activity) {
                     viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-                    DeviceController.pause(device!!)
+                    DeviceControlViewModel.pause(device!!)
                 }
 
             })
@@ -188,8 +181,8 @@ class ControlActivity : BaseActivity() {
 
     private fun showPrepareTip() {
         if (SessionStore.getStringPref("prepareTipShowAlways") == "") {
-            TipDialog.showWithText(
-                object : TipDialog.ConfirmDialogListener {
+            ConfirmDialog3.showWithText(
+                object : ConfirmDialog3.ConfirmDialogListener {
                     override fun onConfirm() {
                         SessionStore.saveString("prepareTipShowAlways", "1")
                         super.onConfirm()
@@ -221,7 +214,7 @@ class ControlActivity : BaseActivity() {
      * 跳转到当前阶段的 Fragment
      */
     private fun navigateToStage() {
-        project = TreatmentSession.project
+        project = DeviceSession.project
         if (isSessionEnded()) return
 
         val navHostFragment = supportFragmentManager
@@ -255,7 +248,7 @@ class ControlActivity : BaseActivity() {
                     binding.nextProgressShow.background = BitmapDrawable(drawBitmap)
                     binding.nextProgressShow.visibility = View.VISIBLE
                     binding.nextProgressText.visibility = View.GONE
-                } else if (stageNext.stageKind == StageKind.ELECTRIC){
+                } else if (stageNext.stageKind == StageType.ELECTRIC){
                     // 每项参数优先取通道 1，没有时取通道 2
                     val delayTime = stageNext.delayTimes[if (stageNext.delayTimes.containsKey(1)) 1 else 2]
                     val riseTime = stageNext.riseTimes[if (stageNext.riseTimes.containsKey(1)) 1 else 2]
@@ -267,7 +260,7 @@ class ControlActivity : BaseActivity() {
                     binding.nextProgressShow.background = BitmapDrawable(drawBitmap)
                     binding.nextProgressShow.visibility = View.VISIBLE
                     binding.nextProgressText.visibility = View.GONE
-                } else if (stageNext.stageKind == StageKind.ELECTRICSET){
+                } else if (stageNext.stageKind == StageType.ELECTRICSET){
                     binding.nextProgressLayout.visibility = View.GONE
                 }else {
                     binding.nextProgressShow.visibility = View.GONE
@@ -338,8 +331,8 @@ class ControlActivity : BaseActivity() {
             when(binding.button1Text.text){
                 getString(R.string.pause) -> {
                     viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-                    TipDialog.showWithText(
-                        object : TipDialog.ConfirmDialogListener {
+                    ConfirmDialog3.showWithText(
+                        object : ConfirmDialog3.ConfirmDialogListener {
                             override fun onLeftClick() {
                                 viewModel.runState.postValue(StageViewModel.RunState.START)
                             }
@@ -353,12 +346,12 @@ class ControlActivity : BaseActivity() {
 
                 getString(R.string.start) -> {
                     viewModel.runState.postValue(StageViewModel.RunState.START)
-                    device?.let { DeviceController.start(it) }
+                    device?.let { DeviceControlViewModel.start(it) }
                 }
 
                 getString(R.string.inflation) -> {
                     viewModel.runState.postValue(StageViewModel.RunState.INFLATING)
-                    DeviceController.start(device!!)
+                    DeviceControlViewModel.start(device!!)
                 }
 
                 getString(R.string.stopInflation) -> {
@@ -380,8 +373,8 @@ class ControlActivity : BaseActivity() {
                     if (viewModel.runState.value != StageViewModel.RunState.START) {
                         viewModel.runState.postValue(StageViewModel.RunState.START)
                         if (project?.detail?.get(viewModel.stageIndex)?.curveType == CurveType.NONE) {
-                            if (project?.detail?.get(viewModel.stageIndex)?.stageKind == StageKind.PRESSURE) {
-                                device?.let { DeviceController.start(it) }
+                            if (project?.detail?.get(viewModel.stageIndex)?.stageKind == StageType.PRESSURE) {
+                                device?.let { DeviceControlViewModel.start(it) }
                             }
                         }
                     }
@@ -409,7 +402,7 @@ class ControlActivity : BaseActivity() {
         }
 
         binding.bottomView.visibility =
-            if (project?.detail?.get(viewModel.stageIndex)?.stageKind != StageKind.ELECTRICSET && project?.detail?.get(viewModel.stageIndex)?.stageKind != StageKind.LEARN)
+            if (project?.detail?.get(viewModel.stageIndex)?.stageKind != StageType.ELECTRICSET && project?.detail?.get(viewModel.stageIndex)?.stageKind != StageType.LEARN)
                 View.VISIBLE
             else View.GONE
 
@@ -448,7 +441,7 @@ class ControlActivity : BaseActivity() {
 
         // This runs after the layout branch so electric stages always hide feedback text and
         // progress, whatever the branch set.
-        if (project?.detail?.get(viewModel.stageIndex)?.stageKind == StageKind.ELECTRICSET || project?.detail?.get(viewModel.stageIndex)?.stageKind == StageKind.ELECTRIC) {
+        if (project?.detail?.get(viewModel.stageIndex)?.stageKind == StageType.ELECTRICSET || project?.detail?.get(viewModel.stageIndex)?.stageKind == StageType.ELECTRIC) {
             binding.feedbackText.visibility = View.GONE
             binding.progressView.visibility = View.GONE
         }
@@ -471,10 +464,10 @@ class ControlActivity : BaseActivity() {
         }
         // At most one disconnect dialog is shown. Repeated observer calls while it is open return
         // here.
-        if (DisconnectDialog.isShowing()) return false
+        if (ConfirmDialog3.isShowing()) return false
         viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-        DisconnectDialog.showWithText(
-            object : DisconnectDialog.ConfirmDialogListener {
+        ConfirmDialog3.showWithText(
+            object : ConfirmDialog3.ConfirmDialogListener {
                 fun onStart() {
                     viewModel.reconnecting.postValue(true)
                 }
@@ -554,22 +547,22 @@ class ControlActivity : BaseActivity() {
 
         // The result durations are divided by 1000 to give whole seconds. Missing results count as
         // 0.
-        val treatmentTime = (TrainingRecorder.getResult()?.let { it.electricDuration / 1000 } ?: 0) +
-            (TrainingRecorder.getResult()?.let { it.biofeedbackDuration / 1000 } ?: 0) +
-            (TrainingRecorder.getResult()?.let { it.durationDuration / 1000 } ?: 0)
+        val treatmentTime = (ExperimentDataManager.getResult()?.let { it.electricDuration / 1000 } ?: 0) +
+            (ExperimentDataManager.getResult()?.let { it.biofeedbackDuration / 1000 } ?: 0) +
+            (ExperimentDataManager.getResult()?.let { it.durationDuration / 1000 } ?: 0)
         val detailUnit: Double = project?.duration?.toDouble() ?: 0.0
         if (device?.usageMode == 2) {
             // In usageMode 2, leaving after 80% of the duration warns that a use is consumed. With
             // duration 600 the threshold is 480. FEEDBACKCAL and sessions with a projectId never
             // get this text.
-            if (project?.type != ProjectType.FEEDBACKCAL && treatmentTime > detailUnit * .8 && TreatmentSession.projectId == null) {
+            if (project?.type != ProjectType.FEEDBACKCAL && treatmentTime > detailUnit * .8 && DeviceSession.projectId == null) {
                 btn_confirm_text = "知道了"
                 btn_cancel_text = "继续治疗"
                 content = "此时退出消耗1次治疗次数，您确认要退出吗？"
             }
         }
-        TipDialog.showWithText(
-            object : TipDialog.ConfirmDialogListener {
+        ConfirmDialog3.showWithText(
+            object : ConfirmDialog3.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -682,7 +675,7 @@ class ControlActivity : BaseActivity() {
 
         // While the drop dialog is pending, counting stops. Non-electric stages never count drops.
         if (isDropElectric) return
-        if (project?.detail?.get(viewModel.stageIndex)?.stageKind != StageKind.ELECTRIC && project?.detail?.get(viewModel.stageIndex)?.stageKind != StageKind.ELECTRICSET) return
+        if (project?.detail?.get(viewModel.stageIndex)?.stageKind != StageType.ELECTRIC && project?.detail?.get(viewModel.stageIndex)?.stageKind != StageType.ELECTRICSET) return
         // 统计当前阶段所用通道的电极片脱落次数
         for ((index, item) in data.list.withIndex()) {
             // Drops count per data sample. The list position index maps to channel index + 1, and
@@ -706,8 +699,8 @@ class ControlActivity : BaseActivity() {
             isDropElectric = true
             pausedPosition = viewModel.stageIndex
             viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
-            ChoiceDialog.showWithText(
-                object : ChoiceDialog.ConfirmDialogListener {
+            ConfirmDialog3.showWithText(
+                object : ConfirmDialog3.ConfirmDialogListener {
                     override fun onLeftClick() {
                         dropElectricCount = 0
                         isDropElectric = false
@@ -742,7 +735,7 @@ class ControlActivity : BaseActivity() {
         // 数值异常时直接返回
         if (percent < 0) return
         // 已有弹窗显示时直接返回，防止重复弹窗
-        if (TipDialog.isShowing()) return
+        if (ConfirmDialog3.isShowing()) return
         // 根据百分比区间设置提示文本与触发标志
         val msg = when {
             // 10%~19% 仅提示一次
@@ -776,7 +769,7 @@ class ControlActivity : BaseActivity() {
         // 暂停当前训练，等待用户确认
         this.viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
         // 构建监听器并弹出提示对话框
-        val monitor = object : TipDialog.ConfirmDialogListener {
+        val monitor = object : ConfirmDialog3.ConfirmDialogListener {
             override fun onCancel() {
                 // Dismissing the warning below 3% closes the activity. Higher bands resume the
                 // run.
@@ -787,7 +780,7 @@ class ControlActivity : BaseActivity() {
                 }
             }
         }
-        TipDialog.showWithText(
+        ConfirmDialog3.showWithText(
             monitor,
             "",
             msg,
@@ -836,7 +829,7 @@ class ControlActivity : BaseActivity() {
             // Score percent picks the sound and gif. Below 30, or above 100, keeps the low sound
             // and the start gif. A totalScore of 0 is replaced by 1 to avoid dividing by zero.
             val percent = viewModel.recorder.getScoreLiveData().value!!.toDouble() / (if (project!!.totalScore == 0) 1 else project!!.totalScore) * 100.0
-            val stage = SoundPlayer
+            val stage = SoundEffects
             var sendStage: Int = stage.scoreLowSound
             val gif: Int
             if (percent >= 30 && percent < 60) {
@@ -852,7 +845,7 @@ class ControlActivity : BaseActivity() {
                 gif = R.drawable.start
             }
             binding.gif.setImageDrawable(GifDrawable(resources, gif))
-            SoundPlayer.play(sendStage, this)
+            SoundEffects.play(sendStage, this)
             // The gif and sound get 3000 ms before endTreatment runs. The task hands endTreatment
             // to the main thread.
             Timer().schedule(object : TimerTask() {
@@ -1013,7 +1006,7 @@ class ControlActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.Main) {
             if (finishCount > 0) return@launch
             finishCount = finishCount + 1
-            device?.let { DeviceController.stop(it) }
+            device?.let { DeviceControlViewModel.stop(it) }
             viewModel.release()
             viewModel.runState.postValue(StageViewModel.RunState.PAUSE)
             if (project?.type == ProjectType.FEEDBACKCHECK) {
@@ -1082,10 +1075,10 @@ class ControlActivity : BaseActivity() {
         // The runState observer is where pause and start reach the device. Setting PAUSE elsewhere
         // in this class relies on this to pause the hardware.
         if (states == StageViewModel.RunState.PAUSE) {
-            device?.let { DeviceController.pause(it) }
+            device?.let { DeviceControlViewModel.pause(it) }
         }
         if (states == StageViewModel.RunState.START) {
-            device?.let { DeviceController.start(it) }
+            device?.let { DeviceControlViewModel.start(it) }
         }
         ensureDeviceConnected()
         updateButtonText()
@@ -1124,8 +1117,8 @@ class ControlActivity : BaseActivity() {
     }
 
     fun showTreatmentEndedDialog() {
-        TipDialog.showWithText(
-            object : TipDialog.ConfirmDialogListener {
+        ConfirmDialog3.showWithText(
+            object : ConfirmDialog3.ConfirmDialogListener {
                 override fun onCancel() {
                     // Dismissing the end notice is the only path from a pressure session to
                     // finishTreatment.
@@ -1161,7 +1154,7 @@ class ControlActivity : BaseActivity() {
         // types fall through to the plain finish below.
         if (viewModel.stageIndex >= project?.detail?.size!!) {
             if (project?.type == ProjectType.FEEDBACKCAL || project?.type == ProjectType.PRESSURECAL) {
-                val analyzer = CurveAnalyzer
+                val analyzer = SignalAnalyzer
                 // Channel 3 points are analysed as the fast curve with threshold 0.4, and channel
                 // 1 points as the slow curve with 0.6. A missing channel throws.
                 val points3 = viewModel.recorder.getChartData()?.get(3)!!
@@ -1234,20 +1227,20 @@ class ControlActivity : BaseActivity() {
                 )
                 viewModel.recorder.getResult()?.area2 = analyzer.computeLevelByUnit(
                     points5, project?.tick!!, project?.unit!!, 0.6,
-                    TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
-                    TrainingRecorder.getResult()?.getMax(1) ?: 1.0
+                    ExperimentDataManager.getResult()?.getMin(1) ?: 0.0,
+                    ExperimentDataManager.getResult()?.getMax(1) ?: 1.0
                 )
                 viewModel.recorder.getResult()?.tired1 = analyzer.computeDropScoreA(
                     points4,
                     project?.tick!!,
-                    TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
-                    TrainingRecorder.getResult()?.getMax(1) ?: 1.0
+                    ExperimentDataManager.getResult()?.getMin(1) ?: 0.0,
+                    ExperimentDataManager.getResult()?.getMax(1) ?: 1.0
                 )
                 viewModel.recorder.getResult()?.tired2 = analyzer.computeDropScoreB(
                     points5,
                     project?.tick!!,
-                    TrainingRecorder.getResult()?.getMin(1) ?: 0.0,
-                    TrainingRecorder.getResult()?.getMax(1) ?: 1.0
+                    ExperimentDataManager.getResult()?.getMin(1) ?: 0.0,
+                    ExperimentDataManager.getResult()?.getMax(1) ?: 1.0
                 )
                 viewModel.recorder.getResult()?.device = device?.deviceName.toString()
                 viewModel.recorder.getResult()?.length = project?.duration!!
@@ -1271,7 +1264,7 @@ class ControlActivity : BaseActivity() {
     fun saveCheckRecord() {
         val checkBean = CheckBean()
 
-        val checkTime = TrainingRecorder.getResult()?.date
+        val checkTime = ExperimentDataManager.getResult()?.date
         checkBean.checkTime = checkTime.toString()
         checkBean.schemeName = project!!.schemeName
         checkBean.treatType = project!!.treatType
@@ -1279,30 +1272,30 @@ class ControlActivity : BaseActivity() {
         checkBean.duration = (viewModel.elapsed.value ?: 0.0).toInt() / 10
         checkBean.deviceId = device!!.deviceId
         checkBean.schemeId = project!!.schemeId
-        checkBean.sumMax = TrainingRecorder.getResult()?.getMaxAll() ?: 0.0
-        checkBean.sumMin = TrainingRecorder.getResult()?.getMinAll() ?: 0.0
-        checkBean.max1Myoelectricity = TrainingRecorder.getResult()?.getMax(1) ?: 0.0
-        checkBean.min1Myoelectricity = TrainingRecorder.getResult()?.getMin(1) ?: 0.0
-        checkBean.max2Myoelectricity = TrainingRecorder.getResult()?.getMax(2) ?: 0.0
-        checkBean.min2Myoelectricity = TrainingRecorder.getResult()?.getMin(2) ?: 0.0
-        checkBean.pointArr = Gson().toJson(TrainingRecorder.getStageRecords())
-        checkBean.pointArr2 = Gson().toJson(TrainingRecorder.getStageRecords(2))
+        checkBean.sumMax = ExperimentDataManager.getResult()?.getMaxAll() ?: 0.0
+        checkBean.sumMin = ExperimentDataManager.getResult()?.getMinAll() ?: 0.0
+        checkBean.max1Myoelectricity = ExperimentDataManager.getResult()?.getMax(1) ?: 0.0
+        checkBean.min1Myoelectricity = ExperimentDataManager.getResult()?.getMin(1) ?: 0.0
+        checkBean.max2Myoelectricity = ExperimentDataManager.getResult()?.getMax(2) ?: 0.0
+        checkBean.min2Myoelectricity = ExperimentDataManager.getResult()?.getMin(2) ?: 0.0
+        checkBean.pointArr = Gson().toJson(ExperimentDataManager.getStageRecords())
+        checkBean.pointArr2 = Gson().toJson(ExperimentDataManager.getStageRecords(2))
         val str = project?.unit ?: ""
         checkBean.units = str
-        checkBean.id = TreatmentSession.recordId
-        val db = RecordRepository(this)
+        checkBean.id = DeviceSession.recordId
+        val db = RecordFileWriter(this)
         db.saveCheckRecord(checkBean)
         finish()
         // The completion sound plays only when the saved seconds equal the project duration
         // exactly.
         if (checkBean.duration == project!!.duration)
-            SoundPlayer.play(SoundPlayer.checkCompleteSound, this)
+            SoundEffects.play(SoundEffects.checkCompleteSound, this)
 
         // The result type is NONE on a requested exit, END when neither channel has points, and
         // otherwise SUCCEEDCHECK.
         if (exitRequested) {
             viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.NONE)
-        } else if (TrainingRecorder.getStageRecords(1).isEmpty() && TrainingRecorder.getStageRecords(2).isEmpty()) {
+        } else if (ExperimentDataManager.getStageRecords(1).isEmpty() && ExperimentDataManager.getStageRecords(2).isEmpty()) {
             viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.END)
         } else {
             viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.SUCCEEDCHECK)
@@ -1311,13 +1304,13 @@ class ControlActivity : BaseActivity() {
 
     fun saveTrainRecord() {
         val trainRecordDetailBean = TrainRecordDetailBean()
-        val trainTime = TrainingRecorder.getResult()?.date
+        val trainTime = ExperimentDataManager.getResult()?.date
         trainRecordDetailBean.trainTime = trainTime.toString()
         trainRecordDetailBean.schemeName = project!!.schemeName
         trainRecordDetailBean.treatType = project!!.treatType
-        trainRecordDetailBean.electricDuration = TrainingRecorder.getResult()?.let { it.electricDuration /1000 } ?: 0
-        trainRecordDetailBean.biofeedbackDuration = TrainingRecorder.getResult()?.let { it.biofeedbackDuration /1000 } ?: 0
-        trainRecordDetailBean.duration = trainRecordDetailBean.electricDuration + trainRecordDetailBean.biofeedbackDuration + (TrainingRecorder.getResult()?.let { it.durationDuration /1000 } ?: 0)
+        trainRecordDetailBean.electricDuration = ExperimentDataManager.getResult()?.let { it.electricDuration /1000 } ?: 0
+        trainRecordDetailBean.biofeedbackDuration = ExperimentDataManager.getResult()?.let { it.biofeedbackDuration /1000 } ?: 0
+        trainRecordDetailBean.duration = trainRecordDetailBean.electricDuration + trainRecordDetailBean.biofeedbackDuration + (ExperimentDataManager.getResult()?.let { it.durationDuration /1000 } ?: 0)
         trainRecordDetailBean.deviceId = device!!.deviceId
         // A schemeId of 0 stores the templateId with useSchemeType 2. Otherwise the scheme is
         // stored with useSchemeType 1.
@@ -1330,36 +1323,36 @@ class ControlActivity : BaseActivity() {
         val df = DecimalFormat("0.##")
         df.roundingMode = RoundingMode.FLOOR
         trainRecordDetailBean.score = df.format(viewModel.recorder.getScoreLiveData().value!!.toDouble() / (if (project!!.totalScore == 0) 1 else project!!.totalScore) * 100.0)
-        trainRecordDetailBean.max = TrainingRecorder.getResult()?.getMaxAll().toString()
-        trainRecordDetailBean.min = TrainingRecorder.getResult()?.getMinAll().toString()
-        trainRecordDetailBean.max1Pressure = TrainingRecorder.getResult()?.getMax(1).toString()
-        trainRecordDetailBean.min1Pressure = TrainingRecorder.getResult()?.getMin(1).toString()
-        trainRecordDetailBean.max2Pressure = TrainingRecorder.getResult()?.getMax(2).toString()
-        trainRecordDetailBean.min2Pressure = TrainingRecorder.getResult()?.getMin(2).toString()
-        trainRecordDetailBean.pointArr = Gson().toJson(TrainingRecorder.getStageRecords())
-        trainRecordDetailBean.pointArr2 = Gson().toJson(TrainingRecorder.getStageRecords(2))
-        trainRecordDetailBean.projectId = TreatmentSession.projectId
-        trainRecordDetailBean.taskId = TreatmentSession.taskId
-        trainRecordDetailBean.id = TreatmentSession.recordId
+        trainRecordDetailBean.max = ExperimentDataManager.getResult()?.getMaxAll().toString()
+        trainRecordDetailBean.min = ExperimentDataManager.getResult()?.getMinAll().toString()
+        trainRecordDetailBean.max1Pressure = ExperimentDataManager.getResult()?.getMax(1).toString()
+        trainRecordDetailBean.min1Pressure = ExperimentDataManager.getResult()?.getMin(1).toString()
+        trainRecordDetailBean.max2Pressure = ExperimentDataManager.getResult()?.getMax(2).toString()
+        trainRecordDetailBean.min2Pressure = ExperimentDataManager.getResult()?.getMin(2).toString()
+        trainRecordDetailBean.pointArr = Gson().toJson(ExperimentDataManager.getStageRecords())
+        trainRecordDetailBean.pointArr2 = Gson().toJson(ExperimentDataManager.getStageRecords(2))
+        trainRecordDetailBean.projectId = DeviceSession.projectId
+        trainRecordDetailBean.taskId = DeviceSession.taskId
+        trainRecordDetailBean.id = DeviceSession.recordId
         val str = project?.unit ?: ""
         trainRecordDetailBean.units = str
-        trainRecordDetailBean.bitmapList = project?.let { TrainingRecorder.buildChartBitmaps(it) }
+        trainRecordDetailBean.bitmapList = project?.let { ExperimentDataManager.buildChartBitmaps(it) }
 
         // Abdominal participation over 3 stores 1 and 3 or less stores 0. A null value leaves the
         // field untouched.
-        if (TrainingRecorder.getResult()?.abdominalParticipateTime != null) {
-            if (TrainingRecorder.getResult()?.abdominalParticipateTime!! > 3) {
+        if (ExperimentDataManager.getResult()?.abdominalParticipateTime != null) {
+            if (ExperimentDataManager.getResult()?.abdominalParticipateTime!! > 3) {
                 trainRecordDetailBean.abdominalParticipate = 1
             } else {
                 trainRecordDetailBean.abdominalParticipate = 0
             }
         }
 
-        val db = RecordRepository(this)
+        val db = RecordFileWriter(this)
         db.saveTrainRecord(trainRecordDetailBean)
         finish()
         if (trainRecordDetailBean.duration == project!!.duration)
-            SoundPlayer.play(SoundPlayer.trainCompleteSound, this)
+            SoundEffects.play(SoundEffects.trainCompleteSound, this)
         // A requested exit reports NONE. Otherwise END is reported.
         if (exitRequested) {
             viewModel.recorder.getStageTypeLiveData().postValue(StageTypes.NONE)

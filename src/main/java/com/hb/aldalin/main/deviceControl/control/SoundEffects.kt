@@ -6,9 +6,8 @@ import android.media.MediaPlayer
 import android.media.ToneGenerator
 
 /**
- * The session's one sound player (also reached as audio.SoundPlayer and media.AudioPlayer): a stage
- * prompt given as a raw resource id (or its text) or a file/URL path, and the short tones that mark a touch and a
- * finished check or training.
+ * The session's one sound player: a stage prompt given as a raw resource id (or its text) or a
+ * file/URL path, and the short tones that mark a touch and a finished check or training.
  */
 object SoundEffects {
     private const val TONE = -1

@@ -106,7 +106,7 @@ class PainDateFragment: BaseFragment() {
     }
 
     /**
-     * This and onWeekChanged check opposite results of calendarLayout.o(), so only one of them
+     * This and onWeekChanged check opposite results of calendarLayout.isExpand(), so only one of them
      * moves the calendar for a given state.
      */
     private fun onMonthChanged(year: Int, month: Int) {

@@ -110,7 +110,7 @@ class RecordDateFragment : BaseFragment() {
 
         binding.calendar.setOnWeekChangeListener(object : CalendarView.OnWeekChangeListener {
             override fun onWeekChange(weekCalendars: MutableList<Calendar>) {
-                // These two listeners act on opposite results of calendarLayout.o(), so only one
+                // These two listeners act on opposite results of calendarLayout.isExpand(), so only one
                 // of them reacts in a given layout state.
                 if (!binding.calendarLayout.isExpand()) {
                     binding.calendar.scrollToCalendar(

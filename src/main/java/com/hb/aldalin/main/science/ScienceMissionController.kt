@@ -318,7 +318,7 @@ class ScienceMissionController {
     private val changeCalendarLayoutListener =
         ViewTreeObserver.OnGlobalLayoutListener {
             // The outer height is the control, the top layout, 50dp, and the month or week pager
-            // depending on calendarLayout.o(). For example, 40 + 60 + 50dp + 300 gives 400 +
+            // depending on calendarLayout.isExpand(). For example, 40 + 60 + 50dp + 300 gives 400 +
             // dpToPx(50).
             val outsideHeight =
                 (binding.calenderControl.measuredHeight
@@ -341,7 +341,7 @@ class ScienceMissionController {
     fun getLayoutListener(): ViewTreeObserver.OnGlobalLayoutListener  = changeCalendarLayoutListener
 
     private fun expandCalendar() {
-        // This runs only while calendarLayout.o() is false. collapseCalendar is the mirror case.
+        // This runs only while calendarLayout.isExpand() is false. collapseCalendar is the mirror case.
         if (!binding.calendarLayout.isExpand()) {
             binding.calendarLayout.setModeBothMonthWeekView()
             binding.calendarLayout.expand()

@@ -225,19 +225,15 @@ class WeightCalorieFragment : BaseFragment() {
         binding.backToday.setOnClickListener {
             onBackTodayClick()
         }
-        // The fragment's view is usually attached already when this runs.
-        if (binding.calendar.isAttachedToWindow) binding.calendar.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
-        binding.calendar.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                v.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                v.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
-            }
-        })
+        binding.calendar.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         binding.foodIntakes.setOnClickListener { onFoodTabClick() }
         binding.sportIntakes.setOnClickListener { onSportTabClick() }
+    }
+
+    override fun onDestroyView() {
+        // The view is detached by now; the listener sits on the window's observer.
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDestroyView()
     }
 
     private fun onWeekDayClick(index: Int) {

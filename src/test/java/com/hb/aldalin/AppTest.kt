@@ -1,13 +1,20 @@
 package com.hb.aldalin
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import app.api.PreferencesHolder
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.MessageLoginBean
 import kotlinx.coroutines.runBlocking
 import com.hb.aldalin.common.SessionStore
+import com.hb.aldalin.main.web.WebActivity
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -54,5 +61,21 @@ abstract class AppTest {
             idle()
             Thread.sleep(10)
         }
+    }
+
+    /** Runs the main looper a task at a time until [done]: a screen that keeps reopening itself never lets idle() end. */
+    fun runTasksUntil(what: String, done: () -> Boolean) {
+        repeat(500) { if (!done()) shadowOf(Looper.getMainLooper()).runOneTask() }
+        check(done()) { "not reached: $what" }
+    }
+
+    /** A report's web page (as its row opens it) whose bridge asks for the diet page (JumpDietClick), which closes it. */
+    fun jumpToDietFrom(report: Intent) {
+        val web = Robolectric.buildActivity(WebActivity::class.java, report).setup().get()
+        idle()
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf()
+        val bridge = shadowOf(views(web.window.decorView).filterIsInstance<WebView>().single()).getJavascriptInterface("javaFunction")
+        bridge.javaClass.getMethod("JumpDietClick", String::class.java).invoke(bridge, "")
+        assertTrue(web.isFinishing)
     }
 }

@@ -25,6 +25,7 @@ import com.hb.aldalin.main.science.ScienceFragment
 import com.hb.aldalin.main.science.ScienceQuestionnaireFragment
 import com.hb.aldalin.main.science.ScienceTrainFragment
 import com.hb.aldalin.main.science.ScienceViewModel
+import com.hb.aldalin.main.weight.WeightCalorieFragment
 import com.hb.aldalin.main.weight.WeightFragment
 import com.hb.aldalin.main.weight.WeightFragment2
 import com.hb.aldalin.main.weight.WeightViewModel
@@ -42,6 +43,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -51,6 +53,7 @@ import java.time.LocalDate
 class ScienceTest : AppTest() {
     companion object { var users = 0 }
     private lateinit var main: MainActivity
+    private lateinit var screen: ActivityController<MainActivity>
 
     /** Each test is its own user, as the server keeps its state across the tests of this class. */
     private fun login() {
@@ -87,7 +90,8 @@ class ScienceTest : AppTest() {
 
     /** The weight page of a research user, in its research edition: built from the functions known when it opens, so on the next visit. */
     private fun researchWeightPage(): Pair<NavHostFragment, Fragment> {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
         idle()
         main.findViewById<View>(R.id.weight_View).performClick()
         idle()
@@ -267,5 +271,13 @@ class ScienceTest : AppTest() {
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.layout)
         waitFor("the filled stage's report") { list.adapter?.itemCount == 1 }
         assertEquals("健康报告-入组", list.row(0).text(R.id.name))
+        // The report's jump to the diet page lands on the day's calories.
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        list.row(0).performClick()
+        val report = shadowOf(main).nextStartedActivity
+        screen.pause().stop()
+        jumpToDietFrom(report)
+        screen.restart().resume()
+        runTasksUntil("the day's calories") { host.childFragmentManager.primaryNavigationFragment is WeightCalorieFragment }
     }
 }

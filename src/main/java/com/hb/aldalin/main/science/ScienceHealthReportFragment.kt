@@ -37,7 +37,7 @@ class ScienceHealthReportFragment : BaseFragment() {
     override fun onResume() {
         if (ScreenAwakeManager.isEnabled()) {
             NavHostFragment.findNavController(this).popBackStack()
-            NavHostFragment.findNavController(this).navigate(R.id.science_fragment_heath_report)
+            NavHostFragment.findNavController(this).navigate(R.id.caloriesFragment)
         }
         super.onResume()
         ImmersionBar.with(this)

@@ -59,7 +59,7 @@ class HealthReportFragment : BaseFragment() {
     override fun onResume() {
         if (ScreenAwakeManager.isEnabled()) {
             NavHostFragment.findNavController(this).popBackStack()
-            NavHostFragment.findNavController(this).navigate(R.id.healthReportFragment)
+            NavHostFragment.findNavController(this).navigate(R.id.caloriesFragment)
         }
         super.onResume()
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.app_bg).titleBar(R.id.title).init()

@@ -9,6 +9,7 @@ import app.learn.LearnManager
 import com.hb.aldalin.learn.LearnActivity
 import com.hb.aldalin.update.DownloadHelper
 import com.hb.aldalin.update.UpgradeDialogFragment
+import android.provider.Settings
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -84,6 +85,15 @@ class MessageTest : AppTest() {
         waitFor("messages of the type") { (detail.adapter?.itemCount ?: 0) > 0 }
         assertEquals("欢迎使用！", detail.row(0).findViewById<TextView>(R.id.context).text.toString())
         waitFor("the type marked read") { entrances()[0].unreadCount == 0 }
+
+        // 消息设置's 新消息通知 opens the system page of the app's notification settings.
+        nav.popBackStack()
+        idle()
+        main.findViewById<View>(R.id.setting).performClick()
+        idle()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        main.findViewById<RecyclerView>(R.id.layout).row(0).performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).nextStartedActivity?.action)
     }
 
     @Test

@@ -61,8 +61,8 @@ class MessageSettingFragment : BaseFragment() {
         (binding.layout).adapter = SettingAdapter(
             listOf(
                 SettingItem("新消息通知", if (isEnable)"已开启" else "已关闭",{
-                    // The row's tap action runs clearCache with this fragment's context.
-                    clearCache(this)
+                    // The row opens the system page of this app's notification settings.
+                    CacheUtil.openNotificationSettings(requireContext())
                 }),))
     }
 

@@ -9,7 +9,9 @@ import androidx.viewpager.widget.ViewPager
 import app.api.RetrofitProvider
 import com.hb.aldalin.bean.WeightBean
 import com.hb.aldalin.bean.WeightInfoBean
+import com.hb.aldalin.main.home.HomeViewModel2
 import com.hb.aldalin.main.home.MainActivity
+import com.hb.aldalin.main.weight.HealthReportDialog
 import com.hb.aldalin.main.weight.WeightFragment
 import com.hb.aldalin.main.weight.WeightFragment3
 import com.hb.aldalin.main.weight.WeightInputDialog
@@ -23,6 +25,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Shadows.shadowOf
 import com.hb.aldalin.main.web.WebActivity
 import org.robolectric.shadows.ShadowDialog
@@ -49,13 +53,15 @@ class WeightTest : AppTest() {
     companion object { var users = 0 }
     private val api get() = RetrofitProvider.getService()
     private lateinit var main: MainActivity
+    private lateinit var screen: ActivityController<MainActivity>
 
     /** Each test is its own user, as the server keeps its state across tests. */
     @Before
     fun login() = loginBySms("1390000%04d".format(++users))
 
     private fun openMain() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
         idle()
     }
 
@@ -179,6 +185,41 @@ class WeightTest : AppTest() {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("URL")!!.contains("health-report"))
+        // The report's jump to the diet page lands on the day's calories.
+        screen.pause().stop()
+        jumpToDietFrom(page)
+        screen.restart().resume()
+        runTasksUntil("the day's calories") { current() is WeightCalorieFragment }
+    }
+
+    /** J40: the day's report prompt on the weight home, recreated with its screen (as on a rotation), closes: its buttons would reach nothing. */
+    @Test
+    fun aRecreatedReportPromptCloses() {
+        HealthReportDialog.setShown(false) // an earlier test's screen may still hold its prompt
+        runBlocking {
+            api.saveWeightInfo(WeightInfoBean(height = 170.0, initialWeight = 70.0, job = 1, target = 1))
+            api.saveWeight(WeightBean(68.0))
+        }
+        openMain()
+        main.findViewById<View>(R.id.weight_View).performClick()
+        fun prompt() = generateSequence(listOf(main.supportFragmentManager)) { fms -> fms.flatMap { fm -> fm.fragments.map { it.childFragmentManager } }.ifEmpty { null } }
+            .flatten().flatMap { it.fragments }.filterIsInstance<HealthReportDialog>().firstOrNull()
+        waitFor("the report prompt") { prompt() != null }
+        screen.recreate()
+        main = screen.get()
+        idle()
+        waitFor("the prompt closed") { prompt() == null }
+    }
+
+    /** The weight page opened before the user's info has come gets the 好友 and 排行 tabs that the info allows. */
+    @Test
+    fun theTabsThatTheUserInfoAllowsComeWithIt() {
+        openMain()
+        HomeViewModel2.userInfoLiveData.value = null
+        host().navController.navigate(R.id.homeBodyFigure)
+        idle()
+        val bar = current().requireView().findViewById<BottomNavigationView>(R.id.bottom_view)
+        waitFor("the user's tabs") { bar.menu.findItem(R.id.friend) != null && bar.menu.findItem(R.id.rank) != null }
     }
 
     private fun row(list: RecyclerView, pos: Int = 0) = list.findViewHolderForAdapterPosition(pos)?.itemView

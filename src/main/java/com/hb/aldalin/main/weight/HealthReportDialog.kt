@@ -66,6 +66,8 @@ class HealthReportDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has lost its listener, so it closes.
+        if (listener == null) dismiss()
         isCancelable = false
         binding.finish.setOnClickListener(::onFinishClick)
         binding.nextTime.setOnClickListener(::onNextTimeClick)

@@ -44,8 +44,8 @@ class WeightFragment : BaseFragment() {
     private var lastRefreshTime: Long = 0
 
     /**
-     * Child pages are destroyed by hand here, as they are when tabs are rebuilt. Resetting the
-     * timestamp means the next rebuild is never skipped by the 1000 ms window.
+     * Child pages are destroyed by hand here too, after the child manager has destroyed them.
+     * Resetting the timestamp means the next rebuild is never skipped by the 1000 ms window.
      */
     override fun onDestroy() {
         for (page in pages) {
@@ -106,7 +106,7 @@ class WeightFragment : BaseFragment() {
 
     private fun setupViewPager() {
         with(binding.vpContent) {
-            adapter = fragmentManager?.let { FragmentListAdapter(it, pages) }
+            adapter = FragmentListAdapter(childFragmentManager, pages)
             offscreenPageLimit = 1
             currentItem = 0
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -173,8 +173,11 @@ class WeightFragment : BaseFragment() {
         binding.bottomView.setOnNavigationItemSelectedListener(this::onBottomItemSelected)
         binding.bottomView.setItemIconTintList(null)
         for (page in pages) {
-            page.onDestroy()
+            childFragmentManager.beginTransaction().remove(page).commitNowAllowingStateLoss()
         }
+        // Items that an earlier rebuild removed come back before the flags are applied again.
+        binding.bottomView.menu.clear()
+        binding.bottomView.inflateMenu(R.menu.weight_bottom_menu)
         // The first page is always present: WeightFragment2 when a project id exists, otherwise
         // WeightFragment3.
         pages = arrayListOf(

@@ -31,6 +31,7 @@ import com.hb.aldalin.main.record.RecordCache
 import com.hb.aldalin.widget.ConfirmDialog3
 import com.hb.aldalin.main.record.DetailFragment
 import com.hb.aldalin.main.record.RecordReShowActivity
+import com.hb.aldalin.main.record.TrainReviewActivity
 import device.DeviceManager
 import org.robolectric.Shadows.shadowOf
 import com.hb.aldalin.main.record.DevicesFragment
@@ -123,6 +124,25 @@ class RecordTest : AppTest() {
         waitFor("the scheme's stages") { total.text == "1" }
         assertEquals("1", show.findViewById<TextView>(R.id.cur_index).text.toString())
         assertNotNull("the stage's curve is drawn", (show.findViewById<ImageView>(R.id.bitmap).drawable as BitmapDrawable?)?.bitmap)
+    }
+
+    /** J32 on a device without stage charts: each page of the playback pairs its own title and picture. */
+    @Test
+    fun aPlaybackPairsEachTitleWithItsPicture() {
+        loginBySms("13800000030")
+        runBlocking {
+            api.saveTrainRecord(TrainRecordDetailBean(deviceId = 3, schemeId = 401, schemeName = "放松训练", treatType = 2,
+                trainTime = now, duration = 600, max = "80", min = "0", channelSum = 1,
+                photoAddress = """[{"photo":"${server.url()}p1.png"},{"title":"阶段二","photo":"${server.url()}p2.png"}]"""))
+        }
+        val date = open("isTrain" to true, "toDate" to true, "device" to DeviceManager.getDevice(3))
+        val page = date.page() as RecordDateFragment
+        rows(page.binding.rvContent, "the record of today", 1)
+        page.binding.rvContent.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val review = Robolectric.buildActivity(TrainReviewActivity::class.java, shadowOf(date).nextStartedActivity).setup().get()
+        assertEquals("2", review.findViewById<TextView>(R.id.totalIndex).text.toString())
+        review.findViewById<View>(R.id.nextStart).performClick()
+        assertEquals("阶段二", review.findViewById<TextView>(R.id.titleView).text.toString())
     }
 
     /** The pain map, opened as the HB210 page opens it (its pain evaluation card). */

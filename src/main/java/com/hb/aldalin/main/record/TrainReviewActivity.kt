@@ -88,8 +88,7 @@ class TrainReviewActivity : BaseActivity() {
     }
 
     public fun refreshPage() {
-        // Titles and photos are bounds-checked separately because an entry may carry only one of
-        // the two keys, so the lists can differ in length.
+        // Titles and photos are bounds-checked separately.
         if (titles.count() > (curIndex - 1) && (curIndex - 1) >= 0) {
             titleView.text = titles[curIndex - 1];
         }
@@ -127,23 +126,19 @@ class TrainReviewActivity : BaseActivity() {
         if (bean != null) {
             val gson = Gson()
             // photoAddress is a JSON array of string maps. Only the "title" and "photo" keys are
-            // read; other keys are ignored.
+            // read; other keys are ignored. A missing one is kept as "", so titles and photos stay
+            // paired by entry.
             val datalist: List<Map<String, String>> = gson.fromJson(
                 bean!!.photoAddress,
                 ArrayList<Map<String, String>>()::class.java
             )
             for (dict in datalist) {
-                dict.entries.forEach {
-                    if (it.key == "title") {
-                        titles += it.value;
-                    }
-                    if (it.key == "photo") {
-                        photos += it.value;
-                    }
+                if ("title" in dict || "photo" in dict) {
+                    titles += dict["title"] ?: "";
+                    photos += dict["photo"] ?: "";
                 }
             }
-            // The page count follows titles only, so photos beyond the last title are never
-            // reached by paging.
+            // One page per entry that carries either key.
             totalCount = titles.count();
 
             curIndex = 1;

@@ -101,7 +101,7 @@ class LibraryLeftTabView @JvmOverloads constructor(
         _selectedPosition = position
         val count = tabRecyclerView.getChildCount()
         for (i in 0 until  count) {
-            if (i == position) {
+            if (tabRecyclerView.getChildAdapterPosition(tabRecyclerView.get(i)) == position) {
                 tabRecyclerView.get(i).setBackgroundColor(resources.getColor(R.color.light_blue))
                 tabRecyclerView.get(i).findViewById<View>(R.id.tag).setVisibility(View.VISIBLE)
             } else {

@@ -15,6 +15,8 @@ import com.hb.aldalin.common.TimeFormatter
 class TrainFragment4 : TrainFragment3() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Without a device, TrainFragment3 has already backed out, so nothing is set up here.
+        if (device == null) return
 
         val currentColor = Color.parseColor("#FF8B8B")
         // The same colour as a string, for the HTML markup built in bindSummary.
@@ -52,8 +54,7 @@ class TrainFragment4 : TrainFragment3() {
             }
             findNavController().navigate(R.id.action_trainFragment_to_painEvaluateplanFragment, bundle)
         }
-        // Requires a device at view creation; a null device throws here. The scope is passed
-        // twice, as the value and as the last field.
+        // The scope is passed twice, as the value and as the last field.
         binding.other.adapter = DeviceDetailAdapter(
             listOf(
                 OtherBean(R.drawable.product_name_icon, "产品名称", device!!.getProductName(), ""),

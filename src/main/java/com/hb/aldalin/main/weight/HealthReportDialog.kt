@@ -18,7 +18,7 @@ import com.hb.aldalin.widget.ConfirmDialog3
 
 /**
  * Non-cancelable dialog whose only exits are its two buttons; each calls the listener first, then
- * dismisses.
+ * dismisses. A copy that the system recreates has no listener and closes at once.
  */
 class HealthReportDialog : DialogFragment() {
     interface HealthReportListener {

@@ -55,7 +55,8 @@ class LossTipsDialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // A configuration change recreates the dialog, so it stays shown and the listener is not told.
+        // A configuration change recreates the dialog, so the flag stays set and the listener is not
+        // told. The recreated copy, without a listener, closes and clears the flag.
         if (activity?.isChangingConfigurations == true) return
         shown = false
         // Runs on every destroy, including after the finish button, unless clearAndDismiss has
@@ -65,6 +66,8 @@ class LossTipsDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has lost its listener, so it closes.
+        if (listener == null) dismiss()
         // Back press and outside taps do nothing, so the finish button or clearAndDismiss is the
         // only way to close it.
         isCancelable = false

@@ -63,6 +63,11 @@ abstract class AppTest {
         }
     }
 
+    fun WebActivity.webView(): WebView = views(window.decorView).filterIsInstance<WebView>().single()
+
+    fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     /** Runs the main looper a task at a time until [done]: a screen that keeps reopening itself never lets idle() end. */
     fun runTasksUntil(what: String, done: () -> Boolean) {
         repeat(500) { if (!done()) shadowOf(Looper.getMainLooper()).runOneTask() }
@@ -73,8 +78,7 @@ abstract class AppTest {
     fun jumpToDietFrom(report: Intent) {
         val web = Robolectric.buildActivity(WebActivity::class.java, report).setup().get()
         idle()
-        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf()
-        val bridge = shadowOf(views(web.window.decorView).filterIsInstance<WebView>().single()).getJavascriptInterface("javaFunction")
+        val bridge = shadowOf(web.webView()).getJavascriptInterface("javaFunction")
         bridge.javaClass.getMethod("JumpDietClick", String::class.java).invoke(bridge, "")
         assertTrue(web.isFinishing)
     }

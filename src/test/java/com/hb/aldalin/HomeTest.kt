@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -264,9 +263,4 @@ class HomeTest : AppTest() {
     }
 
     private fun texts(v: View): Map<String, TextView> = views(v).filterIsInstance<TextView>().associateBy { it.text.toString() }
-
-    private fun WebActivity.webView(): WebView = views(window.decorView).filterIsInstance<WebView>().single()
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

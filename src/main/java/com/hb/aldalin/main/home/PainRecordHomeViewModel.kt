@@ -40,10 +40,6 @@ class PainRecordHomeViewModel : ViewModel() {
         return totalPages
     }
 
-    init {
-        loadPainNames()
-    }
-
     private val painListLiveData = MutableLiveData<List<String?>>(null)
 
     fun loadPainNames() {
@@ -158,6 +154,11 @@ class PainRecordHomeViewModel : ViewModel() {
 
     fun getBackSiteConfigIds(): Map<Int, Int> {
         return backSiteConfigIds
+    }
+
+    // After the name and config maps: an answer that comes back at once resumes inside init.
+    init {
+        loadPainNames()
     }
 
     private var frontBitmap: Bitmap? = null

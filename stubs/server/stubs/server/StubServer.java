@@ -131,6 +131,12 @@ public final class StubServer {
         rentals.put(serial, new Long[]{startMillis, (long) days});
     }
 
+    /** Takes the user with this phone out of every research project, as one who never joined any. */
+    public synchronized void leaveProjects(String phone) {
+        JsonArray t = channels(users.get(phone).get("id").getAsInt());
+        while (t.size() > 0) t.remove(0);
+    }
+
     // ---------- HTTP ----------
     private void handle(HttpExchange ex) throws IOException {
         try {

@@ -28,7 +28,6 @@ import com.hb.aldalin.main.science.ScienceViewModel
 import com.hb.aldalin.main.weight.WeightCalorieFragment
 import com.hb.aldalin.main.weight.WeightFragment
 import com.hb.aldalin.main.weight.WeightFragment2
-import com.hb.aldalin.main.weight.WeightViewModel
 import com.hb.aldalin.main.web.WebActivity
 import com.hb.aldalin.videoTrain.TrainViewModel
 import com.hb.aldalin.videoTrain.VideoTrainActivity
@@ -88,7 +87,7 @@ class ScienceTest : AppTest() {
         return shadowOf(main).nextStartedActivity
     }
 
-    /** The weight page of a research user, in its research edition: built from the functions known when it opens, so on the next visit. */
+    /** The weight page of a research user, in its research edition once the user's weight functions have come. */
     private fun researchWeightPage(): Pair<NavHostFragment, Fragment> {
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         main = screen.get()
@@ -96,11 +95,6 @@ class ScienceTest : AppTest() {
         main.findViewById<View>(R.id.weight_View).performClick()
         idle()
         val host = main.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
-        waitFor("the user's weight functions") { ViewModelProvider(main)[WeightViewModel::class.java].weightFunction.value != null }
-        host.navController.popBackStack()
-        idle()
-        main.findViewById<View>(R.id.weight_View).performClick()
-        idle()
         val weight = host.childFragmentManager.primaryNavigationFragment as WeightFragment
         fun home() = (weight.requireView().findViewById<ViewPager>(R.id.vp_content).adapter as FragmentListAdapter).getItem(0)
         waitFor("the research weight page") { home().javaClass == WeightFragment2::class.java && home().view != null }

@@ -59,6 +59,9 @@ class WeightTest : AppTest() {
     @Before
     fun login() = loginBySms("1390000%04d".format(++users))
 
+    /** Makes this test's user one outside the research projects, whose weight home is the plain one. */
+    private fun plainUser() = server.leaveProjects("1390000%04d".format(users))
+
     private fun openMain() {
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         main = screen.get()
@@ -92,6 +95,7 @@ class WeightTest : AppTest() {
 
     @Test
     fun j34WeightHomeShowsTheServersDataAndSavesTheForm() {
+        plainUser()
         runBlocking {
             api.saveWeightInfo(WeightInfoBean(height = 170.0, initialWeight = 70.0, job = 1, target = 1))
             api.saveWeight(WeightBean(68.0))
@@ -196,6 +200,7 @@ class WeightTest : AppTest() {
     @Test
     fun aRecreatedReportPromptCloses() {
         HealthReportDialog.setShown(false) // an earlier test's screen may still hold its prompt
+        plainUser()
         runBlocking {
             api.saveWeightInfo(WeightInfoBean(height = 170.0, initialWeight = 70.0, job = 1, target = 1))
             api.saveWeight(WeightBean(68.0))

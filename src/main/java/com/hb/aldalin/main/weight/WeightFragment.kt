@@ -22,7 +22,7 @@ import java.util.Date
 
 /**
  * Hosts a ViewPager whose pages, and the matching bottom-bar items, are rebuilt from the user's
- * hidden-IM and hidden-rank flags and the weight project id.
+ * hidden-IM and hidden-rank flags and the weight project id, whenever either changes.
  */
 class WeightFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.science_fragment_weight
@@ -76,6 +76,9 @@ class WeightFragment : BaseFragment() {
         friendRepository
             .friendsLiveData
             .observe(viewLifecycleOwner, { list -> updateUnreadBadge(list) })
+        // A project id that comes after the tabs were built changes the first page's type.
+        viewModelLazy.weightFunction
+            .observe(viewLifecycleOwner, { function -> if (function?.projectId != projectId) updateTabs() })
     }
 
     private fun applyUserInfo(userInfo: UserInfoBean?) {

@@ -136,11 +136,15 @@ class MineTest : AppTest() {
         val choice = host.childFragmentManager.fragments.filterIsInstance<BottomSelectDialog>().single()
         choice.requireView().row(R.id.layContainer, 1).performClick()
         idle()
-        val picture = Robolectric.buildActivity(PictureActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val pick = shadowOf(picture).nextStartedActivity
+        val crop = Robolectric.buildActivity(PictureActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val pick = shadowOf(crop.get()).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         val photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
-        shadowOf(picture).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        shadowOf(crop.get()).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        // The crop screen stays through a turn of the device.
+        RuntimeEnvironment.setQualifiers("+land")
+        crop.configurationChange()
+        val picture = crop.get()
         picture.findViewById<View>(R.id.confirm).performClick()
         assertTrue(picture.isFinishing)
         waitFor("avatar uploaded") { !user().avatar.isNullOrEmpty() }

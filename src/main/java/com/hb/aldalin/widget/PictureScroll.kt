@@ -355,6 +355,12 @@ class PictureScroll : RelativeLayout {
         autoScrollTimer.schedule(AutoScrollTask(), 0, 3000)
     }
 
+    /** Each screen inflates its own copy of this view, so one that leaves the window stops its timer for good. */
+    override fun onDetachedFromWindow() {
+        autoScrollTimer.cancel()
+        super.onDetachedFromWindow()
+    }
+
     inner class AutoScrollTask : TimerTask() {
         override fun run() {
             handler.sendEmptyMessage(scrollState)

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -59,8 +60,21 @@ class WeightTest : AppTest() {
     @Before
     fun login() = loginBySms("1390000%04d".format(++users))
 
-    /** Makes this test's user one outside the research projects, whose weight home is the plain one. */
-    private fun plainUser() = server.leaveProjects("1390000%04d".format(users))
+    /** A screen left open would still follow the app's shared state in the next test. */
+    @After
+    fun closeMain() { if (::screen.isInitialized) runCatching { screen.pause().stop().destroy() } }
+
+    /** Opens the weight home of this test's user, with its form filled and a weight saved: the plain home, as the user is taken out of the research projects. */
+    private fun openPlainWeightHome() {
+        server.leaveProjects("1390000%04d".format(users))
+        runBlocking {
+            api.saveWeightInfo(WeightInfoBean(height = 170.0, initialWeight = 70.0, job = 1, target = 1))
+            api.saveWeight(WeightBean(68.0))
+        }
+        openMain()
+        main.findViewById<View>(R.id.weight_View).performClick()
+        idle()
+    }
 
     private fun openMain() {
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -95,14 +109,7 @@ class WeightTest : AppTest() {
 
     @Test
     fun j34WeightHomeShowsTheServersDataAndSavesTheForm() {
-        plainUser()
-        runBlocking {
-            api.saveWeightInfo(WeightInfoBean(height = 170.0, initialWeight = 70.0, job = 1, target = 1))
-            api.saveWeight(WeightBean(68.0))
-        }
-        openMain()
-        main.findViewById<View>(R.id.weight_View).performClick()
-        idle()
+        openPlainWeightHome()
         val home = current() as WeightFragment
         val page = (home.requireView().findViewById<ViewPager>(R.id.vp_content).adapter as FragmentListAdapter).getItem(0)
         assertTrue(page is WeightFragment3)
@@ -200,13 +207,7 @@ class WeightTest : AppTest() {
     @Test
     fun aRecreatedReportPromptCloses() {
         HealthReportDialog.setShown(false) // an earlier test's screen may still hold its prompt
-        plainUser()
-        runBlocking {
-            api.saveWeightInfo(WeightInfoBean(height = 170.0, initialWeight = 70.0, job = 1, target = 1))
-            api.saveWeight(WeightBean(68.0))
-        }
-        openMain()
-        main.findViewById<View>(R.id.weight_View).performClick()
+        openPlainWeightHome()
         fun prompt() = generateSequence(listOf(main.supportFragmentManager)) { fms -> fms.flatMap { fm -> fm.fragments.map { it.childFragmentManager } }.ifEmpty { null } }
             .flatten().flatMap { it.fragments }.filterIsInstance<HealthReportDialog>().firstOrNull()
         waitFor("the report prompt") { prompt() != null }
